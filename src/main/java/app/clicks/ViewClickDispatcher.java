@@ -1,0 +1,138 @@
+package app.clicks;
+
+import android.view.View;
+
+import ru.torvovio.app.authentication.PasswordRestoredGotoAuthDialogFragment;
+import ru.torvovio.app.dialogs.promo.PromoDialogFragment;
+import ru.torvovio.app.map.GMapActivity;
+import ru.torvovio.app.messaging.ui.MessagesAdapter;
+import ru.torvovio.app.messaging.ui.ThreadListFragment;
+import ru.torvovio.app.messaging.ui.ThreadMessagesFragment;
+import ru.torvovio.app.offers.NorraRiaActivity;
+import ru.torvovio.app.offers.freeze.FreezeOfferDialogFragment;
+import ru.torvovio.app.offers.freeze.UnfreezeOffersBulkDialogFragment;
+import ru.torvovio.app.orders.subscriptions.SubscriptionsFragment;
+import ru.torvovio.app.photoviewer.ImageViewPagerAdapter;
+import ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticFragment;
+import ru.torvovio.app.profile.regions.WorkRegionsEditorFragment;
+import ru.torvovio.app.profile.team.TeamEditorFragment;
+import ru.torvovio.app.recommendations.SimilarOrdersActivity;
+import ru.torvovio.app.refunds.RefundConfirmationDialogFragment;
+import ru.torvovio.app.regions.picker.flat.RegionChooserAdapter;
+import ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity;
+import ru.torvovio.app.transactions.TransactionsFragment;
+import ru.torvovio.app.transactions.receipt.ReceiptActivity;
+import ru.torvovio.app.tutorial.TutorialSliderFragment;
+import ru.torvovio.app.utils.rx.image.picker.RxImagePickerShadowActivity;
+import ru.torvovio.app.view.base.fragment.BaseFragment;
+import ru.torvovio.app.workcategory.WorkCategoryChooserFragment;
+
+/**
+ * Shared click listener that dispatches to the handler selected by {@code id} on {@code obj}.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+    /**
+     * Selects the handler in onClick(). Callers rely on these exact numbers, so inserting or
+     * reordering a case redirects every listener already built with a later id.
+     */
+    public final int id;
+    /**
+     * Its runtime type must match the cast in the branch for id. A mismatch throws
+     * ClassCastException on the first click, not when the listener is created.
+     */
+    public final Object obj;
+
+    public ViewClickDispatcher(Object obj, int id) {
+        this.id = id;
+        this.obj = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every handler receives the clicked view unchanged as its second argument, and this class
+        // never inspects it.
+        switch (id) {
+            case 0:
+                PasswordRestoredGotoAuthDialogFragment.onGotoAuthClicked((PasswordRestoredGotoAuthDialogFragment) obj, view);
+                return;
+            case 1:
+                PromoDialogFragment.onPromoClicked((PromoDialogFragment) obj, view);
+                return;
+            case 2:
+                GMapActivity.onMapViewClicked((GMapActivity) obj, view);
+                return;
+            // Cases 3 and 4 share the MessagesAdapter class but expect different objects: the
+            // adapter itself for 3 and its ViewHolder for 4.
+            case 3:
+                MessagesAdapter.onMessageClicked((MessagesAdapter) obj, view);
+                return;
+            case 4:
+                MessagesAdapter.ViewHolder.onHolderClicked((MessagesAdapter.ViewHolder) obj, view);
+                return;
+            case 5:
+                ThreadListFragment.onThreadListViewClicked((ThreadListFragment) obj, view);
+                return;
+            case 6:
+                ThreadMessagesFragment.onThreadMessagesViewClicked((ThreadMessagesFragment) obj, view);
+                return;
+            case 7:
+                NorraRiaActivity.onNorraRiaViewClicked((NorraRiaActivity) obj, view);
+                return;
+            case 8:
+                FreezeOfferDialogFragment.onFreezeViewClicked((FreezeOfferDialogFragment) obj, view);
+                return;
+            case 9:
+                UnfreezeOffersBulkDialogFragment.onUnfreezeViewClicked((UnfreezeOffersBulkDialogFragment) obj, view);
+                return;
+            case 10:
+                SubscriptionsFragment.onSubscriptionsViewClicked((SubscriptionsFragment) obj, view);
+                return;
+            case 11:
+                ImageViewPagerAdapter.onImageClicked((ImageViewPagerAdapter) obj, view);
+                return;
+            case 12:
+                CatalogCallsStatisticFragment.onStatisticViewClicked((CatalogCallsStatisticFragment) obj, view);
+                return;
+            case 13:
+                WorkRegionsEditorFragment.onWorkRegionsViewClicked((WorkRegionsEditorFragment) obj, view);
+                return;
+            case 14:
+                TeamEditorFragment.onTeamEditorViewClicked((TeamEditorFragment) obj, view);
+                return;
+            case 15:
+                SimilarOrdersActivity.onSimilarOrdersViewClicked((SimilarOrdersActivity) obj, view);
+                return;
+            case 16:
+                RefundConfirmationDialogFragment.onRefundConfirmationViewClicked((RefundConfirmationDialogFragment) obj, view);
+                return;
+            // Here obj must be a RegionChooserAdapter.ViewHolder rather than the adapter, even
+            // though the handler is declared on RegionChooserAdapter.
+            case 17:
+                RegionChooserAdapter.onRegionItemClicked((RegionChooserAdapter.ViewHolder) obj, view);
+                return;
+            case 18:
+                HierarchicalRegionsActivity.onRegionsViewClicked((HierarchicalRegionsActivity) obj, view);
+                return;
+            case 19:
+                TransactionsFragment.onTransactionsViewClicked((TransactionsFragment) obj, view);
+                return;
+            case 20:
+                ReceiptActivity.onReceiptViewClicked((ReceiptActivity) obj, view);
+                return;
+            case 21:
+                TutorialSliderFragment.onTutorialViewClicked((TutorialSliderFragment) obj, view);
+                return;
+            case 22:
+                RxImagePickerShadowActivity.onPickerViewClicked((RxImagePickerShadowActivity) obj, view);
+                return;
+            case 23:
+                BaseFragment.onBaseViewClicked((BaseFragment) obj, view);
+                return;
+            // Catches every id other than 0 to 23, including negative ones, so obj must then be a
+            // WorkCategoryChooserFragment.
+            default:
+                WorkCategoryChooserFragment.onCategoryViewClicked((WorkCategoryChooserFragment) obj, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.wallet;
+
+public final class zzt {
+    public zzt() {
+    }
+}

@@ -1,0 +1,7 @@
+package ru.torvovio.app.api.errors;
+
+/**
+ * HumanReadableError maps this to the generic throttled message.
+ */
+public class ThrottledError extends Exception {
+}

@@ -1,0 +1,48 @@
+package ru.torvovio.app.billing;
+
+import androidx.lifecycle.Observer;
+
+// Shared observer; mSourceId selects which handler runs.
+public final class BillingObserver implements Observer<java.lang.Object> {
+    public final int mSourceId;
+
+    /**
+     * Typed as Object because ids route to different activity and fragment classes.
+     */
+    public final Object mHandlerobj;
+
+    public BillingObserver(Object handlerObj, int sourceId) {
+        this.mSourceId = sourceId ;
+        this.mHandlerobj = handlerObj;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void onChanged(Object value0) {
+        // Each id casts both handler and value to what its target expects; pairing an id with the
+        // wrong handler or LiveData type throws ClassCastException here.
+        switch(mSourceId) {
+            case 0: {
+                ru.torvovio.app.billing.BillingActivity.onPaymentEvent((ru.torvovio.app.billing.BillingActivity)mHandlerobj
+,(ru.torvovio.app.utils.event.Event)value0);
+                break;
+            }
+            case 1: {
+                ru.torvovio.app.customer.CustomerCardActivity.fillCardFromResult((ru.torvovio.app.customer.CustomerCardActivity)mHandlerobj
+,(ru.torvovio.app.customer.CustomerInfoResult)value0);
+                break;
+            }
+            case 2: {
+                ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment.applyThreadUser((ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment)mHandlerobj
+,(ru.torvovio.app.room.messaging.threads.ThreadItemNew)value0);
+                break;
+            }
+            // Every id outside 0 to 2 lands here and casts the value to a raw List.
+            default: {
+                ru.torvovio.app.profile.education.add.AddEducationActivity.onTypesLoaded((ru.torvovio.app.profile.education.add.AddEducationActivity)mHandlerobj
+,(java.util.List)value0);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ru.torvovio.app.billing.mvp;
+
+// Shared runnable; mSourceId selects which handler runs with OPERATION.
+public final class DeferredActionRunnable implements java.lang.Runnable {
+    public final int mSourceId;
+
+    public final int OPERATION;
+
+    public final Object mHandlerobj;
+
+    /**
+     * OPERATION is fixed at construction, so run() passes the value captured when the runnable was
+     * created, not a later one.
+     */
+    public DeferredActionRunnable(Object handlerObj, int operation, int sourceId) {
+        this.mSourceId = sourceId ;
+        this.OPERATION = operation;
+        this.mHandlerobj = handlerObj;
+    }
+
+    @Override
+    public final void run() {
+        // Id 0 feeds OPERATION to the seek bar, 1 to the subscriptions adapter, and any other id
+        // to the lead call poll; the handler must match its id or the cast throws.
+        switch(mSourceId) {
+            case 0: {
+                ru.torvovio.app.billing.mvp.PaymentActivity.setBudgetSeekbarProgress((ru.torvovio.app.billing.mvp.PaymentActivity)mHandlerobj
+,OPERATION);
+                break;
+            }
+            case 1: {
+                ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter.notifyItemChangedAt((ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter)mHandlerobj
+,OPERATION);
+                break;
+            }
+            default: {
+                ru.torvovio.app.superleads.LeadCallActivity.invokeSchedulePoll((ru.torvovio.app.superleads.LeadCallActivity)mHandlerobj
+,OPERATION);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package ru.torvovio.app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import java.util.Date;
+
+import org.threeten.bp.LocalDate;
+
+import ru.torvovio.app.utils.date.DateUtils;
+
+/**
+ * Single-day picker. The chosen day is reported to the parent fragment if there is one, otherwise
+ * to the activity.
+ */
+public class SingleDateChooserFragment extends CalendarFragment
+{
+    private Date selectedDate = null;
+
+    public static SingleDateChooserFragment newInstance(@Nullable Date selectedDate)
+    {
+        Bundle arguments = new Bundle();
+
+        SingleDateChooserFragment fragment = new SingleDateChooserFragment();
+        fragment.setArguments(arguments);
+        // The initial date is kept in a field only, not in the arguments bundle.
+        fragment.selectedDate = selectedDate;
+
+        return fragment;
+    }
+
+    @Override
+    public void onDateSelected(@NonNull MaterialCalendarView widget,
+                               @NonNull CalendarDay date,
+                               boolean selected)
+    {
+        // This runs for every selection, including the today selection made in onCreateView.
+        selectedDate = DateUtils.asDateWithCorrectMonthValue(date.getDate());
+    }
+
+    @Override
+    public void onOkButtonClick()
+    {
+        // Whichever host receives the result must implement Listener, or the cast fails.
+        if (getParentFragment() != null)
+        {
+            ((SingleDateChooserFragment.Listener) getParentFragment()).onDateChoosen(getTag(), selectedDate);
+        }
+        else
+        {
+            ((SingleDateChooserFragment.Listener) getActivity()).onDateChoosen(getTag(), selectedDate);
+        }
+        dismiss();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+
+        if (selectedDate != null)
+        {
+            LocalDate localDate = DateUtils.asLocalDate(selectedDate);
+            setSelectedDate(localDate);
+        }
+    }
+
+    @Override
+    public int getSelectionMode()
+    {
+        return MaterialCalendarView.SELECTION_MODE_SINGLE;
+    }
+
+    public interface Listener
+    {
+        void onDateChoosen(String tag, Date date);
+    }
+}

@@ -1,0 +1,7 @@
+package ru.torvovio.app.notifications.list
+
+/**
+ * Declares no members; the fragment gets its data through the presenter.
+ */
+class NotificationsViewModel {
+}

@@ -1,0 +1,16 @@
+package ru.torvovio.app.prefetcher;
+
+import ru.torvovio.app.api.TorvovioClient;
+
+/**
+ * Holds the TorvovioClient passed to the constructor and nothing else.
+ */
+public class Prefetcher {
+
+    public TorvovioClient rc;
+
+    public Prefetcher(TorvovioClient rc) {
+        this.rc = rc;
+    }
+
+}

@@ -1,0 +1,31 @@
+package ru.torvovio.app.profile.catalogcalls.prices;
+
+import io.reactivex.functions.Consumer;
+
+import ru.torvovio.app.profile.response.ProfileResponse;
+
+/**
+ * Kind 0 forwards a loaded ProfileResponse to CatalogServicesFragment. Any other kind forwards a
+ * Throwable as a load error, so the value must match the kind.
+ */
+public final class ServicesConsumer implements Consumer {
+    public final CatalogServicesFragment fragment;
+    public final int kind;
+
+    public ServicesConsumer(CatalogServicesFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object p1) {
+        switch (kind) {
+            case 0:
+                CatalogServicesFragment.dispatchServicesLoaded((CatalogServicesFragment)(this.fragment), (ProfileResponse) p1);
+                break;
+            default:
+                CatalogServicesFragment.dispatchLoadError((CatalogServicesFragment)(this.fragment), (Throwable) p1);
+                break;
+        }
+    }
+}

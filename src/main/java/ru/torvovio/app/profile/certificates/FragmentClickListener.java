@@ -1,0 +1,29 @@
+package ru.torvovio.app.profile.certificates;
+
+import android.view.View;
+
+/**
+ * Branch 0 reloads certificates; any other value starts adding a certificate. Both handlers
+ * receive the fragment and the clicked view.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+    public final int branch;
+    public final CertificatesFragment fragment;
+
+    public FragmentClickListener(CertificatesFragment fragment, int i) {
+        this.branch = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View p0) {
+        switch (this.branch) {
+            case 0 :
+                CertificatesFragment.reloadCertificates(this.fragment, p0);
+                break;
+            default :
+                CertificatesFragment.onAddCertificateClick(this.fragment, p0);
+                break;
+        }
+    }
+}

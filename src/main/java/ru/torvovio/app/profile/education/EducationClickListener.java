@@ -1,0 +1,28 @@
+package ru.torvovio.app.profile.education;
+
+import android.view.View;
+
+public final class EducationClickListener implements View.OnClickListener {
+   public final int actionId;
+   public final EducationFragment fragment;
+
+   public EducationClickListener(EducationFragment fragment, int actionId) {
+      this.actionId = actionId;
+      this.fragment = fragment;
+   }
+
+   // Forwards the click to the fragment handler selected by actionId
+   @Override
+   public final void onClick(View view) {
+      // Only actionId 0 reaches the empty-view handler. Every other value, including negative
+      // ones, goes to the add-button handler.
+      switch(this.actionId) {
+      case 0:
+         EducationFragment.onEmptyViewClick(this.fragment, view);
+         break;
+      default:
+         EducationFragment.onAddButtonClick(this.fragment, view);
+      }
+
+   }
+}

@@ -1,0 +1,222 @@
+package ru.torvovio.app.rating.asker;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import io.reactivex.Observable;
+
+import java.util.Iterator;
+import java.util.List;
+
+import ru.torvovio.app.api.TorvovioClient;
+import ru.torvovio.app.config.Config;
+import ru.torvovio.app.core.settings.PersistentSettings;
+import ru.torvovio.app.core.settings.Settings;
+import ru.torvovio.app.database.FilterItem;
+import ru.torvovio.app.database.OrderItem;
+import ru.torvovio.app.database.ProfileContractorCustomer;
+import ru.torvovio.app.database.ReviewItem;
+import ru.torvovio.app.orders.list.OrdersListPage;
+
+import timber.log.Timber;
+
+/**
+ * Estimates user by his activity.
+ */
+public class UserEstimator {
+
+    public TorvovioClient torvovioClient;
+    public Settings settings;
+    public RatingAskerAnalytics analytics;
+    public PersistentSettings persistentSettings;
+
+    public UserEstimator(
+            TorvovioClient torvovioClient,
+            Settings settings,
+            PersistentSettings persistentSettings,
+            RatingAskerAnalytics analytics) {
+        this.torvovioClient = torvovioClient;
+        this.settings = settings;
+        this.persistentSettings = persistentSettings;
+        this.analytics = analytics;
+    }
+
+    /**
+     * The customer branch emits at once with a zero count, so zip never waits on a network call
+     * for customers.
+     */
+    private Observable<Data2> countOfConnectedOffersObs() {
+        // customers have no offers
+        if (settings.getUserType() == 1) {
+            return Observable.just(new Data2());
+        } else {
+            return torvovioClient
+                    .getOrdersObs(FilterItem.ORDERS_WITH_MY_OFFERS_FILTER.getId(), 1)
+                    .map(UserEstimator::mapConnectedOffers);
+        }
+    }
+
+    /**
+     * Only items in the returned page are counted. An item counts only when it has offer info
+     * marked connected.
+     */
+    static Data2 mapConnectedOffers(OrdersListPage ordersListPage) throws Exception{
+        Data2 d2 = new Data2();
+        Iterator<OrderItem> iterator = ordersListPage.iterator();
+        while (iterator.hasNext()) {
+            OrderItem orderItem = iterator.next();
+            OrderItem.MyOfferInfo myOfferInfo = orderItem.getMyOfferInfo();
+            if (myOfferInfo != null && myOfferInfo.isConnected()) {
+                d2.countOfConnectedOffers += 1;
+            }
+        }
+        return d2;
+    }
+
+    private Observable<Data1> userDataObs() {
+        return torvovioClient.getProfileContractorCustomer()
+                .map(UserEstimator::mapContractorData);
+    }
+
+    /**
+     * Each section is optional. A missing section leaves its fields at 0 or false instead of
+     * failing the estimation.
+     */
+    static Data1 mapContractorData(ProfileContractorCustomer profileContractorCustomer)
+            throws Exception{
+        Data1 d1 = new Data1();
+        if(profileContractorCustomer.contractorItem != null) {
+            d1.documentsConfirmed = profileContractorCustomer.contractorItem.isDocumentsConfirmed();
+
+            List<ReviewItem> reviewItems = profileContractorCustomer.contractorItem.getLatestReviews();
+            // The empty check keeps the percentage from dividing by zero; with no reviews it stays
+            // 0.
+            if (!reviewItems.isEmpty()) {
+                for (ReviewItem review : reviewItems) {
+                    int gradeOverall = review.getGradeOverall();
+                    d1.totalGradesCount++;
+                    // Only an overall grade above 0 counts as positive; 0 and negative grades
+                    // count only in the total.
+                    if (gradeOverall > 0) {
+                        d1.positiveGradesCount++;
+                    }
+                }
+                d1.positivePercentage = d1.positiveGradesCount / (double) d1.totalGradesCount;
+            }
+        }
+
+        if(profileContractorCustomer.customerInfoItem != null) {
+            d1.ordersCreatedCount = profileContractorCustomer.customerInfoItem.getTotalOrders();
+
+            d1.fullPositiveReviewsCount =
+                    profileContractorCustomer.customerInfoItem.getFullPositiveReviews();
+            d1.fullTotalReviewsCount = profileContractorCustomer.customerInfoItem.getFullTotalReviews();
+            // This guard keeps the fraction at 0 rather than NaN when there are no reviews, which
+            // would fail every threshold comparison.
+            if(d1.fullTotalReviewsCount != 0) {
+                d1.fullPositiveReviewsPercentage = d1.fullPositiveReviewsCount
+                        / (double)d1.fullTotalReviewsCount;
+            }
+
+            d1.positiveReviewsCount = profileContractorCustomer.customerInfoItem.getPositiveReviews();
+            d1.totalReviewsCount = profileContractorCustomer.customerInfoItem.getTotalReviews();
+            if(d1.totalReviewsCount != 0) {
+                d1.positiveReviewsPercentage = d1.positiveReviewsCount / (double)d1.totalReviewsCount;
+            }
+        }
+        return d1;
+    }
+
+    private Observable<Data3> valuesFromSettingsObs() {
+        long offersSentCount = settings.getOffersSentCount();
+        Data3 d3 = new Data3();
+        // Both counters are read when this method is called, not when the observable is
+        // subscribed.
+        d3.offersSentInAppCount = offersSentCount +
+                persistentSettings.getOffersSentCount();
+        d3.usageDaysCount = persistentSettings.getUsageDaysCount();
+        return Observable.just(d3);
+    }
+
+    /**
+     * Estimates user interest from his activities.
+     */
+    public void fetchEstimationData() {
+        // The config is read before any network work, so a missing config skips the estimation
+        // entirely.
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        RatingAskerConfig ratingAskerConfig = RatingAskerConfig
+                .fromRemoteConfig(firebaseRemoteConfig);
+
+        if (ratingAskerConfig == null) {
+            Timber.e("ratingAskerConfig not exists - not fetching estimation data");
+            return;
+        }
+
+        // Captured before the async work; this same time is stored on success, so the next period
+        // counts from the start of this run.
+        long currentTimeMillis = System.currentTimeMillis();
+
+        long ratingAskerEstimatedMsAgo = currentTimeMillis -
+                persistentSettings.getLastTimestampUserEstimated();
+
+        // Limits estimation to one run per USER_ESTIMATION_PERIOD_MS. A failed run stores no
+        // timestamp, so the next call tries again.
+        if (ratingAskerEstimatedMsAgo < Config.CONFIG.USER_ESTIMATION_PERIOD_MS()) {
+            Timber.v("user already was estimated %sms ago - not estimating now",
+                    ratingAskerEstimatedMsAgo);
+            return;
+        }
+
+        // Emits one Data only after all three sources have emitted. If any source fails, the error
+        // handler runs and nothing is saved.
+        Observable.zip(
+                userDataObs(),
+                countOfConnectedOffersObs(),
+                valuesFromSettingsObs(),
+                Data::new)
+        .subscribe(data -> {
+            boolean b5 = data.offersCountSentInApp >= ratingAskerConfig.minOffersCountSentInApp;
+            boolean fullReviewsPositive = data.fullPositiveReviewsCount >= ratingAskerConfig.minFullPositiveReviewsCount &&
+                    data.fullPositiveReviewsPercentage >= ratingAskerConfig.minFullPositiveReviewsPercentage;
+            boolean reviewsPositive = data.positiveReviewsCount >= ratingAskerConfig.minPositiveReviewsCount &&
+                    data.positiveReviewsPercentage >= ratingAskerConfig.minPositiveReviewsPercentage;
+
+            // Contractor activity: positive grades (count and fraction), offers sent in the app,
+            // or connected offers.
+            boolean a = (data.positiveGradesCount >= ratingAskerConfig.minPositiveGradesCount &&
+                    data.positiveGradesPercentage >= ratingAskerConfig.minPositiveGradesPercentage)
+                    || b5
+                    || data.countOfConnectedOffers >= ratingAskerConfig.minCountOfConnectedOffers;
+
+            // Customer activity: orders created, or positive full reviews or positive reviews,
+            // each by count and fraction.
+            boolean b = data.ordersCreatedCount >= ratingAskerConfig.minOrdersCreatedCount
+                    || fullReviewsPositive
+                    || reviewsPositive;
+
+            boolean c = data.usageDaysCount >= ratingAskerConfig.minUsageDaysCount;
+
+            boolean userMarkedHappy;
+            // The result is happy = (a || b) && c. For example, 10 offers sent with
+            // minOffersCountSentInApp 5 gives a, but with 2 usage days and minUsageDaysCount 7, c
+            // is false, so the user is not marked happy.
+            if (a || b) {
+                userMarkedHappy = c;
+            } else {
+                userMarkedHappy = false;
+            }
+
+            // Save the flag and params before logging, because logUserEstimated reads them back
+            // from settings.
+            persistentSettings.setUserMarkedHappy(userMarkedHappy);
+            persistentSettings.setLastTimestampUserEstimated(currentTimeMillis);
+            persistentSettings.setUserEstimationParams(data.toString());
+            analytics.logUserEstimated();
+
+            Timber.v("user estimation data: %s", data);
+            Timber.v("user estimated hp: %s", userMarkedHappy);
+        }, t -> {
+            Timber.e(t, "user estimation failed");
+        });
+    }
+}

@@ -1,0 +1,102 @@
+package ru.torvovio.app.review;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import javax.inject.Inject;
+
+import ru.torvovio.app.R;
+import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.api.TorvovioClient;
+import ru.torvovio.app.api.customer.ReviewOperation;
+import ru.torvovio.app.dialogs.ProgressDialogFragment;
+import ru.torvovio.app.order.OrderActivity;
+import ru.torvovio.app.utils.ValidationUtils;
+import ru.torvovio.app.utils.rx.view.RxViewExt;
+import ru.torvovio.app.view.base.activity.BaseActivity;
+
+import timber.log.Timber;
+
+/**
+ * Collects a required comment on why the meeting was canceled and sends it with the grades from
+ * the previous screen. Expects a ReviewInfo extra under KEY_REVIEW_INFO, so open it through
+ * start().
+ */
+public class MeetingCanceledActivity extends BaseActivity
+        implements MeetingCanceledDialogFragment.Listener {
+    @Inject
+    public TorvovioClient torvovioClient;
+    public static final String FTAG_SENDING_PROGRESS_DIALOG = "FTAG_SENDING_PROGRESS_DIALOG";
+    private static final String FTAG_MEETING_CANCELED_DIALOG = "FTAG_MEETING_CANCELED_DIALOG";
+    public static final String KEY_REVIEW_INFO = "KEY_REVIEW_INFO";
+    private EditText meetingCanceledComment;
+
+    public static void start(Context ctx, ReviewInfo info) {
+        Intent intent = new Intent(ctx, MeetingCanceledActivity.class);
+        intent.putExtra(KEY_REVIEW_INFO, info);
+        ctx.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TorvovioApplication.component().inject(this);
+
+        setContentView(R.layout.meeting_canceled_activity);
+        meetingCanceledComment = findViewById(R.id.meeting_canceled_comment);
+        Button cancelBtn = findViewById(R.id.cancel_btn);
+        cancelBtn.setOnClickListener(v -> finish());
+        Button saveBtn = findViewById(R.id.save_btn);
+        RxViewExt.clicksDebounced(saveBtn)
+            .subscribe(aVoid -> {
+                // The comment is required for a canceled meeting; nothing is sent until the field
+                // has text.
+                if (ValidationUtils.isEmpty(meetingCanceledComment)) {
+                    toast(R.string.meeting_canceled_error_empty_comment);
+                    return;
+                }
+
+                ReviewInfo reviewInfo = (ReviewInfo) getIntent().getSerializableExtra(KEY_REVIEW_INFO);
+                ReviewOperation.Params params = new ReviewOperation.Params();
+                params.setOfferId(reviewInfo.getOfferId());
+                // These grades were stored into reviewInfo by CommunicationReviewActivity before
+                // it started this screen, so the user is not asked for them again.
+                params.setGradeAvailability(reviewInfo.getGradeAvailability());
+                params.setGradePoliteness(reviewInfo.getGradePoliteness());
+                // 3 - meeting canceled
+                params.setDiscussionOptions(3);
+                params.setDetails(meetingCanceledComment.getText().toString());
+
+                ProgressDialogFragment.newInstance(getString(R.string.sending_review_dialog_title))
+                        .show(getSupportFragmentManager(), MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
+                torvovioClient.sendReview(getContext(), params)
+                               .subscribeOn(torvovioClient.scheduler())
+                               .observeOn(AndroidSchedulers.mainThread())
+                               .subscribe(
+                                       () -> {
+                                           Timber.i("send review successfully");
+                                           dismissDialog(MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
+                                           MeetingCanceledDialogFragment
+                                                   .newInstance()
+                                                   .show(getSupportFragmentManager(), FTAG_MEETING_CANCELED_DIALOG);
+                                       },
+                                       e -> {
+                                           Timber.e(e, "send review failed");
+                                           // On failure the comment is kept, so pressing save
+                                           // again resends it.
+                                           dismissDialog(MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
+                                           toast(R.string.deal_failed);
+                                       });
+            }, Timber::e);
+    }
+
+    @Override
+    public void onMeetingCanceledOk(String dialogTag) {
+        OrderActivity.goBackToOrder(getContext());
+    }
+}

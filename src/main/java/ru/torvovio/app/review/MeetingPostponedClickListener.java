@@ -1,0 +1,22 @@
+package ru.torvovio.app.review;
+
+import android.view.View;
+
+public final class MeetingPostponedClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MeetingPostponedActivity activity;
+
+    public MeetingPostponedClickListener(MeetingPostponedActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Kind 0 goes to dateChooserClicked; any other value is treated as the cancel button.
+        switch (kind) {
+            case 0: MeetingPostponedActivity.dateChooserClicked(activity, view); break;
+            default: MeetingPostponedActivity.cancelClicked(activity, view);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ru.torvovio.app.room.filters;
+
+public interface FiltersDao
+{
+}

@@ -1,0 +1,5 @@
+package ru.torvovio.app.room.messaging.messages;
+
+public interface MessagesDao
+{
+}

@@ -1,0 +1,30 @@
+package ru.torvovio.app.utils;
+
+/**
+ * Posted as a Runnable so the selector call runs later. Mode 0 opens the order from the callback;
+ * every other mode, not only 1, opens the preorder.
+ */
+public final class OrderActivitySelectorTask implements Runnable {
+    public final int mode;
+    public final OrderActivitySelector selector;
+
+    public OrderActivitySelectorTask(OrderActivitySelector selector, int mode) {
+        this.mode = mode;
+        this.selector = selector;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                OrderActivitySelector.openOrderFromCallback(selector);
+                return;
+            case 1:
+                OrderActivitySelector.openPreorderFromTask(selector);
+                return;
+            default:
+                OrderActivitySelector.openPreorderFromTask(selector);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ru.torvovio.app.utils.span;
+
+/**
+ * Final class with no members, holding no state or behavior.
+ */
+public final class SpanPlaceholder {
+}

@@ -10,11 +10,13 @@ import java.util.concurrent.TimeUnit;
 public abstract class Config {
 
     /**
-     * Only ReleaseConfig is ever returned, so staging and debug configs are not picked here.
+     * ReleaseConfig, unless the system property "torvovio.server" names another server
+     * (the local replacement server: README), which then serves both the API and the chat.
      */
     @NonNull
     private static Config getConfig() {
-        return new ReleaseConfig();
+        String server = System.getProperty(LocalConfig.SERVER_PROPERTY);
+        return server == null ? new ReleaseConfig() : new LocalConfig(server);
     }
 
     /**

@@ -41,20 +41,26 @@ public class NoThanksDialogFragment extends BaseDialogFragment {
         cancelBtn = view.findViewById(R.id.no_thanks_cancel_btn);
         okBtn = view.findViewById(R.id.no_thanks_ok_btn);
 
-        cancelBtn.setOnClickListener(v -> dismiss());
-        okBtn.setOnClickListener(v -> {
-            int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-            // RadioGroup reports -1 when nothing is checked. The dialog then stays open and a
-            // toast prompts for a choice.
-            if (checkedRadioButtonId != -1) {
-                ((Listener) getParent()).onOfferNoThanks(getTag(), checkedRadioButtonId);
-                dismiss();
-            } else {
-                toast(R.string.no_thanks_please_select_reason);
-            }
-        });
+        cancelBtn.setOnClickListener(new NoThanksClickListener(this, 0));
+        okBtn.setOnClickListener(new NoThanksClickListener(this, 1));
 
         return view;
+    }
+
+    public static void onCancelClicked(NoThanksDialogFragment fragment, View view) {
+        fragment.dismiss();
+    }
+
+    public static void onOkClicked(NoThanksDialogFragment fragment, View view) {
+        int checkedRadioButtonId = fragment.radioGroup.getCheckedRadioButtonId();
+        // RadioGroup reports -1 when nothing is checked. The dialog then stays open and a
+        // toast prompts for a choice.
+        if (checkedRadioButtonId != -1) {
+            ((Listener) fragment.getParent()).onOfferNoThanks(fragment.getTag(), checkedRadioButtonId);
+            fragment.dismiss();
+        } else {
+            fragment.toast(R.string.no_thanks_please_select_reason);
+        }
     }
 
     public interface Listener {

@@ -75,8 +75,8 @@ public class OpenContactDialogFragment extends BaseDialogFragment {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The host activity, not a parent fragment, must implement Listener.
-                Listener listener = (Listener) getActivity();
+                // The parent fragment (or else the host activity) must implement Listener.
+                Listener listener = (Listener) getParent();
                 // The checkbox is only visible for a single contact.
                 boolean dontShowInFuture = dontShowAgainCheckBox.isChecked();
 

@@ -91,7 +91,7 @@ public class ReviewViewerActivity extends BaseActivity {
       setTitle(R.string.positive_review_title);
     } else if (ReviewItemExt.isNegative(reviewItem)) {
       setTitle(R.string.negative_review_title);
-    } else if (ReviewItemExt.isNegative(reviewItem)) {
+    } else if (ReviewItemExt.isNeutral(reviewItem)) {
       setTitle(R.string.neutral_review_title);
     }
   }

@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
+import ru.torvovio.app.R;
 import ru.torvovio.app.database.CustomerInfoItem;
 import ru.torvovio.app.database.OrderItem;
 import ru.torvovio.app.feedback.OrdersAndFeedbackActivity;

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import ru.torvovio.app.R;
 import ru.torvovio.app.view.custom.CustomEmptyView;
 
 /**

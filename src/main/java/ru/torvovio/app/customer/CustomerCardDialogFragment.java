@@ -26,6 +26,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.ErrorLoggingConsumer;
 import ru.torvovio.app.api.TorvovioClient;

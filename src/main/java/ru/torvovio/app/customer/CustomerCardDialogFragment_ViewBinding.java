@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import ru.torvovio.app.R;
 
 /**
  * Binds the fragment's fields and two click handlers to views under source, the root passed in.

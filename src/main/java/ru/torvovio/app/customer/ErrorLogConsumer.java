@@ -46,6 +46,16 @@ public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer handler27 = new ErrorLogConsumer(27);
     public static final ErrorLogConsumer handler28 = new ErrorLogConsumer(28);
     public static final ErrorLogConsumer handler29 = new ErrorLogConsumer(29);
+    // Named constants the callers use; each logs the error like the default case.
+    public static final ErrorLogConsumer HANDLER = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer APP_INSTANCE_ID = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer APP_VERSION = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer defaultConsumer = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer ON_ERROR = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer COMING_PAID_ERROR = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer FILLED_OFFER_INSERT_ERROR = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer OFFER_TIME_LIMITED_ERROR = new ErrorLogConsumer(29);
+    public static final ErrorLogConsumer SEND_BUTTON_STATE_ERROR = new ErrorLogConsumer(29);
     /**
      * Set once at construction. The shared constants cover 0 to 29, and any other value behaves
      * like the default case.

@@ -22,6 +22,8 @@ import ru.torvovio.app.utils.date.DateUtils;
 public class SingleDateChooserFragment extends CalendarFragment
 {
     private Date selectedDate = null;
+    // onCreateView selects today before onViewCreated runs, so the given date is kept apart.
+    private Date initialDate = null;
 
     public static SingleDateChooserFragment newInstance(@Nullable Date selectedDate)
     {
@@ -30,7 +32,7 @@ public class SingleDateChooserFragment extends CalendarFragment
         SingleDateChooserFragment fragment = new SingleDateChooserFragment();
         fragment.setArguments(arguments);
         // The initial date is kept in a field only, not in the arguments bundle.
-        fragment.selectedDate = selectedDate;
+        fragment.initialDate = selectedDate;
 
         return fragment;
     }
@@ -64,9 +66,9 @@ public class SingleDateChooserFragment extends CalendarFragment
     {
         super.onViewCreated(view, savedInstanceState);
 
-        if (selectedDate != null)
+        if (initialDate != null)
         {
-            LocalDate localDate = DateUtils.asLocalDate(selectedDate);
+            LocalDate localDate = DateUtils.asLocalDate(initialDate);
             setSelectedDate(localDate);
         }
     }

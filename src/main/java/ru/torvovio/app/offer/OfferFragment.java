@@ -244,7 +244,7 @@ public class OfferFragment
         startMasterCardActivity();
     }
 
-    @OnClick(R.id.positive_feedback_layout)
+    @OnClick(R.id.feedback_layout)
     public void onFeedbackLayoutClick() {
 
         // The card opens on tab 1 only when the contractor has at least one review.

@@ -7,7 +7,7 @@ import androidx.databinding.BindingAdapter
 
 import ru.torvovio.app.R
 import ru.torvovio.app.database.Education
-import ru.torvovio.app.database.codeToStringResForCatalogCalls
+import ru.torvovio.app.database.ModerationStatusExt
 
 /**
  * DataBinding задающий текст статуса модерации для отображения
@@ -17,7 +17,7 @@ fun TextView.setEductionStatus(item: Education?) {
     // A null item leaves the text, color and flags as they were.
     item?.let { education ->
 
-        setText(education.moderationStatus.codeToStringResForCatalogCalls())
+        setText(ModerationStatusExt.codeToStringResForCatalogCalls(education.moderationStatus))
         // Statuses other than -5 and 10 fall back to grey3.
         setTextColor(
             when (education.moderationStatus) {

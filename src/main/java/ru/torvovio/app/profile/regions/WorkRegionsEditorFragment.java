@@ -113,9 +113,9 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
         recyclerView.setAdapter(adapter);
 
         // The save button is shown only while a pick is pending.
-        addViewSubscription(newRegionsSubj.subscribe(this::updateSaveVisibility, ErrorLogConsumer.ON_NEW_REGIONS_ERROR));
+        addViewSubscription(newRegionsSubj.subscribe(this::updateSaveVisibility, ErrorLogConsumer.INSTANCE_0));
         addViewSubscription(Observable.combineLatest(currentRegionsSubj, newRegionsSubj, SwitchFunction.workRegionFallback)
-                .subscribe(this::onRegionsChanged, ErrorLogConsumer.ON_REGIONS_COMBINE_ERROR));
+                .subscribe(this::onRegionsChanged, ErrorLogConsumer.INSTANCE_1));
         // Tapping the error view retries the load.
         emptyView.setOnClickListener(v1 -> loadData());
 
@@ -246,7 +246,7 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
         // The picked ids are resolved to full regions, which become the new pending pick.
         addViewSubscription(RxRegionPicker.getInstance().requestRegions(getActivity(), regionsIds, true, true)
                 .map(pickedIds -> regionsDirectory.getRegionsByIds(pickedIds))
-                .subscribe(this::onRegionsPicked, ErrorLogConsumer.ON_REGIONS_PICK_ERROR));
+                .subscribe(this::onRegionsPicked, ErrorLogConsumer.INSTANCE_4));
     }
 
     void onRegionsPicked(ArrayList<RegionItem> regionItems) throws Exception {

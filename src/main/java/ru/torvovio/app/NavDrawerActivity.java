@@ -111,7 +111,7 @@ public abstract class NavDrawerActivity extends BaseBindActivity implements Frag
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TorvovioApplication.appInstance.component.inject(this);
+        TorvovioApplication.component().inject(this);
 
         setContentView(getLayout());
         orderActivitySelector = new OrderActivitySelector(this);

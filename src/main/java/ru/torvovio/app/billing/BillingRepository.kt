@@ -8,7 +8,7 @@ import ru.torvovio.app.api.TorvovioClient
 import ru.torvovio.app.api.billing.DepositStartResult
 import ru.torvovio.app.api.billing.PaymentUrlAndData
 import ru.torvovio.app.core.settings.Settings
-import ru.torvovio.app.utils.getApiToken
+import ru.torvovio.app.utils.apiToken
 
 /**
  * One instance is shared by every BillingViewModel that injects it.
@@ -28,7 +28,7 @@ class BillingRepository @Inject constructor(
      * request.
      */
     suspend fun getPaymentResumeParams(billId: Long): DepositStartResult {
-        return torvovioApi.getPaymentResumeParams(settings.getApiToken(), billId)
+        return torvovioApi.getPaymentResumeParams(settings.apiToken, billId)
     }
 
 }

@@ -16,7 +16,7 @@ import ru.torvovio.app.notifications.notification.PushActionType
 import ru.torvovio.app.room.PersistentRoomDb
 import ru.torvovio.app.room.notifications.NotificationRecord
 import ru.torvovio.app.utils.JobInteractor
-import ru.torvovio.app.utils.getApiToken
+import ru.torvovio.app.utils.apiToken
 
 import timber.log.Timber
 
@@ -53,7 +53,7 @@ class FirebaseMessagingInteractor @Inject constructor(val settings: Settings,
 			try {
 				// Without a uuid there is nothing to report, so no delivery log is sent.
 				fcmMessage.uuid?.let { uuid ->
-					val token = getApiToken(settings)
+					val token = settings.apiToken
 					val params = PushLogParams(PushActionType.DELIVERED.type, fcmMessage.eventLabels)
 					torvovioApi.logPush(token, uuid, params)
 				}

@@ -30,7 +30,7 @@ import javax.inject.Inject;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
-import ru.torvovio.app.TextChangeObservables;
+import ru.torvovio.app.UiRequestHelper;
 import ru.torvovio.app.Validator;
 import ru.torvovio.app.ViewValidatorBinder;
 import ru.torvovio.app.api.TorvovioClient;
@@ -194,9 +194,9 @@ public class AddNewContactFragment extends BaseFragment {
         binder = new ViewValidatorBinder(getContext());
 
         // Each stream feeds both the blank check and the format check of its field.
-        Observable<CharSequence> phoneChanges = TextChangeObservables.replayTextChanges(phoneContactValue, 1);
-        Observable<CharSequence> emailChanges = TextChangeObservables.replayTextChanges(emailContactValue, 1);
-        Observable<CharSequence> nameChanges = TextChangeObservables.replayTextChanges(contactPersonName, 1);
+        Observable<CharSequence> phoneChanges = UiRequestHelper.replayTextChanges(phoneContactValue, 1);
+        Observable<CharSequence> emailChanges = UiRequestHelper.replayTextChanges(emailContactValue, 1);
+        Observable<CharSequence> nameChanges = UiRequestHelper.replayTextChanges(contactPersonName, 1);
 
         Validator phoneRequired = binder.failIf(phoneChanges,
                 ValidationFunction.phoneBlankCheck,

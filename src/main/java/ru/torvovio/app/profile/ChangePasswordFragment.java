@@ -32,7 +32,7 @@ import javax.inject.Inject;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
-import ru.torvovio.app.TextChangeObservables;
+import ru.torvovio.app.UiRequestHelper;
 import ru.torvovio.app.Validator;
 import ru.torvovio.app.ViewValidatorBinder;
 import ru.torvovio.app.api.LoginOperation;
@@ -237,9 +237,9 @@ public class ChangePasswordFragment extends BaseFragment {
         
         // Each field stream replays its latest text (1 item), so validators and pair streams that
         // subscribe later still get the current value.
-        Observable<CharSequence> oldPasswordChanges = TextChangeObservables.replayTextChanges(oldPassword, 1);
-        Observable<CharSequence> newPasswordChanges = TextChangeObservables.replayTextChanges(newPassword, 1);
-        Observable<CharSequence> newPasswordAgainChanges = TextChangeObservables.replayTextChanges(newPasswordAgain, 1);
+        Observable<CharSequence> oldPasswordChanges = UiRequestHelper.replayTextChanges(oldPassword, 1);
+        Observable<CharSequence> newPasswordChanges = UiRequestHelper.replayTextChanges(newPassword, 1);
+        Observable<CharSequence> newPasswordAgainChanges = UiRequestHelper.replayTextChanges(newPasswordAgain, 1);
         
         // combineLatest emits only after both fields have emitted once. replay(1).autoConnect()
         // shares a single combined stream that connects on the first subscriber.

@@ -44,7 +44,7 @@ import javax.inject.Inject;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
-import ru.torvovio.app.TextChangeObservables;
+import ru.torvovio.app.UiRequestHelper;
 import ru.torvovio.app.Validator;
 import ru.torvovio.app.analytics.Analytics;
 import ru.torvovio.app.database.AttachItem;
@@ -276,10 +276,10 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 
 	@Override
 	public void configureValidators() {
-		Observable<CharSequence> nameChanges = TextChangeObservables.replayTextChanges(nameEdit, 1);
-		Observable<CharSequence> surnameChanges = TextChangeObservables.replayTextChanges(surnameEdit, 1);
-		Observable<CharSequence> patronymicChanges = TextChangeObservables.replayTextChanges(patronymicEdit, 1);
-		Observable<CharSequence> aboutChanges = TextChangeObservables.replayTextChanges(aboutEdit, 1);
+		Observable<CharSequence> nameChanges = UiRequestHelper.replayTextChanges(nameEdit, 1);
+		Observable<CharSequence> surnameChanges = UiRequestHelper.replayTextChanges(surnameEdit, 1);
+		Observable<CharSequence> patronymicChanges = UiRequestHelper.replayTextChanges(patronymicEdit, 1);
+		Observable<CharSequence> aboutChanges = UiRequestHelper.replayTextChanges(aboutEdit, 1);
 		// defer reads the subject on subscription. replay(1).autoConnect makes every region
 		// validator share one subscription, and each new subscriber gets the latest id.
 		Observable<Long> regionChanges = Observable.defer(this::workRegionSource).replay(1).autoConnect();

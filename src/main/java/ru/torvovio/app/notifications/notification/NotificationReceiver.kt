@@ -16,7 +16,7 @@ import ru.torvovio.app.api.push.PushLogParams
 import ru.torvovio.app.core.settings.Settings
 import ru.torvovio.app.notifications.FcmMessage
 import ru.torvovio.app.notifications.list.NotificationActionResolver
-import ru.torvovio.app.utils.getApiToken
+import ru.torvovio.app.utils.apiToken
 
 import timber.log.Timber
 
@@ -46,7 +46,7 @@ class NotificationReceiver : BroadcastReceiver() {
                     try {
                         // Only messages that carry a uuid are reported as opened.
                         message.uuid?.let { uuid ->
-                            val apiToken = getApiToken(settings)
+                            val apiToken = settings.apiToken
                             val params = PushLogParams(
                                 PushActionType.OPENED.type,
                                 message.eventLabels

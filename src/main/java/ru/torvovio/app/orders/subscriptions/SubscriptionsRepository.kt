@@ -12,7 +12,7 @@ import ru.torvovio.app.api.subscription.Subscription
 import ru.torvovio.app.api.subscription.SubscriptionInfo
 import ru.torvovio.app.api.subscription.SubscriptionOption
 import ru.torvovio.app.core.settings.Settings
-import ru.torvovio.app.utils.getApiToken
+import ru.torvovio.app.utils.apiToken
 
 /**
  * Every call reads the API token from settings at call time, so a token change applies to the next
@@ -27,20 +27,20 @@ class SubscriptionsRepository @Inject constructor(private val settings: Settings
     val paymentTypes: Observable<PaymentTypes>
         get() = torvovioClient.paymentTypesObs
 
-    suspend fun getActiveSubscriptions(): List<Subscription> = torvovioApi.getActiveSubscriptions(settings.getApiToken())
+    suspend fun getActiveSubscriptions(): List<Subscription> = torvovioApi.getActiveSubscriptions(settings.apiToken)
 
-    suspend fun getCategories(): List<CatalogCategory> = torvovioApi.getCategories(settings.getApiToken())
+    suspend fun getCategories(): List<CatalogCategory> = torvovioApi.getCategories(settings.apiToken)
 
     /**
      * A copy of the picked IDs is sent, so later changes to the caller's list don't reach the
      * request.
      */
-    suspend fun getSubscriptionInfo(pickedCategories: List<Long>, depth: Long): SubscriptionInfo = torvovioApi.getSubscriptionInfo(settings.getApiToken(), pickedCategories.toList(), depth)
+    suspend fun getSubscriptionInfo(pickedCategories: List<Long>, depth: Long): SubscriptionInfo = torvovioApi.getSubscriptionInfo(settings.apiToken, pickedCategories.toList(), depth)
 
-    suspend fun getSubscriptionOptions(): List<SubscriptionOption> = torvovioApi.getSubscriptionOptions(settings.getApiToken())
+    suspend fun getSubscriptionOptions(): List<SubscriptionOption> = torvovioApi.getSubscriptionOptions(settings.apiToken)
 
     /**
      * promoCode may be null when none is entered.
      */
-    suspend fun startSubscription(pickedCategories: List<Long>, depth: Long, optionId: Long, paymentType: String, promoCode: String?): DepositStartResult = torvovioApi.startSubscription(settings.getApiToken(), pickedCategories, depth, optionId, paymentType, promoCode)
+    suspend fun startSubscription(pickedCategories: List<Long>, depth: Long, optionId: Long, paymentType: String, promoCode: String?): DepositStartResult = torvovioApi.startSubscription(settings.apiToken, pickedCategories, depth, optionId, paymentType, promoCode)
 }

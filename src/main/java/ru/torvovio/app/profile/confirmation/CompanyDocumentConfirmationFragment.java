@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding3.view.RxView;
 
-import app.common.rx.error.handling.ErrorHandlers;
+import ru.torvovio.app.profile.TimberErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.subjects.BehaviorSubject;
@@ -153,7 +153,7 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
 
                                 GlideApp.with(getContext()).load(fileUri).centerInside().into(ogrnImage);
                             },
-                            ErrorHandlers.ON_ERROR
+                            TimberErrorConsumer.errorLoggerA
                     ));
         }
     }
@@ -178,7 +178,7 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
 
                                 GlideApp.with(getContext()).load(fileUri).centerInside().into(taxCertificateImage);
                             },
-                            ErrorHandlers.ON_ERROR
+                            TimberErrorConsumer.errorLoggerA
                     ));
         }
     }
@@ -205,7 +205,7 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
 
                                 GlideApp.with(getContext()).load(fileUri).centerInside().into(egrulImage);
                             },
-                            ErrorHandlers.ON_ERROR
+                            TimberErrorConsumer.errorLoggerA
                     ));
         }
     }
@@ -258,7 +258,7 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
                                         presenter.uploadDocumentsForConfirmation(data);
                                     }
                                 },
-                                ErrorHandlers.ON_ERROR
+                                TimberErrorConsumer.errorLoggerA
                         ));
     }
 

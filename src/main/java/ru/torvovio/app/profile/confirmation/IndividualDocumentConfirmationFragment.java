@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding3.view.RxView;
 
-import app.core.rx.errors.handler.ErrorConsumer;
+import ru.torvovio.app.profile.TimberErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -130,7 +130,7 @@ public class IndividualDocumentConfirmationFragment extends BaseDocumentConfirma
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(results -> {
                         // Only the first result is used. An empty list throws inside the callback,
-                        // and RxJava passes that to ErrorConsumer.consumer.
+                        // and RxJava passes that to TimberErrorConsumer.errorLoggerA.
                         Uri uri = results.get(0).getUri();
                         passportSpreadPath = uri.toString();
 
@@ -145,7 +145,7 @@ public class IndividualDocumentConfirmationFragment extends BaseDocumentConfirma
                                 .centerInside()
                                 .into(passportSpreadImage);
 
-                    }, ErrorConsumer.consumer);
+                    }, TimberErrorConsumer.errorLoggerA);
 
             addViewSubscription(requestImageSubscription);
         }
@@ -197,7 +197,7 @@ public class IndividualDocumentConfirmationFragment extends BaseDocumentConfirma
                                 .centerInside()
                                 .into(passportPhotoImage);
 
-                    }, ErrorConsumer.consumer);
+                    }, TimberErrorConsumer.errorLoggerA);
 
             addViewSubscription(requestImageSubscription);
         }
@@ -243,7 +243,7 @@ public class IndividualDocumentConfirmationFragment extends BaseDocumentConfirma
                     } else {
                         presenter.uploadDocumentsForConfirmation(data);
                     }
-                }, ErrorConsumer.consumer);
+                }, TimberErrorConsumer.errorLoggerA);
 
         subscriptions.add(newPasswordButton);
     }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.annimon.stream.Optional;
 import com.jakewharton.rxbinding3.view.RxView;
 
-import app.core.rx.errors.handler.ErrorConsumer;
+import ru.torvovio.app.profile.TimberErrorConsumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -154,7 +154,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(results -> {
                         // Only the first result is used. An empty list throws inside the callback,
-                        // and RxJava passes that to ErrorConsumer.consumer.
+                        // and RxJava passes that to TimberErrorConsumer.errorLoggerA.
                         Uri uri = results.get(0).getUri();
                         ogrnipPath = uri.toString();
 
@@ -169,7 +169,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                                 .centerInside()
                                 .into(ogrnipImage);
 
-                    }, ErrorConsumer.consumer);
+                    }, TimberErrorConsumer.errorLoggerA);
 
             addViewSubscription(requestImageSubscription);
         }
@@ -204,7 +204,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                                 .centerInside()
                                 .into(innImage);
 
-                    }, ErrorConsumer.consumer);
+                    }, TimberErrorConsumer.errorLoggerA);
 
             addViewSubscription(requestImageSubscription);
         }
@@ -240,7 +240,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                                 .centerInside()
                                 .into(passportSpreadImage);
 
-                    }, ErrorConsumer.consumer);
+                    }, TimberErrorConsumer.errorLoggerA);
 
             addViewSubscription(requestImageSubscription);
         }
@@ -290,7 +290,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                                 .centerInside()
                                 .into(passportPhotoImage);
 
-                    }, ErrorConsumer.consumer);
+                    }, TimberErrorConsumer.errorLoggerA);
 
             addViewSubscription(requestImageSubscription);
         }
@@ -336,7 +336,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                     } else {
                         presenter.uploadDocumentsForConfirmation(data);
                     }
-                }, ErrorConsumer.consumer);
+                }, TimberErrorConsumer.errorLoggerA);
 
         subscriptions.add(newPasswordButton);
     }

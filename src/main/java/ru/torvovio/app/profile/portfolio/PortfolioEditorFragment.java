@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
-import ru.torvovio.app.RxTextChanges;
+import ru.torvovio.app.UiRequestHelper;
 import ru.torvovio.app.Validator;
 import ru.torvovio.app.ViewValidatorBinder;
 import ru.torvovio.app.api.Page;
@@ -226,10 +226,10 @@ public class PortfolioEditorFragment extends BaseFragment implements MessageDial
 
         // replay(1) keeps the latest text so a validator subscribing later still sees the current
         // value.
-        Observable<CharSequence> titleObs = RxTextChanges.replayTextChanges(portfolioTitle, 1);
-        Observable<CharSequence> volumeObs = RxTextChanges.replayTextChanges(portfolioVolume, 1);
-        Observable<CharSequence> priceObs = RxTextChanges.replayTextChanges(portfolioAveragePrice, 1);
-        Observable<CharSequence> worksObs = RxTextChanges.replayTextChanges(portfolioWorks, 1);
+        Observable<CharSequence> titleObs = UiRequestHelper.replayTextChanges(portfolioTitle, 1);
+        Observable<CharSequence> volumeObs = UiRequestHelper.replayTextChanges(portfolioVolume, 1);
+        Observable<CharSequence> priceObs = UiRequestHelper.replayTextChanges(portfolioAveragePrice, 1);
+        Observable<CharSequence> worksObs = UiRequestHelper.replayTextChanges(portfolioWorks, 1);
         RxTextView.textChanges(portfolioExtraInfo).replay(1).autoConnect();
         RxTextView.textChanges(portfolioHashTags).replay(1).autoConnect();
 

@@ -22,7 +22,7 @@ import ru.torvovio.app.core.settings.Settings
 import ru.torvovio.app.database.ContractorItem
 import ru.torvovio.app.utils.BlockingInfoUtils
 import ru.torvovio.app.utils.event.Event
-import ru.torvovio.app.utils.getApiToken
+import ru.torvovio.app.utils.apiToken
 
 import timber.log.Timber
 
@@ -86,7 +86,7 @@ class TeamEditViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             try {
                 val contractor: ContractorItem = torvovioApi.getContractor(
-                    settings.getApiToken(),
+                    settings.apiToken,
                     contractorId
                 )
                 // A full or secondary data-change block shows Block instead of the team text.
@@ -106,7 +106,7 @@ class TeamEditViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             try {
                 torvovioApi.setTeam(
-                    settings.getApiToken(),
+                    settings.apiToken,
                     contractorId,
                     team
                 )

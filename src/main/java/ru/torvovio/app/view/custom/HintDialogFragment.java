@@ -75,7 +75,7 @@ public class HintDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @OnClick(R.id.accept_button)
+    @OnClick(R.id.message_dialog_ok)
     public void onButtonClick() {
         dismiss();
     }

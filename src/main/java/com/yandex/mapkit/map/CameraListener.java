@@ -11,12 +11,12 @@ public interface CameraListener {
      *
      * @param map Map whose camera position is changed.
      * @param cameraPosition Camera position that corresponds to the current camera state.
-     * @param cameraUpdateReason Reason of camera update, see {@link com.yandex.mapkit.map.CameraUpdateSource}.
+     * @param cameraUpdateReason Reason of camera update, see {@link com.yandex.mapkit.map.CameraUpdateReason}.
      * @param finished Whether the camera movement is completed.
      */
     void onCameraPositionChanged(
         @NonNull Map map,
         @NonNull CameraPosition cameraPosition,
-        @NonNull CameraUpdateSource cameraUpdateReason,
+        @NonNull CameraUpdateReason cameraUpdateReason,
         boolean finished);
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Yandex MapKit runtime (com.yandex.runtime), which is not served on Maven and needs its native
+ * library: only the classes that the app and the decompiled MapKit/runtime files in src/main/java lack.
+ * Implemented by the decompiled NetworkPlayerBinding.
+ */
+package com.yandex.runtime.network.internal;
+
+public interface NetworkPlayer {
+    boolean isValid();
+
+    void stop();
+
+    void play(String path, FileOperationsListener listener);
+}

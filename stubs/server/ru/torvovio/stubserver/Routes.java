@@ -1065,11 +1065,11 @@ final class Routes {
             JSONObject u = meContractor(r, 0);
             JSONObject body = r.json();
             for (String f : Arrays.asList("first_name", "last_name", "patronymic", "legal_name")) {
-                if (body.has(f)) {
+                if (!body.isNull(f)) {
                     u.put(f, body.getString(f));
                 }
             }
-            String name = body.has("full_name") ? body.getString("full_name")
+            String name = !body.isNull("full_name") ? body.getString("full_name")
                     : (u.optString("last_name") + " " + u.optString("first_name")).trim();
             if (name.isEmpty()) {
                 return StubServer.error(400, "validation_error", "Укажите имя.");

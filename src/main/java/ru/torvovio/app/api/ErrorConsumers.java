@@ -1,18 +1,19 @@
 package ru.torvovio.app.api;
 
 import io.reactivex.functions.Consumer;
+
 import timber.log.Timber;
 
 /**
- * Shared error consumers of the contractor registration pickers: each logs its error with the
- * action that failed.
+ * Error consumers of the registration step 4 pickers and register button: each logs the error
+ * through Timber.
  */
 public final class ErrorConsumers {
-    public static final Consumer<Throwable> LOCATION_PICK_ERROR = e -> Timber.e(e, "location pick failed");
-    public static final Consumer<Throwable> REGIONS_PICK_ERROR = e -> Timber.e(e, "regions pick failed");
-    public static final Consumer<Throwable> CATEGORIES_PICK_ERROR = e -> Timber.e(e, "categories pick failed");
-    public static final Consumer<Throwable> REGISTER_CLICK_ERROR = e -> Timber.e(e, "register click failed");
 
-    private ErrorConsumers() {
-    }
+    public static final Consumer<Throwable> LOCATION_PICK_ERROR = Timber::e;
+    public static final Consumer<Throwable> REGIONS_PICK_ERROR = Timber::e;
+    public static final Consumer<Throwable> CATEGORIES_PICK_ERROR = Timber::e;
+    public static final Consumer<Throwable> REGISTER_CLICK_ERROR = Timber::e;
+
+    private ErrorConsumers() {}
 }

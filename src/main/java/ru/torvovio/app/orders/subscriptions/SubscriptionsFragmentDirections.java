@@ -10,7 +10,7 @@ import ru.torvovio.app.UiRequestHelper;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ru.torvovio.app.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ru.torvovio.app.R;
 
 /**
@@ -47,7 +47,7 @@ public class SubscriptionsFragmentDirections {
      * Public route into the private constructor. The marker is ignored and may be null.
      */
     public ActionSubscriptionsFragmentToSubscriptionsSummaryFragment(long[] categories,
-        ConstructorMarker marker) {
+        DefaultConstructorMarker marker) {
       this(categories);
     }
 

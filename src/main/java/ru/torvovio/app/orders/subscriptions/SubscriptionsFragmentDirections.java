@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import ru.torvovio.app.UiRequestHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,8 +115,7 @@ public class SubscriptionsFragmentDirections {
 
     @Override
     public String toString() {
-      return UiRequestHelper
-          .create("ActionSubscriptionsFragmentToSubscriptionsSummaryFragment(actionId=")
+      return new StringBuilder("ActionSubscriptionsFragmentToSubscriptionsSummaryFragment(actionId=")
           .append(getActionId())
           .append("){")
           .append("categories=")

@@ -112,7 +112,7 @@ class SubscriptionsPaymentViewModel @Inject constructor(
 
         // Keeps only active types whose slug is in AVAILABLE_PAYMENT_TYPE_SLUGS and preselects the
         // first one. An empty result leaves no type selected, so pay() falls back to YA_MONEY.
-        repository.getPaymentTypes()
+        repository.paymentTypes
             .map { paymentTypes -> paymentTypes.activeTypes.filter { AVAILABLE_PAYMENT_TYPE_SLUGS.contains(it.slug) } }
             .subscribe(
                 { paymentTypes ->

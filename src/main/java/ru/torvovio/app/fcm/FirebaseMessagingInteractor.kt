@@ -39,7 +39,7 @@ class FirebaseMessagingInteractor @Inject constructor(val settings: Settings,
 	}
 
 	fun saveNotification(message: String) {
-		getScope().launch {
+		scope.launch {
 			insert(NotificationRecord().apply {
 				// The record is stamped when the coroutine runs, not when the push arrived.
 				receivingTimeMillis = System.currentTimeMillis()
@@ -49,7 +49,7 @@ class FirebaseMessagingInteractor @Inject constructor(val settings: Settings,
 	}
 
 	fun sendPushRecivingStatus(fcmMessage: FcmMessage) {
-		getScope().launch {
+		scope.launch {
 			try {
 				// Without a uuid there is nothing to report, so no delivery log is sent.
 				fcmMessage.uuid?.let { uuid ->

@@ -59,7 +59,7 @@ class TorvovioFcmListenerService : FirebaseMessagingService() {
 				} else if (fcmMessage is FcmMessage) {
 					// Listeners hear about the push whatever its target screen, even if it later
 					// falls back to the default notification.
-					eventBus.post(FcmMessageReceived(fcmMessage.threadId, fcmMessage.orderId, fcmMessage.isSupport))
+					eventBus.post(FcmMessageReceived(fcmMessage.threadId, fcmMessage.orderId, fcmMessage.isSupport()))
 
 					interactor.sendPushRecivingStatus(fcmMessage)
 

@@ -317,6 +317,23 @@ public class LocationEditorFragment extends BaseFragment implements Verifiable, 
         }
     }
 
+    /**
+     * Static bridge for TimberErrorConsumer's location check; the checked exception is rethrown
+     * unchecked and reaches the caller as the original throwable.
+     */
+    public static void validateContractorLocation(ProfileContractorCustomer profile) {
+        try {
+            checkLocationNotZero(profile);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     private void loadData() {
         emptyView.showLoading();
 

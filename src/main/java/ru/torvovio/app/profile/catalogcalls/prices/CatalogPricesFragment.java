@@ -161,12 +161,12 @@ public class CatalogPricesFragment extends BaseBindFragment implements Verifiabl
                 .skip(1)
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .map(PricesFunction.toStringMapper)
-                .subscribe(this::onDescriptionChanged, ErrorLogConsumer.errorLogger)
+                .subscribe(this::onDescriptionChanged, ErrorLogConsumer.INSTANCE)
         );
         subscriptions.add(pricesSubject
                 .onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onChangesToggled, ErrorLogConsumer.errorLoggerAlt)
+                .subscribe(this::onChangesToggled, ErrorLogConsumer.ALT_INSTANCE)
         );
     }
 

@@ -6,7 +6,7 @@ import java.util.Date
 
 import org.json.JSONObject
 
-import ru.torvovio.app.utils.date.DateUtils
+import ru.torvovio.app.utils.date.parseSystemDate
 
 class LightOfferCost {
     @SerializedName("base_sum")
@@ -34,7 +34,7 @@ class LightOfferCost {
                 baseSum = jsonObject.optDouble("base_sum", 0.0)
                 discountedSum = jsonObject.optDouble("discounted_sum", 0.0)
                 isTemporarilyDiscounted = jsonObject.optBoolean("is_temporarily_discounted", false)
-                expiryDateOfTemporary = DateUtils.parseSystemDate(jsonObject.optString("expiry_date_of_temporary"))
+                expiryDateOfTemporary = parseSystemDate(jsonObject.optString("expiry_date_of_temporary"))
             }
             return res
         }

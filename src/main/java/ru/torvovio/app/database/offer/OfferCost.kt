@@ -6,7 +6,7 @@ import java.util.Date
 
 import org.json.JSONObject
 
-import ru.torvovio.app.utils.date.DateUtils
+import ru.torvovio.app.utils.date.parseSystemDate
 
 class OfferCost {
     @SerializedName("base_sum")
@@ -48,7 +48,7 @@ class OfferCost {
                 discountedSum = jsonObject.optDouble("discounted_sum", 0.0)
                 isSubscription = jsonObject.optBoolean("is_subscription", false)
                 isTemporarilyDiscounted = jsonObject.optBoolean("is_temporarily_discounted", false)
-                expiryDateOfTemporary = DateUtils.parseSystemDate(jsonObject.optString("expiry_date_of_temporary"))
+                expiryDateOfTemporary = parseSystemDate(jsonObject.optString("expiry_date_of_temporary"))
             }
             return res
         }

@@ -30,7 +30,7 @@ class FirebaseMessagingInteractor @Inject constructor(val settings: Settings,
 		// Runs the Room insert on the IO dispatcher so the database write never happens on the
 		// caller's thread.
 		withContext(Dispatchers.IO) {
-			persistentRoomDb.getNotificationDao().insert(record)
+			persistentRoomDb.notificationDao.insert(record)
 		}
 	}
 

@@ -11,6 +11,6 @@ class AmplitudeTracker : EventTracker() {
 
     override fun trackEvent(context: Context, name: String, bundle: Bundle?, silent: Boolean) {
         // Only names listed in AmplitudeEvents are sent, and the bundle is never forwarded.
-        if (!silent && AmplitudeEvents.getEvents().contains(name)) Amplitude.getInstance().logEvent(name)
+        if (!silent && AmplitudeEvents.events.contains(name)) Amplitude.getInstance().logEvent(name)
     }
 }

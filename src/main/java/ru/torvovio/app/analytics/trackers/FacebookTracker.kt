@@ -14,7 +14,7 @@ class FacebookTracker : EventTracker() {
         if (!silent) {
             // Cyrillic names are sent only if FacebookEvents maps them; other names always pass.
             val key = if (ValidationUtils.isCyrillic(name))
-                FacebookEvents.getEvents()[name] as String?
+                FacebookEvents.events[name] as String?
             else
                 name
 

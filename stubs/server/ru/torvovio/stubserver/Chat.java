@@ -249,7 +249,7 @@ public class Chat {
         }
         boolean support = strings(t.getJSONArray("flags")).contains("support");
         JSONObject from = other != null ? other
-                : support ? obj("id", 0, "name", "Служба поддержки", "type", 0) : userView(me);
+                : support ? obj("id", 0, "name", "Служба поддержки", "type", 0, "details", new JSONObject()) : userView(me);
         int unread = unread(t, me);
         return obj("id", t.getString("id"), "is_read", unread == 0,
                 "last_message_timestamp", last == null ? t.getString("created") : last.getString("timestamp"),
@@ -262,8 +262,8 @@ public class Chat {
     private JSONObject userView(long profileId) throws JSONException {
         JSONObject u = store.users.get(profileId);
         return obj("id", profileId, "name", u.getString("full_name"), "type", u.getInt("type"),
-                "picture_url", u.optString("picture_url", ""), "contractor_id", u.getInt("type") == 1 ? null : profileId,
-                "details", "", "is_documents_confirmed", u.optBoolean("is_documents_confirmed"));
+                "details", obj("picture_url", u.optString("picture_url", ""), "contractor_id", u.getInt("type") == 1 ? 0 : profileId,
+                        "is_documents_confirmed", u.optBoolean("is_documents_confirmed")));
     }
 
     private static JSONObject messageView(JSONObject m) throws JSONException {

@@ -395,10 +395,10 @@ final class Routes {
             JSONObject body = r.json();
             String phone = phone(body.optString("phone"));
             String email = body.optString("email", "").trim().toLowerCase();
-            if (db.userBy("phone", phone) != null) {
+            if (taken("phone", phone)) {
                 return StubServer.error(400, "validation_error", "Этот телефон уже используется.", "phone");
             }
-            if (!email.isEmpty() && db.userBy("email", email) != null) {
+            if (!email.isEmpty() && taken("email", email)) {
                 return StubServer.error(400, "validation_error", "Этот e-mail уже используется.", "email");
             }
             String name = body.optString("name").trim();
@@ -446,6 +446,16 @@ final class Routes {
             r.user().remove("picture_url");
             return empty(204);
         });
+    }
+
+    /** Whether some account already holds this contact, confirmed or not. */
+    boolean taken(String type, String value) throws JSONException {
+        for (JSONObject u : db.users.values()) {
+            if (db.contact(u, type, value) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     MockResponse registerStep(Req r, int next, String... fields) throws JSONException {
@@ -745,14 +755,14 @@ final class Routes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject f : db.filters.values()) {
                 if (f.getLong("owner") == r.user().getLong("id")) {
-                    out.add(f);
+                    out.add(filterView(f));
                 }
             }
             return json(arr(out));
         });
-        s.on("GET", "/api/v2/orders/filters/{id}", r -> json(myFilter(r)));
-        s.on("POST", "/api/v2/orders/filters/", r -> json(201, saveFilter(r, obj("id", db.id(), "owner", r.user().getLong("id")))));
-        s.on("PUT", "/api/v2/orders/filters/{id}", r -> json(saveFilter(r, myFilter(r))));
+        s.on("GET", "/api/v2/orders/filters/{id}", r -> json(filterView(myFilter(r))));
+        s.on("POST", "/api/v2/orders/filters/", r -> json(201, filterView(saveFilter(r, obj("id", db.id(), "owner", r.user().getLong("id"))))));
+        s.on("PUT", "/api/v2/orders/filters/{id}", r -> json(filterView(saveFilter(r, myFilter(r)))));
         s.on("DELETE", "/api/v1/orders/filters/{id}", r -> {
             db.filters.remove(myFilter(r).getLong("id"));
             return empty(204);
@@ -835,6 +845,23 @@ final class Routes {
                 .put("set_notify", body.optBoolean("set_notify"));
         db.filters.put(f.getLong("id"), f);
         return f;
+    }
+
+    /** A filter with its ids expanded into the budget category, region and work category objects. */
+    JSONObject filterView(JSONObject f) throws JSONException {
+        JSONArray budgets = new JSONArray();
+        for (String id : Chat.strings(f.getJSONArray("budget_categories"))) {
+            budgets.put(db.budgetCategory(Long.parseLong(id)));
+        }
+        JSONArray regions = new JSONArray();
+        for (String id : Chat.strings(f.getJSONArray("regions"))) {
+            JSONObject region = db.regions.get(Long.parseLong(id));
+            if (region != null) {
+                regions.put(region);
+            }
+        }
+        return new JSONObject(f.toString()).put("budget_categories", budgets).put("regions", regions)
+                .put("categories", categories(Chat.strings(f.getJSONArray("categories"))));
     }
 
     static boolean matches(JSONObject filter, JSONObject order) throws JSONException {

@@ -67,6 +67,7 @@ public class StubServer extends Dispatcher {
     public final Chat chat;
 
     public StubServer() throws JSONException {
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         store = new Store();
         chat = new Chat(store);
         Routes.register(this);
@@ -127,7 +128,7 @@ public class StubServer extends Dispatcher {
                 break;
             }
         }
-        store.log(r.method + " " + r.path + " -> " + response.getStatus());
+        store.log(r.method + " " + r.path + " -> " + response.getStatus().replaceFirst("HTTP/1.1 (\\d+).*", "$1"));
         return response.setHeader("Date", httpDate(new Date()));
     }
 

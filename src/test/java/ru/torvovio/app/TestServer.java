@@ -93,8 +93,9 @@ public final class TestServer {
                 if (bill.getString("service").equals("unlimited_contacts")) {
                     db.transaction(user, 3, "Безлимит контактов", -amount, null);
                     long id = db.id();
-                    db.unlimits.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "created", Store.now(),
-                            "duration_minutes", 24 * 60, "budget_category", option.getJSONObject("budget_category"),
+                    db.unlimits.put(id, StubServer.obj("id", id, "owner", user.getLong("id"),
+                            "created", Store.format(new java.util.Date(), "yyyy-MM-dd'T'HH:mm:ssZ"), "duration_minutes", 24 * 60,
+                            "budget_category", option.getJSONObject("budget_category").getLong("id"),
                             "region_rate", 1, "type", 1));
                 } else if (bill.getString("service").equals("subscription")) {
                     db.transaction(user, 4, "Подписка", -amount, null);

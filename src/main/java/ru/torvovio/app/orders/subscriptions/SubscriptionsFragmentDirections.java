@@ -5,12 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.navigation.NavDirections;
 
-import ru.torvovio.app.UiRequestHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ru.torvovio.app.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ru.torvovio.app.R;
 
 /**
@@ -47,7 +46,7 @@ public class SubscriptionsFragmentDirections {
      * Public route into the private constructor. The marker is ignored and may be null.
      */
     public ActionSubscriptionsFragmentToSubscriptionsSummaryFragment(long[] categories,
-        ConstructorMarker marker) {
+        DefaultConstructorMarker marker) {
       this(categories);
     }
 
@@ -116,8 +115,7 @@ public class SubscriptionsFragmentDirections {
 
     @Override
     public String toString() {
-      return UiRequestHelper
-          .create("ActionSubscriptionsFragmentToSubscriptionsSummaryFragment(actionId=")
+      return new StringBuilder("ActionSubscriptionsFragmentToSubscriptionsSummaryFragment(actionId=")
           .append(getActionId())
           .append("){")
           .append("categories=")

@@ -1,0 +1,36 @@
+package ru.torvovio.app.utils;
+
+import java.util.LinkedHashSet;
+
+/**
+ * A set of ids, handed out as a long[] in the order they were added.
+ */
+public class LongHashSet {
+
+    private final LinkedHashSet<Long> values = new LinkedHashSet<>();
+
+    public void add(long value) {
+        values.add(value);
+    }
+
+    public void remove(long value) {
+        values.remove(value);
+    }
+
+    public boolean contains(long value) {
+        return values.contains(value);
+    }
+
+    public void clear() {
+        values.clear();
+    }
+
+    public long[] keys() {
+        long[] keys = new long[values.size()];
+        int i = 0;
+        for (Long value : values) {
+            keys[i++] = value;
+        }
+        return keys;
+    }
+}

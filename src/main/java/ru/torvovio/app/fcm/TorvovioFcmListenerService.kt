@@ -20,7 +20,7 @@ import ru.torvovio.app.notifications.FcmFilterMessage
 import ru.torvovio.app.notifications.FcmMessage
 import ru.torvovio.app.notifications.Notificator
 import ru.torvovio.app.notifications.TargetScreen
-import ru.torvovio.app.utils.json.JsonUtils
+import ru.torvovio.app.utils.json.fcmMessageOf
 
 import timber.log.Timber
 
@@ -41,7 +41,7 @@ class TorvovioFcmListenerService : FirebaseMessagingService() {
 		// the payload is later dropped.
 		interactor.enqueueUnreadCountRequest()
 
-		val fcmMessage = JsonUtils.fcmMessageOf(data)
+		val fcmMessage = fcmMessageOf(data)
 		val jsonMessage = gson.toJson(fcmMessage)
 
 		// Only a non-empty serialized message is stored or shown.

@@ -1,7 +1,7 @@
 package ru.torvovio.app.notifications
 
 import com.google.gson.annotations.SerializedName
-import ru.torvovio.app.utils.json.JsonUtils
+import ru.torvovio.app.utils.json.optTargetScreen
 
 /**
  * Gson reads and writes the SerializedName string, and value repeats it for use outside Gson. Keep
@@ -74,6 +74,6 @@ enum class TargetScreen(val value: String) {
         /**
          * Accepts null and leaves the lookup to JsonUtils.optTargetScreen.
          */
-        fun from(value: String?) = JsonUtils.optTargetScreen(value)
+        fun from(value: String?) = optTargetScreen(value)
     }
 }

@@ -65,6 +65,6 @@ inline fun fcmMessageOf(data: Map<String, String>): FcmBaseMessage {
             filters = data["filters"]?.let { json ->
                 val type = object : TypeToken<List<FcmFilterMessage.Filter>>() {}.type
                 gson.fromJson<Any>(json, type) as List<FcmFilterMessage.Filter>
-            }
+            } ?: emptyList()
         }
 }

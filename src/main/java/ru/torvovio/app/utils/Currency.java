@@ -43,6 +43,15 @@ public final class Currency {
     }
 
     /**
+     * Kopecks kept: 1234.5 gives "1 234,50".
+     */
+    public static String formatCurrencyWithDecimals(double value) {
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(new java.util.Locale("ru"));
+        symbols.setGroupingSeparator('\u00A0');
+        return new DecimalFormat("#,##0.00", symbols).format(value);
+    }
+
+    /**
      * An empty or unparsable text is shown as it is.
      */
     public static String formatCurrencyNoDecimals(String value) {

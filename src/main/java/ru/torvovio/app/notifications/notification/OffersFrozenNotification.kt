@@ -23,7 +23,8 @@ class OffersFrozenNotification(
     /**
      * Returns null when no builder was supplied, so callers must handle a missing notification.
      */
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -40,15 +41,18 @@ class OffersFrozenNotification(
         return notificationBuilder.build()
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return context.getString(R.string.offers_frozen_notification_title)
     }
 
-    override fun getNotificationId(): Int {
+    override val notificationId: Int
+        get() {
         return OFFERS_FROZEN_NOTIFICATION_ID
     }
 
-    override fun getTag(): String? {
+    override val tag: String?
+        get() {
         return null
     }
 

@@ -22,7 +22,8 @@ class OrderRejectedNotification(
     /**
      * Requires message.orderId; a null order id throws here instead of returning null.
      */
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -36,11 +37,13 @@ class OrderRejectedNotification(
         return notificationBuilder.build()
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return context.getString(R.string.order_rejected_notification_title)
     }
 
-    override fun getNotificationId(): Int {
+    override val notificationId: Int
+        get() {
         return ORDER_STATUS_NOTIFICATION_ID
     }
 
@@ -48,5 +51,6 @@ class OrderRejectedNotification(
      * The id plus this tag identify the notification, so a repeat for the same order replaces the
      * earlier one.
      */
-    override fun getTag() = message.orderId.toString()
+    override val tag: String?
+        get() = message.orderId.toString()
 }

@@ -23,7 +23,8 @@ class OrdersInviteNotification (
     /**
      * Requires message.orderId; a null order id throws when the tap intent is built.
      */
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -37,16 +38,19 @@ class OrdersInviteNotification (
         return notificationBuilder.build()
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return context.getString(R.string.orders_invite_notification_title)
     }
 
-    override fun getNotificationId(): Int {
+    override val notificationId: Int
+        get() {
         return ORDERS_INVITE_NOTIFICATION_ID
     }
 
     /**
      * A second invite for the same order replaces the first, since the tag is the order id.
      */
-    override fun getTag(): String? = message.orderId.toString()
+    override val tag: String?
+        get() = message.orderId.toString()
 }

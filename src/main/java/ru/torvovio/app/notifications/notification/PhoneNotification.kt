@@ -22,7 +22,8 @@ class PhoneNotification(
      */
     private val fromUserName = message.fromUser!!.name
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return "$fromUserName открыл вам свои контакты"
     }
 
@@ -30,7 +31,8 @@ class PhoneNotification(
      * Requires message.orderId; a missing offerId is passed as -1, so the messaging screen gets a
      * value either way.
      */
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -49,7 +51,9 @@ class PhoneNotification(
     /**
      * Fixed id and null tag: only the latest contact-shown notification stays visible.
      */
-    override fun getNotificationId(): Int = PHONE_NOTIFICATION_ID
+    override val notificationId: Int
+        get() = PHONE_NOTIFICATION_ID
 
-    override fun getTag(): String? = null
+    override val tag: String?
+        get() = null
 }

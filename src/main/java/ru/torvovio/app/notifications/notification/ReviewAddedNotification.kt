@@ -17,7 +17,8 @@ class ReviewAddedNotification (
     message: FcmMessage
 ) : BaseNotification(context, builder, message) {
 
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -44,15 +45,18 @@ class ReviewAddedNotification (
         return notificationBuilder.build()
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return context.getString(R.string.review_added_notification_title)
     }
 
-    override fun getNotificationId(): Int {
+    override val notificationId: Int
+        get() {
         return REVIEW_ADDED_NOTIFICATION_ID
     }
 
-    override fun getTag(): String? {
+    override val tag: String?
+        get() {
         return null
     }
 

@@ -16,7 +16,8 @@ class SupportNotification(context: Context, builder: NotificationCompat.Builder?
     /**
      * Tapping opens the support thread named by message.threadId.
      */
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -35,18 +36,21 @@ class SupportNotification(context: Context, builder: NotificationCompat.Builder?
         return notificationBuilder.build()
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return "Сообщение от поддержки"
     }
 
-    override fun getNotificationId(): Int {
+    override val notificationId: Int
+        get() {
         return SUPPORT_NOTIFICATION_ID
     }
 
     /**
      * Null tag with a fixed id keeps at most one support notification on screen.
      */
-    override fun getTag(): String? {
+    override val tag: String?
+        get() {
         return null
     }
 }

@@ -20,7 +20,8 @@ class SystemNotification(
      * Requires both message.orderId and message.text; either being null throws. A missing offerId
      * becomes -1.
      */
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -44,12 +45,15 @@ class SystemNotification(
     /**
      * Fixed title for every system push; the content comes from the message text.
      */
-    override fun getTitle() = "Уведомление"
+    override val title: String
+        get() = "Уведомление"
 
-    override fun getNotificationId() = SYSTEM_NOTIFICATION_ID
+    override val notificationId: Int
+        get() = SYSTEM_NOTIFICATION_ID
 
     /**
      * Null tag and a fixed id, so a newer system push replaces the one already shown.
      */
-    override fun getTag(): String? = null
+    override val tag: String?
+        get() = null
 }

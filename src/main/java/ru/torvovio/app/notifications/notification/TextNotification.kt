@@ -20,11 +20,13 @@ class TextNotification(
     /**
      * Falls back to an empty string when caption is null.
      */
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return message.caption ?: ""
     }
 
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
         if (notificationBuilder == null) {
             return null
         }
@@ -53,7 +55,9 @@ class TextNotification(
         return notificationBuilder.build()
     }
 
-    override fun getNotificationId(): Int = TEXT_NOTIFICATION_ID
+    override val notificationId: Int
+        get() = TEXT_NOTIFICATION_ID
 
-    override fun getTag() = null
+    override val tag: String?
+        get() = null
 }

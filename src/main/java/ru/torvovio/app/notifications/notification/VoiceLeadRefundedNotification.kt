@@ -14,7 +14,8 @@ import ru.torvovio.app.utils.ActivityUtils
  */
 class VoiceLeadRefundedNotification(context: Context, builder: NotificationCompat.Builder?, message: FcmMessage) : BaseNotification(context, builder, message) {
 
-    override fun getNotification(): Notification? {
+    override val notification: Notification?
+        get() {
 
         // No builder was supplied, so there is nothing to post.
         if (notificationBuilder == null) {
@@ -33,14 +34,17 @@ class VoiceLeadRefundedNotification(context: Context, builder: NotificationCompa
         return notificationBuilder.build()
     }
 
-    override fun getTitle() = context.getString(R.string.voice_lead_refunded_notification_title)
+    override val title: String
+        get() = context.getString(R.string.voice_lead_refunded_notification_title)
 
     /**
      * Every refund notice of this type uses this one fixed id.
      */
-    override fun getNotificationId() = VOICE_LEAD_REFUNDED_NOTIFICATION_ID
+    override val notificationId: Int
+        get() = VOICE_LEAD_REFUNDED_NOTIFICATION_ID
 
-    override fun getTag() = null
+    override val tag: String?
+        get() = null
 
     companion object {
         private const val VOICE_LEAD_REFUNDED_NOTIFICATION_ID = 776

@@ -1358,7 +1358,7 @@ final class Routes {
         throw notFound();
     }
 
-    // ---- 4.11 billing: payments stay unpaid until a test marks a bill paid (Store.pay)
+    // ---- 4.11 billing: payments stay unpaid until a test marks a bill paid (TestServer.pay in src/test)
 
     void billing() {
         s.on("GET", "/api/v1/payments/types/", r -> {
@@ -1387,12 +1387,15 @@ final class Routes {
             }
             return json(payment(b));
         });
-        s.on("GET", "/pay/{id}", r -> {
-            JSONObject b = db.bills.get(r.id(0));
-            return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
-                    : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                    .setBody("<html><body>Счёт " + b.getLong("id") + " на " + b.getLong("amount") + " ₽ ожидает оплаты.</body></html>");
-        });
+        for (String method : new String[]{"GET", "POST"}) {
+            // The payment page the app opens: the bill stays unpaid (only a test marks it paid).
+            s.on(method, "/pay/{id}", r -> {
+                JSONObject b = db.bills.get(r.id(0));
+                return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
+                        : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<html><body>Счёт " + b.getLong("id") + " на " + b.getLong("amount") + " ₽ ожидает оплаты.</body></html>");
+            });
+        }
         s.on("PUT", "/api/v1/services/unlimited_contacts/{id}", r -> {
             JSONObject u = unlimitOf(r.user());
             if (u == null || u.has("activated")) {

@@ -30,7 +30,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * its state in memory ({@link Store}). The routes live in {@link Routes}, the chat in {@link Chat}.
  * SMS and e-mail codes are generated here and logged ("code for ...") and kept in
  * {@link Store#lastCode(String)}. Payments stay unpaid.
- * Run: {@link #main} prints the URL; the app is pointed at it by -Dtorvovio.server=URL.
+ * Run: {@link #main} (port: first argument or -Dtorvovio.port, default a free one) prints the URL;
+ * the app is pointed at it by the system property torvovio.server=URL (config.LocalConfig).
  */
 public class StubServer extends Dispatcher {
 
@@ -75,7 +76,7 @@ public class StubServer extends Dispatcher {
 
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("torvovio.port", "0"));
         server.start(port);
         System.out.println("Torvovio replacement server: " + server.url()
                 + " (run the app with -Dtorvovio.server=" + server.url() + ")");
@@ -109,23 +110,29 @@ public class StubServer extends Dispatcher {
             return new MockResponse().withWebSocketUpgrade(chat.newListener());
         }
         response = error(404, "not_found", "Не найдено.");
+        Route best = null;
+        Matcher bestMatch = null;
         for (Route route : routes) {
+            // The most literal template wins: /orders/budget_categories/ before /orders/{id}.
             Matcher m = route.pattern.matcher(r.path);
-            if (route.method.equals(r.method) && m.matches()) {
-                for (int i = 1; i <= m.groupCount(); i++) {
-                    r.params.add(decode(m.group(i)));
+            if (route.method.equals(r.method) && m.matches() && (best == null || m.groupCount() < bestMatch.groupCount())) {
+                best = route;
+                bestMatch = m;
+            }
+        }
+        if (best != null) {
+            for (int i = 1; i <= bestMatch.groupCount(); i++) {
+                r.params.add(decode(bestMatch.group(i)));
+            }
+            try {
+                synchronized (store) {
+                    response = best.handler.handle(r);
                 }
-                try {
-                    synchronized (store) {
-                        response = route.handler.handle(r);
-                    }
-                } catch (Fail f) {
-                    response = f.response;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    response = error(500, "error", String.valueOf(e));
-                }
-                break;
+            } catch (Fail f) {
+                response = f.response;
+            } catch (Exception e) {
+                e.printStackTrace();
+                response = error(500, "error", String.valueOf(e));
             }
         }
         store.log(r.method + " " + r.path + " -> " + response.getStatus().replaceFirst("HTTP/1.1 (\\d+).*", "$1"));

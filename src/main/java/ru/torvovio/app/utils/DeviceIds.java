@@ -5,13 +5,14 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * The device's id sent with the push registration: the Android id of this device and user.
+ * The id the server knows this device by when it registers for pushes.
  */
 public class DeviceIds {
+
     private final Context context;
 
     public DeviceIds(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     @SuppressLint("HardwareIds")

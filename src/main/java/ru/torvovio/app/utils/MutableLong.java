@@ -1,9 +1,10 @@
 package ru.torvovio.app.utils;
 
 /**
- * A long that lambdas can set.
+ * A long that lambdas and callbacks can change.
  */
 public class MutableLong {
+
     public long value;
 
     public MutableLong(long value) {

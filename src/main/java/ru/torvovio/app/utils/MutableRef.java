@@ -1,9 +1,10 @@
 package ru.torvovio.app.utils;
 
 /**
- * A reference that lambdas can set: the value a chain of calls fills in for a later step.
+ * A reference that lambdas and callbacks can set.
  */
 public class MutableRef<T> {
+
     public T value;
 
     public MutableRef() {

@@ -4,18 +4,19 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Names each thread it makes "prefix-N", so the pool's threads can be told apart in logs.
+ * Names the threads prefix-1, prefix-2, ...
  */
 public class ThreadFactoryWithNamePrefix implements ThreadFactory {
+
     private final String prefix;
-    private final AtomicInteger count = new AtomicInteger();
+    private final AtomicInteger number = new AtomicInteger();
 
     public ThreadFactoryWithNamePrefix(String prefix) {
         this.prefix = prefix;
     }
 
     @Override
-    public Thread newThread(Runnable runnable) {
-        return new Thread(runnable, prefix + "-" + count.incrementAndGet());
+    public Thread newThread(Runnable r) {
+        return new Thread(r, prefix + "-" + number.incrementAndGet());
     }
 }

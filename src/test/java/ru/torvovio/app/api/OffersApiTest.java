@@ -45,7 +45,7 @@ public class OffersApiTest {
         JSONObject master = TestServer.newUser(2, "Сергей", "sergey@mail.test", "+79990001002", "secret1");
         String customerToken = TestServer.store().newToken(customer.getLong("id"));
         String masterToken = TestServer.store().newToken(master.getLong("id"));
-        long orderId = ServerCalls.createOrder(customerToken, "Положить плитку");
+        long orderId = ServerCalls.orderId(ServerCalls.createOrder(customerToken, "Положить плитку"));
 
         Calls sent = sendOffer(orderId, masterToken, 1000);
         JSONObject offer = new JSONObject(sent.body());

@@ -2,6 +2,7 @@ package ru.torvovio.app.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -25,7 +26,9 @@ public class OrdersBillingApiTest {
 
     @Test
     public void anonymousOrder_isConfirmedWithTheMailedCode_thenClosedByItsOwner() throws Exception {
-        long orderId = ServerCalls.createOrder(null, "Собрать шкаф", "olga@mail.test", "Ольга");
+        Calls created = ServerCalls.createOrder(null, "Собрать шкаф", "olga@mail.test", "Ольга");
+        long orderId = ServerCalls.orderId(created);
+        assertNotNull(((SessionTokens) created.successes.get(0)).getCsrfToken());
         assertFalse(TestServer.store().orders.get(orderId).getBoolean("is_published"));
 
         ConfirmOrderOperation wrong = new ConfirmOrderOperation(http);
@@ -42,6 +45,13 @@ public class OrdersBillingApiTest {
         confirm.execute(confirmed.handler(ConfirmOrderOperation.Handler.class));
         String token = new JSONObject(confirmed.body()).getString("token");
         assertTrue(TestServer.store().orders.get(orderId).getBoolean("is_published"));
+
+        Calls mixed = new Calls();
+        new GetOrderMixedOperation(orderId, token, http).execute(mixed.handler(GetOrderMixedOperation.Handler.class));
+        assertNotNull(mixed.successes.get(0));
+        JSONObject details = new JSONObject(mixed.body()).getJSONObject("order_details");
+        assertEquals("Собрать шкаф", details.getString("title"));
+        assertEquals(1, details.getJSONArray("pics").length());
 
         OrderActivationOperation close = new OrderActivationOperation(token, orderId, http);
         close.setOrderActivation(false);
@@ -66,6 +76,8 @@ public class OrdersBillingApiTest {
         assertEquals(0, master.getLong("balance"));
 
         TestServer.pay(Long.parseLong(payment.getJSONObject("payload").getString("bill_id")));
-        assertEquals(500, master.getLong("balance"));
+        Calls profile = new Calls();
+        new GetProfileOperation(token, http, GetProfileOperation.ALL_FIELDS).execute(profile.handler(GetProfileOperation.Handler.class));
+        assertEquals("500", new JSONObject(profile.body()).getJSONObject("balances").getString("sum_amount"));
     }
 }

@@ -1,37 +1,53 @@
 package ru.torvovio.app.api;
 
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import org.json.JSONObject;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import ru.torvovio.app.TestServer;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
-/** Test set-up calls to the replacement server (the order form's multipart, as the app posts it). */
+import okhttp3.OkHttpClient;
+import ru.torvovio.app.api.customer.CreateOrUpdateOrderOperation;
+import ru.torvovio.app.database.AttachItem;
+
+/** Posts orders the way the order form does (CreateOrUpdateOrderOperation with one local picture). */
 final class ServerCalls {
     private ServerCalls() {
     }
 
-    /** Posts an order as the token's customer, or anonymously with email and name when token is null. */
-    static long createOrder(String token, String title, String... emailAndName) throws Exception {
-        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("title", title).addFormDataPart("details", "Кухня, 6 м²")
-                .addFormDataPart("budget_category", "2").addFormDataPart("address", "Москва")
-                .addFormDataPart("latitude", "55.75").addFormDataPart("longitude", "37.61")
-                .addFormDataPart("allow_fast_call", "false").addFormDataPart("start_date_option", "1")
-                .addFormDataPart("image0", "a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+    /** Creates an order as the token's customer, or anonymously with email and name when token is null. */
+    static Calls createOrder(String token, String title, String... emailAndName) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File picture = File.createTempFile("order", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        AttachItem attach = new AttachItem();
+        attach.setUri(Uri.fromFile(picture));
+        CreateOrUpdateOrderOperation.Params params = new CreateOrUpdateOrderOperation.Params();
+        params.setTitle(title);
+        params.setDetails("Кухня, 6 м²");
+        params.setBudgetCategory(2);
+        params.setOsmId(1);
+        params.setLatLon("55.75", "37.61");
+        params.setAddress("Москва");
+        params.setStartDates(CreateOrUpdateOrderOperation.START_DATE_OPTION_ANY_TIME, null, null);
+        params.setPictures(Collections.singletonList(attach));
         if (token == null) {
-            form.addFormDataPart("type", "1").addFormDataPart("email", emailAndName[0]).addFormDataPart("name", emailAndName[1]);
+            params.setUserEmail(emailAndName[0]);
+            params.setUserName(emailAndName[1]);
         }
-        Request.Builder request = new Request.Builder().url(TestServer.server().url() + "/api/v1/orders/").post(form.build());
-        if (token != null) {
-            request.header("Authorization", "Token " + token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return new JSONObject(response.body().string()).getLong("id");
-        }
+        CreateOrUpdateOrderOperation op = new CreateOrUpdateOrderOperation(token, new OkHttpClient(), context);
+        op.setParams(params);
+        Calls calls = new Calls();
+        op.execute(calls.handler(CreateOrUpdateOrderOperation.Handler.class));
+        return calls;
+    }
+
+    static long orderId(Calls created) throws Exception {
+        return new JSONObject(created.body()).getLong("id");
     }
 }

@@ -25,9 +25,9 @@ class DepositOptionsAdapter(
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
-        val tv = view.findViewById<TextView>(R.id.spinner_item_text)!!
+        val tv = view.findViewById<TextView>(R.id.spinner_item_text)
         tagifyTextView(tv)
-        view.findViewById<View>(R.id.spinner_divider)!!.visibility = when (position) {
+        view.findViewById<View>(R.id.spinner_divider).visibility = when (position) {
             // The first dropdown row hides its divider, and INVISIBLE rather than GONE keeps the
             // divider's layout space.
             0 -> View.INVISIBLE
@@ -39,7 +39,7 @@ class DepositOptionsAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getView(position, convertView, parent)
-        val tv = view.findViewById<TextView>(R.id.spinner_item_text)!!
+        val tv = view.findViewById<TextView>(R.id.spinner_item_text)
         tagifyTextView(tv)
 
         return view

@@ -117,7 +117,7 @@ class RefundConfirmationDialogFragment : BaseDialogFragment() {
         ) {
             // Switched on before the check so the failed field shows its error from this tap on.
             dialogFragment.binder.enableValidation(true)
-            val failedValidator: Validator? = dialogFragment.binder.firstFailedValidator()
+            val failedValidator: Validator<*>? = dialogFragment.binder.firstFailedValidator()
             failedValidator?.run {
                 // Прокручиваем к первому непрошедшему проверку полю
                 dialogFragment.binder.scrollTo(

@@ -113,7 +113,7 @@ class WorkCategoryAdapter(
     }
 
     class ViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {
-        val checkBox: CheckBox = itemView.findViewById(R.id.work_category_name)
+        val checkBox: CheckBox = itemView.findViewById(R.id.work_category_name)!!
 
         fun bind(item: WorkCategoryItem, checked: Boolean = false) {
             checkBox.text = item.title

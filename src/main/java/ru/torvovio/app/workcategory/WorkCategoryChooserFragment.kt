@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
-import com.jakewharton.rxbinding3.appcompat.RxSearchView
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -80,7 +80,7 @@ class WorkCategoryChooserFragment : BaseDialogFragment() {
 
         val searchView: SearchView = binding.searchView
         // skipInitialValue stops the current, usually empty, query from filtering on subscribe.
-        RxSearchView.queryTextChanges(searchView)
+        searchView.queryTextChanges()
             .skipInitialValue()
             .subscribe(
                 {
@@ -123,7 +123,7 @@ class WorkCategoryChooserFragment : BaseDialogFragment() {
     }
 
     private fun listWorkCategories() {
-        repository.workCategories
+        repository.getWorkCategories()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -121,7 +121,7 @@ class PromoDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Marked as shown once the view exists, even if the page later fails to load.
-        settings.isPromoWasShown = true
+        settings.setIsPromoWasShown(true)
         context?.let {
             Analytics.logSeenPromoWindow(it, settings.profileId)
         }

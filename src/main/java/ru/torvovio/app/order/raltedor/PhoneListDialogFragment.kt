@@ -92,7 +92,7 @@ class PhoneListDialogFragment : DialogFragment() {
                 // Re-reads the raw number from the tag of whichever button is now checked.
                 setOnCheckedChangeListener { _, checkedId ->
                     selectedPhone =
-                        binding.phonesRadioGroup.findViewById<RadioButton>(checkedId).tag as String
+                        binding.phonesRadioGroup.findViewById<RadioButton>(checkedId)!!.tag as String
                 }
             }
         }

@@ -13,11 +13,11 @@ import ru.torvovio.app.room.PersistentRoomDb
 @Singleton
 class WorkCategoriesRepository @Inject constructor(val database: PersistentRoomDb) {
 
-    fun getWorkCategories() = database.getWorkCategoryDao().getWorkCategories()
+    fun getWorkCategories() = database.workCategoryDao.getWorkCategories()
 
     fun insertOrUpdateWorkCategories(workCategories: List<WorkCategoryItem>): Completable {
         return Completable.fromAction {
-            database.getWorkCategoryDao().insertAll(workCategories)
+            database.workCategoryDao.insertAll(workCategories)
         }
     }
 
@@ -26,6 +26,6 @@ class WorkCategoriesRepository @Inject constructor(val database: PersistentRoomD
      */
     fun insertOrUpdateWorkCategory(workCategoryItem: WorkCategoryItem): Completable =
         Completable.fromAction {
-            database.getWorkCategoryDao().insert(workCategoryItem)
+            database.workCategoryDao.insert(workCategoryItem)
         }
 }

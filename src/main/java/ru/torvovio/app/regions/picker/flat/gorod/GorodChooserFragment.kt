@@ -64,7 +64,7 @@ class GorodChooserFragment: BaseFragment() {
         // or content.
         this.binding.emptyView.showProgress()
 
-        val parentRegion = object : RegionItem {
+        val parentRegion = object : RegionItem() {
             // The id is read from arguments on every call, so this throws if the fragment was
             // created without arguments.
             override fun getId(): Long = arguments!!.getLong(ARG_PARENT_REGION_ID)

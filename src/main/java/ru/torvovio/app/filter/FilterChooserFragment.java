@@ -57,6 +57,10 @@ public class FilterChooserFragment extends BaseDialogFragment {
     /**
      * Sorts the caller's list in place, so the passed list is reordered as well.
      */
+    public static void handleFilters(FilterChooserFragment fragment, List list) throws Exception {
+        fragment.sortAndSetFilters(list);
+    }
+
     private void sortAndSetFilters(List list) throws Exception {
         Collections.sort(list, TorvovioDatabase.FILTERS_COMPARATOR);
         this.adapter.setFilters(list, this.onlyCustomerFilters);

@@ -375,6 +375,30 @@ public class FilterEditorActivity extends BaseBindActivity implements
 		this.data = data;
 	}
 
+	public static void handleData(FilterEditorActivity activity, Data data) throws Exception {
+		activity.onLoadSucceeded(data);
+	}
+
+	public static void handleDataUpdate(FilterEditorActivity activity, Data data) throws Exception {
+		activity.storeData(data);
+	}
+
+	public static void handleFilterSaved(FilterEditorActivity activity, FilterItem filter) throws Exception {
+		activity.onSaveSucceeded(filter);
+	}
+
+	public static void handleSaveError(FilterEditorActivity activity, Throwable throwable) throws Exception {
+		activity.onSaveFailed(throwable);
+	}
+
+	public static void handleDataError(FilterEditorActivity activity, Throwable throwable) throws Exception {
+		activity.onLoadFailed(throwable);
+	}
+
+	public static void handleDeleteError(FilterEditorActivity activity, Throwable throwable) {
+		activity.onDeleteFailed(throwable);
+	}
+
 	private void onLoadSucceeded(Data data) throws Exception {
 		onDataLoaded();
 		handleOblastExtra();

@@ -18,10 +18,10 @@ public final class FilterEditorDeleteClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                FilterEditorDeleteDialogFragment.handleSecondButtonClick(this.fragment, view);
+                FilterEditorDeleteDialogFragment.onNoDeleteClick(this.fragment, view);
                 return;
             default:
-                FilterEditorDeleteDialogFragment.handleFirstButtonClick(this.fragment, view);
+                FilterEditorDeleteDialogFragment.onYesDeleteClick(this.fragment, view);
                 return;
         }
     }

@@ -19,7 +19,7 @@ public final class FilterEditorResultConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         switch (this.kind) {
             // Kinds 0 to 5 need a FilterEditorActivity target. Kinds 0 and 1 take Data, kind 2 a
             // saved FilterItem, and kinds 3 to 5 a Throwable.

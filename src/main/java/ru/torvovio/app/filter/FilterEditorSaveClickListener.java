@@ -18,10 +18,10 @@ public final class FilterEditorSaveClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                FilterEditorSaveDialogFragment.handleSecondButtonClick(this.fragment, view);
+                FilterEditorSaveDialogFragment.onGotoOrdersClick(this.fragment, view);
                 return;
             default:
-                FilterEditorSaveDialogFragment.handleFirstButtonClick(this.fragment, view);
+                FilterEditorSaveDialogFragment.onFailedOkClick(this.fragment, view);
                 return;
         }
     }

@@ -37,6 +37,10 @@ public class Store {
     public final Map<String, Long> sessions = new LinkedHashMap<>();
     public String lastSession;
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** Codes sent per key within the window: a fourth within ten minutes is throttled. */
+    private static final int CODES_PER_WINDOW = 3;
+    private static final long CODE_WINDOW_MS = 10 * 60 * 1000L;
+    private final Map<String, List<Long>> sent = new LinkedHashMap<>();
     public final Map<Long, JSONObject> orders = new LinkedHashMap<>();
     public final Map<Long, JSONObject> preorders = new LinkedHashMap<>();
     public final Map<Long, JSONObject> offers = new LinkedHashMap<>();
@@ -116,6 +120,13 @@ public class Store {
 
     /** Makes a code, keeps it under key ("sms:+7...", "phone:+7...", "email:x@y", "order:12") and logs it. */
     public String sendCode(String key) {
+        List<Long> times = sent.computeIfAbsent(key, k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        times.removeIf(t -> t < now - CODE_WINDOW_MS);
+        if (times.size() >= CODES_PER_WINDOW) {
+            throw StubServer.fail(429, "throttled", "Слишком много запросов кода, попробуйте позже.");
+        }
+        times.add(now);
         String code = code();
         codes.put(key, code);
         log("code for " + key + ": " + code);

@@ -1377,8 +1377,14 @@ final class Routes {
         s.on("POST", "/api/v1/deposit/subscription/start", r -> {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
             JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
+            JSONArray categories = new JSONArray();
+            for (JSONObject root : list(db.workCategories)) {
+                if (r.formAll.get("categories").contains(root.getString("id"))) {
+                    categories.put(root);
+                }
+            }
             return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", new JSONArray(r.formAll.get("categories"))));
+                    "days", option.getInt("days"), "categories", categories));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));

@@ -79,8 +79,8 @@ public class Store {
                 .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray()))));
         workCategories.put(obj("id", 20L, "title", "Строительство", "subscription_cost", 1200, "categories", new JSONArray()
                 .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray()))));
-        Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 1, 1L},
-                {3L, "Санкт-Петербург", "Санкт-Петербурга", 1, 1L}};
+        Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 2, 1L},
+                {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L}};
         for (Object[] r : regionSeed) {
             regions.put((Long) r[0], obj("id", r[0], "slug", "r" + r[0], "name", r[1], "genitive_name", r[2],
                     "mptt_level", r[3], "parent_id", r[4], "favorite", false, "priority", 0, "special", false));

@@ -1377,14 +1377,8 @@ final class Routes {
         s.on("POST", "/api/v1/deposit/subscription/start", r -> {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
             JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
-            JSONArray categories = new JSONArray();
-            for (JSONObject root : list(db.workCategories)) {
-                if (r.formAll.get("categories").contains(root.getString("id"))) {
-                    categories.put(root);
-                }
-            }
             return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", categories));
+                    "days", option.getInt("days"), "categories", arr(picked(r.formAll.get("categories")))));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));
@@ -1480,10 +1474,26 @@ final class Routes {
             throw fail(400, "validation_error", "Выберите категории.", "categories");
         }
         long sum = 0;
-        for (JSONObject root : list(db.workCategories)) {
-            sum += categories.contains(root.getString("id")) ? root.getLong("subscription_cost") : 0;
+        for (JSONObject c : picked(categories)) {
+            sum += c.getJSONObject("subscription_cost").getLong("base_sum");
         }
         return obj("base_sum", sum * option.getInt("days") / 30);
+    }
+
+    /** The subscribable categories (those with a cost) among the given ids. */
+    List<JSONObject> picked(List<String> ids) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject root : list(db.workCategories)) {
+            for (JSONObject c : list(root.getJSONArray("categories"))) {
+                if (ids.contains(c.getString("id")) && c.has("subscription_cost")) {
+                    out.add(c);
+                }
+            }
+        }
+        if (out.isEmpty()) {
+            throw fail(400, "validation_error", "Выберите категории.", "categories");
+        }
+        return out;
     }
 
     MockResponse bill(Req r, String service, JSONObject option) throws JSONException {

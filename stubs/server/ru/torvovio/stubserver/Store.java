@@ -74,11 +74,11 @@ public class Store {
             budgetCategories.put(obj("id", Long.parseLong(b[0]), "title", b[1], "details", b[1], "cost", 50 * Long.parseLong(b[0]),
                     "is_major", b[0].equals("4"), "min_budget", Long.parseLong(b[2]), "max_budget", Long.parseLong(b[3])));
         }
-        workCategories.put(obj("id", 10L, "title", "Ремонт квартир", "subscription_cost", 900, "categories", new JSONArray()
-                .put(obj("id", 11L, "title", "Плитка", "categories", new JSONArray()))
-                .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray()))));
-        workCategories.put(obj("id", 20L, "title", "Строительство", "subscription_cost", 1200, "categories", new JSONArray()
-                .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray()))));
+        workCategories.put(obj("id", 10L, "title", "Ремонт квартир", "categories", new JSONArray()
+                .put(obj("id", 11L, "title", "Плитка", "categories", new JSONArray(), "subscription_cost", cost(600)))
+                .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray(), "subscription_cost", cost(300)))));
+        workCategories.put(obj("id", 20L, "title", "Строительство", "categories", new JSONArray()
+                .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray(), "subscription_cost", cost(1200)))));
         Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 2, 1L},
                 {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L}};
         for (Object[] r : regionSeed) {
@@ -104,6 +104,12 @@ public class Store {
         variables.put("CONTRACTOR_PROMO_URL", "about:blank");
         JSONObject demo = newUser(1, "Демо Покупатель", DEMO_EMAIL, DEMO_PHONE);
         demo.put("password", DEMO_PASSWORD);
+    }
+
+    /** A month of subscription to one category, as the categories list shows it. */
+    static JSONObject cost(long sum) {
+        return obj("base_amount", sum, "base_sum", sum, "base_tax", 0, "discounted_amount", sum, "discounted_sum", sum,
+                "discounted_tax", 0);
     }
 
     public long id() {

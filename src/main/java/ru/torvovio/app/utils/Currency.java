@@ -43,6 +43,18 @@ public final class Currency {
     }
 
     /**
+     * Roubles with kopecks, e.g. "1 250,50".
+     */
+    public static String formatCurrencyWithDecimals(double value) {
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setGroupingSeparator('\u00A0');
+        symbols.setDecimalSeparator(',');
+        DecimalFormat format = new DecimalFormat("#,##0.00", symbols);
+        format.setGroupingSize(3);
+        return format.format(value);
+    }
+
+    /**
      * An empty or unparsable text is shown as it is.
      */
     public static String formatCurrencyNoDecimals(String value) {

@@ -50,7 +50,7 @@ class SubscriptionsSummaryAdapter(val clickListener: SubscriptionsSummaryListene
             }
             // Per-day price, rounded up, from the discounted sum. Example: 1000 over 30 days is
             // 33.33, shown as 34.
-            val dayCost = ceil(item.second.getDiscountedSum() / item.first.days).toDouble()
+            val dayCost = ceil(item.second.discountedSum / item.first.days).toDouble()
             val costText = context.getString(
                 R.string.subscriptions_category_cost_short,
                 Currency.formatNoDecimals(dayCost, "₽")

@@ -13,7 +13,7 @@ import ru.torvovio.app.api.profile.catalogcalls.categories.CatalogCategory
 import ru.torvovio.app.api.subscription.Subscription
 import ru.torvovio.app.databinding.SubscriptionItemBinding
 import ru.torvovio.app.utils.LocalizationUtils
-import ru.torvovio.app.utils.date.DateUtils
+import ru.torvovio.app.utils.date.calculateDiff
 import java.util.concurrent.TimeUnit
 
 /**
@@ -337,7 +337,7 @@ class SubscriptionsAdapter(
                 var diff = TIMESTAMP_PARSER.parse(
                     actives[category.id]?.first ?: throw IllegalStateException("")
                 ).time
-                diff = DateUtils.calculateDiff(
+                diff = calculateDiff(
                     diff,
                     TIMESTAMP_PARSER.parse(
                         actives[category.id]?.second ?: throw IllegalStateException("")
@@ -421,7 +421,7 @@ class SubscriptionsAdapter(
                 var diff = TIMESTAMP_PARSER.parse(
                     actives[category.id]?.first ?: throw IllegalStateException("")
                 ).time
-                diff = DateUtils.calculateDiff(
+                diff = calculateDiff(
                     diff,
                     TIMESTAMP_PARSER.parse(
                         actives[category.id]?.second ?: throw IllegalStateException("")

@@ -69,6 +69,8 @@ class SubscriptionsFragment : BaseFragment() {
 						)
 					)
 				}
+				else -> {
+				}
 			}
 		})
 		viewModel.categoriesAndSubscriptions.observe(requireActivity(), Observer { categoriesAndSubscriptions ->

@@ -107,6 +107,8 @@ class SubscriptionsSummaryFragment : BaseFragment() {
                         .create()
                     dialog.show()
                 }
+                else -> {
+                }
             }
         })
 

@@ -12,57 +12,51 @@ import java.util.List;
 import ru.torvovio.app.database.AttachItem;
 
 /**
- * Attachments to and from the pickers' intents.
+ * AttachItems from a picker's result intent, and back to the image picker's preselection.
  */
-public class AttachmentsUtils {
+public final class AttachmentsUtils {
 
     private AttachmentsUtils() {
     }
 
     /**
-     * The one file a picker returned as the intent's data.
+     * The single document the picker returned as the intent's data.
      */
     public static AttachItem getAttachItemFromIntent(Intent data) {
-        return fromUri(data.getData());
+        AttachItem item = new AttachItem();
+        item.setUri(data.getData());
+        return item;
     }
 
     /**
-     * The files a multiple-choice picker returned as clip data.
+     * Every document of a multiple selection (ClipData), or the single one in the intent's data.
      */
     public static List<AttachItem> getAttachItemsFromIntent(Intent data) {
         List<AttachItem> items = new ArrayList<>();
         ClipData clipData = data.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
-                items.add(fromUri(clipData.getItemAt(i).getUri()));
+                AttachItem item = new AttachItem();
+                item.setUri(clipData.getItemAt(i).getUri());
+                items.add(item);
             }
         } else if (data.getData() != null) {
-            items.add(fromUri(data.getData()));
+            items.add(getAttachItemFromIntent(data));
         }
         return items;
     }
 
     /**
-     * The attachments as the image picker's preselected images; the list index is the image id.
+     * The local files among the attachments, for the picker to show as already chosen.
      */
-    public static ArrayList<Image> getImagesFromAttachItems(List<AttachItem> attachItems) {
+    public static ArrayList<Image> getImagesFromAttachItems(List<AttachItem> items) {
         ArrayList<Image> images = new ArrayList<>();
-        for (int i = 0; i < attachItems.size(); i++) {
-            AttachItem item = attachItems.get(i);
-            if (item.isLocal()) {
-                Uri uri = item.getUri();
-                images.add(new Image(i, uri.getLastPathSegment(), uri.getPath()));
-            } else {
-                images.add(new Image(i, item.getThumbnail(), item.getThumbnail()));
+        for (AttachItem item : items) {
+            Uri uri = item.getUri();
+            if (item.isLocal() && uri != null && uri.getPath() != null) {
+                images.add(new Image(item.getId(), item.getName(), uri.getPath()));
             }
         }
         return images;
-    }
-
-    private static AttachItem fromUri(Uri uri) {
-        AttachItem item = new AttachItem();
-        item.setUri(uri);
-        item.setName(uri.getLastPathSegment());
-        return item;
     }
 }

@@ -1,13 +1,14 @@
 package ru.torvovio.app.utils;
 
-import java.util.LinkedHashSet;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * A set of ids, handed out as a long[] in the order they were added.
+ * A set of ids handed out as a long[] (selected regions).
  */
 public class LongHashSet {
 
-    private final LinkedHashSet<Long> values = new LinkedHashSet<>();
+    private final Set<Long> values = new HashSet<>();
 
     public void add(long value) {
         values.add(value);

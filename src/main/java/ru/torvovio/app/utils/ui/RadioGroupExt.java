@@ -4,9 +4,10 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 /**
- * Item clicks of a RadioGroup: the listener gets the tapped button, also when it was checked already.
+ * Item clicks for a RadioGroup: the listener gets the tapped button, also when it was already
+ * checked (which OnCheckedChangeListener does not report).
  */
-public class RadioGroupExt {
+public final class RadioGroupExt {
 
     private RadioGroupExt() {
     }

@@ -7,54 +7,48 @@ import java.util.List;
 import ru.torvovio.app.database.BudgetCategoryItem;
 
 /**
- * Maps an order budget typed by the customer onto the server's budget categories. A category
- * without a max budget has no upper bound.
+ * Finds budget categories by their upper bounds (max_budget); a category without one has no
+ * upper limit.
  */
-public class BudgetCategoryUtils {
+public final class BudgetCategoryUtils {
 
     private BudgetCategoryUtils() {
     }
 
+    private static double maxBudget(BudgetCategoryItem item) {
+        return item.getMaxBudget() == null ? Double.MAX_VALUE : item.getMaxBudget();
+    }
+
     /**
-     * The category reaching highest: the one with no upper bound, else the greatest max budget.
+     * The category with the highest upper bound; null for an empty list.
      */
     @Nullable
-    public static BudgetCategoryItem findMaxBudgetCategoryItem(@Nullable List<BudgetCategoryItem> items) {
-        if (items == null) {
-            return null;
-        }
+    public static BudgetCategoryItem findMaxBudgetCategoryItem(List<BudgetCategoryItem> items) {
         BudgetCategoryItem max = null;
         for (BudgetCategoryItem item : items) {
-            if (max == null || upperBound(item) > upperBound(max)) {
+            if (max == null || maxBudget(item) > maxBudget(max)) {
                 max = item;
             }
         }
         return max;
     }
 
-    public static boolean isMaxBudgetGreaterThan(BudgetCategoryItem maxBudgetCategoryItem, int budget) {
-        return upperBound(maxBudgetCategoryItem) > budget;
+    public static boolean isMaxBudgetGreaterThan(BudgetCategoryItem item, int budget) {
+        return maxBudget(item) > budget;
     }
 
     /**
-     * The category whose range holds the budget, else the one whose range lies closest to it.
+     * The category with the lowest upper bound that still covers the budget, e.g. 7000 in
+     * [до 5000, до 10000, до 50000] gives "до 10000"; null when none covers it.
      */
     @Nullable
     public static BudgetCategoryItem findNearestBudgetCategoryItemByBudgetValue(List<BudgetCategoryItem> items, int budget) {
         BudgetCategoryItem nearest = null;
-        double nearestDistance = Double.MAX_VALUE;
         for (BudgetCategoryItem item : items) {
-            double min = item.getMinBudget() == null ? 0 : item.getMinBudget();
-            double distance = budget < min ? min - budget : Math.max(0, budget - upperBound(item));
-            if (distance < nearestDistance) {
+            if (maxBudget(item) >= budget && (nearest == null || maxBudget(item) < maxBudget(nearest))) {
                 nearest = item;
-                nearestDistance = distance;
             }
         }
         return nearest;
-    }
-
-    private static double upperBound(BudgetCategoryItem item) {
-        return item.getMaxBudget() == null ? Double.MAX_VALUE : item.getMaxBudget();
     }
 }

@@ -1,7 +1,7 @@
 package ru.torvovio.app.utils.ui.viewstate;
 
 /**
- * Marks what a screen shows, as computed by its {@link ViewStateManager}.
+ * What a screen shows, computed by its ViewStateManager.
  */
 public interface ViewState {
 }

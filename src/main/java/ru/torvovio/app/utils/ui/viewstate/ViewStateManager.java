@@ -1,7 +1,7 @@
 package ru.torvovio.app.utils.ui.viewstate;
 
 /**
- * Computes a screen's view state from its inputs.
+ * Computes a screen's ViewState from its data.
  */
 public abstract class ViewStateManager<VS extends ViewState> {
 

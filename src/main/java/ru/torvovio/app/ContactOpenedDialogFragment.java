@@ -46,4 +46,8 @@ public class ContactOpenedDialogFragment extends BaseDialogFragment {
     private void onSaveClick(View view) {
         dismiss();
     }
+
+    public static void onSaveClick(ContactOpenedDialogFragment fragment, View view) {
+        fragment.onSaveClick(view);
+    }
 }

@@ -30,18 +30,21 @@ class GradeOverallDialogFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v: View = inflater.inflate(R.layout.grade_overall_dialog, container, false)
-        val radioGroup = v.findViewById(R.id.grade_radio_group) as RadioGroup
+        val radioGroup = v.findViewById<View>(R.id.grade_radio_group) as RadioGroup
         // The first selection reports the grade and closes the dialog, so only one choice is ever
         // delivered.
-        radioGroup.setOnCheckedChangeListener { group, checkedId -> when(checkedId){
+        radioGroup.setOnCheckedChangeListener { group, checkedId -> onGradeChecked(this, group, checkedId) }
+        return v
+    }
+
+    private fun onGradeChecked(checkedId: Int) {
+        when(checkedId){
             R.id.grade_overall_positive -> chosenGrade = 1
             R.id.grade_overall_neutral -> chosenGrade = 0
             R.id.grade_overall_negative -> chosenGrade = -1
         }
-            (activity as Listener).onGradeOverallChoosen(chosenGrade)
-            dismiss()
-        }
-        return v
+        (activity as Listener).onGradeOverallChoosen(chosenGrade)
+        dismiss()
     }
 
 
@@ -53,6 +56,11 @@ class GradeOverallDialogFragment : BaseDialogFragment() {
         @JvmStatic
         fun newInstance(): GradeOverallDialogFragment {
             return GradeOverallDialogFragment()
+        }
+
+        @JvmStatic
+        fun onGradeChecked(fragment: GradeOverallDialogFragment, group: RadioGroup, checkedId: Int) {
+            fragment.onGradeChecked(checkedId)
         }
     }
 }

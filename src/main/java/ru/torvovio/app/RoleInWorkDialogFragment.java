@@ -47,6 +47,10 @@ public class RoleInWorkDialogFragment extends BaseDialogFragment {
         return v;
     }
 
+    public static void onRoleChecked(RoleInWorkDialogFragment fragment, RadioGroup radioGroup, int btnId) {
+        fragment.handleRoleChecked(radioGroup, btnId);
+    }
+
     /**
      * Maps the checked button id to a type code. An id not listed here leaves chosenType as it
      * was, so the previous code is sent, or 0 before any choice.

@@ -114,4 +114,8 @@ public class WorkRegionsDialogFragment extends BaseDialogFragment {
 
         this.dismiss();
     }
+
+    public static void onSaveClicked(WorkRegionsDialogFragment fragment, View btn) {
+        fragment.handleSaveClick(btn);
+    }
 }

@@ -165,6 +165,14 @@ public class CustomerCardActivity extends BaseBindActivity {
         OrderActivity.start(orderId, customerCardActivity);
     }
 
+    public static void showPhotoPopup(CustomerCardActivity activity, String imageUrl, View anchor) {
+        activity.showPhotoPopup(imageUrl, anchor);
+    }
+
+    public static void fillCardFromResult(CustomerCardActivity activity, CustomerInfoResult customerResult) {
+        activity.fillCard(customerResult);
+    }
+
     /**
      * The popup is anchored to the tapped avatar and shows the same normalized URL the avatar
      * loaded.

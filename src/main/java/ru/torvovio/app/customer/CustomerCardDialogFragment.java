@@ -28,7 +28,6 @@ import javax.inject.Inject;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
-import ru.torvovio.app.api.ErrorLoggingConsumer;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.database.CustomerInfoItem;
 import ru.torvovio.app.feedback.OrdersAndFeedbackActivity;
@@ -110,7 +109,7 @@ public class CustomerCardDialogFragment extends DialogFragment {
         disposable = torvovioClient.getCustomerInfoObs(customerId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(customerInfoItem -> refreshView(customerInfoItem),
-                        ErrorLoggingConsumer.HANDLER);
+                        ErrorLogConsumer.HANDLER);
 
         return root;
     }

@@ -37,7 +37,7 @@ public class CustomerUseCase extends UseCase<Long, LiveData<CustomerInfoResult>>
         Single<CustomerInfoItem> customer = torvovioClient.getCustomer(customerId).cache();
         // first five orders of the customer's first page
         Observable<List<OrderItem>> customerReviews = torvovioClient.getCustomerOrdersOperation(customerId, 1)
-                .flatMapIterable(orders -> orders)
+                .flatMapIterable(CustomerUseCase::toIterable)
                 .take(5)
                 .toList()
                 .toObservable()
@@ -53,5 +53,9 @@ public class CustomerUseCase extends UseCase<Long, LiveData<CustomerInfoResult>>
         // Errors are logged before they reach the LiveData. LATEST keeps only the newest value if
         // the observer lags.
         return LiveDataReactiveStreams.fromPublisher(customerResultObservable.doOnError(ErrorLogConsumer.HANDLER).toFlowable(BackpressureStrategy.LATEST));
+    }
+
+    public static Iterable<OrderItem> toIterable(List<OrderItem> orders) {
+        return orders;
     }
 }

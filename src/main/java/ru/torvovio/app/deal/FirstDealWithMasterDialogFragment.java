@@ -36,6 +36,10 @@ public class FirstDealWithMasterDialogFragment extends BaseDialogFragment {
         getListener().onCallPhonePressed(getTag(), PhoneUtils.formatWithPlus(phone));
     }
 
+    public static void onPhoneClicked(FirstDealWithMasterDialogFragment fragment, String phone, View view) {
+        fragment.onPhoneClicked(phone, view);
+    }
+
     private void onDismissClicked(View view) {
         dismiss();
     }

@@ -32,6 +32,10 @@ public class MasterPhotosAdapter extends RecyclerView.Adapter<MasterPhotosAdapte
     }
 
 
+    public static void onItemClick(MasterPhotosAdapter adapter, PicItem item, View v) {
+        adapter.onItemClick(item, v);
+    }
+
     /**
      * setOnClickListener must be called before any item is tapped; with no listener a tap throws
      * NullPointerException.

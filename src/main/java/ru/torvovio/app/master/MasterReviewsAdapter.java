@@ -326,11 +326,11 @@ public class MasterReviewsAdapter extends RecyclerView.Adapter<MasterReviewsAdap
     /**
      * setRetryClickListener must be called before a retry button can be clicked.
      */
-    private static void retryClick(MasterReviewsAdapter adapter, int p, View v) {
+    public static void retryClick(MasterReviewsAdapter adapter, int p, View v) {
         adapter.retryClickListener.onClick(p);
     }
 
-    private static void openReview(MasterReviewsAdapter adapter, ReviewItem item, View v) {
+    public static void openReview(MasterReviewsAdapter adapter, ReviewItem item, View v) {
         ReviewViewerActivity.start(item, adapter.context);
     }
 

@@ -437,7 +437,6 @@ public class OfferFragment
         String newContactToken,
         String phone,
         String key)
-        throws Exception
     {
 
         dismissDialog(FTAG_ADD_CONTACT_PHONE_PROGRESS_DIALOG);
@@ -1242,7 +1241,7 @@ public class OfferFragment
         final Observable<Optionable<ReviewStepItem>> reviewStepItemObs = torvovioClient
                         .getReviewStepObs(offerId)
                         .map(Optionable::of)
-                        .onErrorResumeNext(error -> Observable.just(Optionable.<ReviewStepItem>empty()));
+                        .onErrorReturn(error -> Optionable.<ReviewStepItem>empty());
 
         final Observable<ProfileItem> profileItemObs = torvovioClient.getProfileObs();
 
@@ -1251,7 +1250,7 @@ public class OfferFragment
         // request never fails the screen.
         final Observable<Object> setViewedFlagObs = torvovioClient
                 .setOfferFlags(orderId, offerId, Collections.singletonList("viewed"))
-                .onErrorResumeNext(error -> Observable.just(new Object()));
+                .onErrorReturn(error -> new Object());
 
         // zip emits one Data only after all five sources have emitted. An error from the offer,
         // order or profile request fails the whole load and shows the retry view.
@@ -1473,4 +1472,11 @@ public class OfferFragment
         }
     }
 
+    public static void onPhoneInputConfirmed(OfferFragment fragment, String token, String phone, String key) {
+        fragment.handlePhoneCodeRequested(token, phone, key);
+    }
+
+    public static void onCallContractorClicked(OfferFragment fragment, String leadRefundStatus, String cantCallText, View view) {
+        fragment.onCallContractorClick(leadRefundStatus, cantCallText, view);
+    }
 }

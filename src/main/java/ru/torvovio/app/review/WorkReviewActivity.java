@@ -213,7 +213,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     Observable<WasPersonallyAndRole> wasPersonallyAndRole = Observable.combineLatest(
       wasPersonallyObs, roleInWorkObs, WorkReviewActivity.WasPersonallyAndRole::new);
     Validator vRoleInWork = binder.failIf(wasPersonallyAndRole, role -> isRoleInWorkMissing(reviewInfo, role), R.string.error_role_in_work);
-    Validator vReviewDetails = binder.failIf(reviewDetailsObs, UiRequestHelper::isEmpty, R.string.work_review_details_should_be_filled_validation_error);
+    Validator vReviewDetails = binder.failIf(reviewDetailsObs, StringUtils::isEmptyOrNull, R.string.work_review_details_should_be_filled_validation_error);
 
     binder.addValidator(vDeadlines, deadlinesValidator);
     binder.addValidator(vPriceQuality, priceQualityValidator);

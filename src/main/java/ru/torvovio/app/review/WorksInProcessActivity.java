@@ -93,7 +93,7 @@ public class WorksInProcessActivity extends BaseActivity implements WorksInProce
         worksInProcessActivity.finish();
     }
 
-    public static ObservableSource sendReviewRequest( WorksInProcessActivity activity, ReviewOperation.Params params ) {
+    public static ObservableSource<Boolean> sendReviewRequest( WorksInProcessActivity activity, ReviewOperation.Params params ) {
         // Turns the completion into a single TRUE so it can be flatMapped into the click stream.
         return activity.torvovioClient.sendReview( activity.getContext(), params ).andThen( Observable.just( Boolean.TRUE ) );
     }

@@ -318,19 +318,19 @@ public class SendOfferActivity extends BaseActivity implements
         showHintDialog(refundHelpTitle, refundHelpText);
     }
 
-    private static String trimText(CharSequence symbols) throws Exception {
+    public static String trimText(CharSequence symbols) {
         return symbols.toString().trim();
     }
 
-    private static boolean isNonEmpty(String symbols) throws Exception {
+    public static boolean testOfferText(String symbols) {
         return !TextUtils.isEmpty(symbols);
     }
 
-    private static String trimValue(CharSequence s) throws Exception {
+    public static String trimValue(CharSequence s) {
         return s.toString().trim();
     }
 
-    private static Boolean combineTrue(String minPrice, String maxPrice) throws Exception {
+    public static Boolean combineOfferTexts(String minPrice, String maxPrice) {
         return true;
     }
 
@@ -338,7 +338,7 @@ public class SendOfferActivity extends BaseActivity implements
         sendOfferButton.setEnabled(enable);
     }
 
-    private static void logInsertSuccess() throws Exception {
+    public static void logInsertSuccess() {
         Timber.d("%s - insertFilledOfferItem success", TAG);
     }
 
@@ -351,7 +351,11 @@ public class SendOfferActivity extends BaseActivity implements
         return torvovioClient.getProfileObs();
     }
 
-    private CompletableSource sendOfferWith(SendOfferOperation.Params offerParams, ProfileItem profile) throws Exception {
+    public static CompletableSource sendOfferWith(SendOfferActivity activity, SendOfferOperation.Params offerParams, ProfileItem profile) {
+        return activity.sendOfferWith(offerParams, profile);
+    }
+
+    private CompletableSource sendOfferWith(SendOfferOperation.Params offerParams, ProfileItem profile) {
         // The server time comes from the profile fetched just before the send.
         offerParams.setServerTime(profile.getServerTime());
         return torvovioClient.sendOfferObs(orderId, offerParams);
@@ -444,7 +448,7 @@ public class SendOfferActivity extends BaseActivity implements
 
     // Validation
 
-    private static Boolean isNonPositiveNumber(CharSequence s) throws Exception {
+    public static Boolean isNonPositiveNumber(CharSequence s) {
         return NumberUtils.isValidLong(s) && NumberUtils.parseLongOrDef(s, Long.MIN_VALUE) <= 0;
     }
 
@@ -457,7 +461,7 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Fails only when both values parse. Equal min and max days pass.
      */
-    private static Boolean isSecondLessThanFirst(Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean isSecondLessThanFirst(Pair<CharSequence, CharSequence> pair) {
         return NumberUtils.isValidLong(pair.second)
                 && NumberUtils.isValidLong(pair.first)
                 && NumberUtils.parseLongOrDef(pair.second, Long.MIN_VALUE)
@@ -467,7 +471,7 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Applies only while the flag in first is set.
      */
-    private static Boolean isFirstSetAndSecondEmpty(Pair<Boolean, CharSequence> pair) throws Exception {
+    public static Boolean isFirstSetAndSecondEmpty(Pair<Boolean, CharSequence> pair) {
         return pair.first && StringUtils.isEmptyOrNull(pair.second);
     }
 
@@ -475,7 +479,7 @@ public class SendOfferActivity extends BaseActivity implements
      * A non-positive price fails only while the flag is set. Unparsable text is left to the empty
      * check.
      */
-    private static Boolean isFlaggedZeroOrLess(Pair<Boolean, CharSequence> pair) throws Exception {
+    public static Boolean isFlaggedZeroOrLess(Pair<Boolean, CharSequence> pair) {
         return pair.first
                 && NumberUtils.isValidLong(pair.second)
                 && NumberUtils.parseLongOrDef(pair.second, Long.MIN_VALUE) <= 0;
@@ -495,14 +499,14 @@ public class SendOfferActivity extends BaseActivity implements
         }
     }
 
-    private static Integer toVisibility(Boolean visible) throws Exception {
+    public static Integer toVisibility(Boolean visible) {
         return visible ? View.VISIBLE : View.GONE;
     }
 
     /**
      * Fails only when both days and hours are empty. Either one on its own is enough.
      */
-    private static Boolean isExpirationEmpty(OfferExpirationTime time) throws Exception {
+    public static Boolean isExpirationEmpty(OfferExpirationTime time) {
         return time.getLimited()
                 && StringUtils.isEmptyOrNull(time.getDays())
                 && StringUtils.isEmptyOrNull(time.getHours());
@@ -511,17 +515,17 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Hours above 24 fail. For example, 24 passes and 25 fails.
      */
-    private static Boolean isHoursTooLarge(OfferExpirationTime time) throws Exception {
+    public static Boolean isHoursTooLarge(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getHours())
                 && NumberUtils.parseLongOrDef(time.getHours(), Long.MIN_VALUE) > 24;
     }
 
-    private static Boolean isHoursNotPositive(OfferExpirationTime time) throws Exception {
+    public static Boolean isHoursNotPositive(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getHours())
                 && NumberUtils.parseLongOrDef(time.getHours(), Long.MIN_VALUE) <= 0;
     }
 
-    private static Boolean isDaysNotPositive(OfferExpirationTime time) throws Exception {
+    public static Boolean isDaysNotPositive(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getDays())
                 && NumberUtils.parseLongOrDef(time.getDays(), Long.MIN_VALUE) <= 0;
     }
@@ -529,7 +533,7 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Days above 99 fail.
      */
-    private static Boolean isDaysTooLarge(OfferExpirationTime time) throws Exception {
+    public static Boolean isDaysTooLarge(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getDays())
                 && NumberUtils.parseLongOrDef(time.getDays(), Long.MIN_VALUE) > 99;
     }
@@ -544,7 +548,7 @@ public class SendOfferActivity extends BaseActivity implements
         offerTimeLimited.setText(getString(res));
     }
 
-    private static Boolean isRatioAtLeast100(Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean isRatioAtLeast100(Pair<CharSequence, CharSequence> pair) {
         CharSequence minPriceStr = pair.first;
         CharSequence maxPriceStr = pair.second;
         if (!NumberUtils.isValidLong(minPriceStr) || !NumberUtils.isValidLong(maxPriceStr)) return false;
@@ -560,7 +564,7 @@ public class SendOfferActivity extends BaseActivity implements
         return ratio >= 100L;
     }
 
-    private static Boolean isFirstGreaterThanSecond(Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean isFirstGreaterThanSecond(Pair<CharSequence, CharSequence> pair) {
         CharSequence minPriceStr = pair.first;
         CharSequence maxPriceStr = pair.second;
         if (!NumberUtils.isValidLong(minPriceStr) || !NumberUtils.isValidLong(maxPriceStr)) return false;
@@ -569,7 +573,7 @@ public class SendOfferActivity extends BaseActivity implements
         return minPriceValue > maxPriceValue;
     }
 
-    private static Boolean isZeroOrBelow(CharSequence price) throws Exception {
+    public static Boolean isZeroOrBelow(CharSequence price) {
         if (!NumberUtils.isValidLong(price)) return false;
         long minPriceValue = NumberUtils.parseLongOrDef(price, Long.MIN_VALUE);
         return minPriceValue <= 0;
@@ -823,7 +827,7 @@ public class SendOfferActivity extends BaseActivity implements
         Observable<Pair<CharSequence, CharSequence>> priceMinMaxObservable = Observable.combineLatest(
                 minPriceText,
                 maxPriceText,
-                SwitchFunction.CHAR_SEQUENCE_PAIR
+                SwitchFunction.charSequencePair
         );
         Validator compareMinAndMaxPrice = binder.failIf(
                 priceMinMaxObservable,
@@ -850,7 +854,7 @@ public class SendOfferActivity extends BaseActivity implements
         Observable<Pair<CharSequence, CharSequence>> daysObservable = Observable.combineLatest(
                 minDaysText,
                 maxDaysText,
-                SwitchFunction.CHAR_SEQUENCE_PAIR_ALT
+                SwitchFunction.charSequencePairAlt
         ).replay(1).autoConnect();
 
         binder.failIf(
@@ -896,7 +900,7 @@ public class SendOfferActivity extends BaseActivity implements
         Observable<Pair<Boolean, CharSequence>> comingPriceObservable = Observable.combineLatest(
                 comingPaidObservable,
                 comingPriceChanges,
-                SwitchFunction.BOOLEAN_CHAR_PAIR).replay(1).autoConnect();
+                SwitchFunction.booleanCharPair).replay(1).autoConnect();
 
         Validator isComingPriceEmpty = binder.failIf(
                 comingPriceObservable,
@@ -922,7 +926,7 @@ public class SendOfferActivity extends BaseActivity implements
                 offerLimitedObservable,
                 UiRequestHelper.replayTextChanges(expirationDays, 1),
                 UiRequestHelper.replayTextChanges(expirationHours, 1),
-                SwitchFunction.OFFER_EXPIRATION_FACTORY
+                SwitchFunction.offerExpirationFactory
         ).replay(1).autoConnect();
 
         addDisposable(
@@ -1136,14 +1140,14 @@ public class SendOfferActivity extends BaseActivity implements
         findViewById(R.id.sending_offer_option_deal_info_icon).setOnClickListener(this::onRefundInfoClick);
 
         // The combined stream emits only once min price has non-blank text and max price has
-        // emitted at least once. combineTrue always yields true, so this stream only ever enables
+        // emitted at least once. combineOfferTexts always yields true, so this stream only ever enables
         // the button.
         Observable<String> priceMinTrimmed = RxTextView.textChanges(minPrice)
                 .map(SendOfferActivity::trimText)
-                .filter(SendOfferActivity::isNonEmpty);
+                .filter(SendOfferActivity::testOfferText);
         Observable<String> priceMaxTrimmed = RxTextView.textChanges(maxPrice)
                 .map(SendOfferActivity::trimValue);
-        addDisposable(Observable.combineLatest(priceMinTrimmed, priceMaxTrimmed, SendOfferActivity::combineTrue)
+        addDisposable(Observable.combineLatest(priceMinTrimmed, priceMaxTrimmed, SendOfferActivity::combineOfferTexts)
                 .subscribe(this::setSendButtonEnabled, ErrorLogConsumer.SEND_BUTTON_STATE_ERROR));
 
         loadData();

@@ -179,4 +179,13 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
         refreshLayout.setRefreshing(false);
         emptyView.showContent();
     }
+
+    // Entry points of the dispatcher class OrdersAndFeedbackClickListener.
+    public static void openOrder(OrdersAndFeedbackActivity activity, long orderId) {
+        activity.openOrder(orderId);
+    }
+
+    public static void loadFirstPage(OrdersAndFeedbackActivity activity) {
+        activity.loadFirstPage();
+    }
 }

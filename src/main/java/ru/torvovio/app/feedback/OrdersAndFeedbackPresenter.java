@@ -35,7 +35,7 @@ public class OrdersAndFeedbackPresenter extends BasePresenter<OrdersAndFeedbackC
         this.view.showEmpty();
     }
 
-    private void onOrdersLoaded(List<OrderItem> orders) throws Exception {
+    private void onOrdersLoaded(List<OrderItem> orders) {
         // An empty result shows the empty state instead of passing an empty list to the view.
         if (orders.isEmpty()) {
             view.showEmpty();
@@ -44,7 +44,7 @@ public class OrdersAndFeedbackPresenter extends BasePresenter<OrdersAndFeedbackC
         }
     }
 
-    private void onLoadError(Throwable throwable) throws Exception {
+    private void onLoadError(Throwable throwable) {
         Timber.e(throwable);
         view.showError(R.string.loading_data_failed);
     }
@@ -64,5 +64,14 @@ public class OrdersAndFeedbackPresenter extends BasePresenter<OrdersAndFeedbackC
                                 OrdersAndFeedbackPresenter.this::onLoadError
                         )
         );
+    }
+
+    // Entry points of the dispatcher class OrdersAndFeedbackResultConsumer.
+    public static void onOrdersLoaded(OrdersAndFeedbackPresenter presenter, List<OrderItem> orders) {
+        presenter.onOrdersLoaded(orders);
+    }
+
+    public static void onLoadError(OrdersAndFeedbackPresenter presenter, Throwable throwable) {
+        presenter.onLoadError(throwable);
     }
 }

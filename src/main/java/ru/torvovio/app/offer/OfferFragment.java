@@ -352,7 +352,7 @@ public class OfferFragment
     /**
      * Every field is replaced from the same Data, so they always describe a single load.
      */
-    private void handleOfferLoaded(Data data) throws Exception {
+    private void handleOfferLoaded(Data data) {
 
         Timber.i("offer loaded successfully");
 
@@ -375,7 +375,7 @@ public class OfferFragment
 
     }
 
-    private void handleOfferLoadError(Throwable throwable) throws Exception {
+    private void handleOfferLoadError(Throwable throwable) {
         Timber.e(throwable, "loading offer failed");
         showErrorRetry();
     }
@@ -405,7 +405,7 @@ public class OfferFragment
     /**
      * Closes the progress dialog, then reloads with the spinner so the new flags are shown.
      */
-    private void handleOfferRejectSucceeded(Object result) throws Exception {
+    private void handleOfferRejectSucceeded(Object result) {
 
         // The event is posted before the reload, using the ids of the offer as it was loaded
         // before the change.
@@ -420,7 +420,7 @@ public class OfferFragment
 
     }
 
-    private void handleOfferRejectError(Throwable e) throws Exception {
+    private void handleOfferRejectError(Throwable e) {
 
         dismissDialog(FTAG_OFFER_REJECTION_PROGRESS_DIALOG);
 
@@ -453,7 +453,7 @@ public class OfferFragment
 
     }
 
-    private void handlePhoneCodeRequestError(Throwable error) throws Exception {
+    private void handlePhoneCodeRequestError(Throwable error) {
 
         Timber.e(error, "failed to request contact phone confirmation code");
 
@@ -601,7 +601,7 @@ public class OfferFragment
     /**
      * Restore mirrors rejection: the event, then the dialog dismissal, then the spinner reload.
      */
-    private void handleRestoreSucceeded(Object result) throws Exception {
+    private void handleRestoreSucceeded(Object result) {
 
         eventBus.post(new OfferRestoredEvent(offerItem.getOrderId(), offerItem.getId()));
 
@@ -613,7 +613,7 @@ public class OfferFragment
         loadOffer(orderId, offerId, true);
     }
 
-    private void handleRestoreError(Throwable e) throws Exception {
+    private void handleRestoreError(Throwable e) {
 
         dismissDialog(FTAG_OFFER_RESTORE_PROGRESS_DIALOG);
 
@@ -657,13 +657,13 @@ public class OfferFragment
     /**
      * The progress dialog tag must match the one used in callToMasterOverVoxImplant.
      */
-    private void handleVoxImplantCallSucceeded(Object result) throws Exception {
+    private void handleVoxImplantCallSucceeded(Object result) {
         dismissDialog(VoximplantUtils.FTAG_VOXIMPLANT_CALL.PROGRESS_DIALOG);
 
         showVoxImplantCallDialog();
     }
 
-    private void handleVoxImplantCallFailed(Throwable t) throws Exception {
+    private void handleVoxImplantCallFailed(Throwable t) {
         Timber.e(t, "error while calling over voximplant");
         dismissDialog(VoximplantUtils.FTAG_VOXIMPLANT_CALL.PROGRESS_DIALOG);
 
@@ -1371,7 +1371,7 @@ public class OfferFragment
     /**
      * Errors are logged, and the user gets a toast rather than a dialog.
      */
-    private void handleOpenContactError(Throwable error) throws Exception {
+    private void handleOpenContactError(Throwable error) {
         dismissDialog(FTAG_OPEN_CONTACT_PROGRESS);
 
         Timber.e("contact opening failed");
@@ -1478,5 +1478,70 @@ public class OfferFragment
 
     public static void onCallContractorClicked(OfferFragment fragment, String leadRefundStatus, String cantCallText, View view) {
         fragment.onCallContractorClick(leadRefundStatus, cantCallText, view);
+    }
+
+    // Entry points of the dispatcher classes SwitchClickListener and SwitchConsumer.
+    public static void onOpenContactClicked(OfferFragment fragment, View view) {
+        fragment.onOpenContactClick(view);
+    }
+
+    public static void onNoThanksClicked(OfferFragment fragment, View view) {
+        fragment.onNoThanksClick(view);
+    }
+
+    public static void onRestoreOfferClicked(OfferFragment fragment, View view) {
+        fragment.onResteroOfferClick(view);
+    }
+
+    public static void onMasterConfirmedClicked(OfferFragment fragment, View view) {
+        fragment.onDealBtnClick(view);
+    }
+
+    public static void onReviewStepClicked(OfferFragment fragment, View view) {
+        fragment.onReviewStepClick(view);
+    }
+
+    public static void onMessagingClicked(OfferFragment fragment, View view) {
+        fragment.onMessagingClick(view);
+    }
+
+    public static void onOfferLoaded(OfferFragment fragment, Data data) {
+        fragment.handleOfferLoaded(data);
+    }
+
+    public static void onPhoneConfirmRequestFailed(OfferFragment fragment, Throwable error) {
+        fragment.handlePhoneCodeRequestError(error);
+    }
+
+    public static void onOfferRestoreSucceeded(OfferFragment fragment, Object result) {
+        fragment.handleRestoreSucceeded(result);
+    }
+
+    public static void onRestoreOfferFailed(OfferFragment fragment, Throwable error) {
+        fragment.handleRestoreError(error);
+    }
+
+    public static void onOfferLoadFailed(OfferFragment fragment, Throwable error) {
+        fragment.handleOfferLoadError(error);
+    }
+
+    public static void onVoxImplantCallSucceeded(OfferFragment fragment, Object result) {
+        fragment.handleVoxImplantCallSucceeded(result);
+    }
+
+    public static void onVoxImplantCallFailed(OfferFragment fragment, Throwable error) {
+        fragment.handleVoxImplantCallFailed(error);
+    }
+
+    public static void onOpenPhoneFailed(OfferFragment fragment, Throwable error) {
+        fragment.handleOpenContactError(error);
+    }
+
+    public static void onOfferRejectSucceeded(OfferFragment fragment, Object result) {
+        fragment.handleOfferRejectSucceeded(result);
+    }
+
+    public static void onOfferRejectFailed(OfferFragment fragment, Throwable error) {
+        fragment.handleOfferRejectError(error);
     }
 }

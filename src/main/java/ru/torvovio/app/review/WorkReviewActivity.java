@@ -255,24 +255,24 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
       R.string.role_in_work_adviser, 4, R.string.role_in_work_manager);
   }
 
-  private static Boolean isDeadlinesRated(Float mark) throws Exception
+  public static Boolean isDeadlinesRated(Float mark)
   {
     // A bar left at 0 stars counts as not rated.
     return mark > 0;
   }
 
-  private static Boolean isPriceQualityRated(Float mark) throws Exception
+  public static Boolean isPriceQualityRated(Float mark)
   {
     return mark > 0;
   }
 
-  private static Boolean isSelectionMade(Integer selection) throws Exception
+  public static Boolean isSelectionMade(Integer selection)
   {
     // The Integer is unboxed here, so the comparison is by value, not by identity.
     return selection != Integer.MIN_VALUE;
   }
 
-  private static Boolean isWasPersonallyMissing(ReviewInfo reviewInfo, Integer selection) throws Exception
+  public static Boolean isWasPersonallyMissing(ReviewInfo reviewInfo, Integer selection)
   {
     if (reviewInfo.getContractorLegalForm().intValue() == 3)
     {
@@ -282,7 +282,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     return false;
   }
 
-  private static Boolean isRoleInWorkMissing(ReviewInfo reviewInfo, WasPersonallyAndRole wasPersonallyAndRole) throws Exception
+  public static Boolean isRoleInWorkMissing(ReviewInfo reviewInfo, WasPersonallyAndRole wasPersonallyAndRole)
   {
     // A role is required only for legal form 3 with answer 1. Every other case passes.
     if (reviewInfo.getContractorLegalForm().intValue() == 3)
@@ -296,13 +296,13 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     return false;
   }
 
-  private void updateRoleViewsVisibility(Integer selection) throws Exception
+  private void updateRoleViewsVisibility(Integer selection)
   {
     int visibility = (selection.intValue() == 1) ? View.VISIBLE : View.GONE;
     ViewCollections.set(roleViews, ButterKnifeUtils.VISIBILITY, visibility);
   }
 
-  private void onSendTriggered(Unit ignored) throws Exception
+  private void onSendTriggered(Unit ignored)
   {
     onSendWorkReviewClicked();
   }
@@ -373,7 +373,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
   }
 
-  private void showReviewSentDialog() throws Exception
+  private void showReviewSentDialog()
   {
     Timber.i("send review successfully");
 
@@ -386,7 +386,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
   }
 
-  private void onReviewSendFailed(Throwable t) throws Exception
+  private void onReviewSendFailed(Throwable t)
   {
     Timber.e(t, "send review failed");
     dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
@@ -460,5 +460,26 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
       this.wasPersonally = wasPersonally;
       this.role = role;
     }
+  }
+
+  // Entry points of the dispatcher classes WorkReviewConsumer and ActivityAction.
+  public static void updateRoleViewsVisibility(WorkReviewActivity activity, Integer selection)
+  {
+    activity.updateRoleViewsVisibility(selection);
+  }
+
+  public static void onSendTriggered(WorkReviewActivity activity, Unit ignored)
+  {
+    activity.onSendTriggered(ignored);
+  }
+
+  public static void onReviewSendFailed(WorkReviewActivity activity, Throwable t)
+  {
+    activity.onReviewSendFailed(t);
+  }
+
+  public static void showReviewSentDialog(WorkReviewActivity activity)
+  {
+    activity.showReviewSentDialog();
   }
 }

@@ -71,7 +71,7 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
         OrderActivity.goBackToOrder( getContext() );
     }
 
-    private static void onCancelClicked( WorksCanceledActivity activity, View view ) {
+    public static void onCancelClicked( WorksCanceledActivity activity, View view ) {
         activity.finish();
     }
 
@@ -115,14 +115,14 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
 
     }
 
-    private static void onSendReviewFailed( WorksCanceledActivity activity, Throwable throwable ) {
+    public static void onSendReviewFailed( WorksCanceledActivity activity, Throwable throwable ) {
         Timber.e( throwable, "send review failed" );
         activity.dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
         // On failure the user stays on the form with the comment kept, so sending can be retried.
         activity.toast( R.string.deal_failed );
     }
 
-    private static void onSendReviewSucceeded( WorksCanceledActivity activity) {
+    public static void onSendReviewSucceeded( WorksCanceledActivity activity) {
         Timber.i("send review successfully");
         activity.dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
         // Navigation back to the order waits for onWorkCanceledOk from this dialog.

@@ -89,7 +89,7 @@ public class WorksInProcessActivity extends BaseActivity implements WorksInProce
         OrderActivity.goBackToOrder( getContext() );
     }
 
-    private static void onCancelClicked( WorksInProcessActivity worksInProcessActivity, View view ) {
+    public static void onCancelClicked( WorksInProcessActivity worksInProcessActivity, View view ) {
         worksInProcessActivity.finish();
     }
 

@@ -260,7 +260,7 @@ public class SendOfferActivity extends BaseActivity implements
 
     }
 
-    private ObservableSource<OrderItemV2> loadOrderFromProfile(ProfileItem profile) throws Exception {
+    private ObservableSource<OrderItemV2> loadOrderFromProfile(ProfileItem profile) {
         profileItem = profile;
         List<ContactItem> phones = new ArrayList<>();
         // Only confirmed, non-rejected phone or wired contacts can be chosen. The field is
@@ -281,7 +281,7 @@ public class SendOfferActivity extends BaseActivity implements
      * draft, and updateUI must build the phone radio buttons before prefill tries to check the
      * last-used one.
      */
-    private void onOrderLoaded(OrderItemV2 order) throws Exception {
+    private void onOrderLoaded(OrderItemV2 order) {
         this.orderItem = order;
         handleOfferCost(order);
 
@@ -301,7 +301,7 @@ public class SendOfferActivity extends BaseActivity implements
      * The form stays hidden and only the retry block is shown. Retrying repeats the whole profile
      * and order load.
      */
-    private void onOrderLoadError(Throwable e) throws Exception {
+    private void onOrderLoadError(Throwable e) {
         Timber.e(e);
         loadingProgress.setVisibility(View.INVISIBLE);
         retryPart.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class SendOfferActivity extends BaseActivity implements
         return true;
     }
 
-    private void setSendButtonEnabled(Boolean enable) throws Exception {
+    private void setSendButtonEnabled(Boolean enable) {
         sendOfferButton.setEnabled(enable);
     }
 
@@ -343,11 +343,11 @@ public class SendOfferActivity extends BaseActivity implements
     }
 
 
-    private void setDailyOffersNumber(Integer number) throws Exception {
+    private void setDailyOffersNumber(Integer number) {
         dailyOffersNumber = number;
     }
 
-    private ObservableSource<ProfileItem> fetchProfile(Integer result) throws Exception {
+    private ObservableSource<ProfileItem> fetchProfile(Integer result) {
         return torvovioClient.getProfileObs();
     }
 
@@ -361,11 +361,11 @@ public class SendOfferActivity extends BaseActivity implements
         return torvovioClient.sendOfferObs(orderId, offerParams);
     }
 
-    private void incrementDailyOffersNumber() throws Exception {
+    private void incrementDailyOffersNumber() {
         dailyOffersNumber++;
     }
 
-    private void notifyAbuseDetector() throws Exception {
+    private void notifyAbuseDetector() {
         try {
             // A failure of the abuse detector is logged only. It does not turn a completed send
             // into a send error.
@@ -375,7 +375,7 @@ public class SendOfferActivity extends BaseActivity implements
         }
     }
 
-    private void onOfferSent(OrderMixedItem orderFromServer) throws Exception {
+    private void onOfferSent(OrderMixedItem orderFromServer) {
         persistentSettings.incOffersSentCount();
         dismissDialog(FTAG_PROGRESS_DIALOG);
 
@@ -403,7 +403,7 @@ public class SendOfferActivity extends BaseActivity implements
         sendOfferButton.setEnabled(true);
     }
 
-    private void onOfferSendError(Throwable e) throws Exception {
+    private void onOfferSendError(Throwable e) {
         Timber.e(e, "offer sending failed");
         sendOfferButton.setEnabled(true);
         // Analytics
@@ -452,7 +452,7 @@ public class SendOfferActivity extends BaseActivity implements
         return NumberUtils.isValidLong(s) && NumberUtils.parseLongOrDef(s, Long.MIN_VALUE) <= 0;
     }
 
-    private Boolean isMaxDaysTooLarge(final CharSequence minDays) throws Exception {
+    private Boolean isMaxDaysTooLarge(final CharSequence minDays) {
         long maxD = NumberUtils.parseLongOrDef(maxDays.getText(), Long.MIN_VALUE);
         // Text that does not parse becomes Long.MIN_VALUE and does not fail this check.
         return maxD > 999;
@@ -485,7 +485,7 @@ public class SendOfferActivity extends BaseActivity implements
                 && NumberUtils.parseLongOrDef(pair.second, Long.MIN_VALUE) <= 0;
     }
 
-    private void toggleComingPrice(Boolean control) throws Exception {
+    private void toggleComingPrice(Boolean control) {
         // INVISIBLE keeps the row's space in the layout, so the form does not shift when the box
         // is toggled.
         int visibility = control ? View.VISIBLE : View.INVISIBLE;
@@ -538,12 +538,12 @@ public class SendOfferActivity extends BaseActivity implements
                 && NumberUtils.parseLongOrDef(time.getDays(), Long.MIN_VALUE) > 99;
     }
 
-    private void trackExpirationSet(Boolean nonEmpty) throws Exception {
+    private void trackExpirationSet(Boolean nonEmpty) {
         if (nonEmpty)
             Analytics.trackEvent(getContext(), "установил_срок_действия_предложения");
     }
 
-    private void updateOfferTimeLimitedText(Boolean valid) throws Exception {
+    private void updateOfferTimeLimitedText(Boolean valid) {
         int res = valid ? R.string.offer_valid : R.string.set_offer_valid;
         offerTimeLimited.setText(getString(res));
     }
@@ -1236,5 +1236,95 @@ public class SendOfferActivity extends BaseActivity implements
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putSerializable(EXTRA_SELECTED_COMING_DATES, comingDates.getValue());
         super.onSaveInstanceState(outState);
+    }
+
+    // Entry points of the dispatcher classes (SendOfferAction, SendOfferCheckedChangeListener,
+    // SendOfferClickListener, SendOfferConsumer, SendOfferFunction).
+    public static void incrementDailyOffersNumber(SendOfferActivity activity) {
+        activity.incrementDailyOffersNumber();
+    }
+
+    public static void notifyAbuseDetector(SendOfferActivity activity) {
+        activity.notifyAbuseDetector();
+    }
+
+    public static void onOfferLeadChanged(SendOfferActivity activity, RadioGroup group, int checkedId) {
+        activity.onOfferLeadChanged(group, checkedId);
+    }
+
+    public static void onPhoneSelected(SendOfferActivity activity, RadioGroup group, int checkedId) {
+        activity.onPhoneSelected(group, checkedId);
+    }
+
+    public static void onRetryClick(SendOfferActivity activity, View view) {
+        activity.onRetryClick(view);
+    }
+
+    public static void onRefundInfoClick(SendOfferActivity activity, View view) {
+        activity.onRefundInfoClick(view);
+    }
+
+    public static void onHowToFillClick(SendOfferActivity activity, View view) {
+        activity.onHowToFillClick(view);
+    }
+
+    public static void onActionClick(SendOfferActivity activity, View view) {
+        activity.onSendOfferClick(view);
+    }
+
+    public static void onPickDatesClick(SendOfferActivity activity, View view) {
+        activity.onPickDatesClick(view);
+    }
+
+    public static void setSendButtonEnabled(SendOfferActivity activity, Boolean enable) {
+        activity.setSendButtonEnabled(enable);
+    }
+
+    public static void onOrderLoaded(SendOfferActivity activity, OrderItemV2 order) {
+        activity.onOrderLoaded(order);
+    }
+
+    public static void onOrderLoadError(SendOfferActivity activity, Throwable e) {
+        activity.onOrderLoadError(e);
+    }
+
+    public static void setDailyOffersNumber(SendOfferActivity activity, Integer number) {
+        activity.setDailyOffersNumber(number);
+    }
+
+    public static void onOfferSent(SendOfferActivity activity, OrderMixedItem orderFromServer) {
+        activity.onOfferSent(orderFromServer);
+    }
+
+    public static void onOfferSendError(SendOfferActivity activity, Throwable e) {
+        activity.onOfferSendError(e);
+    }
+
+    public static void toggleComingPrice(SendOfferActivity activity, Boolean control) {
+        activity.toggleComingPrice(control);
+    }
+
+    public static void trackExpirationSet(SendOfferActivity activity, Boolean nonEmpty) {
+        activity.trackExpirationSet(nonEmpty);
+    }
+
+    public static void updateOfferTimeLimitedText(SendOfferActivity activity, Boolean valid) {
+        activity.updateOfferTimeLimitedText(valid);
+    }
+
+    public static void applyExpirationVisibility(SendOfferActivity activity, Integer visibility) {
+        activity.setExpirationTimeVisibility(visibility);
+    }
+
+    public static ObservableSource<OrderItemV2> filterPhonesAndFetchOrder(SendOfferActivity activity, ProfileItem profile) {
+        return activity.loadOrderFromProfile(profile);
+    }
+
+    public static ObservableSource<ProfileItem> fetchProfile(SendOfferActivity activity, Integer result) {
+        return activity.fetchProfile(result);
+    }
+
+    public static Boolean isMaxDaysTooLarge(SendOfferActivity activity, CharSequence minDays) {
+        return activity.isMaxDaysTooLarge(minDays);
     }
 }

@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Stand-in for the app's backend (the HTTP API and the Remessage chat websocket), which can't be
@@ -65,6 +66,8 @@ public class StubServer extends Dispatcher {
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
     public final Chat chat;
+    /** While set, every connection is dropped at once, as when the device has no network (chat queue tests). */
+    public volatile boolean offline;
 
     public StubServer() throws JSONException {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
@@ -103,6 +106,9 @@ public class StubServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (offline) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
         Req r = new Req(request, store);
         MockResponse response;
         if (r.path.equals("/remessage/websocket")) {

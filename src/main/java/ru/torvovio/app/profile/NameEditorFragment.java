@@ -223,7 +223,7 @@ public class NameEditorFragment extends BaseFragment {
             addViewSubscription(RxTextView.textChanges(customerNameField)
                     .debounce(100, TimeUnit.MILLISECONDS).map(ValidationFunction.stringifyCustomerName)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::updateSaveButtonForCustomerName, TimberErrorConsumer.customerNameErrorLogger));
+                    .subscribe(this::updateSaveButtonForCustomerName, TimberErrorConsumer.errorLoggerA));
         } else if(isCompany){
             // skip(1) drops the text each field emits as soon as it is subscribed.
             // isCompanyNameChangedFrom reads profileItem and contractor, which stay null until the
@@ -236,7 +236,7 @@ public class NameEditorFragment extends BaseFragment {
                     )
                     .debounce(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::setSaveEnabledForCompany, TimberErrorConsumer.companyNameErrorLogger));
+                    .subscribe(this::setSaveEnabledForCompany, TimberErrorConsumer.errorLoggerB));
         } else {
             // Same skip(1) rule as the company branch: isPersonalNameChangedFrom dereferences
             // profileItem and contractor, so nothing may reach it before the profile has loaded.
@@ -248,7 +248,7 @@ public class NameEditorFragment extends BaseFragment {
                     this::isPersonalNameChangedFrom)
                     .debounce(100, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::setSaveEnabledForPersonal, TimberErrorConsumer.personalNameErrorLogger));
+                    .subscribe(this::setSaveEnabledForPersonal, TimberErrorConsumer.errorLoggerC));
         }
     }
 

@@ -12,9 +12,9 @@ import timber.log.Timber;
  */
 public final class TimberErrorConsumer implements Consumer {
 
-    public static final TimberErrorConsumer customerNameErrorLogger;
-    public static final TimberErrorConsumer companyNameErrorLogger;
-    public static final TimberErrorConsumer personalNameErrorLogger;
+    public static final TimberErrorConsumer errorLoggerA;
+    public static final TimberErrorConsumer errorLoggerB;
+    public static final TimberErrorConsumer errorLoggerC;
     public static final TimberErrorConsumer errorLoggerD;
     /**
      * Unlike its neighbours, locationGuard takes a ProfileContractorCustomer, not a Throwable.
@@ -32,9 +32,9 @@ public final class TimberErrorConsumer implements Consumer {
     public final int kind;
 
     static {
-        customerNameErrorLogger = new TimberErrorConsumer(0);
-        companyNameErrorLogger = new TimberErrorConsumer(1);
-        personalNameErrorLogger = new TimberErrorConsumer(2);
+        errorLoggerA = new TimberErrorConsumer(0);
+        errorLoggerB = new TimberErrorConsumer(1);
+        errorLoggerC = new TimberErrorConsumer(2);
         errorLoggerD = new TimberErrorConsumer(3);
         locationGuard = new TimberErrorConsumer(4);
         errorLoggerE = new TimberErrorConsumer(5);

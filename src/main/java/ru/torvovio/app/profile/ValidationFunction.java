@@ -4,7 +4,10 @@ import com.annimon.stream.Optional;
 
 import io.reactivex.functions.Function;
 
+import java.util.List;
+
 import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
+import ru.torvovio.app.database.ContactItem;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.utils.NameValidationUtils;
 import ru.torvovio.app.utils.StringUtils;
@@ -35,14 +38,14 @@ public final class ValidationFunction implements Function {
     public static final ValidationFunction masterPatronymicCheck;
     public static final ValidationFunction companyFullNameBlankCheck;
     public static final ValidationFunction companyFullNameCheck;
-    public static final ValidationFunction stringifyCustomerName;
-    public static final ValidationFunction stringifyCompanyFullName;
-    public static final ValidationFunction stringifyCompanyLegalName;
-    public static final ValidationFunction stringifyFirstName;
-    public static final ValidationFunction stringifyLastName;
-    public static final ValidationFunction stringifyPatronymic;
+    public static final Function<CharSequence, String> stringifyCustomerName;
+    public static final Function<CharSequence, String> stringifyCompanyFullName;
+    public static final Function<CharSequence, String> stringifyCompanyLegalName;
+    public static final Function<CharSequence, String> stringifyFirstName;
+    public static final Function<CharSequence, String> stringifyLastName;
+    public static final Function<CharSequence, String> stringifyPatronymic;
     public static final ValidationFunction blankCheckM;
-    public static final ValidationFunction contactsGetter;
+    public static final Function<ProfileItem, List<ContactItem>> contactsGetter;
     public static final ValidationFunction optionalWrapper;
 
     public final int kind;

@@ -1,5 +1,7 @@
 package ru.torvovio.app.profile.catalogcalls;
 
+import static ru.torvovio.app.profile.catalogcalls.ErrorLoggingConsumer.DEFAULT_LOGGER;
+
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 import androidx.transition.Transition;
@@ -93,6 +94,14 @@ public class StateViewBuilder {
 
     public void include(View child) {
         children.add(child);
+    }
+
+    /**
+     * The child with this id keeps its visibility in every state (a toolbar inside the view).
+     */
+    public StateViewBuilder exclude(@IdRes int id) {
+        children.remove(stateView.findViewById(id));
+        return this;
     }
 
     public StateViewBuilder setOnClickListener(View.OnClickListener onClickListener) {

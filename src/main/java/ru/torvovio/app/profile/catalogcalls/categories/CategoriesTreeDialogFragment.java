@@ -77,7 +77,7 @@ public class CategoriesTreeDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.TorvovioDialogMinWidthTheme);
         // Injection must happen before onStart, because loadData uses both injected fields.
-        TorvovioApplication.appInstance.component.inject(this);
+        TorvovioApplication.component().inject(this);
         // The first creation takes ids from the arguments. After recreation it takes the ticks
         // stored by onSaveInstanceState.
         if (savedInstanceState == null) {

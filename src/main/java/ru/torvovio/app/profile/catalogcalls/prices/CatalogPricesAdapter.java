@@ -234,7 +234,7 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
                     }
                 } else {
                     // This value is below the service minimum or above maxPrice.
-                    Timber.TREE_OF_SOULS.e("Подозрительная цена");
+                    Timber.e("Подозрительная цена");
                     suspiciousPrices.add(service.getId());
 
                     // Индицируем пользователю, что цена подозрительная

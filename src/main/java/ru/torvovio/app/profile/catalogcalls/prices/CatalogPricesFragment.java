@@ -191,7 +191,7 @@ public class CatalogPricesFragment extends BaseBindFragment implements Verifiabl
     /**
      * Turns the nested server list into one flat list for the adapter.
      */
-    private static List flattenPrices(List prices) throws Exception {
+    static List flattenPrices(List prices) throws Exception {
         return (List) Stream.of(prices).flatMap(CatalogServicesFunction.flattenServices).collect(Collectors.toList());
     }
 

@@ -12,14 +12,14 @@ public final class PricesFunction implements Function {
     public final int kind;
 
     public static final PricesFunction listMapper = new PricesFunction(0);
-    public static final PricesFunction toStringMapper = new PricesFunction(1);
+    public static final Function<CharSequence, String> toStringMapper = new PricesFunction(1);
 
     public PricesFunction(int kind) {
         this.kind = kind;
     }
 
     @Override
-    public final Object apply(Object v1) {
+    public final Object apply(Object v1) throws Exception {
         switch (kind) {
             case 0:
                 return CatalogPricesFragment.flattenPrices((List)v1);

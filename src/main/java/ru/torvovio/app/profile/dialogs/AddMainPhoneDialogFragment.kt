@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 
 import ru.torvovio.app.R
 import ru.torvovio.app.Validator
@@ -50,8 +50,8 @@ class AddMainPhoneDialogFragment : DialogFragment() {
     private fun bindValidators() {
         // replay(1).autoConnect() lets both validators share one text subscription, and a late
         // subscriber still gets the current text.
-        val newPhone = RxTextView.textChanges(binding.newPrimaryPhoneNumber).replay(1).autoConnect()
-        val smsCode = RxTextView.textChanges(binding.smsCodeEdit).replay(1).autoConnect()
+        val newPhone = binding.newPrimaryPhoneNumber.textChanges().replay(1).autoConnect()
+        val smsCode = binding.smsCodeEdit.textChanges().replay(1).autoConnect()
 
         val newPhoneShouldBeFilledValidator = binder.failIf(
             newPhone, { StringUtils.isBlank(it) },

@@ -27,9 +27,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
     @Override
     public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
-        if (developerKey == null || developerKey.isEmpty()) {
-            throw new IllegalArgumentException("Developer key cannot be null or empty");
-        }
         new Handler(Looper.getMainLooper()).post(() ->
                 listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING));
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Yandex MapKit (com.yandex.mapkit), which is not served on Maven and renders through its native
  * library: only the classes that the app and the decompiled MapKit files in src/main/java lack.
- * Takes the API key and creates the single MapKit instance; as in MapKit, the key must be set before
- * initialize, and getInstance needs initialize.
+ * Takes the API key and creates the single MapKit instance; the key must be set before initialize, and
+ * getInstance needs initialize.
  */
 package com.yandex.mapkit;
 
@@ -14,9 +14,6 @@ public class MapKitFactory {
     private static MapKit instance;
 
     public static synchronized void setApiKey(String key) {
-        if (instance != null && !key.equals(apiKey)) {
-            throw new IllegalStateException("The API key cannot be changed after MapKit is initialized");
-        }
         apiKey = key;
     }
 

@@ -820,7 +820,8 @@ final class Routes {
             p.put("title", r.form.get("title"));
         }
         for (byte[] image : r.files.values()) {
-            p.getJSONArray("pics").put(obj("id", db.id(), "picture", savePicture(image)));
+            String url = savePicture(image);
+            p.getJSONArray("pics").put(obj("id", db.id(), "picture", url, "picture_large", url, "picture_small", url, "thumbnail", url));
         }
         return json(r.method.equals("PUT") ? 200 : 201, p);
     }
@@ -1048,7 +1049,8 @@ final class Routes {
                 review.put(e.getKey(), e.getKey().startsWith("grade_") ? (Object) Integer.parseInt(e.getValue()) : e.getValue());
             }
             for (byte[] image : r.files.values()) {
-                review.getJSONArray("pics").put(obj("id", db.id(), "picture", savePicture(image)));
+                String url = savePicture(image);
+                review.getJSONArray("pics").put(obj("id", db.id(), "picture", url, "picture_large", url, "picture_small", url));
             }
             review.put("review_text", review.optString("details"));
             return empty(204);

@@ -25,20 +25,6 @@ import ru.torvovio.app.api.errors.DetailedError;
 public class OffersApiTest {
     private final OkHttpClient http = new OkHttpClient();
 
-    private Calls sendOffer(long orderId, String token, long minPrice) {
-        SendOfferOperation op = new SendOfferOperation(orderId, token, http);
-        SendOfferOperation.Params params = new SendOfferOperation.Params();
-        params.setMinPrice(minPrice);
-        params.setMaxPrice(minPrice * 2);
-        params.setMinDays(1);
-        params.setMaxDays(3);
-        params.setQuestions("Когда удобно посмотреть?");
-        op.setParams(params);
-        Calls calls = new Calls();
-        op.execute(calls.handler(SendOfferOperation.Handler.class));
-        return calls;
-    }
-
     @Test
     public void contractorSendsAnOffer_customerFlagsItAndOpensTheContactInItsThread() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Анна", "anna@mail.test", "+79990001001", "secret1");
@@ -47,13 +33,13 @@ public class OffersApiTest {
         String masterToken = TestServer.store().newToken(master.getLong("id"));
         long orderId = ServerCalls.orderId(ServerCalls.createOrder(customerToken, "Положить плитку"));
 
-        Calls sent = sendOffer(orderId, masterToken, 1000);
+        Calls sent = ServerCalls.sendOffer(orderId, masterToken, 1000);
         JSONObject offer = new JSONObject(sent.body());
         assertEquals(orderId, offer.getLong("order"));
-        Calls again = sendOffer(orderId, masterToken, 1000);
+        Calls again = ServerCalls.sendOffer(orderId, masterToken, 1000);
         assertEquals(400, again.errorCode);
         assertTrue(again.errors.get(0) instanceof DetailedError);
-        assertEquals(403, sendOffer(orderId, customerToken, 1000).errorCode);
+        assertEquals(403, ServerCalls.sendOffer(orderId, customerToken, 1000).errorCode);
 
         Calls read = new Calls();
         new GetOfferOperation(orderId, offer.getLong("id"), customerToken, http).execute(read.handler(GetOfferOperation.Handler.class));

@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import ru.torvovio.app.api.customer.CreateOrUpdateOrderOperation;
 import ru.torvovio.app.database.AttachItem;
 
-/** Posts orders the way the order form does (CreateOrUpdateOrderOperation with one local picture). */
+/** Orders and offers posted as the order form and the offer form post them. */
 final class ServerCalls {
     private ServerCalls() {
     }
@@ -44,6 +44,21 @@ final class ServerCalls {
         op.setParams(params);
         Calls calls = new Calls();
         op.execute(calls.handler(CreateOrUpdateOrderOperation.Handler.class));
+        return calls;
+    }
+
+    /** Sends an offer the way SendOfferActivity does. */
+    static Calls sendOffer(long orderId, String token, long minPrice) {
+        SendOfferOperation op = new SendOfferOperation(orderId, token, new OkHttpClient());
+        SendOfferOperation.Params params = new SendOfferOperation.Params();
+        params.setMinPrice(minPrice);
+        params.setMaxPrice(minPrice * 2);
+        params.setMinDays(1);
+        params.setMaxDays(3);
+        params.setQuestions("Когда удобно посмотреть?");
+        op.setParams(params);
+        Calls calls = new Calls();
+        op.execute(calls.handler(SendOfferOperation.Handler.class));
         return calls;
     }
 

@@ -89,11 +89,11 @@ public class WorksInProcessActivity extends BaseActivity implements WorksInProce
         OrderActivity.goBackToOrder( getContext() );
     }
 
-    private static void onCancelClicked( WorksInProcessActivity worksInProcessActivity, View view ) {
+    public static void onCancelClicked( WorksInProcessActivity worksInProcessActivity, View view ) {
         worksInProcessActivity.finish();
     }
 
-    public static ObservableSource sendReviewRequest( WorksInProcessActivity activity, ReviewOperation.Params params ) {
+    public static ObservableSource<Boolean> sendReviewRequest( WorksInProcessActivity activity, ReviewOperation.Params params ) {
         // Turns the completion into a single TRUE so it can be flatMapped into the click stream.
         return activity.torvovioClient.sendReview( activity.getContext(), params ).andThen( Observable.just( Boolean.TRUE ) );
     }

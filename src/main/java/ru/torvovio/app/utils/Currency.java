@@ -43,15 +43,12 @@ public final class Currency {
     }
 
     /**
-     * Roubles with kopecks, e.g. "1 250,50".
+     * Kopecks kept: 1234.5 gives "1 234,50".
      */
     public static String formatCurrencyWithDecimals(double value) {
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(new java.util.Locale("ru"));
         symbols.setGroupingSeparator('\u00A0');
-        symbols.setDecimalSeparator(',');
-        DecimalFormat format = new DecimalFormat("#,##0.00", symbols);
-        format.setGroupingSize(3);
-        return format.format(value);
+        return new DecimalFormat("#,##0.00", symbols).format(value);
     }
 
     /**

@@ -57,10 +57,6 @@ public class FilterChooserFragment extends BaseDialogFragment {
     /**
      * Sorts the caller's list in place, so the passed list is reordered as well.
      */
-    public static void handleFilters(FilterChooserFragment fragment, List list) throws Exception {
-        fragment.sortAndSetFilters(list);
-    }
-
     private void sortAndSetFilters(List list) throws Exception {
         Collections.sort(list, TorvovioDatabase.FILTERS_COMPARATOR);
         this.adapter.setFilters(list, this.onlyCustomerFilters);
@@ -85,7 +81,7 @@ public class FilterChooserFragment extends BaseDialogFragment {
         // concat subscribes to the server source only after the local one completes. Local filters
         // arrive first, then the server's, both on the main thread, so the adapter may be filled
         // twice. Errors are only logged.
-        addDisposable(Observable.concat(this.database.getAllFiltersObs().observeOn(this.torvovioClient.scheduler()), this.torvovioClient.getFiltersObs().observeOn(this.torvovioClient.scheduler())).subscribeOn(this.torvovioClient.scheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterEditorResultConsumer(this, 6), ErrorLogConsumer.errorLogger));
+        addDisposable(Observable.concat(this.database.getAllFiltersObs().observeOn(this.torvovioClient.scheduler()), this.torvovioClient.getFiltersObs().observeOn(this.torvovioClient.scheduler())).subscribeOn(this.torvovioClient.scheduler()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FilterEditorResultConsumer(this, 6), ErrorLogConsumer.INSTANCE));
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class FilterDialogClickListener implements View.OnClickListener {
             // Kind 0 needs a FilterChooserFragment target. Any other kind needs a
             // FilterFeedbackDialogFragment, or the cast fails.
             case 0:
-                FilterChooserFragment.handleCreateNewFilterClick((FilterChooserFragment) this.target, view);
+                FilterChooserFragment.onCreateNewFilterClick((FilterChooserFragment) this.target, view);
                 return;
             default:
-                FilterFeedbackDialogFragment.handleChooseClick((FilterFeedbackDialogFragment) this.target, view);
+                FilterFeedbackDialogFragment.onChooseClick((FilterFeedbackDialogFragment) this.target, view);
                 return;
         }
     }

@@ -43,7 +43,7 @@ public final class FilterEditorResultConsumer implements Consumer {
                 return;
             // Any other kind needs a FilterChooserFragment target and a List value.
             default:
-                FilterChooserFragment.handleFilters((FilterChooserFragment) this.target, (List) obj);
+                FilterChooserFragment.onFiltersLoaded((FilterChooserFragment) this.target, (List) obj);
                 return;
         }
     }

@@ -60,7 +60,7 @@ public class SimilarOrdersInfoViewModel extends AndroidViewModel {
       // stores no title.
       maxAccessibleBudgetCategoryWeight = torvovioClient.getProfileObs()
           .subscribeOn(torvovioClient.scheduler())
-          .map(profile -> profile.getBudgetCategories())
+          .map(profile -> profile.getAccessibleBudgetCategories())
           .flatMapIterable(SimilarOrdersInfoViewModel::toIterable)
           .reduce(SimilarOrdersInfoViewModel::maxBudgetCategory)
           .doOnSuccess(this::storeUserBudgetTitle)

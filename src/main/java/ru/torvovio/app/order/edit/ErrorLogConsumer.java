@@ -3,7 +3,6 @@ package ru.torvovio.app.order.edit;
 import io.reactivex.functions.Consumer;
 
 import ru.torvovio.app.database.ProfileAndCustomer;
-import ru.torvovio.app.recycler.paging.RecyclerPager;
 import ru.torvovio.app.utils.timer.SmsCodeRequestTimer;
 
 import timber.log.Timber;
@@ -79,13 +78,13 @@ public final class ErrorLogConsumer implements Consumer {
                 Timber.e((Throwable) obj);
                 return;
             case 11:
-                RecyclerPager.logVisiblePageError((Throwable) obj);
+                Timber.e((Throwable) obj, "error after items visible page changed");
                 return;
             case 12:
-                RecyclerPager.logFilterSelectionError((Throwable) obj);
+                Timber.e((Throwable) obj, "error after reviews filter selected");
                 return;
             case 13:
-                RecyclerPager.logCacheUpdateError((Throwable) obj);
+                Timber.e((Throwable) obj, "error after cache updated for filter id");
                 return;
             case 14:
                 Timber.e((Throwable) obj);

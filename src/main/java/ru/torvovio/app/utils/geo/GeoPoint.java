@@ -24,6 +24,10 @@ public class GeoPoint implements Serializable {
         this.longitude = longitude;
     }
 
+    public GeoPoint(Point point) {
+        this(point.getLatitude(), point.getLongitude());
+    }
+
     public double getLatitude() {
         return latitude;
     }

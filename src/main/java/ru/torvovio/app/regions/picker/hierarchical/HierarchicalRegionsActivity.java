@@ -64,6 +64,10 @@ public class HierarchicalRegionsActivity extends BaseActivity {
     /**
      * The copied order follows HashSet iteration and carries no meaning.
      */
+    static void onOkClicked(HierarchicalRegionsActivity activity, HierarchicalRegionsAdapter adapter, View btn) {
+        activity.onOkClicked(adapter, btn);
+    }
+
     private void onOkClicked(HierarchicalRegionsAdapter adapter, View btn) {
         HashSet<Long> selectedRegionIds = adapter.getSelectedRegionIds();
         long[] ids = new long[selectedRegionIds.size()];

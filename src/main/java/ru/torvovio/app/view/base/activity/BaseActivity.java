@@ -1,5 +1,6 @@
 package ru.torvovio.app.view.base.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class BaseActivity extends AppCompatActivity {
         return TorvovioApplication.getApp();
     }
 
-    public Context getContext() {
+    public Activity getContext() {
         return this;
     }
 
@@ -107,6 +108,15 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Toasts may be asked for from any thread; they are shown on the main thread.
      */
+    /**
+     * A toast for debug builds only (Config's DTOASTS_ENABLED), as in BaseFragment.
+     */
+    public void dtoast(String text) {
+        if (ru.torvovio.app.config.Config.CONFIG.DTOASTS_ENABLED()) {
+            toast(text);
+        }
+    }
+
     public void toast(String text) {
         runOnUiThread(new ViewValidationTask(this, text, Toast.LENGTH_SHORT, 2));
     }

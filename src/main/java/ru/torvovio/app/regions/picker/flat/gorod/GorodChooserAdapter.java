@@ -150,6 +150,11 @@ public class GorodChooserAdapter extends RecyclerView.Adapter<GorodChooserAdapte
     /**
      * Reads the checkbox state rather than the isChecked argument; both hold the same value here.
      */
+    public static void onRegionCheckChanged(GorodChooserAdapter adapter, GorodChooserAdapter.ViewHolder viewHolder, long regionId,
+                                            CompoundButton checkedChangeView, boolean isChecked) {
+        adapter.onRegionCheckChanged(viewHolder, regionId, checkedChangeView, isChecked);
+    }
+
     private void onRegionCheckChanged(GorodChooserAdapter.ViewHolder viewHolder, long regionId, CompoundButton checkedChangeView, boolean isChecked) {
         CheckBox checkBox = viewHolder.checkBox;
         if (checkBox.isChecked()) {

@@ -766,7 +766,7 @@ public class PreorderAfterLoginActivity extends NavDrawerActivity
    * Stores the save result into data. A CSRF token triggers the token exchange; otherwise an empty
    * Optionable is emitted so onOrderSaved still runs.
    */
-  private ObservableSource obtainTokenForPreorderInternal(
+  private ObservableSource<?> obtainTokenForPreorderInternal(
       PreorderOnLoginActivity.CreateOrUpdatePreorderData data,
       TorvovioClient.CreateOrUpdatePreorderResult result)
       throws Exception {

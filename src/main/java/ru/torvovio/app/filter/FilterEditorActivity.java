@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -322,6 +323,14 @@ public class FilterEditorActivity extends BaseBindActivity implements
 	 * data is cleared up front, so getBudgetMajorCategories returns an empty list while a reload
 	 * is in progress.
 	 */
+	/**
+	 * The long extra of the starting intent, or null when the intent has none.
+	 */
+	@Nullable
+	private Long optLong(String extra) {
+		return getIntent().hasExtra(extra) ? getIntent().getLongExtra(extra, 0) : null;
+	}
+
 	private void loadData() {
 		showLoading();
 		data = null;

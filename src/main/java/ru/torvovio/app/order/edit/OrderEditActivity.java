@@ -384,7 +384,7 @@ public class OrderEditActivity extends PickImagesActivity implements
    * token. When there is no CSRF token, it emits an empty Optionable rather than null, so the
    * chain still completes and onOrderSaved runs.
    */
-  private ObservableSource obtainTokenAfterSave(CreateOrUpdateOrderData createOrUpdateOrderData,
+  private ObservableSource<?> obtainTokenAfterSave(CreateOrUpdateOrderData createOrUpdateOrderData,
       TorvovioClient.CreateOrUpdateOrderResult createOrderResult) throws Exception {
     createOrUpdateOrderData.createOrUpdateOrderResult = createOrderResult;
     if (createOrderResult.sessionTokens.getCsrfToken() != null) {

@@ -1358,7 +1358,7 @@ final class Routes {
         throw notFound();
     }
 
-    // ---- 4.11 billing: payments stay unpaid until a test marks a bill paid (Store.pay)
+    // ---- 4.11 billing: payments stay unpaid until a test marks a bill paid (TestServer.pay in src/test)
 
     void billing() {
         s.on("GET", "/api/v1/payments/types/", r -> {
@@ -1378,7 +1378,7 @@ final class Routes {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
             JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
             return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", new JSONArray(r.formAll.get("categories"))));
+                    "days", option.getInt("days"), "categories", arr(picked(r.formAll.get("categories")))));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));
@@ -1387,12 +1387,15 @@ final class Routes {
             }
             return json(payment(b));
         });
-        s.on("GET", "/pay/{id}", r -> {
-            JSONObject b = db.bills.get(r.id(0));
-            return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
-                    : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                    .setBody("<html><body>Счёт " + b.getLong("id") + " на " + b.getLong("amount") + " ₽ ожидает оплаты.</body></html>");
-        });
+        for (String method : new String[]{"GET", "POST"}) {
+            // The payment page the app opens: the bill stays unpaid (only a test marks it paid).
+            s.on(method, "/pay/{id}", r -> {
+                JSONObject b = db.bills.get(r.id(0));
+                return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
+                        : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<html><body>Счёт " + b.getLong("id") + " на " + b.getLong("amount") + " ₽ ожидает оплаты.</body></html>");
+            });
+        }
         s.on("PUT", "/api/v1/services/unlimited_contacts/{id}", r -> {
             JSONObject u = unlimitOf(r.user());
             if (u == null || u.has("activated")) {
@@ -1471,10 +1474,26 @@ final class Routes {
             throw fail(400, "validation_error", "Выберите категории.", "categories");
         }
         long sum = 0;
-        for (JSONObject root : list(db.workCategories)) {
-            sum += categories.contains(root.getString("id")) ? root.getLong("subscription_cost") : 0;
+        for (JSONObject c : picked(categories)) {
+            sum += c.getJSONObject("subscription_cost").getLong("base_sum");
         }
         return obj("base_sum", sum * option.getInt("days") / 30);
+    }
+
+    /** The subscribable categories (those with a cost) among the given ids. */
+    List<JSONObject> picked(List<String> ids) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject root : list(db.workCategories)) {
+            for (JSONObject c : list(root.getJSONArray("categories"))) {
+                if (ids.contains(c.getString("id")) && c.has("subscription_cost")) {
+                    out.add(c);
+                }
+            }
+        }
+        if (out.isEmpty()) {
+            throw fail(400, "validation_error", "Выберите категории.", "categories");
+        }
+        return out;
     }
 
     MockResponse bill(Req r, String service, JSONObject option) throws JSONException {

@@ -23,6 +23,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * Stand-in for the app's backend (the HTTP API and the Remessage chat websocket), which can't be
@@ -30,7 +31,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * its state in memory ({@link Store}). The routes live in {@link Routes}, the chat in {@link Chat}.
  * SMS and e-mail codes are generated here and logged ("code for ...") and kept in
  * {@link Store#lastCode(String)}. Payments stay unpaid.
- * Run: {@link #main} prints the URL; the app is pointed at it by -Dtorvovio.server=URL.
+ * Run: {@link #main} (port: first argument or -Dtorvovio.port, default a free one) prints the URL;
+ * the app is pointed at it by the system property torvovio.server=URL (config.LocalConfig).
  */
 public class StubServer extends Dispatcher {
 
@@ -65,6 +67,8 @@ public class StubServer extends Dispatcher {
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
     public final Chat chat;
+    /** While set, every connection is dropped at once, as when the device has no network (chat queue tests). */
+    public volatile boolean offline;
 
     public StubServer() throws JSONException {
         java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
@@ -75,7 +79,7 @@ public class StubServer extends Dispatcher {
 
     public static void main(String[] args) throws Exception {
         StubServer server = new StubServer();
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("torvovio.port", "0"));
         server.start(port);
         System.out.println("Torvovio replacement server: " + server.url()
                 + " (run the app with -Dtorvovio.server=" + server.url() + ")");
@@ -103,29 +107,38 @@ public class StubServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (offline) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
         Req r = new Req(request, store);
         MockResponse response;
         if (r.path.equals("/remessage/websocket")) {
             return new MockResponse().withWebSocketUpgrade(chat.newListener());
         }
         response = error(404, "not_found", "Не найдено.");
+        Route best = null;
+        Matcher bestMatch = null;
         for (Route route : routes) {
+            // The most literal template wins: /orders/budget_categories/ before /orders/{id}.
             Matcher m = route.pattern.matcher(r.path);
-            if (route.method.equals(r.method) && m.matches()) {
-                for (int i = 1; i <= m.groupCount(); i++) {
-                    r.params.add(decode(m.group(i)));
+            if (route.method.equals(r.method) && m.matches() && (best == null || m.groupCount() < bestMatch.groupCount())) {
+                best = route;
+                bestMatch = m;
+            }
+        }
+        if (best != null) {
+            for (int i = 1; i <= bestMatch.groupCount(); i++) {
+                r.params.add(decode(bestMatch.group(i)));
+            }
+            try {
+                synchronized (store) {
+                    response = best.handler.handle(r);
                 }
-                try {
-                    synchronized (store) {
-                        response = route.handler.handle(r);
-                    }
-                } catch (Fail f) {
-                    response = f.response;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    response = error(500, "error", String.valueOf(e));
-                }
-                break;
+            } catch (Fail f) {
+                response = f.response;
+            } catch (Exception e) {
+                e.printStackTrace();
+                response = error(500, "error", String.valueOf(e));
             }
         }
         store.log(r.method + " " + r.path + " -> " + response.getStatus().replaceFirst("HTTP/1.1 (\\d+).*", "$1"));

@@ -139,6 +139,10 @@ public class CustomerCardDialogFragment extends DialogFragment {
         OrdersAndFeedbackActivity.start(getContext(), customerId);
     }
 
+    public static void refreshCardView(CustomerCardDialogFragment fragment, CustomerInfoItem customerInfo) {
+        fragment.refreshView(customerInfo);
+    }
+
     /**
      * Runs on the main thread with the loaded customer.
      */

@@ -143,7 +143,11 @@ public class DealActivity extends BaseActivity implements SingleDateChooserFragm
         finish();
     }
 
-    private void onDealFailed(Throwable throwable) throws Exception {
+    public static void onDealFailed(DealActivity activity, Throwable throwable) {
+        activity.onDealFailed(throwable);
+    }
+
+    private void onDealFailed(Throwable throwable) {
         Timber.e(throwable);
         dismissDialog(FTAG_DEALING_PROGRESS);
         toast(R.string.deal_failed);

@@ -171,10 +171,7 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
                 .subscribe(() -> {
                     reviewsRecyclerPager.forceUpdateVisiblePages();
                 }
-                , throwable -> {
-                    Timber.e(throwable);
-                    Toast.makeText(getContext(), getString(R.string.error_dialog_generic_text), Toast.LENGTH_SHORT).show();
-                })
+                , new TabbedActivityConsumer(this, 3))
         );
     }
 
@@ -280,18 +277,7 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
         addDisposable(torvovioClient.getContractorObs(contractorId)
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(contractor -> {
-                            Timber.i("contractor loaded successfully");
-                            // The lambda parameter shadows the field, hence the qualified name.
-                            // The field must be set before showContent, because fillCard reads it.
-                            MasterCardTabbedActivity.this.contractor = contractor;
-                            showContent();
-                        }
-                        , e -> {
-                            Timber.e(e, "loading contractor failed");
-                            showErrorRetry();
-                        }
-                )
+                .subscribe(new TabbedActivityConsumer(this, 2), new TabbedActivityConsumer(this, 1))
         );
 
     }
@@ -306,35 +292,7 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
         addDisposable(torvovioClient.getContractorPortfolio(contractorId, portfolioPage)
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(filterPage -> {
-                            Timber.i("contractor portfolio loaded successfully portfolioPage %s", portfolioPage);
-                            // Items accumulate across pages, and the whole list is handed to the
-                            // adapter each time.
-                            portfolioItems.addAll(filterPage);
-                            portfolioAdapter.setItems(portfolioItems);
-
-                            // An empty page turns off the adapter's loading indicator.
-                            if (filterPage.isEmpty()) portfolioAdapter.setShowLoading(false);
-                            // The page counter advances only on success, so a failed page is
-                            // requested again on the next scroll. For example, after pages 1 and 2
-                            // load, portfolioPage is 3.
-                            portfolioPage++;
-                            recyclerLoading = false;
-
-                            // Only an empty first page swaps the list for the "no works" text.
-                            if (filterPage.isFirstAndEmpty()) {
-                                emptyWorksText.setText(R.string.works_not_loaded_yet);
-                                emptyWorksText.setVisibility(View.VISIBLE);
-                                recyclerViewPortfolio.setVisibility(View.GONE);
-                            }
-
-                        }
-                        , e -> {
-                            Timber.e(e, "loading contractor failed");
-                            recyclerLoading = false;
-
-                        }
-                )
+                .subscribe(new TabbedActivityConsumer(this, 0), new TabbedActivityConsumer(this, 4))
         );
     }
 
@@ -416,18 +374,17 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
         progressBar = findViewById(R.id.loading_progress);
 
         // Retry reloads only the card, not the portfolio or reviews.
-        retryButton.setOnClickListener(v -> loadCard(contractorId));
+        retryButton.setOnClickListener(new TabbedActivityClickListener(this, 0));
 
         workRegions = pageInfo.findViewById(R.id.work_regions);
         // contractor is null until loadCard succeeds. This click handler and the avatar one read
         // it.
-        workRegions.setOnClickListener(v -> WorkRegionsDialogFragment.newInstance(contractor.getWorkRegions(), contractor.getRegion())
-                                        .show(getSupportFragmentManager(), FTAG_SHOW_WORK_REGIONS));
+        workRegions.setOnClickListener(new TabbedActivityClickListener(this, 2));
 
 
         reviewsFilterTitle = pageReviews.findViewById(R.id.txt_filter_feedback);
         LinearLayout reviewsFiterContainer = pageReviews.findViewById(R.id.master_filter_feedback);
-        reviewsFiterContainer.setOnClickListener(v -> FilterFeedbackDialogFragment.newInstance(reviewsRecyclerPager.getSelectedFilter()).show(getSupportFragmentManager(), FTAG_CHOOSE_REVIEWS_FILTER));
+        reviewsFiterContainer.setOnClickListener(new TabbedActivityClickListener(this, 3));
 
         reviewsRecyclerView = pageReviews.findViewById(R.id.review_recycler_view);
         reviewsLayoutManager = new LinearLayoutManager(this);
@@ -456,11 +413,7 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
         courses = pageInfo.findViewById(R.id.courses);
         aboutMeTitle = pageInfo.findViewById(R.id.about_me_title);
         aboutMe = pageInfo.findViewById(R.id.about_me);
-        userAvatar.setOnClickListener(v -> {
-            String url = UrlHelper.getNormalizedServerUrl(contractor.getPicture());
-            PhotoPopupWindow popupWindow = PhotoPopupWindow.newInstance(getContext(), url);
-            popupWindow.show(v);
-        });
+        userAvatar.setOnClickListener(new TabbedActivityClickListener(this, 1));
         // This order must match tabTitles and the CONTRACTOR_PAGE_* constants.
         final View[] pages = {pageInfo, pageReviews, pageWorks};
         final int[] tabTitles = {R.string.master_card_info_tab_title, R.string.master_card_reviews_tab_title,
@@ -635,5 +588,71 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
         } else {
             return super.onOptionsItemSelected(item);
         }
+    }
+
+    // Handlers of the dispatcher classes TabbedActivityClickListener and TabbedActivityConsumer.
+    public static void reloadCard(MasterCardTabbedActivity activity, View view) {
+        activity.loadCard(activity.contractorId);
+    }
+
+    public static void showPhotoPopup(MasterCardTabbedActivity activity, View view) {
+        String url = UrlHelper.getNormalizedServerUrl(activity.contractor.getPicture());
+        PhotoPopupWindow popupWindow = PhotoPopupWindow.newInstance(activity.getContext(), url);
+        popupWindow.show(view);
+    }
+
+    public static void showWorkRegions(MasterCardTabbedActivity activity, View view) {
+        WorkRegionsDialogFragment.newInstance(activity.contractor.getWorkRegions(), activity.contractor.getRegion())
+                .show(activity.getSupportFragmentManager(), FTAG_SHOW_WORK_REGIONS);
+    }
+
+    public static void showReviewsFilter(MasterCardTabbedActivity activity, View view) {
+        FilterFeedbackDialogFragment.newInstance(activity.reviewsRecyclerPager.getSelectedFilter())
+                .show(activity.getSupportFragmentManager(), activity.FTAG_CHOOSE_REVIEWS_FILTER);
+    }
+
+    public static void onCardLoaded(MasterCardTabbedActivity activity, ContractorItem contractor) {
+        Timber.i("contractor loaded successfully");
+        // The field must be set before showContent, because fillCard reads it.
+        activity.contractor = contractor;
+        activity.showContent();
+    }
+
+    public static void onCardLoadFailed(MasterCardTabbedActivity activity, Throwable e) {
+        Timber.e(e, "loading contractor failed");
+        activity.showErrorRetry();
+    }
+
+    public static void onPortfolioPageLoaded(MasterCardTabbedActivity activity, Page<PortfolioItem> filterPage) {
+        Timber.i("contractor portfolio loaded successfully portfolioPage %s", activity.portfolioPage);
+        // Items accumulate across pages, and the whole list is handed to the
+        // adapter each time.
+        activity.portfolioItems.addAll(filterPage);
+        activity.portfolioAdapter.setItems(activity.portfolioItems);
+
+        // An empty page turns off the adapter's loading indicator.
+        if (filterPage.isEmpty()) activity.portfolioAdapter.setShowLoading(false);
+        // The page counter advances only on success, so a failed page is
+        // requested again on the next scroll. For example, after pages 1 and 2
+        // load, portfolioPage is 3.
+        activity.portfolioPage++;
+        activity.recyclerLoading = false;
+
+        // Only an empty first page swaps the list for the "no works" text.
+        if (((FilterPage<PortfolioItem>) filterPage).isFirstAndEmpty()) {
+            activity.emptyWorksText.setText(R.string.works_not_loaded_yet);
+            activity.emptyWorksText.setVisibility(View.VISIBLE);
+            activity.recyclerViewPortfolio.setVisibility(View.GONE);
+        }
+    }
+
+    public static void onPortfolioPageLoadFailed(MasterCardTabbedActivity activity, Throwable e) {
+        Timber.e(e, "loading contractor failed");
+        activity.recyclerLoading = false;
+    }
+
+    public static void onDeletePortfolioError(MasterCardTabbedActivity activity, Throwable throwable) {
+        Timber.e(throwable);
+        Toast.makeText(activity.getContext(), activity.getString(R.string.error_dialog_generic_text), Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import kotlin.Unit;
 
 import javax.inject.Inject;
 
@@ -84,33 +87,15 @@ public class ComingReviewActivity extends BaseActivity {
         reviewRatingBarPunctuality.setRating(reviewInfo.getGradePunctuality());
         // Attached after the initial setRating, so a stored grade of 0 stays until the user
         // touches the bar. After that, dragging to 0 snaps back to 1.
-        reviewRatingBarPunctuality.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            if (rating < MIN_RATING) {
-                ratingBar.setRating(MIN_RATING);
-            }
-        });
+        reviewRatingBarPunctuality.setOnRatingBarChangeListener(new ComingReviewRatingListener(this, 0));
         reviewRatingBarConfirmity = findViewById(R.id.mark_confirmity);
         reviewRatingBarConfirmity.setRating(reviewInfo.getGradeConfirmity());
-        reviewRatingBarConfirmity.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            if (rating < MIN_RATING) {
-                ratingBar.setRating(MIN_RATING);
-            }
-        });
+        reviewRatingBarConfirmity.setOnRatingBarChangeListener(new ComingReviewRatingListener(this, 1));
         Button cancelBtn = findViewById(R.id.cancel_btn);
-        cancelBtn.setOnClickListener(v -> finish());
+        cancelBtn.setOnClickListener(new ActivityClickListener(this, 0));
 
         addDisposable(RxViewExt.clicksDebounced((Button) findViewById(R.id.next_btn))
-                      .subscribe(aVoid -> {
-                          try {
-                              // A validation failure only logs and returns, leaving the form open
-                              // for correction.
-                              validate();
-                          } catch (ValidationException e) {
-                              Log.e(TAG, "input validation failed", e);
-                              return;
-                          }
-                          sendReview();
-                      }, Timber::e));
+                      .subscribe(new ScreenConsumer(this, 1), Timber::e));
 
         // validate() reads this only from a click, which cannot arrive before onCreate returns.
         comingRadioGroup = findViewById(R.id.coming_radio_group);
@@ -154,13 +139,43 @@ public class ComingReviewActivity extends BaseActivity {
                              finish();
                              WorkStepActivity.start(getContext(), reviewInfo);
                          },
-                         e -> {
-                             Timber.e(e);
-                             // On failure the form stays open with its input, so the user can
-                             // retry.
-                             dismissDialog(ComingReviewActivity.FTAG_SENDING_PROGRESS_DIALOG);
-                             toast(R.string.sending_review_failed);
-                         }));
+                         new ScreenConsumer(this, 0)));
         }
+    }
+
+    public static void onPunctualityRatingChanged(ComingReviewActivity activity, RatingBar ratingBar, float rating, boolean fromUser) {
+        if (rating < activity.MIN_RATING) {
+            ratingBar.setRating(activity.MIN_RATING);
+        }
+    }
+
+    public static void onConfirmityRatingChanged(ComingReviewActivity activity, RatingBar ratingBar, float rating, boolean fromUser) {
+        if (rating < activity.MIN_RATING) {
+            ratingBar.setRating(activity.MIN_RATING);
+        }
+    }
+
+    public static void onCancelClicked(ComingReviewActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onNextClicked(ComingReviewActivity activity, Unit click) {
+        try {
+            // A validation failure only logs and returns, leaving the form open
+            // for correction.
+            activity.validate();
+        } catch (ValidationException e) {
+            Log.e(TAG, "input validation failed", e);
+            return;
+        }
+        activity.sendReview();
+    }
+
+    public static void onSendReviewError(ComingReviewActivity activity, Throwable e) {
+        Timber.e(e);
+        // On failure the form stays open with its input, so the user can
+        // retry.
+        activity.dismissDialog(ComingReviewActivity.FTAG_SENDING_PROGRESS_DIALOG);
+        activity.toast(R.string.sending_review_failed);
     }
 }

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import kotlin.Unit;
 
 import javax.inject.Inject;
 
@@ -86,31 +89,15 @@ public class CommunicationReviewActivity extends BaseActivity {
         reviewRatingBarPoliteness.setRating(reviewInfo.getGradePoliteness());
         // Attached after the initial setRating, so a stored grade of 0 stays until the user
         // touches the bar. After that, dragging to 0 snaps back to 1.
-        reviewRatingBarPoliteness.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            if (rating < MIN_RATING)
-                ratingBar.setRating(MIN_RATING);
-        });
+        reviewRatingBarPoliteness.setOnRatingBarChangeListener(new CommunicationRatingListener(this, 0));
         reviewRatingBarConnectionAvailability = findViewById(R.id.mark_connection_availability);
         reviewRatingBarConnectionAvailability.setRating(reviewInfo.getGradeAvailability());
-        reviewRatingBarConnectionAvailability.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
-            if (rating < MIN_RATING)
-                ratingBar.setRating(MIN_RATING);
-        });
+        reviewRatingBarConnectionAvailability.setOnRatingBarChangeListener(new CommunicationRatingListener(this, 1));
         Button cancelBtn = findViewById(R.id.cancel_btn);
-        cancelBtn.setOnClickListener(v -> finish());
+        cancelBtn.setOnClickListener(new ActivityClickListener(this, 1));
 
         addDisposable(RxViewExt.clicksDebounced((Button) findViewById(R.id.next_btn))
-                      .subscribe(aVoid -> {
-                          try {
-                              // A validation failure only logs and returns, leaving the form open
-                              // for correction.
-                              validate();
-                          } catch (ValidationException e) {
-                              Log.e(TAG, "validation failed", e);
-                              return;
-                          }
-                          sendReview();
-                      }, Timber::e));
+                      .subscribe(new CommunicationReviewConsumer(this, 0), Timber::e));
 
         // validate() reads this only from a click, which cannot arrive before onCreate returns.
         meetingRadioGroup = findViewById(R.id.meeting_radio_group);
@@ -157,14 +144,42 @@ public class CommunicationReviewActivity extends BaseActivity {
                              // grades in reviewInfo.
                              ComingReviewActivity.start(getContext(), reviewInfo);
                          },
-                         e -> {
-                             Timber.e(e);
-                             dismissDialog(CommunicationReviewActivity.FTAG_SENDING_PROGRESS_DIALOG);
-                             // Shows text derived from the error itself rather than a fixed
-                             // message; the form stays open for a retry.
-                             toast(HumanReadableError.humanReadableError(getContext(), e));
-                         }
+                         new CommunicationReviewConsumer(this, 1)
                        ));
         }
+    }
+
+    public static void onPolitenessRatingChanged(CommunicationReviewActivity activity, RatingBar ratingBar, float rating, boolean fromUser) {
+        if (rating < activity.MIN_RATING)
+            ratingBar.setRating(activity.MIN_RATING);
+    }
+
+    public static void onAvailabilityRatingChanged(CommunicationReviewActivity activity, RatingBar ratingBar, float rating, boolean fromUser) {
+        if (rating < activity.MIN_RATING)
+            ratingBar.setRating(activity.MIN_RATING);
+    }
+
+    public static void onCancelClicked(CommunicationReviewActivity activity, View view) {
+        activity.finish();
+    }
+
+    public static void onNextClicked(CommunicationReviewActivity activity, Unit click) {
+        try {
+            // A validation failure only logs and returns, leaving the form open
+            // for correction.
+            activity.validate();
+        } catch (ValidationException e) {
+            Log.e(TAG, "validation failed", e);
+            return;
+        }
+        activity.sendReview();
+    }
+
+    public static void onSendReviewError(CommunicationReviewActivity activity, Throwable e) {
+        Timber.e(e);
+        activity.dismissDialog(CommunicationReviewActivity.FTAG_SENDING_PROGRESS_DIALOG);
+        // Shows text derived from the error itself rather than a fixed
+        // message; the form stays open for a retry.
+        activity.toast(HumanReadableError.humanReadableError(activity.getContext(), e));
     }
 }

@@ -3,10 +3,13 @@ package ru.torvovio.app.review;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import kotlin.Unit;
 
 import javax.inject.Inject;
 
@@ -50,49 +53,57 @@ public class MeetingCanceledActivity extends BaseActivity
         setContentView(R.layout.meeting_canceled_activity);
         meetingCanceledComment = findViewById(R.id.meeting_canceled_comment);
         Button cancelBtn = findViewById(R.id.cancel_btn);
-        cancelBtn.setOnClickListener(v -> finish());
+        cancelBtn.setOnClickListener(new ActivityClickListener(this, 2));
         Button saveBtn = findViewById(R.id.save_btn);
         RxViewExt.clicksDebounced(saveBtn)
-            .subscribe(aVoid -> {
-                // The comment is required for a canceled meeting; nothing is sent until the field
-                // has text.
-                if (ValidationUtils.isEmpty(meetingCanceledComment)) {
-                    toast(R.string.meeting_canceled_error_empty_comment);
-                    return;
-                }
+            .subscribe(new MeetingCanceledConsumer(this, 0), Timber::e);
+    }
 
-                ReviewInfo reviewInfo = (ReviewInfo) getIntent().getSerializableExtra(KEY_REVIEW_INFO);
-                ReviewOperation.Params params = new ReviewOperation.Params();
-                params.setOfferId(reviewInfo.getOfferId());
-                // These grades were stored into reviewInfo by CommunicationReviewActivity before
-                // it started this screen, so the user is not asked for them again.
-                params.setGradeAvailability(reviewInfo.getGradeAvailability());
-                params.setGradePoliteness(reviewInfo.getGradePoliteness());
-                // 3 - meeting canceled
-                params.setDiscussionOptions(3);
-                params.setDetails(meetingCanceledComment.getText().toString());
+    public static void onCancelClicked(MeetingCanceledActivity activity, View view) {
+        activity.finish();
+    }
 
-                ProgressDialogFragment.newInstance(getString(R.string.sending_review_dialog_title))
-                        .show(getSupportFragmentManager(), MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
-                torvovioClient.sendReview(getContext(), params)
-                               .subscribeOn(torvovioClient.scheduler())
-                               .observeOn(AndroidSchedulers.mainThread())
-                               .subscribe(
-                                       () -> {
-                                           Timber.i("send review successfully");
-                                           dismissDialog(MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
-                                           MeetingCanceledDialogFragment
-                                                   .newInstance()
-                                                   .show(getSupportFragmentManager(), FTAG_MEETING_CANCELED_DIALOG);
-                                       },
-                                       e -> {
-                                           Timber.e(e, "send review failed");
-                                           // On failure the comment is kept, so pressing save
-                                           // again resends it.
-                                           dismissDialog(MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
-                                           toast(R.string.deal_failed);
-                                       });
-            }, Timber::e);
+    public static void onSaveClicked(MeetingCanceledActivity activity, Unit click) {
+        // The comment is required for a canceled meeting; nothing is sent until the field
+        // has text.
+        if (ValidationUtils.isEmpty(activity.meetingCanceledComment)) {
+            activity.toast(R.string.meeting_canceled_error_empty_comment);
+            return;
+        }
+
+        ReviewInfo reviewInfo = (ReviewInfo) activity.getIntent().getSerializableExtra(KEY_REVIEW_INFO);
+        ReviewOperation.Params params = new ReviewOperation.Params();
+        params.setOfferId(reviewInfo.getOfferId());
+        // These grades were stored into reviewInfo by CommunicationReviewActivity before
+        // it started this screen, so the user is not asked for them again.
+        params.setGradeAvailability(reviewInfo.getGradeAvailability());
+        params.setGradePoliteness(reviewInfo.getGradePoliteness());
+        // 3 - meeting canceled
+        params.setDiscussionOptions(3);
+        params.setDetails(activity.meetingCanceledComment.getText().toString());
+
+        ProgressDialogFragment.newInstance(activity.getString(R.string.sending_review_dialog_title))
+                .show(activity.getSupportFragmentManager(), MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
+        activity.torvovioClient.sendReview(activity.getContext(), params)
+                       .subscribeOn(activity.torvovioClient.scheduler())
+                       .observeOn(AndroidSchedulers.mainThread())
+                       .subscribe(new ActivityAction(activity, 0), new MeetingCanceledConsumer(activity, 1));
+    }
+
+    public static void onSendReviewSuccess(MeetingCanceledActivity activity) {
+        Timber.i("send review successfully");
+        activity.dismissDialog(MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
+        MeetingCanceledDialogFragment
+                .newInstance()
+                .show(activity.getSupportFragmentManager(), FTAG_MEETING_CANCELED_DIALOG);
+    }
+
+    public static void onSendReviewError(MeetingCanceledActivity activity, Throwable e) {
+        Timber.e(e, "send review failed");
+        // On failure the comment is kept, so pressing save
+        // again resends it.
+        activity.dismissDialog(MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
+        activity.toast(R.string.deal_failed);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
 
 // Send review
 
-    private void onReviewSentSuccessfully() throws Exception {
+    private void onReviewSentSuccessfully() {
 
         Timber.i("send review successfully");
 
@@ -149,7 +149,7 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
                 .show(getSupportFragmentManager(), FTAG_MEETING_POSTPONED_DATE);
     }
 
-    private void onReviewSendError(Throwable e) throws Exception {
+    private void onReviewSendError(Throwable e) {
 
         Timber.e("send review failed", e);
 
@@ -158,7 +158,7 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
         toast(R.string.postponed_date_sending_failed);
     }
 
-    private void submitReview(Unit unit) throws Exception {
+    private void submitReview(Unit unit) {
         // Without a date, only a toast is shown: no request and no progress dialog.
         if (meetingPostponedDate == null) {
             toast(R.string.meeting_postponed_error_empty_date);
@@ -195,4 +195,25 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
                 );
     }
 
+    // Entry points of the dispatcher classes MeetingPostponedClickListener,
+    // MeetingPostponedConsumer and ActivityAction.
+    public static void dateChooserClicked(MeetingPostponedActivity activity, View view) {
+        activity.showDateChooser(view);
+    }
+
+    public static void cancelClicked(MeetingPostponedActivity activity, View view) {
+        activity.closeScreen(view);
+    }
+
+    public static void onSaveClicked(MeetingPostponedActivity activity, Unit click) {
+        activity.submitReview(click);
+    }
+
+    public static void onReviewSendFailed(MeetingPostponedActivity activity, Throwable e) {
+        activity.onReviewSendError(e);
+    }
+
+    public static void onReviewSent(MeetingPostponedActivity activity) {
+        activity.onReviewSentSuccessfully();
+    }
 }

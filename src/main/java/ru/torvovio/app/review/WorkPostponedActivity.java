@@ -131,7 +131,7 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
 
 // Send review
 
-    private void onReviewSentSuccessfully() throws Exception {
+    private void onReviewSentSuccessfully() {
 
         Timber.i("send review successfully");
 
@@ -143,7 +143,7 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
                 .show(getSupportFragmentManager(), FTAG_WORK_POSTPONED_DATE);
     }
 
-    private void onReviewSendError(Throwable e) throws Exception {
+    private void onReviewSendError(Throwable e) {
 
         Timber.e("send review failed", e);
 
@@ -152,7 +152,7 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
         toast(R.string.postponed_date_sending_failed);
     }
 
-    private void submitReview(Unit unit) throws Exception {
+    private void submitReview(Unit unit) {
         // Without a date, only a toast is shown: no request and no progress dialog.
         if (workPostponedDate == null) {
             toast(R.string.work_postponed_error_empty_date);
@@ -196,4 +196,25 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
                 );
     }
 
+    // Entry points of the dispatcher classes WorkPostponedClickListener,
+    // WorkPostponedConsumer and ActivityAction.
+    public static void dateChooserClicked(WorkPostponedActivity activity, View view) {
+        activity.showDateChooser(view);
+    }
+
+    public static void cancelClicked(WorkPostponedActivity activity, View view) {
+        activity.closeScreen(view);
+    }
+
+    public static void onSaveClicked(WorkPostponedActivity activity, Unit click) {
+        activity.submitReview(click);
+    }
+
+    public static void onReviewSendFailed(WorkPostponedActivity activity, Throwable e) {
+        activity.onReviewSendError(e);
+    }
+
+    public static void onReviewSent(WorkPostponedActivity activity) {
+        activity.onReviewSentSuccessfully();
+    }
 }

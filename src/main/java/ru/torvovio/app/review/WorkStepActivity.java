@@ -56,7 +56,7 @@ public class WorkStepActivity extends BaseActivity {
         workPostponedRadioBtn.setVisibility( reviewInfo.getReviewStep() == 10 ? View.VISIBLE : View.GONE);
 
         Button cancelButton = (Button) findViewById(R.id.cancel_btn);
-        cancelButton.setOnClickListener(view -> finish());
+        cancelButton.setOnClickListener(new ActivityClickListener(this, 3));
 
         Button nextButton = findViewById( R.id.next_btn );
         ErrorLogConsumer logger = ErrorLogConsumer.ERROR_LOGGER_7;
@@ -64,6 +64,10 @@ public class WorkStepActivity extends BaseActivity {
                 .doOnNext( click -> validateStep( this, click ) )
                 .subscribe( click -> proceedToNextStep( this, reviewInfo, click ),
                         logger ) );
+    }
+
+    public static void finishActivity( WorkStepActivity activity, View view ) {
+        activity.finish();
     }
 
     public static void validateStep( WorkStepActivity activity, Unit click ) {

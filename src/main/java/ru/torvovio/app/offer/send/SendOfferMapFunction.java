@@ -68,7 +68,7 @@ public final class SendOfferMapFunction implements Function {
     public final Object apply(Object obj) {
         switch (this.variant) {
             case 0:
-                return SendOfferActivity.formatText((CharSequence) obj);
+                return SendOfferActivity.trimText((CharSequence) obj);
             // Wraps the item in Optionable, the wrapper type that variants 6 and 7 read back
             // through isEmpty.
             case 1:

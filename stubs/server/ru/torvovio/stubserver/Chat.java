@@ -240,21 +240,24 @@ public class Chat {
     private JSONObject view(JSONObject t, long me) throws JSONException {
         List<JSONObject> list = store.messages.get(t.getString("id"));
         JSONObject last = list.isEmpty() ? null : list.get(list.size() - 1);
+        // an order's thread belongs to the order's customer: from_user is the customer, to_user the other side
+        JSONObject order = t.opt("order_id") instanceof Number ? store.orders.get(t.getLong("order_id")) : null;
+        long owner = order != null ? order.getLong("owner") : t.getJSONArray("participants").getLong(0);
         JSONObject other = null;
         for (int i = 0; i < t.getJSONArray("participants").length(); i++) {
             long p = t.getJSONArray("participants").getLong(i);
-            if (p != me) {
+            if (p != owner) {
                 other = userView(p);
             }
         }
         boolean support = strings(t.getJSONArray("flags")).contains("support");
-        JSONObject from = other != null ? other
-                : support ? obj("id", 0, "name", "Служба поддержки", "type", 0, "details", new JSONObject()) : userView(me);
+        JSONObject from = support ? obj("id", 0, "name", "Служба поддержки", "type", 0, "details", new JSONObject())
+                : userView(owner);
         int unread = unread(t, me);
         return obj("id", t.getString("id"), "is_read", unread == 0,
                 "last_message_timestamp", last == null ? t.getString("created") : last.getString("timestamp"),
                 "flags", t.getJSONArray("flags"), "user_flags", t.getJSONObject("user_flags").optJSONArray(String.valueOf(me)),
-                "from_user", from, "to_user", userView(me), "last_message_snippet", last == null ? "" : last.getString("text"),
+                "from_user", from, "to_user", support || other == null ? userView(me) : other, "last_message_snippet", last == null ? "" : last.getString("text"),
                 "is_locked", t.getBoolean("is_locked"), "censorship_status", t.getInt("censorship_status"),
                 "offer_id", t.opt("offer_id"), "order_id", t.opt("order_id"), "unread_messages_count", unread);
     }

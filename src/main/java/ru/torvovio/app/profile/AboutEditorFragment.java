@@ -103,7 +103,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
     }
 
     // A permission_denied error from switching to edit mode does not stop loading
-    private static ObservableSource isPermissionDeniedFallback(Throwable t) throws Exception {
+    static ObservableSource<Object> isPermissionDeniedFallback(Throwable t) throws Exception {
         boolean isPermissionDenied =
                 t instanceof DetailedError && "permission_denied".equals(((DetailedError) t).getCode());
         if (isPermissionDenied) {

@@ -278,7 +278,7 @@ public class LocationEditorFragment extends BaseFragment implements Verifiable, 
      * Double.parseDouble throws on null or non-numeric coordinates. Inside flatMap that ends the
      * load with an error, which handleLoadError shows as a generic error.
      */
-    private ObservableSource<? extends NamedGeoPoint> lookUpContractorPlace(ProfileContractorCustomer p) {
+    private ObservableSource<NamedGeoPoint> lookUpContractorPlace(ProfileContractorCustomer p) {
         final ContractorItem contractor = p.contractorItem;
         return geoCoderRepository.geoCodeNamedGeopoint(
                 Double.parseDouble(contractor.getLongitude()),

@@ -87,7 +87,7 @@ public final class ValidationFunction implements Function {
     }
 
     @Override
-    public final Object apply(final Object input) {
+    public final Object apply(final Object input) throws Exception {
         switch (this.kind) {
             // Kind 0 maps a Throwable to the fragment's fallback decision, so its input must be a
             // Throwable.

@@ -435,7 +435,7 @@ public class PortfolioEditorFragment extends BaseFragment implements MessageDial
                         profileItem.getContractorId(),
                         portfolioItem.getId(),
                         integer))
-                .takeUntil(page -> page.isLast()))
+                .takeUntil((Page<PortfolioImageItem> page) -> page.isLastPage()))
             .cache()
             : Observable.just(new Page<PortfolioImageItem>());
 

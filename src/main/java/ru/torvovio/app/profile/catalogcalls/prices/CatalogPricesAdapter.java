@@ -269,7 +269,7 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
             // Reports only this row's state. The fragment takes the latest report as the change
             // state of the whole screen.
             final boolean isChanged = oldPrice != newPrice;
-            Timber.TREE_OF_SOULS.d("@@changed %s != %s", oldPrice, newPrice);
+            Timber.d("@@changed %s != %s", oldPrice, newPrice);
             callback.onPriceChanged(isChanged);
         }
 

@@ -425,7 +425,7 @@ public class PortfolioEditorFragment extends BaseFragment implements MessageDial
         // subscribing to getProfileObs twice.
         Observable<ProfileItem> profileObs = torvovioClient.getProfileObs().cache();
         // Pages are requested one at a time from page 1 by concatMap. takeUntil emits the page
-        // whose isLast() is true and then stops the range. A new portfolio (null portfolioItem)
+        // whose isLastPage() is true and then stops the range. A new portfolio (null portfolioItem)
         // skips the network and uses one empty Page.
         Observable<Page<PortfolioImageItem>> portfolioObs = portfolioItem != null
             ? profileObs

@@ -37,6 +37,10 @@ public class Store {
     public final Map<String, Long> sessions = new LinkedHashMap<>();
     public String lastSession;
     public final Map<String, String> codes = new LinkedHashMap<>();
+    /** Codes sent per key within the window: a fourth within ten minutes is throttled. */
+    private static final int CODES_PER_WINDOW = 3;
+    private static final long CODE_WINDOW_MS = 10 * 60 * 1000L;
+    private final Map<String, List<Long>> sent = new LinkedHashMap<>();
     public final Map<Long, JSONObject> orders = new LinkedHashMap<>();
     public final Map<Long, JSONObject> preorders = new LinkedHashMap<>();
     public final Map<Long, JSONObject> offers = new LinkedHashMap<>();
@@ -70,13 +74,13 @@ public class Store {
             budgetCategories.put(obj("id", Long.parseLong(b[0]), "title", b[1], "details", b[1], "cost", 50 * Long.parseLong(b[0]),
                     "is_major", b[0].equals("4"), "min_budget", Long.parseLong(b[2]), "max_budget", Long.parseLong(b[3])));
         }
-        workCategories.put(obj("id", 10L, "title", "Ремонт квартир", "subscription_cost", 900, "categories", new JSONArray()
-                .put(obj("id", 11L, "title", "Плитка", "categories", new JSONArray()))
-                .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray()))));
-        workCategories.put(obj("id", 20L, "title", "Строительство", "subscription_cost", 1200, "categories", new JSONArray()
-                .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray()))));
-        Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 1, 1L},
-                {3L, "Санкт-Петербург", "Санкт-Петербурга", 1, 1L}};
+        workCategories.put(obj("id", 10L, "title", "Ремонт квартир", "categories", new JSONArray()
+                .put(obj("id", 11L, "title", "Плитка", "categories", new JSONArray(), "subscription_cost", cost(600)))
+                .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray(), "subscription_cost", cost(300)))));
+        workCategories.put(obj("id", 20L, "title", "Строительство", "categories", new JSONArray()
+                .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray(), "subscription_cost", cost(1200)))));
+        Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 2, 1L},
+                {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L}};
         for (Object[] r : regionSeed) {
             regions.put((Long) r[0], obj("id", r[0], "slug", "r" + r[0], "name", r[1], "genitive_name", r[2],
                     "mptt_level", r[3], "parent_id", r[4], "favorite", false, "priority", 0, "special", false));
@@ -102,6 +106,12 @@ public class Store {
         demo.put("password", DEMO_PASSWORD);
     }
 
+    /** A month of subscription to one category, as the categories list shows it. */
+    static JSONObject cost(long sum) {
+        return obj("base_amount", sum, "base_sum", sum, "base_tax", 0, "discounted_amount", sum, "discounted_sum", sum,
+                "discounted_tax", 0);
+    }
+
     public long id() {
         return ++nextId;
     }
@@ -116,6 +126,13 @@ public class Store {
 
     /** Makes a code, keeps it under key ("sms:+7...", "phone:+7...", "email:x@y", "order:12") and logs it. */
     public String sendCode(String key) {
+        List<Long> times = sent.computeIfAbsent(key, k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        times.removeIf(t -> t < now - CODE_WINDOW_MS);
+        if (times.size() >= CODES_PER_WINDOW) {
+            throw StubServer.fail(429, "throttled", "Слишком много запросов кода, попробуйте позже.");
+        }
+        times.add(now);
         String code = code();
         codes.put(key, code);
         log("code for " + key + ": " + code);

@@ -19,7 +19,6 @@ import java.util.List;
 import ru.torvovio.app.R;
 import ru.torvovio.app.UiRequestHelper;
 import ru.torvovio.app.database.WorkRegionItem;
-import ru.torvovio.app.di.module.SwitchFunction;
 
 /**
  * Shows one row per region, with its children's names joined underneath.
@@ -75,7 +74,7 @@ public class WorkRegionsAdapter extends RecyclerView.Adapter<WorkRegionsAdapter.
         holder.region.setText(item.getName());
         // Children's names are joined with ", ": children A and B give "A, B", and no children
         // give an empty line.
-        String childNames = Stream.of(item.getChildren()).map(SwitchFunction.workRegionName).collect(Collectors.joining(", "));
+        String childNames = Stream.of(item.getChildren()).map(WorkRegionItem::getName).collect(Collectors.joining(", "));
         holder.regionChilds.setText(childNames);
 
         // A listener set after rows are bound reaches them only when they are bound again.

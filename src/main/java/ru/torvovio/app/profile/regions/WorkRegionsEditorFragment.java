@@ -40,7 +40,6 @@ import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.database.WorkRegionItem;
-import ru.torvovio.app.di.module.SwitchFunction;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.order.edit.ErrorLogConsumer;
@@ -114,7 +113,7 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
 
         // The save button is shown only while a pick is pending.
         addViewSubscription(newRegionsSubj.subscribe(this::updateSaveVisibility, ErrorLogConsumer.INSTANCE_0));
-        addViewSubscription(Observable.combineLatest(currentRegionsSubj, newRegionsSubj, SwitchFunction.workRegionFallback)
+        addViewSubscription(Observable.combineLatest(currentRegionsSubj, newRegionsSubj, Pair::new)
                 .subscribe(this::onRegionsChanged, ErrorLogConsumer.INSTANCE_1));
         // Tapping the error view retries the load.
         emptyView.setOnClickListener(v1 -> loadData());
@@ -192,7 +191,7 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
         // list.
         List<RegionItem> regionItems = newRegionsSubj.getValue();
         long[] idsLong = Stream.of(regionItems)
-                .mapToLong(RegionFunctions.idGetter)
+                .mapToLong(WorkRegionsEditorFragment::getRegionId)
                 .toArray();
 
         // Relies on data set by onCustomerLoaded.
@@ -234,11 +233,11 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
         buildListOfIds(currentRegions, workRegionsIds);
 
         long[] workRegionIdsLong = Stream.of(workRegionsIds)
-                .mapToLong(SwitchFunction.workRegionId)
+                .mapToLong(Long::longValue)
                 .toArray();
 
         long[] plainRegionsIdsLong = Stream.of(plainRegions)
-                .mapToLong(SwitchFunction.workRegionLabel)
+                .mapToLong(WorkRegionsEditorFragment::getRegionId)
                 .toArray();
 
         long[] regionsIds = !plainRegions.isEmpty() ? plainRegionsIdsLong : workRegionIdsLong;
@@ -267,7 +266,7 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
      */
     private List<WorkRegionItem> buildListOfSelectedRegions(List<RegionItem> iteration){
         return Stream.of(iteration)
-                .filter(RegionFunctions.topLevelFilter)
+                .filter(WorkRegionsEditorFragment::isTopLevelRegion)
                 .map(region -> buildWorkRegion(iteration, region))
                 .collect(Collectors.toList());
     }
@@ -275,8 +274,8 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
     private static WorkRegionItem buildWorkRegion(List<RegionItem> allItems, RegionItem rootItem){
         List<WorkRegionItem> children = Stream.of(allItems)
                 .filter(item -> isChildOf(rootItem, item))
-                .map(SwitchFunction.workRegionDefault)
-                .sortBy(RegionFunctions.nameGetter)
+                .map(item -> new WorkRegionItem(item.getId(), 0, item.getName(), Collections.emptyList()))
+                .sortBy(WorkRegionItem::getName)
                 .collect(Collectors.toList());
 
         return new WorkRegionItem(rootItem.getId(), 0, rootItem.getName(), children);

@@ -820,7 +820,8 @@ final class Routes {
             p.put("title", r.form.get("title"));
         }
         for (byte[] image : r.files.values()) {
-            p.getJSONArray("pics").put(obj("id", db.id(), "picture", savePicture(image)));
+            String url = savePicture(image);
+            p.getJSONArray("pics").put(obj("id", db.id(), "picture", url, "picture_large", url, "picture_small", url, "thumbnail", url));
         }
         return json(r.method.equals("PUT") ? 200 : 201, p);
     }
@@ -1048,7 +1049,8 @@ final class Routes {
                 review.put(e.getKey(), e.getKey().startsWith("grade_") ? (Object) Integer.parseInt(e.getValue()) : e.getValue());
             }
             for (byte[] image : r.files.values()) {
-                review.getJSONArray("pics").put(obj("id", db.id(), "picture", savePicture(image)));
+                String url = savePicture(image);
+                review.getJSONArray("pics").put(obj("id", db.id(), "picture", url, "picture_large", url, "picture_small", url));
             }
             review.put("review_text", review.optString("details"));
             return empty(204);
@@ -1378,7 +1380,7 @@ final class Routes {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
             JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
             return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", new JSONArray(r.formAll.get("categories"))));
+                    "days", option.getInt("days"), "categories", arr(picked(r.formAll.get("categories")))));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));
@@ -1474,10 +1476,26 @@ final class Routes {
             throw fail(400, "validation_error", "Выберите категории.", "categories");
         }
         long sum = 0;
-        for (JSONObject root : list(db.workCategories)) {
-            sum += categories.contains(root.getString("id")) ? root.getLong("subscription_cost") : 0;
+        for (JSONObject c : picked(categories)) {
+            sum += c.getJSONObject("subscription_cost").getLong("base_sum");
         }
         return obj("base_sum", sum * option.getInt("days") / 30);
+    }
+
+    /** The subscribable categories (those with a cost) among the given ids. */
+    List<JSONObject> picked(List<String> ids) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject root : list(db.workCategories)) {
+            for (JSONObject c : list(root.getJSONArray("categories"))) {
+                if (ids.contains(c.getString("id")) && c.has("subscription_cost")) {
+                    out.add(c);
+                }
+            }
+        }
+        if (out.isEmpty()) {
+            throw fail(400, "validation_error", "Выберите категории.", "categories");
+        }
+        return out;
     }
 
     MockResponse bill(Req r, String service, JSONObject option) throws JSONException {

@@ -260,7 +260,7 @@ public class SendOfferActivity extends BaseActivity implements
 
     }
 
-    private ObservableSource<OrderItemV2> loadOrderFromProfile(ProfileItem profile) throws Exception {
+    private ObservableSource<OrderItemV2> loadOrderFromProfile(ProfileItem profile) {
         profileItem = profile;
         List<ContactItem> phones = new ArrayList<>();
         // Only confirmed, non-rejected phone or wired contacts can be chosen. The field is
@@ -281,7 +281,7 @@ public class SendOfferActivity extends BaseActivity implements
      * draft, and updateUI must build the phone radio buttons before prefill tries to check the
      * last-used one.
      */
-    private void onOrderLoaded(OrderItemV2 order) throws Exception {
+    private void onOrderLoaded(OrderItemV2 order) {
         this.orderItem = order;
         handleOfferCost(order);
 
@@ -301,7 +301,7 @@ public class SendOfferActivity extends BaseActivity implements
      * The form stays hidden and only the retry block is shown. Retrying repeats the whole profile
      * and order load.
      */
-    private void onOrderLoadError(Throwable e) throws Exception {
+    private void onOrderLoadError(Throwable e) {
         Timber.e(e);
         loadingProgress.setVisibility(View.INVISIBLE);
         retryPart.setVisibility(View.VISIBLE);
@@ -318,50 +318,54 @@ public class SendOfferActivity extends BaseActivity implements
         showHintDialog(refundHelpTitle, refundHelpText);
     }
 
-    private static String trimText(CharSequence symbols) throws Exception {
+    public static String trimText(CharSequence symbols) {
         return symbols.toString().trim();
     }
 
-    private static boolean isNonEmpty(String symbols) throws Exception {
+    public static boolean testOfferText(String symbols) {
         return !TextUtils.isEmpty(symbols);
     }
 
-    private static String trimValue(CharSequence s) throws Exception {
+    public static String trimValue(CharSequence s) {
         return s.toString().trim();
     }
 
-    private static Boolean combineTrue(String minPrice, String maxPrice) throws Exception {
+    public static Boolean combineOfferTexts(String minPrice, String maxPrice) {
         return true;
     }
 
-    private void setSendButtonEnabled(Boolean enable) throws Exception {
+    private void setSendButtonEnabled(Boolean enable) {
         sendOfferButton.setEnabled(enable);
     }
 
-    private static void logInsertSuccess() throws Exception {
+    public static void logInsertSuccess() {
         Timber.d("%s - insertFilledOfferItem success", TAG);
     }
 
 
-    private void setDailyOffersNumber(Integer number) throws Exception {
+    private void setDailyOffersNumber(Integer number) {
         dailyOffersNumber = number;
     }
 
-    private ObservableSource<ProfileItem> fetchProfile(Integer result) throws Exception {
+    private ObservableSource<ProfileItem> fetchProfile(Integer result) {
         return torvovioClient.getProfileObs();
     }
 
-    private CompletableSource sendOfferWith(SendOfferOperation.Params offerParams, ProfileItem profile) throws Exception {
+    public static CompletableSource sendOfferWith(SendOfferActivity activity, SendOfferOperation.Params offerParams, ProfileItem profile) {
+        return activity.sendOfferWith(offerParams, profile);
+    }
+
+    private CompletableSource sendOfferWith(SendOfferOperation.Params offerParams, ProfileItem profile) {
         // The server time comes from the profile fetched just before the send.
         offerParams.setServerTime(profile.getServerTime());
         return torvovioClient.sendOfferObs(orderId, offerParams);
     }
 
-    private void incrementDailyOffersNumber() throws Exception {
+    private void incrementDailyOffersNumber() {
         dailyOffersNumber++;
     }
 
-    private void notifyAbuseDetector() throws Exception {
+    private void notifyAbuseDetector() {
         try {
             // A failure of the abuse detector is logged only. It does not turn a completed send
             // into a send error.
@@ -371,7 +375,7 @@ public class SendOfferActivity extends BaseActivity implements
         }
     }
 
-    private void onOfferSent(OrderMixedItem orderFromServer) throws Exception {
+    private void onOfferSent(OrderMixedItem orderFromServer) {
         persistentSettings.incOffersSentCount();
         dismissDialog(FTAG_PROGRESS_DIALOG);
 
@@ -399,7 +403,7 @@ public class SendOfferActivity extends BaseActivity implements
         sendOfferButton.setEnabled(true);
     }
 
-    private void onOfferSendError(Throwable e) throws Exception {
+    private void onOfferSendError(Throwable e) {
         Timber.e(e, "offer sending failed");
         sendOfferButton.setEnabled(true);
         // Analytics
@@ -444,11 +448,11 @@ public class SendOfferActivity extends BaseActivity implements
 
     // Validation
 
-    private static Boolean isNonPositiveNumber(CharSequence s) throws Exception {
+    public static Boolean isNonPositiveNumber(CharSequence s) {
         return NumberUtils.isValidLong(s) && NumberUtils.parseLongOrDef(s, Long.MIN_VALUE) <= 0;
     }
 
-    private Boolean isMaxDaysTooLarge(final CharSequence minDays) throws Exception {
+    private Boolean isMaxDaysTooLarge(final CharSequence minDays) {
         long maxD = NumberUtils.parseLongOrDef(maxDays.getText(), Long.MIN_VALUE);
         // Text that does not parse becomes Long.MIN_VALUE and does not fail this check.
         return maxD > 999;
@@ -457,7 +461,7 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Fails only when both values parse. Equal min and max days pass.
      */
-    private static Boolean isSecondLessThanFirst(Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean isSecondLessThanFirst(Pair<CharSequence, CharSequence> pair) {
         return NumberUtils.isValidLong(pair.second)
                 && NumberUtils.isValidLong(pair.first)
                 && NumberUtils.parseLongOrDef(pair.second, Long.MIN_VALUE)
@@ -467,7 +471,7 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Applies only while the flag in first is set.
      */
-    private static Boolean isFirstSetAndSecondEmpty(Pair<Boolean, CharSequence> pair) throws Exception {
+    public static Boolean isFirstSetAndSecondEmpty(Pair<Boolean, CharSequence> pair) {
         return pair.first && StringUtils.isEmptyOrNull(pair.second);
     }
 
@@ -475,13 +479,13 @@ public class SendOfferActivity extends BaseActivity implements
      * A non-positive price fails only while the flag is set. Unparsable text is left to the empty
      * check.
      */
-    private static Boolean isFlaggedZeroOrLess(Pair<Boolean, CharSequence> pair) throws Exception {
+    public static Boolean isFlaggedZeroOrLess(Pair<Boolean, CharSequence> pair) {
         return pair.first
                 && NumberUtils.isValidLong(pair.second)
                 && NumberUtils.parseLongOrDef(pair.second, Long.MIN_VALUE) <= 0;
     }
 
-    private void toggleComingPrice(Boolean control) throws Exception {
+    private void toggleComingPrice(Boolean control) {
         // INVISIBLE keeps the row's space in the layout, so the form does not shift when the box
         // is toggled.
         int visibility = control ? View.VISIBLE : View.INVISIBLE;
@@ -495,14 +499,14 @@ public class SendOfferActivity extends BaseActivity implements
         }
     }
 
-    private static Integer toVisibility(Boolean visible) throws Exception {
+    public static Integer toVisibility(Boolean visible) {
         return visible ? View.VISIBLE : View.GONE;
     }
 
     /**
      * Fails only when both days and hours are empty. Either one on its own is enough.
      */
-    private static Boolean isExpirationEmpty(OfferExpirationTime time) throws Exception {
+    public static Boolean isExpirationEmpty(OfferExpirationTime time) {
         return time.getLimited()
                 && StringUtils.isEmptyOrNull(time.getDays())
                 && StringUtils.isEmptyOrNull(time.getHours());
@@ -511,17 +515,17 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Hours above 24 fail. For example, 24 passes and 25 fails.
      */
-    private static Boolean isHoursTooLarge(OfferExpirationTime time) throws Exception {
+    public static Boolean isHoursTooLarge(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getHours())
                 && NumberUtils.parseLongOrDef(time.getHours(), Long.MIN_VALUE) > 24;
     }
 
-    private static Boolean isHoursNotPositive(OfferExpirationTime time) throws Exception {
+    public static Boolean isHoursNotPositive(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getHours())
                 && NumberUtils.parseLongOrDef(time.getHours(), Long.MIN_VALUE) <= 0;
     }
 
-    private static Boolean isDaysNotPositive(OfferExpirationTime time) throws Exception {
+    public static Boolean isDaysNotPositive(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getDays())
                 && NumberUtils.parseLongOrDef(time.getDays(), Long.MIN_VALUE) <= 0;
     }
@@ -529,22 +533,22 @@ public class SendOfferActivity extends BaseActivity implements
     /**
      * Days above 99 fail.
      */
-    private static Boolean isDaysTooLarge(OfferExpirationTime time) throws Exception {
+    public static Boolean isDaysTooLarge(OfferExpirationTime time) {
         return time.getLimited() && NumberUtils.isValidLong(time.getDays())
                 && NumberUtils.parseLongOrDef(time.getDays(), Long.MIN_VALUE) > 99;
     }
 
-    private void trackExpirationSet(Boolean nonEmpty) throws Exception {
+    private void trackExpirationSet(Boolean nonEmpty) {
         if (nonEmpty)
             Analytics.trackEvent(getContext(), "установил_срок_действия_предложения");
     }
 
-    private void updateOfferTimeLimitedText(Boolean valid) throws Exception {
+    private void updateOfferTimeLimitedText(Boolean valid) {
         int res = valid ? R.string.offer_valid : R.string.set_offer_valid;
         offerTimeLimited.setText(getString(res));
     }
 
-    private static Boolean isRatioAtLeast100(Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean isRatioAtLeast100(Pair<CharSequence, CharSequence> pair) {
         CharSequence minPriceStr = pair.first;
         CharSequence maxPriceStr = pair.second;
         if (!NumberUtils.isValidLong(minPriceStr) || !NumberUtils.isValidLong(maxPriceStr)) return false;
@@ -560,7 +564,7 @@ public class SendOfferActivity extends BaseActivity implements
         return ratio >= 100L;
     }
 
-    private static Boolean isFirstGreaterThanSecond(Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean isFirstGreaterThanSecond(Pair<CharSequence, CharSequence> pair) {
         CharSequence minPriceStr = pair.first;
         CharSequence maxPriceStr = pair.second;
         if (!NumberUtils.isValidLong(minPriceStr) || !NumberUtils.isValidLong(maxPriceStr)) return false;
@@ -569,7 +573,7 @@ public class SendOfferActivity extends BaseActivity implements
         return minPriceValue > maxPriceValue;
     }
 
-    private static Boolean isZeroOrBelow(CharSequence price) throws Exception {
+    public static Boolean isZeroOrBelow(CharSequence price) {
         if (!NumberUtils.isValidLong(price)) return false;
         long minPriceValue = NumberUtils.parseLongOrDef(price, Long.MIN_VALUE);
         return minPriceValue <= 0;
@@ -823,7 +827,7 @@ public class SendOfferActivity extends BaseActivity implements
         Observable<Pair<CharSequence, CharSequence>> priceMinMaxObservable = Observable.combineLatest(
                 minPriceText,
                 maxPriceText,
-                SwitchFunction.CHAR_SEQUENCE_PAIR
+                SwitchFunction.charSequencePair
         );
         Validator compareMinAndMaxPrice = binder.failIf(
                 priceMinMaxObservable,
@@ -850,7 +854,7 @@ public class SendOfferActivity extends BaseActivity implements
         Observable<Pair<CharSequence, CharSequence>> daysObservable = Observable.combineLatest(
                 minDaysText,
                 maxDaysText,
-                SwitchFunction.CHAR_SEQUENCE_PAIR_ALT
+                SwitchFunction.charSequencePairAlt
         ).replay(1).autoConnect();
 
         binder.failIf(
@@ -896,7 +900,7 @@ public class SendOfferActivity extends BaseActivity implements
         Observable<Pair<Boolean, CharSequence>> comingPriceObservable = Observable.combineLatest(
                 comingPaidObservable,
                 comingPriceChanges,
-                SwitchFunction.BOOLEAN_CHAR_PAIR).replay(1).autoConnect();
+                SwitchFunction.booleanCharPair).replay(1).autoConnect();
 
         Validator isComingPriceEmpty = binder.failIf(
                 comingPriceObservable,
@@ -922,7 +926,7 @@ public class SendOfferActivity extends BaseActivity implements
                 offerLimitedObservable,
                 UiRequestHelper.replayTextChanges(expirationDays, 1),
                 UiRequestHelper.replayTextChanges(expirationHours, 1),
-                SwitchFunction.OFFER_EXPIRATION_FACTORY
+                SwitchFunction.offerExpirationFactory
         ).replay(1).autoConnect();
 
         addDisposable(
@@ -1136,14 +1140,14 @@ public class SendOfferActivity extends BaseActivity implements
         findViewById(R.id.sending_offer_option_deal_info_icon).setOnClickListener(this::onRefundInfoClick);
 
         // The combined stream emits only once min price has non-blank text and max price has
-        // emitted at least once. combineTrue always yields true, so this stream only ever enables
+        // emitted at least once. combineOfferTexts always yields true, so this stream only ever enables
         // the button.
         Observable<String> priceMinTrimmed = RxTextView.textChanges(minPrice)
                 .map(SendOfferActivity::trimText)
-                .filter(SendOfferActivity::isNonEmpty);
+                .filter(SendOfferActivity::testOfferText);
         Observable<String> priceMaxTrimmed = RxTextView.textChanges(maxPrice)
                 .map(SendOfferActivity::trimValue);
-        addDisposable(Observable.combineLatest(priceMinTrimmed, priceMaxTrimmed, SendOfferActivity::combineTrue)
+        addDisposable(Observable.combineLatest(priceMinTrimmed, priceMaxTrimmed, SendOfferActivity::combineOfferTexts)
                 .subscribe(this::setSendButtonEnabled, ErrorLogConsumer.SEND_BUTTON_STATE_ERROR));
 
         loadData();
@@ -1232,5 +1236,95 @@ public class SendOfferActivity extends BaseActivity implements
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putSerializable(EXTRA_SELECTED_COMING_DATES, comingDates.getValue());
         super.onSaveInstanceState(outState);
+    }
+
+    // Entry points of the dispatcher classes (SendOfferAction, SendOfferCheckedChangeListener,
+    // SendOfferClickListener, SendOfferConsumer, SendOfferFunction).
+    public static void incrementDailyOffersNumber(SendOfferActivity activity) {
+        activity.incrementDailyOffersNumber();
+    }
+
+    public static void notifyAbuseDetector(SendOfferActivity activity) {
+        activity.notifyAbuseDetector();
+    }
+
+    public static void onOfferLeadChanged(SendOfferActivity activity, RadioGroup group, int checkedId) {
+        activity.onOfferLeadChanged(group, checkedId);
+    }
+
+    public static void onPhoneSelected(SendOfferActivity activity, RadioGroup group, int checkedId) {
+        activity.onPhoneSelected(group, checkedId);
+    }
+
+    public static void onRetryClick(SendOfferActivity activity, View view) {
+        activity.onRetryClick(view);
+    }
+
+    public static void onRefundInfoClick(SendOfferActivity activity, View view) {
+        activity.onRefundInfoClick(view);
+    }
+
+    public static void onHowToFillClick(SendOfferActivity activity, View view) {
+        activity.onHowToFillClick(view);
+    }
+
+    public static void onActionClick(SendOfferActivity activity, View view) {
+        activity.onSendOfferClick(view);
+    }
+
+    public static void onPickDatesClick(SendOfferActivity activity, View view) {
+        activity.onPickDatesClick(view);
+    }
+
+    public static void setSendButtonEnabled(SendOfferActivity activity, Boolean enable) {
+        activity.setSendButtonEnabled(enable);
+    }
+
+    public static void onOrderLoaded(SendOfferActivity activity, OrderItemV2 order) {
+        activity.onOrderLoaded(order);
+    }
+
+    public static void onOrderLoadError(SendOfferActivity activity, Throwable e) {
+        activity.onOrderLoadError(e);
+    }
+
+    public static void setDailyOffersNumber(SendOfferActivity activity, Integer number) {
+        activity.setDailyOffersNumber(number);
+    }
+
+    public static void onOfferSent(SendOfferActivity activity, OrderMixedItem orderFromServer) {
+        activity.onOfferSent(orderFromServer);
+    }
+
+    public static void onOfferSendError(SendOfferActivity activity, Throwable e) {
+        activity.onOfferSendError(e);
+    }
+
+    public static void toggleComingPrice(SendOfferActivity activity, Boolean control) {
+        activity.toggleComingPrice(control);
+    }
+
+    public static void trackExpirationSet(SendOfferActivity activity, Boolean nonEmpty) {
+        activity.trackExpirationSet(nonEmpty);
+    }
+
+    public static void updateOfferTimeLimitedText(SendOfferActivity activity, Boolean valid) {
+        activity.updateOfferTimeLimitedText(valid);
+    }
+
+    public static void applyExpirationVisibility(SendOfferActivity activity, Integer visibility) {
+        activity.setExpirationTimeVisibility(visibility);
+    }
+
+    public static ObservableSource<OrderItemV2> filterPhonesAndFetchOrder(SendOfferActivity activity, ProfileItem profile) {
+        return activity.loadOrderFromProfile(profile);
+    }
+
+    public static ObservableSource<ProfileItem> fetchProfile(SendOfferActivity activity, Integer result) {
+        return activity.fetchProfile(result);
+    }
+
+    public static Boolean isMaxDaysTooLarge(SendOfferActivity activity, CharSequence minDays) {
+        return activity.isMaxDaysTooLarge(minDays);
     }
 }

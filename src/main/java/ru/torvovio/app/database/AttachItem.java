@@ -8,17 +8,15 @@ import java.io.Serializable;
 
 /**
  * A picture attached to an order, a preorder or a portfolio: either a local file or content uri
- * not sent yet, or a picture the server already has (id, picture and thumbnail urls).
+ * not sent yet, or a picture the server already has (the PictureItem's id, picture and
+ * thumbnail urls).
  */
-public class AttachItem implements Serializable {
+public class AttachItem extends PictureItem implements Serializable {
 
     /**
      * Kept as text so that the item stays Serializable.
      */
     private String uri;
-    private long id;
-    private String picture;
-    private String thumbnail;
     private boolean isDefault;
     private String name;
 
@@ -41,24 +39,12 @@ public class AttachItem implements Serializable {
         return uri != null;
     }
 
-    public long getId() {
-        return id;
-    }
-
     public void setId(long id) {
         this.id = id;
     }
 
-    public String getPicture() {
-        return picture;
-    }
-
     public void setPicture(String picture) {
         this.picture = picture;
-    }
-
-    public String getThumbnail() {
-        return thumbnail;
     }
 
     public void setThumbnail(String thumbnail) {

@@ -40,6 +40,21 @@ public class BufferTimber {
         this.timberLogState = timberLogState == null ? LOG_STATE_OFF : timberLogState;
     }
 
+    /**
+     * Writes out what is buffered and returns the log file.
+     */
+    public synchronized File getLogFile() throws IOException {
+        if (logsFolder == null) {
+            throw new IOException("no logs folder");
+        }
+        flush();
+        File file = new File(logsFolder, "timber.log");
+        if (!file.exists() && !file.createNewFile()) {
+            throw new IOException("can't create " + file);
+        }
+        return file;
+    }
+
     public Timber.Tree createTree() {
         return new Timber.DebugTree() {
             @Override

@@ -5,4 +5,7 @@
 package com.google.android.gms.tagmanager;
 
 public interface ContainerHolder {
+
+    /** Asks for a fresh copy of the container (AboutActivity's refresh). */
+    void refresh();
 }

@@ -186,7 +186,7 @@ class NotificationsFragment : BaseFragment(), NotificationsContract.View, Messag
         if (items.isEmpty() && activity != null) {
             requireActivity().invalidateOptionsMenu()
         }
-        adapter?.submitList(items)
+        adapter?.submitList(items.map { Pair<Long, FcmBaseMessage?>(it.first, it.second) })
         binding.emptyView.showContent()
     }
 }

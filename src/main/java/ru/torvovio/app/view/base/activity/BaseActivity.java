@@ -26,15 +26,17 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.InstanceIdResult;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.migrations.server.MigrationsOnServerDialogActivity;
-import ru.torvovio.app.utils.KeyboardUtils;
 import ru.torvovio.app.utils.ViewValidationTask;
 
 import timber.log.Timber;
@@ -187,33 +189,49 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
     }
 
+    /**
+     * Seven taps on the logo in a row share the app's log file (BufferTimber), for support.
+     */
+    public void createClickerForLogo(View logo) {
+        if (logo != null) {
+            logo.setOnClickListener(new BaseActivityClickListener(this, 0));
+        }
+    }
+
+    private static void nextClick(BaseActivity activity, View v, int kind) {
+        v.setOnClickListener(new BaseActivityClickListener(activity, kind));
+    }
+
     public static void onFirstViewClick(BaseActivity activity, View v) {
-        KeyboardUtils.hideKeyboard(v);
-        activity.onBackPressed();
+        nextClick(activity, v, 1);
     }
 
     public static void onSecondViewClick(BaseActivity activity, View v) {
-        onFirstViewClick(activity, v);
+        nextClick(activity, v, 2);
     }
 
     public static void onThirdViewClick(BaseActivity activity, View v) {
-        onFirstViewClick(activity, v);
+        nextClick(activity, v, 3);
     }
 
     public static void onFourthViewClick(BaseActivity activity, View v) {
-        onFirstViewClick(activity, v);
+        nextClick(activity, v, 4);
     }
 
     public static void onFifthViewClick(BaseActivity activity, View v) {
-        onFirstViewClick(activity, v);
+        nextClick(activity, v, 5);
     }
 
     public static void onSixthViewClick(BaseActivity activity, View v) {
-        onFirstViewClick(activity, v);
+        nextClick(activity, v, 6);
     }
 
     public static void onSeventhViewClick(BaseActivity activity, View v) {
-        onFirstViewClick(activity, v);
+        nextClick(activity, v, 0);
+        activity.addDisposable(Observable.fromCallable(() -> activity.getApp().getBufferTimber().getLogFile())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseActivityConsumer(activity, 0), new BaseActivityConsumer(activity, 1)));
     }
 
     public static void onFileReceived(BaseActivity activity, File file) {

@@ -33,7 +33,8 @@ public class Req {
         this.method = raw.getMethod();
         String target = raw.getPath();
         int q = target.indexOf('?');
-        this.path = q < 0 ? target : target.substring(0, q);
+        // Percent-escapes are decoded before routing, as a WSGI server does ("certificates%2F").
+        this.path = StubServer.decode((q < 0 ? target : target.substring(0, q)).replace("+", "%2B"));
         this.query = StubServer.parseQuery(q < 0 ? null : target.substring(q + 1));
         this.body = raw.getBody().readByteArray();
         String type = String.valueOf(raw.getHeader("Content-Type"));

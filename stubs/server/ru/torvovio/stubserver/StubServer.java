@@ -128,7 +128,7 @@ public class StubServer extends Dispatcher {
         }
         if (best != null) {
             for (int i = 1; i <= bestMatch.groupCount(); i++) {
-                r.params.add(decode(bestMatch.group(i)));
+                r.params.add(bestMatch.group(i));
             }
             try {
                 synchronized (store) {

@@ -56,6 +56,22 @@ public final class ErrorLoggingConsumer implements Consumer {
      */
     public final int kind;
 
+    /**
+     * The error consumer the login screens subscribe with; it logs like the other logging kinds.
+     */
+    public static final ErrorLoggingConsumer handler = handler2;
+
+    /**
+     * Logs a stream error; the login and registration screens pass it as a method reference.
+     */
+    public static void handle(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
+    public static void testError(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
     public ErrorLoggingConsumer(int kind) {
         this.kind = kind;
     }

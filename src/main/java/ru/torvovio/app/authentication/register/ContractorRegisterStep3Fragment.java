@@ -377,7 +377,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		handleCompanyFullNameValidator();
 		handlePatronymicValidator();
 
-		Validator<CharSequence> firstFailedValidator = binder.firstFailedValidator();
+		Validator<?> firstFailedValidator = binder.firstFailedValidator();
 		if (firstFailedValidator != null) {
 			binder.scrollTo(firstFailedValidator, this.scrollview, this.handler, R.id.content);
 		} else {

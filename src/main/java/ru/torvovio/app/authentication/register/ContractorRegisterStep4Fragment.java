@@ -218,7 +218,7 @@ public class ContractorRegisterStep4Fragment extends BaseRegisterFragment {
 				.collect(Collectors.joining(", "));
 
 		// The ids follow the order of jobTitles, so they match the joined title.
-		long[] ids = CollectionUtils.listToArray(jobTitles, ExtractorFunction.CATEGORY_ITEM_ID);
+		long[] ids = CollectionUtils.listToArray(jobTitles, ItemMapper.WORK_CATEGORY_ID);
 		this.categoryIds = CollectionUtils.asList(ids);
 
 		if (categoryIds.size()>0) {

@@ -666,12 +666,12 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
 
     @Override
     public void navigateToBilling(PaymentType paymentType, DepositOption depositOption, String phoneNumber) {
-        BillingActivity.start(getContext(), depositOption, paymentType.getSlug(), phoneNumber);
+        BillingActivity.start(this, depositOption, paymentType.getSlug(), phoneNumber);
     }
 
     @Override
     public void navigateToBillingUnlimit(PaymentType paymentType, UnlimitOption unlimitOption, String phoneNumber) {
-        BillingActivity.start(getContext(), unlimitOption, paymentType.getSlug(), phoneNumber);
+        BillingActivity.start(this, unlimitOption, paymentType.getSlug(), phoneNumber);
     }
 
     @Override
@@ -755,6 +755,16 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
      * listener keeps each position routed to the presenter method that matches the adapter now
      * shown.
      */
+    @Override
+    public void setDepositOptions(List<DepositOption> depositOptions) {
+        depositOptionsAdapter.setDepositOptions(depositOptions);
+    }
+
+    @Override
+    public void setUnlimitOptions(List<UnlimitOption> unlimitOptions) {
+        unlimitOptionsAdapter.setUnlimitOptions(unlimitOptions);
+    }
+
     @Override
     public void refreshDepositOptions() {
         depositOptionsSpinnerListener.mute();

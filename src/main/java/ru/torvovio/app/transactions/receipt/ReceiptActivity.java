@@ -86,7 +86,7 @@ public class ReceiptActivity extends BaseBindActivity {
         // onCreate.
         if (transactionId != Long.MIN_VALUE) {
             addDisposable(torvovioClient.getReceiptOperation(transactionId)
-                    .map(SendOfferMapFunction.RECEIPT_FIELDS)
+                    .<List>map(SendOfferMapFunction.RECEIPT_FIELDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showReceipt,

@@ -117,7 +117,7 @@ public class EmailLoginFragment extends BaseBindFragment {
         toolbar.setTitle(R.string.email_login_title);
 
         KeyboardUtils.showKeyboard(handler, emailLoginField);
-        smsLoginButton.setOnClickListener(v -> ((LoginActivity) getActivity()).showPhoneLoginFragment());
+        smsLoginButton.setOnClickListener(v -> onShowPhoneLoginClick(this, v));
 
         hideSoftKeyboard(rootView);
 
@@ -125,14 +125,9 @@ public class EmailLoginFragment extends BaseBindFragment {
         // subscriber, and checkUserInput alone decides whether a login starts.
         subscriptions.add(RxTextView.editorActionEvents(emailLoginPasswordField)
                 .filter(EmailLoginFragment::isDoneAction)
-                .flatMap(event -> Observable.just(!TextUtils.isEmpty(emailLoginPasswordField.getText().toString())))
+                .flatMap(event -> passwordFilledSource(this, event))
                 .filter(EmailLoginFragment::passesFilter)
-                .subscribe(b -> {
-                    if (checkUserInput()) {
-                        hideSoftKeyboard(rootView);
-                        loginWithEmail();
-                    }
-                }, ErrorLoggingConsumer.handler));
+                .subscribe(b -> submitIfInputValid(this, b), ErrorLoggingConsumer.handler));
     }
 
     private static boolean isDoneAction(TextViewEditorActionEvent event) {
@@ -270,11 +265,37 @@ public class EmailLoginFragment extends BaseBindFragment {
     }
 
     private void showProgressOverlay() {
-        runOnUiThread(() -> progressOverlay.setVisibility(View.VISIBLE));
+        runOnUiThread(() -> showProgressOverlayView(this));
     }
 
     private void hideProgressOverlay() {
-        runOnUiThread(() -> progressOverlay.setVisibility(View.GONE));
+        runOnUiThread(() -> hideProgressOverlayView(this));
+    }
+
+    // Entry points of the LoginFragmentClickListener, LoginFragmentConsumer, LoginResultFunction
+    // and EmailLoginRunnable dispatchers.
+
+    public static void onShowPhoneLoginClick(EmailLoginFragment fragment, View view) {
+        ((LoginActivity) fragment.getActivity()).showPhoneLoginFragment();
+    }
+
+    public static Observable<Boolean> passwordFilledSource(EmailLoginFragment fragment, TextViewEditorActionEvent event) {
+        return Observable.just(!TextUtils.isEmpty(fragment.emailLoginPasswordField.getText().toString()));
+    }
+
+    public static void submitIfInputValid(EmailLoginFragment fragment, Boolean passwordFilled) {
+        if (fragment.checkUserInput()) {
+            fragment.hideSoftKeyboard(fragment.rootView);
+            fragment.loginWithEmail();
+        }
+    }
+
+    public static void showProgressOverlayView(EmailLoginFragment fragment) {
+        fragment.progressOverlay.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideProgressOverlayView(EmailLoginFragment fragment) {
+        fragment.progressOverlay.setVisibility(View.GONE);
     }
 
     /**

@@ -351,17 +351,19 @@ public class LoginActivity extends BaseActivity implements EmailLoginFragment.Li
     }
 
     private Function<RegistrationStep, Optionable> buildRegisterInfo(@NonNull String token) {
-        return step -> {
-            // Step 50 means the registration is complete
-            if (step.getStep() == 50) {
-                return Optionable.empty();
-            } else {
-                final int validStep = RegisterUtils.getValidRegistrationStep(step.getStep());
-                return Optionable.of(new RegisterInfo.Builder().setRegisterStep(validStep)
-                        .setToken(token)
-                        .build());
-            }
-        };
+        return step -> buildRegisterInfo(token, step);
+    }
+
+    public static Optionable buildRegisterInfo(@NonNull String token, RegistrationStep step) {
+        // Step 50 means the registration is complete
+        if (step.getStep() == 50) {
+            return Optionable.empty();
+        } else {
+            final int validStep = RegisterUtils.getValidRegistrationStep(step.getStep());
+            return Optionable.of(new RegisterInfo.Builder().setRegisterStep(validStep)
+                    .setToken(token)
+                    .build());
+        }
     }
 
     /**
@@ -369,14 +371,16 @@ public class LoginActivity extends BaseActivity implements EmailLoginFragment.Li
      * starts.
      */
     private Function<Optionable, Boolean> saveRegisterInfo() {
-        return optionable -> {
-            if (optionable.isEmpty()) {
-                return true;
-            } else {
-                settings.saveRegisterInfo((RegisterInfo) optionable.get());
-                return false;
-            }
-        };
+        return optionable -> saveRegisterInfo(this, optionable);
+    }
+
+    public static Boolean saveRegisterInfo(LoginActivity activity, Optionable optionable) {
+        if (optionable.isEmpty()) {
+            return true;
+        } else {
+            activity.settings.saveRegisterInfo((RegisterInfo) optionable.get());
+            return false;
+        }
     }
 
     private static boolean isRegistrationOk(RegistrationStep step) {
@@ -423,5 +427,39 @@ public class LoginActivity extends BaseActivity implements EmailLoginFragment.Li
                 .add(R.id.root_view, RestorePasswordFragment.newInstance(emailLoginFragment.getEmail()), FTAG_RESTORE_PASSWORD_FRAGMENT)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    // Entry points of the LoginActivityClickListener / LoginActivityConsumer dispatchers.
+
+    public static void onTutorialClick(LoginActivity activity, View view) {
+        activity.openTutorial(view);
+    }
+
+    public static void onCreateOrderClick(LoginActivity activity, View view) {
+        activity.startOrderCreation(view);
+    }
+
+    public static void onContractorAppClick(LoginActivity activity, View view) {
+        activity.openContractorApp(view);
+    }
+
+    public static void onEmailLoginClick(LoginActivity activity, View view) {
+        activity.openEmailLogin(view);
+    }
+
+    public static void onPhoneLoginClick(LoginActivity activity, View view) {
+        activity.openPhoneLogin(view);
+    }
+
+    public static void onRegisterClick(LoginActivity activity, Unit unit) {
+        activity.openRegister(unit);
+    }
+
+    public static void onAdvertisingIdReceived(LoginActivity activity, AdvertisingIdClient.Info info) {
+        activity.storeAdvertisingId(info);
+    }
+
+    public static void onRegistrationChecked(LoginActivity activity, Boolean isRegistrationFinished) {
+        activity.onRegistrationChecked(isRegistrationFinished);
     }
 }

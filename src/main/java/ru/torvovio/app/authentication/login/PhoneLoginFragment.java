@@ -173,12 +173,50 @@ public class PhoneLoginFragment extends BaseFragment
      */
     private void showProgressOverlay()
     {
-        runOnUiThread(() -> progressOverlay.setVisibility(View.VISIBLE));
+        runOnUiThread(() -> showOverlayOnUi(this));
     }
 
     private void hideProgressOverlay()
     {
-        runOnUiThread(() -> progressOverlay.setVisibility(View.GONE));
+        runOnUiThread(() -> hideOverlayOnUi(this));
+    }
+
+    // Entry points of the LoginFragmentClickListener, PhoneLoginConsumer and PhoneLoginRunnable
+    // dispatchers.
+
+    public static void showOverlayOnUi(PhoneLoginFragment fragment)
+    {
+        fragment.progressOverlay.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideOverlayOnUi(PhoneLoginFragment fragment)
+    {
+        fragment.progressOverlay.setVisibility(View.GONE);
+    }
+
+    public static void forwardRequestSmsClick(PhoneLoginFragment fragment, View view)
+    {
+        fragment.forwardRequestSmsClick(view);
+    }
+
+    public static void forwardValidateClick(PhoneLoginFragment fragment, View view)
+    {
+        fragment.forwardValidateClick(view);
+    }
+
+    public static void forwardEmailLoginClick(PhoneLoginFragment fragment, View view)
+    {
+        ((LoginActivity) fragment.getActivity()).showEmailLoginFragment();
+    }
+
+    public static void forwardRequestSmsAction(PhoneLoginFragment fragment, Integer actionId)
+    {
+        fragment.forwardRequestSmsAction(actionId);
+    }
+
+    public static void forwardValidateAction(PhoneLoginFragment fragment, Integer actionId)
+    {
+        fragment.forwardValidateAction(actionId);
     }
 
     private void updateUIonUIThread()
@@ -210,7 +248,7 @@ public class PhoneLoginFragment extends BaseFragment
         }
         emailLoginButton.setText(getString(R.string.auth_login_email));
         // The host must be a LoginActivity, or this cast throws ClassCastException on click.
-        emailLoginButton.setOnClickListener(v -> ((LoginActivity) getActivity()).showEmailLoginFragment());
+        emailLoginButton.setOnClickListener(v -> forwardEmailLoginClick(this, v));
     }
 
     private void forwardValidateClick(View v)

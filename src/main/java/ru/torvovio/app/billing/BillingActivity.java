@@ -41,6 +41,7 @@ import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.billing.DepositOption;
 import ru.torvovio.app.api.billing.DepositStartResult;
 import ru.torvovio.app.api.billing.PaymentUrlAndData;
+import ru.torvovio.app.api.billing.UnlimitStartPurchaseResult;
 import ru.torvovio.app.api.billing.UnlimitOption;
 import ru.torvovio.app.billing.mvp.PaymentActivity;
 import ru.torvovio.app.bus.DepositSuccessEvent;
@@ -188,30 +189,15 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
         Observable<PaymentUrlAndData> depositObservable =
                 torvovioClient.getDepositOptions()
                         .filter(option -> option.getId() == depositOptionId)
-                        .flatMap(option -> torvovioClient.depositStart(depositOptionName, depositOptionId, optPaymentContactPhone, false))
-                        .flatMap(depositStartResult -> torvovioClient.getPaymentUrl(depositStartResult));
+                        .flatMap(option -> startDepositForOption(this, option))
+                        .flatMap(depositStartResult -> fetchPaymentUrlForDeposit(this, depositStartResult));
 
         addDisposable(depositObservable
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        paymentUrlAndData -> {
-                            Timber.d("loadDataForContactExchangePayment: %s", paymentUrlAndData.getUrl());
-                            // Without form data the URL is opened with GET, otherwise the data is
-                            // sent as a POST body.
-                            if (paymentUrlAndData.getData() == null) {
-                                webView.loadUrl(paymentUrlAndData.getUrl());
-                            } else {
-                                webView.postUrl(paymentUrlAndData.getUrl(), paymentUrlAndData.getData());
-                            }
-                            showContent();
-                        },
-                        throwable -> {
-                            Timber.e(throwable, "loading data failed");
-                            // A throwable without a message falls back to the generic failure text
-                            // in showError.
-                            showError(throwable.getMessage());
-                        }));
+                        paymentUrlAndData -> onContactExchangeUrl(this, paymentUrlAndData),
+                        throwable -> onContactExchangeError(this, throwable)));
     }
 
     /**
@@ -224,25 +210,14 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
 
         Observable<PaymentUrlAndData> depositObservable =
                 torvovioClient.unlimitStart(depositOptionName, unlimitOptioinId, optPaymentContactPhone, false)
-                        .flatMap(result -> torvovioClient.getPaymentUrl(result));
+                        .flatMap(result -> fetchPaymentUrlForUnlimit(this, result));
 
         addDisposable(depositObservable
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        paymentUrlAndData -> {
-                            showContent();
-                            Timber.d("loadDataForUnlimitPayment: %s", paymentUrlAndData.getUrl());
-                            if (paymentUrlAndData.getData() == null) {
-                                webView.loadUrl(paymentUrlAndData.getUrl());
-                            } else {
-                                webView.postUrl(paymentUrlAndData.getUrl(), paymentUrlAndData.getData());
-                            }
-                        },
-                        throwable -> {
-                            Timber.e(throwable, "loading data failed");
-                            showError(null);
-                        }));
+                        paymentUrlAndData -> onUnlimitUrl(this, paymentUrlAndData),
+                        throwable -> onUnlimitError(this, throwable)));
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -356,7 +331,7 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
 
         // The observer is attached after loadData. A resume started by loadPaymentResume is
         // delivered here and then loaded through loadPaymentUrl.
-        viewModel.getResumeInfo().observe(this, this::handlePaymentEvent);
+        viewModel.getResumeInfo().observe(this, event -> onPaymentEvent(this, event));
     }
 
     @Override
@@ -450,19 +425,8 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        paymentUrlAndData -> {
-                            Timber.d("loadDataForContactExchangePayment: %s", paymentUrlAndData.getUrl());
-                            if (paymentUrlAndData.getData() == null) {
-                                webView.loadUrl(paymentUrlAndData.getUrl());
-                            } else {
-                                webView.postUrl(paymentUrlAndData.getUrl(), paymentUrlAndData.getData());
-                            }
-                            showContent();
-                        },
-                        throwable -> {
-                            Timber.e(throwable, "loading data failed");
-                            showError(null);
-                        });
+                        paymentUrlAndData -> onPaymentUrlLoaded(this, paymentUrlAndData),
+                        throwable -> onPaymentUrlError(this, throwable));
 
         addDisposable(disposable);
     }
@@ -497,5 +461,88 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
         btnRight.setVisibility(View.VISIBLE);
         btnRight.setText(R.string.dialog_button_ok);
         btnRight.setOnClickListener(this::successOkClick);
+    }
+
+    // Entry points of the BillingClickListener, BillingMapper, BillingResultConsumer and
+    // BillingObserver dispatchers; the activity's own lambdas call them too.
+
+    public static void onRetryClick(BillingActivity activity, View view) {
+        activity.retryClick(view);
+    }
+
+    public static void onSuccessOkClick(BillingActivity activity, View view) {
+        activity.successOkClick(view);
+    }
+
+    public static void onFailCancelClick(BillingActivity activity, View view) {
+        activity.cancelFailClick(view);
+    }
+
+    public static void onFailRetryClick(BillingActivity activity, View view) {
+        activity.retryFailClick(view);
+    }
+
+    public static Observable<DepositStartResult> startDepositForOption(BillingActivity activity, DepositOption option) {
+        return activity.torvovioClient.depositStart(activity.depositOptionName, activity.depositOptionId,
+                activity.optPaymentContactPhone, false);
+    }
+
+    public static Observable<PaymentUrlAndData> fetchPaymentUrlForDeposit(BillingActivity activity, DepositStartResult result) {
+        return activity.torvovioClient.getPaymentUrl(result);
+    }
+
+    public static Observable<PaymentUrlAndData> fetchPaymentUrlForUnlimit(BillingActivity activity, UnlimitStartPurchaseResult result) {
+        return activity.torvovioClient.getPaymentUrl(result);
+    }
+
+    /**
+     * Without form data the URL is opened with GET, otherwise the data is sent as a POST body.
+     */
+    private void openPaymentPage(PaymentUrlAndData paymentUrlAndData) {
+        if (paymentUrlAndData.getData() == null) {
+            webView.loadUrl(paymentUrlAndData.getUrl());
+        } else {
+            webView.postUrl(paymentUrlAndData.getUrl(), paymentUrlAndData.getData());
+        }
+    }
+
+    public static void onContactExchangeUrl(BillingActivity activity, PaymentUrlAndData paymentUrlAndData) {
+        Timber.d("loadDataForContactExchangePayment: %s", paymentUrlAndData.getUrl());
+        activity.openPaymentPage(paymentUrlAndData);
+        activity.showContent();
+    }
+
+    /**
+     * A throwable without a message falls back to the generic failure text in showError.
+     */
+    public static void onContactExchangeError(BillingActivity activity, Throwable throwable) {
+        Timber.e(throwable, "loading data failed");
+        activity.showError(throwable.getMessage());
+    }
+
+    public static void onPaymentUrlLoaded(BillingActivity activity, PaymentUrlAndData paymentUrlAndData) {
+        Timber.d("loadDataForContactExchangePayment: %s", paymentUrlAndData.getUrl());
+        activity.openPaymentPage(paymentUrlAndData);
+        activity.showContent();
+    }
+
+    public static void onPaymentUrlError(BillingActivity activity, Throwable throwable) {
+        Timber.e(throwable, "loading data failed");
+        activity.showError(null);
+    }
+
+    public static void onUnlimitUrl(BillingActivity activity, PaymentUrlAndData paymentUrlAndData) {
+        activity.showContent();
+        Timber.d("loadDataForUnlimitPayment: %s", paymentUrlAndData.getUrl());
+        activity.openPaymentPage(paymentUrlAndData);
+    }
+
+    public static void onUnlimitError(BillingActivity activity, Throwable throwable) {
+        Timber.e(throwable, "loading data failed");
+        activity.showError(null);
+    }
+
+    public static void onPaymentEvent(BillingActivity activity, Event<DepositStartResult> event) {
+        activity.handlePaymentEvent(event);
     }
 }

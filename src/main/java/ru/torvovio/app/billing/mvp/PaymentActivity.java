@@ -876,4 +876,23 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
         intent.setData(deepLinkUri);
         context.startActivity(intent);
     }
+
+    // Entry points of the PaymentClickListener, PaymentCheckedChangeListener and
+    // DeferredActionRunnable dispatchers.
+
+    public static void selectContactsExchangeCb(PaymentActivity activity, View view) {
+        activity.selectContactsExchangeCb(view);
+    }
+
+    public static void selectUnlimit24HoursCb(PaymentActivity activity, View view) {
+        activity.selectUnlimit24HoursCb(view);
+    }
+
+    public static void onAccessTypeChecked(PaymentActivity activity, RadioGroup radioGroup, int checkedItemId) {
+        activity.onAccessTypeChecked(radioGroup, checkedItemId);
+    }
+
+    public static void setBudgetSeekbarProgress(PaymentActivity activity, int progress) {
+        activity.setBudgetSeekbarProgress(progress);
+    }
 }

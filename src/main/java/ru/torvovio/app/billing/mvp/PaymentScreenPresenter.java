@@ -872,4 +872,26 @@ public class PaymentScreenPresenter extends BasePresenter<PaymentScreenView> imp
         }
 
     }
+
+    // Entry points of the PaymentScreenConsumer dispatcher.
+
+    public static void onRegionsSetSuccess(PaymentScreenPresenter presenter, Object result) throws Exception {
+        presenter.handleRegionsSetResult(result);
+    }
+
+    public static void reloadDataAfterRegionsSet(PaymentScreenPresenter presenter, Object result) throws Exception {
+        presenter.reloadDataAfterRegionsSet(result);
+    }
+
+    public static void onSetRegionsError(PaymentScreenPresenter presenter, Throwable e) throws Exception {
+        presenter.handleRegionsSetError(e);
+    }
+
+    public static void applyLoadedData(PaymentScreenPresenter presenter, Data data) throws Exception {
+        presenter.handleLoadedData(data);
+    }
+
+    public static void onLoadDataError(PaymentScreenPresenter presenter, Throwable e) throws Exception {
+        presenter.handleLoadError(e);
+    }
 }

@@ -44,6 +44,7 @@ import ru.torvovio.app.messaging.RemessageClient;
 import ru.torvovio.app.notifications.Notificator;
 import ru.torvovio.app.orders.ViewedOrders;
 import ru.torvovio.app.orders.list.OrdersListMemCache;
+import ru.torvovio.app.periodical.PeriodicalScheduler;
 import ru.torvovio.app.regions.RegionsDirectoryV2;
 import ru.torvovio.app.room.PersistentRoomDb;
 import ru.torvovio.app.utils.BufferTimber;
@@ -240,6 +241,8 @@ public class TorvovioApplication extends MultiDexApplication {
         viewedOrders.load();
         this.settings.fixOrderSections();
         ordersListMemCache = new OrdersListMemCache();
+        // Daily Realm compaction by PeriodicalHandlerService
+        new PeriodicalScheduler(this).scheduleRealmCompactify();
     }
 
     private void configureCrashlytics() {

@@ -125,7 +125,6 @@ class TorvovioFcmListenerService : FirebaseMessagingService() {
 	}
 
 	override fun onDestroy() {
-		interactor.cancelJob()
 		super.onDestroy()
 	}
 

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 
 import ru.torvovio.app.regions.RegionItem;
 import ru.torvovio.app.regions.RegionsDirectoryV2;
+import ru.torvovio.app.regions.picker.flat.gorod.GorodChooserAdapter;
 
 /**
  * The bundled regions asset that the region pickers and the filter editor read: the region tree
@@ -41,5 +42,16 @@ public class RegionsDirectoryTest {
         assertEquals("Санкт-Петербург", directory.listGorods().get(1).getName());
         // unknown ids keep their place as nulls
         assertNull(directory.getRegionsByIds(new long[]{3L, 99L}).get(1));
+    }
+
+    @Test
+    public void citySearchMatchesAnyPartOfTheNameIgnoringCase() {
+        RegionsDirectoryV2 directory = new RegionsDirectoryV2(ApplicationProvider.getApplicationContext().getAssets());
+        GorodChooserAdapter adapter = new GorodChooserAdapter(directory.listGorods(), directory, true);
+
+        adapter.filter("ПЕТЕР");
+        assertEquals(1, adapter.getItemCount());
+        adapter.filter("");
+        assertEquals(2, adapter.getItemCount());
     }
 }

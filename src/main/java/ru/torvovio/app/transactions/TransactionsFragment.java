@@ -310,4 +310,13 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
         void onClearTypeFilter();
     }
 
+    // Entry points of the SpanClickHandler dispatcher.
+
+    public static void onUpdateClearFilterClick(TransactionsFragment fragment, ClickableSpan span) {
+        fragment.onUpdateClearFilterClick(span);
+    }
+
+    public static void onConfigureClearFilterClick(TransactionsFragment fragment, ClickableSpan span) {
+        fragment.onConfigureClearFilterClick(span);
+    }
 }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.santalu.emptyview.EmptyView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -22,6 +23,7 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.TorvovioClient;
+import ru.torvovio.app.api.billing.transactions.Receipt;
 import ru.torvovio.app.offer.send.SendOfferMapFunction;
 import ru.torvovio.app.view.base.activity.BaseBindActivity;
 
@@ -86,7 +88,7 @@ public class ReceiptActivity extends BaseBindActivity {
         // onCreate.
         if (transactionId != Long.MIN_VALUE) {
             addDisposable(torvovioClient.getReceiptOperation(transactionId)
-                    .<List>map(SendOfferMapFunction.RECEIPT_FIELDS)
+                    .map((Function<Receipt, List>) SendOfferMapFunction.RECEIPT_FIELDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             this::showReceipt,

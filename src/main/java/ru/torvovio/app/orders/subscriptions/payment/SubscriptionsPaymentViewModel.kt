@@ -49,6 +49,40 @@ class SubscriptionsPaymentViewModel @Inject constructor(
             ROBOKASSA,
             SBERBANK_ONLINE
         )
+
+        // Entry points of the ViewModelConsumer, ViewModelObserver and ViewModelMapper
+        // dispatchers.
+
+        @JvmStatic
+        fun forwardSelectedTypeChange(function: Function1<Any?, Unit>, value: Any?) = function(value)
+
+        @JvmStatic
+        fun forwardSubscribeError(function: Function1<Any?, Unit>, value: Any?) = function(value)
+
+        @JvmStatic
+        fun forwardBalanceSourceChange(function: Function1<Any?, Unit>, value: Any?) = function(value)
+
+        @JvmStatic
+        fun forwardPhoneSourceChange(function: Function1<Any?, Unit>, value: Any?) = function(value)
+
+        @JvmStatic
+        fun forwardSubscribeNext(function: Function1<Any?, Unit>, value: Any?) = function(value)
+
+        @JvmStatic
+        fun formatTitle(viewModel: SubscriptionsPaymentViewModel, days: Int): String =
+            LocalizationUtils.getRussianResources(viewModel.context).getQuantityString(R.plurals.subscriptions_payment_title_template, days, days)
+
+        @JvmStatic
+        fun formatTotalAmountWithTax(viewModel: SubscriptionsPaymentViewModel, tax: Float): String =
+            viewModel.context.getString(R.string.subscriptions_tax, Currency.formatNoDecimals(tax, Currency.RUB_SIGN))
+
+        @JvmStatic
+        fun formatTotalAmount(viewModel: SubscriptionsPaymentViewModel, balance: Float): String =
+            viewModel.context.getString(R.string.subscriptions_pay, Currency.formatNoDecimals(balance, Currency.RUB_SIGN))
+
+        @JvmStatic
+        fun formatProfileAmount(viewModel: SubscriptionsPaymentViewModel, balance: Long): String =
+            viewModel.context.getString(R.string.subscriptions_use_balance_amount, Currency.formatNoDecimals(balance, Currency.REM))
     }
 
     private val disposables = CompositeDisposable()
@@ -83,18 +117,10 @@ class SubscriptionsPaymentViewModel @Inject constructor(
     /**
      * The plural form follows the day count, so 30 days picks the form for 30.
      */
-    val title: LiveData<String> = Transformations.map(_days) { days ->
-        LocalizationUtils.getRussianResources(context).getQuantityString(R.plurals.subscriptions_payment_title_template, days, days)
-    }
-    val totalAmountWithTax: LiveData<String> = Transformations.map(_tax) { tax ->
-        context.getString(R.string.subscriptions_tax, Currency.formatNoDecimals(tax, Currency.RUB_SIGN))
-    }
-    val totalAmount: LiveData<String> = Transformations.map(_sum) { balance ->
-        context.getString(R.string.subscriptions_pay, Currency.formatNoDecimals(balance, Currency.RUB_SIGN))
-    }
-    val profileAmount: LiveData<String> = Transformations.map(_totalBalance) { balance ->
-        context.getString(R.string.subscriptions_use_balance_amount, Currency.formatNoDecimals(balance, Currency.REM))
-    }
+    val title: LiveData<String> = Transformations.map(_days) { days -> formatTitle(this, days) }
+    val totalAmountWithTax: LiveData<String> = Transformations.map(_tax) { tax -> formatTotalAmountWithTax(this, tax) }
+    val totalAmount: LiveData<String> = Transformations.map(_sum) { balance -> formatTotalAmount(this, balance) }
+    val profileAmount: LiveData<String> = Transformations.map(_totalBalance) { balance -> formatProfileAmount(this, balance) }
 
     val phone: MutableLiveData<String> = MutableLiveData("")
     val phoneInputVisibility: MediatorLiveData<Int> = MediatorLiveData()

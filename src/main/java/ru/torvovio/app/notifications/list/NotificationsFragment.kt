@@ -179,7 +179,7 @@ class NotificationsFragment : BaseFragment(), NotificationsContract.View, Messag
         binding.emptyView.showProgress()
     }
 
-    override fun showNotifications(items: List<Pair<Long, FcmBaseMessage>>) {
+    override fun showNotifications(items: List<Pair<Long, FcmBaseMessage?>>) {
         // When the list is empty, the menu is rebuilt so that onPrepareOptionsMenu refreshes
         // remove-all. The activity check avoids requireActivity throwing once the fragment is
         // detached.

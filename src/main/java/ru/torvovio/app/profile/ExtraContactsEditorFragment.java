@@ -234,8 +234,8 @@ public class ExtraContactsEditorFragment extends BaseFragment implements Message
         blockedInformer.setVisibility(blocked ? View.VISIBLE : View.GONE);
         // Both lists are filtered out of one contact list; a contact matching neither filter is
         // not listed at all.
-        List<ContactItem> emails = Stream.of(profile.getContacts()).filter(ProfileContactFunctions.contactEmailFilter).toList();
-        List<ContactItem> phones = Stream.of(profile.getContacts()).filter(ProfileContactFunctions.contactPhoneOrWiredFilter).toList();
+        List<ContactItem> emails = Stream.of(profile.getContacts()).filter(ContactItem::isEmail).toList();
+        List<ContactItem> phones = Stream.of(profile.getContacts()).filter(ContactItem::isPhoneOrWired).toList();
         emailsAdapter.setContacts(emails);
         phonesAdapter.setContacts(phones);
         // A title shows only when editing is allowed and its list has entries. With 0 phones, the

@@ -144,6 +144,23 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
      * Runs on the main thread with both results and fills every row. Each hidden link uses
      * INVISIBLE rather than GONE, so it keeps its space in the layout.
      */
+    /**
+     * Static bridge for SubjectForwardingConsumer; a failure is rethrown unchecked as the original
+     * throwable.
+     */
+    public static void runLoadedData(CatalogAccessDialogFragment fragment, Data data) {
+        try {
+            fragment.showLoadedData(data);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     private void showLoadedData(Data data) throws Exception {
         String balanceText = getString(R.string.catalog_access_dialog_profile_balance_text,
                 Currency.formatCurrencyNoDecimals(data.catalogLeadsStatus.getBalanceCondition().getTotalAmount()));

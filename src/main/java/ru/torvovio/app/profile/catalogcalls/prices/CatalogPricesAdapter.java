@@ -182,7 +182,7 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
         }
     }
 
-    private class MyCustomEditTextListener implements TextWatcher {
+    class MyCustomEditTextListener implements TextWatcher {
         @Nullable
         private TextInputLayout priceInput;
         private int position;

@@ -666,12 +666,12 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
 
     @Override
     public void navigateToBilling(PaymentType paymentType, DepositOption depositOption, String phoneNumber) {
-        BillingActivity.start(getContext(), depositOption, paymentType.getSlug(), phoneNumber);
+        BillingActivity.start(this, depositOption, paymentType.getSlug(), phoneNumber);
     }
 
     @Override
     public void navigateToBillingUnlimit(PaymentType paymentType, UnlimitOption unlimitOption, String phoneNumber) {
-        BillingActivity.start(getContext(), unlimitOption, paymentType.getSlug(), phoneNumber);
+        BillingActivity.start(this, unlimitOption, paymentType.getSlug(), phoneNumber);
     }
 
     @Override
@@ -755,6 +755,16 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
      * listener keeps each position routed to the presenter method that matches the adapter now
      * shown.
      */
+    @Override
+    public void setDepositOptions(List<DepositOption> depositOptions) {
+        depositOptionsAdapter.setDepositOptions(depositOptions);
+    }
+
+    @Override
+    public void setUnlimitOptions(List<UnlimitOption> unlimitOptions) {
+        unlimitOptionsAdapter.setUnlimitOptions(unlimitOptions);
+    }
+
     @Override
     public void refreshDepositOptions() {
         depositOptionsSpinnerListener.mute();
@@ -865,5 +875,24 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
         Uri deepLinkUri = Uri.parse(String.format(Locale.US, "torvovio://payment?budget_category_weight=%d&access_type=%d", budgetCategoryItem.getWeight(), accessType));
         intent.setData(deepLinkUri);
         context.startActivity(intent);
+    }
+
+    // Entry points of the PaymentClickListener, PaymentCheckedChangeListener and
+    // DeferredActionRunnable dispatchers.
+
+    public static void selectContactsExchangeCb(PaymentActivity activity, View view) {
+        activity.selectContactsExchangeCb(view);
+    }
+
+    public static void selectUnlimit24HoursCb(PaymentActivity activity, View view) {
+        activity.selectUnlimit24HoursCb(view);
+    }
+
+    public static void onAccessTypeChecked(PaymentActivity activity, RadioGroup radioGroup, int checkedItemId) {
+        activity.onAccessTypeChecked(radioGroup, checkedItemId);
+    }
+
+    public static void setBudgetSeekbarProgress(PaymentActivity activity, int progress) {
+        activity.setBudgetSeekbarProgress(progress);
     }
 }

@@ -11,7 +11,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.calls.OperationCallable;
 import ru.torvovio.app.messaging.MessageItem;
 import ru.torvovio.app.messaging.ThreadItem;
 import ru.torvovio.app.utils.Utils;
@@ -78,7 +77,7 @@ public abstract class TorvovioDatabase {
 	public Observable<List<FilterItem>> getAllFiltersObs() {
 		// fromCallable is lazy: nothing runs until subscription, and then on the subscriber's
 		// scheduler.
-		return Observable.fromCallable(new OperationCallable(this, 23));
+		return Observable.fromCallable(this::getAllFilters);
 	}
 	
 	@Deprecated

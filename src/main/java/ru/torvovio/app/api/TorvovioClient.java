@@ -3097,7 +3097,7 @@ public class TorvovioClient {
         return Observable.create(emitter -> getPaymentUrlAction(depositStartResult, emitter));
     }
 
-    private static ObservableSource emptyObservableOnError(Throwable error) throws Exception {
+    private static ObservableSource<List<FilterItem>> emptyObservableOnError(Throwable error) throws Exception {
         return Observable.empty();
     }
 

@@ -26,7 +26,7 @@ import java.util.UUID;
 public class Store {
     public static final String DEMO_EMAIL = "demo@torvovio.test";
     public static final String DEMO_PASSWORD = "demo1234";
-    public static final String DEMO_PHONE = "+79990000001";
+    public static final String DEMO_PHONE = "+79990000000";
 
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100;

@@ -49,10 +49,16 @@ public final class TestServer {
         return store().lastCode(key);
     }
 
-    /** A new user on the server (type 1 customer, 2 master, 3 company) with a confirmed e-mail and phone. */
+    /**
+     * A new user on the server (type 1 customer, 2 master, 3 company) with a confirmed e-mail and
+     * phone. The server lives as long as the test JVM, so each test takes its own e-mail and phone.
+     */
     public static JSONObject newUser(int type, String name, String email, String phone, String password) {
         synchronized (store()) {
             try {
+                if (store().userBy("email", email) != null || store().userBy("phone", phone) != null) {
+                    throw new IllegalArgumentException(email + " or " + phone + " is taken by another test's user");
+                }
                 return store().newUser(type, name, email, phone).put("password", password);
             } catch (JSONException e) {
                 throw new IllegalStateException(e);

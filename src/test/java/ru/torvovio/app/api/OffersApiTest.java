@@ -27,7 +27,7 @@ public class OffersApiTest {
 
     @Test
     public void contractorSendsAnOffer_customerFlagsItAndOpensTheContactInItsThread() throws Exception {
-        JSONObject customer = TestServer.newUser(1, "Анна", "anna@mail.test", "+79990001001", "secret1");
+        JSONObject customer = TestServer.newUser(1, "Анна", "anna.offers@mail.test", "+79990001001", "secret1");
         JSONObject master = TestServer.newUser(2, "Сергей", "sergey@mail.test", "+79990001002", "secret1");
         String customerToken = TestServer.store().newToken(customer.getLong("id"));
         String masterToken = TestServer.store().newToken(master.getLong("id"));

@@ -555,4 +555,127 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
             view.showError(detailedError.getMessage());
         }
     }
+
+    // Entry points of the RegisterPresenterConsumer, RegisterPresenterInfoConsumer,
+    // RegisterPresenterMapper, RegisterPresenterTextConsumer and RegisterPresenterCombiner dispatchers.
+
+    public static void handleResubmitCredentialsError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleResubmitCredentialsError(value);
+    }
+
+    public static void handleInformationError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleInformationError(value);
+    }
+
+    public static void hideProgressAfterResendCode(RegisterPresenter presenter, String value) throws Exception {
+        presenter.hideProgressAfterResendCode(value);
+    }
+
+    public static void handleResendCodeError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleResendCodeError(value);
+    }
+
+    public static void hideProgressAfterAddPicture(RegisterPresenter presenter, Boolean value) throws Exception {
+        presenter.hideProgressAfterAddPicture(value);
+    }
+
+    public static void handleAddPictureError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleAddPictureError(value);
+    }
+
+    public static void handleRegistrationStep(RegisterPresenter presenter, RegistrationStep value) throws Exception {
+        presenter.handleRegistrationStep(value);
+    }
+
+    public static void submitPhoneAfterConfirm(RegisterPresenter presenter, String value) throws Exception {
+        presenter.submitPhoneAfterConfirm(value);
+    }
+
+    public static void handleConfirmPhoneError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleConfirmPhoneError(value);
+    }
+
+    public static void submitEmailAfterConfirm(RegisterPresenter presenter, String value) throws Exception {
+        presenter.submitEmailAfterConfirm(value);
+    }
+
+    public static void handleConfirmEmailError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleConfirmEmailError(value);
+    }
+
+    public static void finishRegistrationAfterProfile(RegisterPresenter presenter, ProfileAndCustomer value) throws Exception {
+        presenter.finishRegistrationAfterProfile(value);
+    }
+
+    public static void handleFinalStepError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleFinalStepError(value);
+    }
+
+    public static void handleCancelRegistrationResult(RegisterPresenter presenter, Boolean value) throws Exception {
+        presenter.handleCancelRegistrationResult(value);
+    }
+
+    public static void handleCancelRegistrationError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleCancelRegistrationError(value);
+    }
+
+    public static void hideProgressAfterResendCodes(RegisterPresenter presenter, String value) throws Exception {
+        presenter.hideProgressAfterResendCodes(value);
+    }
+
+    public static void handleResendCodesError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleResendCodesError(value);
+    }
+
+    public static void hideProgressAfterRemovePicture(RegisterPresenter presenter, Boolean value) throws Exception {
+        presenter.hideProgressAfterRemovePicture(value);
+    }
+
+    public static void handleRemovePictureError(RegisterPresenter presenter, Throwable value) throws Exception {
+        presenter.handleRemovePictureError(value);
+    }
+
+    public static void handleResubmitCredentialsResult(RegisterPresenter presenter, RegisterInfo registerInfo, Boolean isSuccess) throws Exception {
+        presenter.handleResubmitCredentialsResult(registerInfo, isSuccess);
+    }
+
+    public static void handleInformationResult(RegisterPresenter presenter, RegisterInfo registerInfo, Boolean isSuccess) throws Exception {
+        presenter.handleInformationResult(registerInfo, isSuccess);
+    }
+
+    public static void showNextStepWithToken(RegisterPresenter presenter, RegisterInfo registerInfo, RegistrationResult registrationResult) throws Exception {
+        presenter.showNextStepWithToken(registerInfo, registrationResult);
+    }
+
+    public static CompletableSource insertWorkCategories(RegisterPresenter presenter, List data) throws Exception {
+        return presenter.insertWorkCategories(data);
+    }
+
+    public static SingleSource<ProfileAndCustomer> loadProfileAndCustomer(RegisterPresenter presenter, Boolean value) throws Exception {
+        return presenter.loadProfileAndCustomer(value);
+    }
+
+    public static void saveLoginData(RegisterPresenter presenter, String token, ProfileAndCustomer profileAndCustomer) throws Exception {
+        presenter.saveLoginData(token, profileAndCustomer);
+    }
+
+    public static void storeTokenOnSuccess(RegisterPresenter presenter, String token, Boolean isSuccess) throws Exception {
+        presenter.storeTokenOnSuccess(token, isSuccess);
+    }
+
+    public static SingleSource<Boolean> registerRegionsStep(RegisterPresenter presenter, String token, RegisterInfo registerInfo, Boolean value) throws Exception {
+        return presenter.registerRegionsStep(token, registerInfo, value);
+    }
+
+    public static SingleSource<Boolean> registerJobsStep(RegisterPresenter presenter, String token, RegisterInfo registerInfo, Boolean value) throws Exception {
+        return presenter.registerJobsStep(token, registerInfo, value);
+    }
+
+    public static void fetchRegisterStepAfterStep1(RegisterPresenter presenter, RegistrationResult registrationResult) throws Exception {
+        presenter.fetchRegisterStepAfterStep1(registrationResult);
+    }
+
+    public static void handleStep1Error(RegisterPresenter presenter, Throwable throwable) throws Exception {
+        presenter.handleStep1Error(throwable);
+    }
 }

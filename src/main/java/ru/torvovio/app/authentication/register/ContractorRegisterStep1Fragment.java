@@ -21,6 +21,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 import ru.torvovio.app.R;
 import ru.torvovio.app.UiRequestHelper;
 import ru.torvovio.app.Validator;
@@ -170,26 +172,7 @@ public class ContractorRegisterStep1Fragment extends BaseRegisterFragment {
 	private void setInputValidator() {
 		Disposable registerDisposable = RxView.clicks(registerButton)
 			.throttleFirst(500, TimeUnit.MILLISECONDS)
-			.subscribe(unit -> {
-					binder.enableValidation(true);
-					// Show all errors, just need to check if any of errors exists
-					if (binder.firstFailedValidator() != null)
-						return;
-					// Built only after every validator passes. The copy keeps the argument's other
-					// fields and marks step 1.
-					RegisterInfo registerInfo = getRegisterInfo().newBuilder()
-						.setRegisterStep(1)
-						.setName(authNameEdit.getText())
-						.setEmail(authEmailEdit.getText())
-						.setPhone(authPhoneEdit.getText())
-						.build();
-					// Connectivity is checked last, so the offline toast shows only for a valid
-					// form.
-					if (!checkNetworkConnection()) {
-						return;
-					}
-					doProceedRegistrationClick(registerInfo);
-				}, ContractorRegisterStep1Fragment::logClickError);
+			.subscribe(unit -> onRegisterClicked(this, unit), ContractorRegisterStep1Fragment::logClickError);
 
 		// Disposed together with the other view subscriptions.
 		addViewSubscription(registerDisposable);
@@ -261,5 +244,44 @@ public class ContractorRegisterStep1Fragment extends BaseRegisterFragment {
 		if (ValidationUtils.isValidEmail(email)) {
 			Analytics.trackEvent(getContext(), "\u0437\u0430\u043f\u043e\u043b\u043d\u0438\u043b_\u044d\u043b\u0435\u043a\u0442\u0440\u043e\u043d\u043d\u0443\u044e_\u043f\u043e\u0447\u0442\u0443");
 		}
+	}
+
+	// Entry points of the Step1ActionConsumer and Step1SpanClickCallback dispatchers.
+
+	public static void onRegisterClicked(ContractorRegisterStep1Fragment fragment, Unit unit) {
+		fragment.binder.enableValidation(true);
+		// Show all errors, just need to check if any of errors exists
+		if (fragment.binder.firstFailedValidator() != null)
+			return;
+		// Built only after every validator passes. The copy keeps the argument's other
+		// fields and marks step 1.
+		RegisterInfo registerInfo = fragment.getRegisterInfo().newBuilder()
+			.setRegisterStep(1)
+			.setName(fragment.authNameEdit.getText())
+			.setEmail(fragment.authEmailEdit.getText())
+			.setPhone(fragment.authPhoneEdit.getText())
+			.build();
+		// Connectivity is checked last, so the offline toast shows only for a valid
+		// form.
+		if (!fragment.checkNetworkConnection()) {
+			return;
+		}
+		fragment.doProceedRegistrationClick(registerInfo);
+	}
+
+	public static void trackPhoneEntered(ContractorRegisterStep1Fragment fragment, CharSequence phone) {
+		fragment.trackPhoneEntry(phone);
+	}
+
+	public static void trackEmailEntered(ContractorRegisterStep1Fragment fragment, CharSequence email) {
+		fragment.trackEmailEntry(email);
+	}
+
+	public static void openTermsPage(ContractorRegisterStep1Fragment fragment, ClickableSpan span) {
+		fragment.showTermsPage(span);
+	}
+
+	public static void openPrivacyPage(ContractorRegisterStep1Fragment fragment, ClickableSpan span) {
+		fragment.showPrivacyPage(span);
 	}
 }

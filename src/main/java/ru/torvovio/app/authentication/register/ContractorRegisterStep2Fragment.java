@@ -501,4 +501,38 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     private ObservableSource emailVerificationSource() throws Exception {
         return emailVerificationCodeSubject;
     }
+
+    // Entry points of the Step2ValueCallable and Step2ViewConsumer dispatchers.
+
+    public static ObservableSource emailVerificationSource(ContractorRegisterStep2Fragment fragment) throws Exception {
+        return fragment.emailVerificationSource();
+    }
+
+    public static ObservableSource phoneVerificationSource(ContractorRegisterStep2Fragment fragment) throws Exception {
+        return fragment.phoneVerificationSource();
+    }
+
+    public static void onEmailCodeTyped(ContractorRegisterStep2Fragment fragment, CharSequence inputText) {
+        fragment.onEmailCodeTyped(inputText);
+    }
+
+    public static void onPhoneCodeTyped(ContractorRegisterStep2Fragment fragment, CharSequence inputText) {
+        fragment.onPhoneCodeTyped(inputText);
+    }
+
+    public static void onContactsLoaded(ContractorRegisterStep2Fragment fragment, Pair<ContactItem, ContactItem> contactItem) {
+        fragment.onContactsLoaded(contactItem);
+    }
+
+    public static void onProceedRegistrationClicked(ContractorRegisterStep2Fragment fragment, Unit unit) {
+        fragment.onProceedRegistrationClicked(unit);
+    }
+
+    public static void onPhoneConfirmClicked(ContractorRegisterStep2Fragment fragment, Unit unit) {
+        fragment.onPhoneConfirmClicked(unit);
+    }
+
+    public static void onEmailConfirmClicked(ContractorRegisterStep2Fragment fragment, Unit unit) {
+        fragment.onEmailConfirmClicked(unit);
+    }
 }

@@ -255,4 +255,22 @@ public class ContractorRegisterStep4Fragment extends BaseRegisterFragment {
 			}
 		}
 	}
+
+	// Entry points of the Step4ResultConsumer dispatcher.
+
+	public static void onRegisterButtonClicked(ContractorRegisterStep4Fragment fragment, Unit unit) {
+		fragment.onRegisterButtonClicked(unit);
+	}
+
+	public static void onWorkTerritoriesPicked(ContractorRegisterStep4Fragment fragment, List<Long> result) {
+		fragment.onWorkTerritoriesPicked(result);
+	}
+
+	public static void onLocationPicked(ContractorRegisterStep4Fragment fragment, Pair<String, GeoPoint> result) {
+		fragment.onLocationPicked(result);
+	}
+
+	public static void onWorkCategoriesPicked(ContractorRegisterStep4Fragment fragment, List<WorkCategoryItem> jobTitles) {
+		fragment.onWorkCategoriesPicked(jobTitles);
+	}
 }

@@ -179,14 +179,14 @@ class NotificationsFragment : BaseFragment(), NotificationsContract.View, Messag
         binding.emptyView.showProgress()
     }
 
-    override fun showNotifications(items: List<Pair<Long, FcmBaseMessage>>) {
+    override fun showNotifications(items: List<Pair<Long, FcmBaseMessage?>>) {
         // When the list is empty, the menu is rebuilt so that onPrepareOptionsMenu refreshes
         // remove-all. The activity check avoids requireActivity throwing once the fragment is
         // detached.
         if (items.isEmpty() && activity != null) {
             requireActivity().invalidateOptionsMenu()
         }
-        adapter?.submitList(items)
+        adapter?.submitList(items.map { Pair<Long, FcmBaseMessage?>(it.first, it.second) })
         binding.emptyView.showContent()
     }
 }

@@ -67,7 +67,7 @@ public class ContractorErrorActivity extends BaseActivity {
         installButton.setOnClickListener(v -> onInstallClick(pm, "ru.torvovio.app", v));
     }
 
-    private void onLogoutClick(View view) {
+    void onLogoutClick(View view) {
         // With no session there is nothing to unsubscribe or clear, so the screen just closes.
         if (getApp().isLoggedIn()) {
             tryToLogout();

@@ -31,7 +31,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ContractorErrorActivity.onLogoutClick((ContractorErrorActivity)target, view);
+                ((ContractorErrorActivity)target).onLogoutClick(view);
                 break;
             }
             case 6: {
@@ -39,11 +39,11 @@ public final class FragmentClickListener implements View.OnClickListener {
                 break;
             }
             case 5: {
-                PreorderAfterLoginActivity.onUploadPhotosClicked((PreorderAfterLoginActivity)target, view);
+                ((PreorderAfterLoginActivity)target).handleUploadClick(view);
                 break;
             }
             case 4: {
-                ImagesAdapter.invokeUploadClick((ImagesAdapter)target, view);
+                ((ImagesAdapter)target).handleUploadClick(view);
                 break;
             }
             default: WorkRegionsDialogFragment.onSaveClicked((WorkRegionsDialogFragment)target, view);

@@ -127,11 +127,11 @@ public class ImagesAdapter extends BaseAdapter {
    * Always passes null as the item. setUploadListener must have been called before the upload cell
    * can be clicked.
    */
-  private void handleUploadClick(View view) {
+  void handleUploadClick(View view) {
     onUploadClickListener.onClick(null);
   }
 
-  private void handleDeleteClick(int position, View view) {
+  void handleDeleteClick(int position, View view) {
     onDeleteClickListener.onClick(attachItems.get(position));
   }
 

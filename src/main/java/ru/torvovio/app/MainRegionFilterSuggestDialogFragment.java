@@ -1,6 +1,7 @@
 package ru.torvovio.app;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -48,7 +49,7 @@ public class MainRegionFilterSuggestDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Fills settings and regionsDirectoryV2; both stay null until this runs, so it must come
         // before the region lookup.
-        TorvovioApplication.appInstance.component.inject(this);
+        TorvovioApplication.component().inject(this);
         RegionItem region = regionsDirectoryV2.getRegionById(getRegionId());
         // An unknown region id gets an error dialog with only an OK button instead.
         if (region != null) {
@@ -57,12 +58,7 @@ public class MainRegionFilterSuggestDialogFragment extends DialogFragment {
             builder
                     .setPositiveButton(
                             getString(R.string.dialog_button_yes),
-                            (dialog, which) -> {
-                                // The filter is built for the oblast containing the region, not
-                                // for the region itself.
-                                FilterEditorActivity.createNewOblastFilter(getContext(), oblast.getId());
-                                dismiss();
-                            })
+                            (dialog, which) -> onFilterClicked(this, oblast, dialog, which))
                     .setNegativeButton(
                             getString(R.string.dialog_button_cancel),
                             (dialog, which) -> {
@@ -82,6 +78,12 @@ public class MainRegionFilterSuggestDialogFragment extends DialogFragment {
         }
         builder.setCancelable(false);
         return builder.create();
+    }
+
+    static void onFilterClicked(MainRegionFilterSuggestDialogFragment fragment, RegionItem oblast, DialogInterface dialog, int which) {
+        // The filter is built for the oblast containing the region, not for the region itself.
+        FilterEditorActivity.createNewOblastFilter(fragment.getContext(), oblast.getId());
+        fragment.dismiss();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                PreorderAfterLoginActivity.showDeleteAttachDialog((PreorderAfterLoginActivity)owner, (AttachItem)arg, view);
+                ((PreorderAfterLoginActivity)owner).openDeleteAttachDialog((AttachItem)arg, view);
                 break;
             }
             case 2: {
@@ -69,12 +69,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                OffersAdapter.handleItemClick((OffersAdapter)owner, (OffersAdapter.ViewHolder)arg, view);
+                ((OffersAdapter)owner).handleItemClick((OffersAdapter.ViewHolder)arg, view);
                 break;
             }
             case 7: {
                 // For kind 7, arg is the AlertDialog the click came from.
-                OrderFragment.onSendOfferRefillClick((OrderFragment)owner, (AlertDialog)arg, view);
+                ((OrderFragment)owner).onSendOfferRefillClick((AlertDialog)arg, view);
                 break;
             }
             case 8: {
@@ -86,11 +86,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                RegionChooserAdapter.forwardRegionChosen((RegionChooserAdapter)owner, (RegionItem)arg, view);
+                RegionChooserAdapter.forwardRegionClick((RegionChooserAdapter)owner, (RegionItem)arg, view);
                 break;
             }
             case 11: {
-                GorodChooserAdapter.onRegionClicked((GorodChooserAdapter)owner, (RegionItem)arg, view);
+                ((GorodChooserAdapter)owner).onRegionClicked((RegionItem)arg, view);
                 break;
             }
             // The default branch also catches every unlisted kind, including 12 and above and

@@ -231,7 +231,7 @@ public class PreorderAfterLoginActivity extends NavDrawerActivity
   private void onSelectFromCamera(Intent data) {
     cameraModule.getImage(getContext(),
         data,
-        images -> onAttachImages(images));
+        images -> onAttachImages((List<Image>) images));
   }
 
   /**
@@ -374,7 +374,7 @@ public class PreorderAfterLoginActivity extends NavDrawerActivity
     }
   }
 
-  private void openDeleteAttachDialog(AttachItem attachItem, View view) {
+  void openDeleteAttachDialog(AttachItem attachItem, View view) {
     final AttachFileDeleteDialogFragment dialogFragment =
         AttachFileDeleteDialogFragment.newInstance(attachItem);
     dialogFragment.show(getSupportFragmentManager(),
@@ -473,7 +473,7 @@ public class PreorderAfterLoginActivity extends NavDrawerActivity
     startActivityForResult(cameraIntent, PICK_ATTACH_FROM_CAMERA_REQUEST);
   }
 
-  private void handleUploadClick(View v) {
+  void handleUploadClick(View v) {
     // With 10 items attached, the options dialog is not opened at all.
     if (attachItems.size() >= MAX_ATTACHMENT_COUNT) {
       toast(R.string.maximum_attachments_count_for_order_toast);

@@ -135,9 +135,7 @@ public class PreorderOnLoginActivity extends BaseActivity implements
             }
         }
 
-        termsConditionsLink.setOnClickListener(view -> {
-            IntentUtils.showWebPage(PreorderOnLoginActivity.this, R.color.white, "https://terms.example/dogovor/", false);
-        });
+        termsConditionsLink.setOnClickListener(view -> onTermsLinkClick(this, view));
         // throttleFirst drops taps within 500 ms of the last accepted one, so a quick double tap
         // cannot start two sends.
         addDisposable(RxView.clicks(btnSendOrder)
@@ -410,6 +408,10 @@ public class PreorderOnLoginActivity extends BaseActivity implements
             toast(R.string.wrong_phone_format);
             throw new ValidationException("not correct phone");
         }
+    }
+
+    static void onTermsLinkClick(PreorderOnLoginActivity activity, View view) {
+        IntentUtils.showWebPage(activity, R.color.white, "https://terms.example/dogovor/", false);
     }
 
     private void validateTermsAndConditions() throws ValidationException {

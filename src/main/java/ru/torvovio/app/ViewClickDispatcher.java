@@ -28,9 +28,9 @@ public final  class ViewClickDispatcher implements View.OnClickListener {
         // Every kind above 2 reaches PortfolioAdapter, and a mismatched target throws
         // ClassCastException.
         switch (this.kind) {
-            case 0: { ImagesAdapter.invokeDeleteClick((ImagesAdapter) target, position, view); break; }
+            case 0: { ((ImagesAdapter) target).handleDeleteClick(position, view); break; }
             case 1: { MasterReviewsAdapter.retryClick((MasterReviewsAdapter) target, position, view); break; }
-            case 2: { OrdersActivity.onRetryClicked((OrdersActivity) target, position, view); break; }
+            case 2: { ((OrdersActivity) target).onRetryClicked(position, view); break; }
             default: { PortfolioAdapter.handleRetryClick((PortfolioAdapter) target, position, view); break; }
         }
     }

@@ -102,7 +102,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
         return viewHolder;
     }
 
-    private void handleItemClick(ViewHolder viewHolder, View view) {
+    public void handleItemClick(ViewHolder viewHolder, View view) {
         onClickListener.onClick(offerItems.get(viewHolder.getAdapterPosition()));
     }
 

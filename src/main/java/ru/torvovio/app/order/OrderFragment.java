@@ -1817,7 +1817,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         sendOfferErrorDialog.show();
     }
 
-    private void onSendOfferRefillClick(AlertDialog dialog, View view) {
+    public void onSendOfferRefillClick(AlertDialog dialog, View view) {
         PaymentActivity.start(getActivity(), orderMixedItem.getBudgetCategory(), 1);
         dialog.cancel();
         Analytics.logTapRefillBalanceNoAccess(context);

@@ -110,7 +110,8 @@ class RefundConfirmationDialogFragment : BaseDialogFragment() {
         }
 
         /** Нажат "Оформить возврат" */
-        private fun requestRefundClicked(
+        @JvmStatic
+        fun requestRefundClicked(
             dialogFragment: RefundConfirmationDialogFragment,
             layoutBinding: RefundConfirmDialogBinding,
             v: View

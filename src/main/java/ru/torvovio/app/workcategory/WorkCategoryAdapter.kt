@@ -75,13 +75,7 @@ class WorkCategoryAdapter(
         // The listener is attached once per holder and reads adapterPosition at click time, so it
         // targets whichever item the recycled holder currently shows.
         return ViewHolder.from(parent).also { viewHolder ->
-            viewHolder.checkBox.setOnClickListener {
-                if (viewHolder.checkBox.isChecked) {
-                    selectedWorkCategoriesSet.add(filteredCategories[viewHolder.adapterPosition].id)
-                } else {
-                    selectedWorkCategoriesSet.remove(filteredCategories[viewHolder.adapterPosition].id)
-                }
-            }
+            viewHolder.checkBox.setOnClickListener { handleCheckClick(viewHolder, this, it) }
         }
     }
 
@@ -110,6 +104,17 @@ class WorkCategoryAdapter(
         allCategories = workCategories
         filteredCategories.addAll(workCategories)
         notifyDataSetChanged()
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleCheckClick(viewHolder: ViewHolder, adapter: WorkCategoryAdapter, view: View) {
+            if (viewHolder.checkBox.isChecked) {
+                adapter.selectedWorkCategoriesSet.add(adapter.filteredCategories[viewHolder.adapterPosition].id)
+            } else {
+                adapter.selectedWorkCategoriesSet.remove(adapter.filteredCategories[viewHolder.adapterPosition].id)
+            }
+        }
     }
 
     class ViewHolder private constructor(view: View) : RecyclerView.ViewHolder(view) {

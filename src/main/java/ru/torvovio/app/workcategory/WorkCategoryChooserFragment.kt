@@ -33,7 +33,7 @@ class WorkCategoryChooserFragment : BaseDialogFragment() {
     private var prechosenWorkCategoryIds: LongArray = longArrayOf()
 
     interface Listener {
-        fun onWorkCategoriesChosen(chosen: List<WorkCategoryItem>)
+        fun onWorkCategoriesChosen(chosen: List<@JvmSuppressWildcards WorkCategoryItem>)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

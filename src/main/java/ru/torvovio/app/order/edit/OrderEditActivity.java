@@ -666,11 +666,11 @@ public class OrderEditActivity extends PickImagesActivity implements
     }
   }
 
-  private static void onProfileAndCustomerPrefetched(ProfileAndCustomer profileAndCustomer) throws Exception {
+  static void onProfileAndCustomerPrefetched(ProfileAndCustomer profileAndCustomer) throws Exception {
     Timber.v("profile and customer prefetched");
   }
 
-  private static void onProfilePrefetchError(Throwable throwable) throws Exception {
+  static void onProfilePrefetchError(Throwable throwable) throws Exception {
     Timber.e(throwable, "profile and customer prefetching failed");
   }
 

@@ -428,7 +428,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         }
     }
 
-    private void onRetryClicked(int pageNum, View v) {
+    public void onRetryClicked(int pageNum, View v) {
         listOrders(pageNum, false);
     }
 

@@ -82,7 +82,7 @@ public class SmsCodeRequestTimer {
         }
     }
 
-    private static void onCountdownError(Throwable e) throws Exception {
+    public static void onCountdownError(Throwable e) throws Exception {
         Timber.e("unable to update sms code timer");
     }
 

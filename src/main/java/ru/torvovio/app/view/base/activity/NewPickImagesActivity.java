@@ -135,7 +135,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
         // The callback result goes through runOnUiThread, so cropping or delivery runs on the main
         // thread whatever thread the callback uses.
         cameraModule.getImage(getContext(), data, images -> {
-            runOnUiThread(() -> handleCameraImages(images));
+            runOnUiThread(() -> handleCameraImages((List<Image>) images));
             return Unit.INSTANCE;
         });
     }

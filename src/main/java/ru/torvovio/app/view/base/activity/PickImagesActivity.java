@@ -209,7 +209,7 @@ public abstract class PickImagesActivity extends BaseActivity
 
     public void onSelectFromCamera(Intent data) {
         // The camera module reports its images through onAttachImages as a callback.
-        cameraModule.getImage(getContext(), data, this::onAttachImages);
+        cameraModule.getImage(getContext(), data, images -> onAttachImages((List<Image>) images));
     }
 
 

@@ -168,7 +168,7 @@ public class GorodChooserAdapter extends RecyclerView.Adapter<GorodChooserAdapte
      * setOnChoseListener must be called before any row can be clicked, because this dereferences
      * the listener unconditionally.
      */
-    private void onRegionClicked(RegionItem regionItem, View view) {
+    public void onRegionClicked(RegionItem regionItem, View view) {
         onChoseListener.regionChosen(regionItem);
     }
 

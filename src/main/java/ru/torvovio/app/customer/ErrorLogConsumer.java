@@ -5,7 +5,6 @@ import com.jakewharton.rxbinding3.appcompat.SearchViewQueryTextEvent;
 import io.reactivex.functions.Consumer;
 
 import ru.torvovio.app.map.suggest.SuggestAddressActivity;
-import ru.torvovio.app.messaging.ui.ThreadListFragment;
 import ru.torvovio.app.order.edit.OrderEditActivity;
 
 import timber.log.Timber;
@@ -67,7 +66,7 @@ public final class ErrorLogConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void accept(Object value) throws Exception {
         // Most indices log the value and require it to be a Throwable. Only 7, 16 and 28 do
         // something else. Sending a non-Throwable to a logging index throws ClassCastException.
         switch(this.switchIndex) {
@@ -122,8 +121,8 @@ public final class ErrorLogConsumer implements Consumer {
                 Timber.e((Throwable)value);
                 break;
             case 16:
-                // Leaves the logging to ThreadListFragment rather than logging directly.
-                ThreadListFragment.logEnqueueListFailure((Throwable)value);
+                // The error of ThreadListFragment's page requests, logged with its message.
+                Timber.e((Throwable)value, "failed to enqueueListThreads on visible page change");
                 break;
             case 17:
                 Timber.e((Throwable)value);

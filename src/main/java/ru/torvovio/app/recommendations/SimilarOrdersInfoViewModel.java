@@ -70,7 +70,7 @@ public class SimilarOrdersInfoViewModel extends AndroidViewModel {
     return maxAccessibleBudgetCategoryWeight;
   }
 
-  private static Iterable<BudgetCategoryItem> toIterable(List<BudgetCategoryItem> list) throws Exception {
+  public static Iterable<BudgetCategoryItem> toIterable(List<BudgetCategoryItem> list) throws Exception {
     return list;
   }
 

@@ -208,7 +208,7 @@ public class SuggestAddressActivity extends BindActivity implements SuggestSessi
         super.onStop();
     }
 
-    static void clearFocusOnSubmit(SearchViewQueryTextEvent searchViewQueryTextEvent) throws Exception {
+    public static void clearFocusOnSubmit(SearchViewQueryTextEvent searchViewQueryTextEvent) throws Exception {
         if (searchViewQueryTextEvent.isSubmitted()) {
             searchViewQueryTextEvent.getView().clearFocus();
         }

@@ -7,23 +7,20 @@ import io.reactivex.functions.Function;
 import java.util.List;
 
 import ru.torvovio.app.api.billing.transactions.Receipt;
+import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.database.BudgetCategoryItem;
 import ru.torvovio.app.database.OrderMixedItem;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.orders.list.OrdersActivity;
-import ru.torvovio.app.profile.certificates.CertificatesFragment;
-import ru.torvovio.app.profile.dialogs.AddMainPhoneDialogFragment;
-import ru.torvovio.app.profile.dialogs.AddNewPhoneDialogFragment;
 import ru.torvovio.app.profile.education.add.AddEducationActivity;
 import ru.torvovio.app.recommendations.SimilarOrdersInfoViewModel;
-import ru.torvovio.app.refunds.RefundConfirmationDialogFragment;
 import ru.torvovio.app.utils.Optionable;
 import ru.torvovio.app.utils.StringUtils;
 
 /**
  * Each instance holds only its variant, so the shared constants below can be reused by any number
- * of streams at once. Variants 9 to 27 call handlers of other screens, not this activity.
+ * of streams at once. Variants 9 to 27 serve other screens, not this activity.
  */
 public final class SendOfferMapFunction implements Function {
     public static final SendOfferMapFunction FORMAT_TEXT = new SendOfferMapFunction(0);
@@ -65,7 +62,7 @@ public final class SendOfferMapFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.variant) {
             case 0:
                 return SendOfferActivity.trimText((CharSequence) obj);
@@ -95,19 +92,19 @@ public final class SendOfferMapFunction implements Function {
             case 9:
                 return OrdersActivity.mapBudgetCategories((List) obj);
             case 10:
-                return CertificatesFragment.extractFirstUri((List) obj);
+                return ((AttachItem) ((List) obj).get(0)).getUri();
             case 11:
-                return AddMainPhoneDialogFragment.isPhoneBlank((CharSequence) obj);
+                return StringUtils.isBlank((CharSequence) obj);
             case 12:
-                return AddMainPhoneDialogFragment.isSmsCodeBlank((CharSequence) obj);
+                return StringUtils.isBlank((CharSequence) obj);
             case 13:
-                return AddMainPhoneDialogFragment.isSmsCodeWrongLength((CharSequence) obj);
+                return ((CharSequence) obj).length() != 4;
             case 14:
-                return AddNewPhoneDialogFragment.isPhoneNumberBlank((CharSequence) obj);
+                return StringUtils.isBlank((CharSequence) obj);
             case 15:
-                return AddNewPhoneDialogFragment.isSmsCodeBlank((CharSequence) obj);
+                return StringUtils.isBlank((CharSequence) obj);
             case 16:
-                return AddNewPhoneDialogFragment.isSmsCodeNotFourDigits((CharSequence) obj);
+                return ((CharSequence) obj).length() != 4;
             case 17:
                 return AddEducationActivity.firstAttachItem((List) obj);
             case 18:
@@ -128,7 +125,7 @@ public final class SendOfferMapFunction implements Function {
             case 25:
                 return ((BudgetCategoryItem) obj).getWeight();
             case 26:
-                return RefundConfirmationDialogFragment.asChecked((Boolean) obj);
+                return (Boolean) obj;
             // Reached by 27 and by any value not listed above. A non-Receipt item throws
             // ClassCastException.
             default:

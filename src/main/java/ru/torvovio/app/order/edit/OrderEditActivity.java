@@ -537,7 +537,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     }
   }
 
-  private static void onSendClickError(Throwable err) throws Exception {
+  public static void onSendClickError(Throwable err) throws Exception {
     Timber.e(err, "Error while receiving clicks from btnSendOrder");
   }
 

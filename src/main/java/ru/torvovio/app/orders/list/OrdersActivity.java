@@ -435,7 +435,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
     /**
      * Categories are keyed by id, and a repeated id keeps the last item.
      */
-    private static Map mapBudgetCategories(List<BudgetCategoryItem> budgetCategoryItems) throws Exception {
+    public static Map mapBudgetCategories(List<BudgetCategoryItem> budgetCategoryItems) throws Exception {
         HashMap<Long, BudgetCategoryItem> categoryItemHashMap = new HashMap<>();
 
         for (BudgetCategoryItem item : budgetCategoryItems) {

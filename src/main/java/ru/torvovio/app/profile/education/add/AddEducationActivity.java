@@ -287,7 +287,7 @@ public class AddEducationActivity extends BaseBindActivity {
     /**
      * An empty list throws here, and the error ends in onDocumentError.
      */
-    private static AttachItem firstAttachItem(List<AttachItem> attachItems) throws Exception {
+    public static AttachItem firstAttachItem(List<AttachItem> attachItems) throws Exception {
         return attachItems.get(0);
     }
 
@@ -299,19 +299,19 @@ public class AddEducationActivity extends BaseBindActivity {
         addDocumentFileName.setVisibility(View.VISIBLE);
     }
 
-    private static Boolean isCityBlank(CharSequence s) throws Exception {
+    public static Boolean isCityBlank(CharSequence s) throws Exception {
         return isEmptyOrNull(s) || isBlank(s.toString());
     }
 
-    private static Boolean isOccupationBlank(CharSequence s) throws Exception {
+    public static Boolean isOccupationBlank(CharSequence s) throws Exception {
         return isEmptyOrNull(s) || isBlank(s.toString());
     }
 
-    private static Boolean isUniversityBlank(CharSequence s) throws Exception {
+    public static Boolean isUniversityBlank(CharSequence s) throws Exception {
         return isEmptyOrNull(s) || isBlank(s.toString());
     }
 
-    private static Boolean isOptionalEmpty(Optional<ByteArrayOutputStream> s) throws Exception {
+    public static Boolean isOptionalEmpty(Optional<ByteArrayOutputStream> s) throws Exception {
         return !s.isPresent();
     }
 

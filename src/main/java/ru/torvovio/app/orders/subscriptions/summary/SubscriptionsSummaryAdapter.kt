@@ -1,6 +1,7 @@
 package ru.torvovio.app.orders.subscriptions.summary
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -77,18 +78,23 @@ class SubscriptionsSummaryAdapter(val clickListener: SubscriptionsSummaryListene
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val viewHolder = ViewHolder.from(parent)
-        viewHolder.itemView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener { handleItemClick(this, viewHolder, it) }
+        return viewHolder
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleItemClick(adapter: SubscriptionsSummaryAdapter, viewHolder: ViewHolder, view: View) {
             // Tapping the row that is already checked does nothing, and the listener is not called
             // again.
-            if (checkedOptionId == getItem(viewHolder.adapterPosition).first.id) return@setOnClickListener
+            if (adapter.checkedOptionId == adapter.getItem(viewHolder.adapterPosition).first.id) return
 
             // The checked id is updated before the listener runs, and the rows are redrawn
             // afterwards.
-            checkedOptionId = getItem(viewHolder.adapterPosition).first.id
-            clickListener.onClick(getItem(viewHolder.adapterPosition))
-            notifyDataSetChanged()
+            adapter.checkedOptionId = adapter.getItem(viewHolder.adapterPosition).first.id
+            adapter.clickListener.onClick(adapter.getItem(viewHolder.adapterPosition))
+            adapter.notifyDataSetChanged()
         }
-        return viewHolder
     }
 
 

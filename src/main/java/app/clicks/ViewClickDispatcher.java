@@ -59,7 +59,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PromoDialogFragment.onPromoClicked((PromoDialogFragment) obj, view);
                 return;
             case 2:
-                GMapActivity.onMapViewClicked((GMapActivity) obj, view);
+                ((GMapActivity) obj).onConfirmClick(view);
                 return;
             // Cases 3 and 4 share the MessagesAdapter class but expect different objects: the
             // adapter itself for 3 and its ViewHolder for 4.
@@ -76,13 +76,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ThreadMessagesFragment.onThreadMessagesViewClicked((ThreadMessagesFragment) obj, view);
                 return;
             case 7:
-                NorraRiaActivity.onNorraRiaViewClicked((NorraRiaActivity) obj, view);
+                ((NorraRiaActivity) obj).handleRetryClick(view);
                 return;
             case 8:
-                FreezeOfferDialogFragment.onFreezeViewClicked((FreezeOfferDialogFragment) obj, view);
+                ((FreezeOfferDialogFragment) obj).onFreezeClicked(view);
                 return;
             case 9:
-                UnfreezeOffersBulkDialogFragment.onUnfreezeViewClicked((UnfreezeOffersBulkDialogFragment) obj, view);
+                ((UnfreezeOffersBulkDialogFragment) obj).onUnfreezeClicked(view);
                 return;
             case 10:
                 SubscriptionsFragment.onSubscriptionsViewClicked((SubscriptionsFragment) obj, view);
@@ -100,18 +100,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 TeamEditorFragment.onTeamEditorViewClicked((TeamEditorFragment) obj, view);
                 return;
             case 15:
-                SimilarOrdersActivity.onSimilarOrdersViewClicked((SimilarOrdersActivity) obj, view);
+                ((SimilarOrdersActivity) obj).loadSimilarOrders();
                 return;
             case 16:
-                RefundConfirmationDialogFragment.onRefundConfirmationViewClicked((RefundConfirmationDialogFragment) obj, view);
+                RefundConfirmationDialogFragment.cancelRefundClicked((RefundConfirmationDialogFragment) obj, view);
                 return;
             // Here obj must be a RegionChooserAdapter.ViewHolder rather than the adapter, even
             // though the handler is declared on RegionChooserAdapter.
             case 17:
-                RegionChooserAdapter.onRegionItemClicked((RegionChooserAdapter.ViewHolder) obj, view);
+                RegionChooserAdapter.forwardCheckBoxAreaClick((RegionChooserAdapter.ViewHolder) obj, view);
                 return;
             case 18:
-                HierarchicalRegionsActivity.onRegionsViewClicked((HierarchicalRegionsActivity) obj, view);
+                ((HierarchicalRegionsActivity) obj).onCancelClicked(view);
                 return;
             case 19:
                 TransactionsFragment.onTransactionsViewClicked((TransactionsFragment) obj, view);
@@ -123,7 +123,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 TutorialSliderFragment.onTutorialViewClicked((TutorialSliderFragment) obj, view);
                 return;
             case 22:
-                RxImagePickerShadowActivity.onPickerViewClicked((RxImagePickerShadowActivity) obj, view);
+                ((RxImagePickerShadowActivity) obj).finishOnClick(view);
                 return;
             case 23:
                 BaseFragment.onBaseViewClicked((BaseFragment) obj, view);

@@ -216,7 +216,7 @@ public class GMapActivity extends BaseActivity {
     }
 
     @SuppressWarnings("UnusedParameters")
-    private void onConfirmClick(View view) {
+    public void onConfirmClick(View view) {
 
         geoCodeSelectedPoint(view);
     }

@@ -138,7 +138,7 @@ public class NorraRiaActivity extends BaseActivity {
         }
     }
 
-    private void handleRetryClick(View view) {
+    public void handleRetryClick(View view) {
         loadNorraRia();
     }
 

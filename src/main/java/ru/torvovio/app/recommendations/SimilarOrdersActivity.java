@@ -54,7 +54,7 @@ public class SimilarOrdersActivity extends BaseBindActivity {
    * Runs on create and again on every tap of the empty view, so it also acts as the retry after an
    * error.
    */
-  private void loadSimilarOrders() {
+  public void loadSimilarOrders() {
     emptyView.showLoading();
     addDisposable(torvovioClient.getSimilarOrdersOperation(getBaseOrderId(), getSimilarityMode())
         .observeOn(AndroidSchedulers.mainThread())

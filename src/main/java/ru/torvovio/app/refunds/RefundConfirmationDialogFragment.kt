@@ -98,7 +98,8 @@ class RefundConfirmationDialogFragment : BaseDialogFragment() {
         }
 
         /** Нажат "Отменить" */
-        private fun cancelRefundClicked(
+        @JvmStatic
+        fun cancelRefundClicked(
             any: RefundConfirmationDialogFragment,
             vBox: View
         ) {

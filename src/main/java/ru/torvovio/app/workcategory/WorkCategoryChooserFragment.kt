@@ -92,12 +92,7 @@ class WorkCategoryChooserFragment : BaseDialogFragment() {
             )
             .apply(::addDisposable)
 
-        binding.saveButton.setOnClickListener {
-            val chosenItems = adapter.chosenItems
-            (activity as? Listener)?.onWorkCategoriesChosen(chosenItems)
-            callback?.onWorkCategoriesChosen(chosenItems)
-            dismiss()
-        }
+        binding.saveButton.setOnClickListener { onCategoryViewClicked(this, it) }
         listWorkCategories()
         return binding.root
     }
@@ -148,6 +143,14 @@ class WorkCategoryChooserFragment : BaseDialogFragment() {
 
     companion object {
         private const val TAG = "WorkCategoryChooserFrag"
+
+        @JvmStatic
+        fun onCategoryViewClicked(fragment: WorkCategoryChooserFragment, view: View) {
+            val chosenItems = fragment.adapter.chosenItems
+            (fragment.activity as? Listener)?.onWorkCategoriesChosen(chosenItems)
+            fragment.callback?.onWorkCategoriesChosen(chosenItems)
+            fragment.dismiss()
+        }
 
         private const val EXTRA_PRECHOSEN_WORK_CATEGORY_IDS =
             "EXTRA_PRECHOSEN_WORK_CATEGORY_IDS"

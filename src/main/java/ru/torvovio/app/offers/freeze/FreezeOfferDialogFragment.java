@@ -73,7 +73,7 @@ public class FreezeOfferDialogFragment extends BaseDialogFragment {
         }
     }
 
-    private void onFreezeClicked(View view) {
+    public void onFreezeClicked(View view) {
         // The dialog is dismissed before the parent is notified. The parent receives the tag the
         // dialog was shown with and the checkbox state read at click time.
         dismiss();

@@ -97,7 +97,7 @@ public class UnfreezeOffersBulkDialogFragment extends BaseDialogFragment {
         return view;
     }
 
-    private void onUnfreezeClicked(View view) {
+    public void onUnfreezeClicked(View view) {
         // Dismisses before notifying the parent, which receives only the dialog's tag.
         dismiss();
         getListener().onUnfreezeOffersBulkAccepted(getTag());

@@ -56,7 +56,7 @@ public class HierarchicalRegionsActivity extends BaseActivity {
     public RegionsDirectoryV2 regionsDirectory;
 
 
-    private void onCancelClicked(View btn) {
+    public void onCancelClicked(View btn) {
         setResult(RESULT_CANCELED);
         finish();
     }

@@ -132,7 +132,7 @@ public class RxImagePickerShadowActivity extends NewPickImagesActivity {
         dismissDialog(FTAG_IMAGE_PICKER_TRANSITION_PROGRESS_DIALOG);
     }
 
-    private void finishOnClick(View view) {
+    public void finishOnClick(View view) {
         finish();
     }
 }

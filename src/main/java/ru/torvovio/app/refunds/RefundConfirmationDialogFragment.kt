@@ -98,7 +98,8 @@ class RefundConfirmationDialogFragment : BaseDialogFragment() {
         }
 
         /** Нажат "Отменить" */
-        private fun cancelRefundClicked(
+        @JvmStatic
+        fun cancelRefundClicked(
             any: RefundConfirmationDialogFragment,
             vBox: View
         ) {
@@ -110,7 +111,8 @@ class RefundConfirmationDialogFragment : BaseDialogFragment() {
         }
 
         /** Нажат "Оформить возврат" */
-        private fun requestRefundClicked(
+        @JvmStatic
+        fun requestRefundClicked(
             dialogFragment: RefundConfirmationDialogFragment,
             layoutBinding: RefundConfirmDialogBinding,
             v: View

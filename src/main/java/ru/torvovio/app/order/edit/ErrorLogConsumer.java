@@ -39,7 +39,7 @@ public final class ErrorLogConsumer implements Consumer {
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         // Most kinds only log the Throwable. Kinds 2, 3 and 11 to 13 hand off to other classes.
         switch (this.kind) {
             case 0:

@@ -175,7 +175,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
                 .show();
     }
 
-    private void onRetryClicked(View view) {
+    void onRetryClicked(View view) {
         loadData();
     }
 

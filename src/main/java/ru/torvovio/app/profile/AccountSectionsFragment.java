@@ -104,7 +104,7 @@ public class AccountSectionsFragment extends BaseFragment {
         emptyView.showError();
     }
 
-    private void onRetryClicked(View view) {
+    void onRetryClicked(View view) {
         loadData();
     }
 

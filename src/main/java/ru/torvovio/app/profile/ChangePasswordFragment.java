@@ -155,7 +155,7 @@ public class ChangePasswordFragment extends BaseFragment {
         return passwordValidatorA.isValid(pair.first) && passwordMinMaxLengthValidator.isValid(pair.second) && passwordValidatorB.isValid(pair.second) && StringUtils.passwordsEqual(pair.first, pair.second);
     }
     
-    private void retryLoadData(View view) {
+    void retryLoadData(View view) {
         loadData();
     }
     

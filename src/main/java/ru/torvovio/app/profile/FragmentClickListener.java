@@ -23,26 +23,26 @@ public final class FragmentClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch(this.switchingField) {
       case 0:
-         AboutEditorFragment.handleAboutEditorClick((AboutEditorFragment)this.fragment, view);
+         ((AboutEditorFragment)this.fragment).onRetryClicked(view);
          break;
       case 1:
-         AccountSectionsFragment.handleAccountSectionsClick((AccountSectionsFragment)this.fragment, view);
+         ((AccountSectionsFragment)this.fragment).onRetryClicked(view);
          break;
       case 2:
-         ChangePasswordFragment.handleChangePasswordClick((ChangePasswordFragment)this.fragment, view);
+         ((ChangePasswordFragment)this.fragment).retryLoadData(view);
          break;
       case 3:
-         ExtraContactsEditorFragment.handleExtraContactsClick((ExtraContactsEditorFragment)this.fragment, view);
+         ExtraContactsEditorFragment.onEmptyViewClicked((ExtraContactsEditorFragment)this.fragment, view);
          break;
       case 4:
-         LocationEditorFragment.handleLocationEditorClick((LocationEditorFragment)this.fragment, view);
+         ((LocationEditorFragment)this.fragment).reloadData(view);
          break;
       case 5:
-         MainGorodEditorFragment.handleMainGorodEditorClick((MainGorodEditorFragment)this.fragment, view);
+         ((MainGorodEditorFragment)this.fragment).retryLoad(view);
          break;
       // Every value outside 0 to 5 is handled as a PhoneEditorFragment click.
       default:
-         PhoneEditorFragment.handlePhoneEditorClick((PhoneEditorFragment)this.fragment, view);
+         ((PhoneEditorFragment)this.fragment).onRetryClicked(view);
       }
 
    }

@@ -361,7 +361,7 @@ public class LocationEditorFragment extends BaseFragment implements Verifiable, 
                 .subscribe(this::applyLoadedData,
                         this::handleLoadError));
     }
-    private void reloadData(View view) {
+    void reloadData(View view) {
         loadData();
     }
     private void handleLoadError(Throwable t) {

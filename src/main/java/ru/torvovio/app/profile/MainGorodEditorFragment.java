@@ -306,7 +306,7 @@ public class MainGorodEditorFragment extends BaseFragment
         emptyView.showContent();
     }
 
-    @SuppressWarnings("unused") private void retryLoad(View view) {
+    void retryLoad(View view) {
         loadData();
     }
 

@@ -16,12 +16,12 @@ public final class NameEditorCombiner implements Function3, BiFunction {
     }
 
     @Override
-    public final Object apply(final Object personalName, final Object customerName, final Object masterName) {
-        return NameEditorFragment.isPersonalNameChanged(this.fragment, (String) personalName, (String) customerName, (String) masterName);
+    public final Object apply(final Object personalName, final Object customerName, final Object masterName) throws Exception {
+        return this.fragment.isPersonalNameChangedFrom((String) personalName, (String) customerName, (String) masterName);
     }
 
     @Override
-    public final Object apply(final Object profileName, final Object contractorName) {
-        return NameEditorFragment.isCompanyNameChanged(this.fragment, (String) profileName, (String) contractorName);
+    public final Object apply(final Object profileName, final Object contractorName) throws Exception {
+        return this.fragment.isCompanyNameChangedFrom((String) profileName, (String) contractorName);
     }
 }

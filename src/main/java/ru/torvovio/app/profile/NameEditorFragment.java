@@ -267,7 +267,7 @@ public class NameEditorFragment extends BaseFragment {
     }
 
     @NonNull
-    private Boolean isCompanyNameChangedFrom(String currentNewFullName, String currentNewLegalName) throws Exception {
+    Boolean isCompanyNameChangedFrom(String currentNewFullName, String currentNewLegalName) throws Exception {
         UnmoderatedValues unmoderatedValues = profileItem.getUnmoderatedValues();
         boolean hasUnmoderatedValues = unmoderatedValues != null;
         String originalFullName = this.contractor.getFullName();
@@ -284,7 +284,7 @@ public class NameEditorFragment extends BaseFragment {
     }
 
     @NonNull
-    private Boolean isPersonalNameChangedFrom(String currentFirstName, String currentLastName, String currentPatronymic) throws Exception {
+    Boolean isPersonalNameChangedFrom(String currentFirstName, String currentLastName, String currentPatronymic) throws Exception {
         UnmoderatedValues unmoderatedValues = profileItem.getUnmoderatedValues();
         boolean hasUnmoderatedValues = unmoderatedValues != null;
         String originalFirstName = contractor.getFirstName();

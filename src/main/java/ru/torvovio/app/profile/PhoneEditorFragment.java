@@ -227,7 +227,7 @@ public class PhoneEditorFragment extends BaseFragment {
         emptyView.showError();
     }
 
-    private void onRetryClicked(View v) {
+    void onRetryClicked(View v) {
         loadData();
     }
 

@@ -148,7 +148,7 @@ public class CertificatesFragment extends BaseBindFragment implements Certificat
      * bytes to the presenter. The size check runs first, so an image that is both too large and
      * too small reports only the size error.
      */
-    private void uploadCertificate() {
+    void uploadCertificate() {
         addViewSubscription(
                 RxImagePicker.getInstance()
                         .requestImageWithCropper(getContext(), 1)

@@ -3,8 +3,8 @@ package ru.torvovio.app.profile.certificates;
 import android.view.View;
 
 /**
- * Branch 0 reloads certificates; any other value starts adding a certificate. Both handlers
- * receive the fragment and the clicked view.
+ * Branch 0 reloads certificates; any other value starts adding a certificate, as the empty
+ * view's own click lambdas do.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int branch;
@@ -19,10 +19,10 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         switch (this.branch) {
             case 0 :
-                CertificatesFragment.reloadCertificates(this.fragment, p0);
+                this.fragment.presenter.loadCertificates();
                 break;
             default :
-                CertificatesFragment.onAddCertificateClick(this.fragment, p0);
+                this.fragment.uploadCertificate();
                 break;
         }
     }

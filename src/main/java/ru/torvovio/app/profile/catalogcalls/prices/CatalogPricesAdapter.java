@@ -187,6 +187,11 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
         private TextInputLayout priceInput;
         private int position;
 
+        // Drops all whitespace from a typed price, so "1 500" reads as "1500"; empty input stays as is.
+        static String convertText(String s) {
+            return TextUtils.isEmpty(s) ? s : s.replaceAll("\\s", "").trim();
+        }
+
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -407,7 +407,7 @@ public class CatalogPricesFragment extends BaseBindFragment implements Verifiabl
         return R.layout.catalog_prices_fragment;
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         loadData();
     }
 

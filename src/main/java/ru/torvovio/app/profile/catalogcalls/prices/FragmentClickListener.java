@@ -22,7 +22,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                CatalogPricesFragment.onRetryClick((CatalogPricesFragment) this.fragment, v);
+                ((CatalogPricesFragment) this.fragment).onRetryClick(v);
                 break;
             default:
                 CatalogServicesFragment.onRetryClick((CatalogServicesFragment) this.fragment, v);

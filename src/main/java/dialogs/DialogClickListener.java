@@ -8,7 +8,7 @@ import ru.torvovio.app.utils.ui.dialogs.DialogUtils;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     /**
      * The two shared instances hold only kind, so one instance can serve any number of dialogs.
-     * Kind 0 runs b, and any other value runs a.
+     * Kind 0 runs onPositiveClick, and any other value runs onNegativeClick.
      */
     public static final DialogClickListener positiveListener = new DialogClickListener(0);
     public static final DialogClickListener negativeListener = new DialogClickListener(1);
@@ -22,14 +22,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public void onClick(final DialogInterface dialogInterface, final int id) {
         switch (kind) {
             case 0: {
-                DialogUtils.Builder.b(
+                DialogUtils.Builder.onPositiveClick(
                     dialogInterface,
                     id
                 );
                 break;
             }
             default: {
-                DialogUtils.Builder.a(
+                DialogUtils.Builder.onNegativeClick(
                     dialogInterface,
                     id
                 );

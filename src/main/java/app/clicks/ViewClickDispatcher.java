@@ -3,6 +3,7 @@ package app.clicks;
 import android.view.View;
 
 import ru.torvovio.app.authentication.PasswordRestoredGotoAuthDialogFragment;
+import ru.torvovio.app.authentication.login.LoginActivity;
 import ru.torvovio.app.dialogs.promo.PromoDialogFragment;
 import ru.torvovio.app.map.GMapActivity;
 import ru.torvovio.app.messaging.ui.MessagesAdapter;
@@ -53,10 +54,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         // never inspects it.
         switch (id) {
             case 0:
-                PasswordRestoredGotoAuthDialogFragment.onGotoAuthClicked((PasswordRestoredGotoAuthDialogFragment) obj, view);
+                ((PasswordRestoredGotoAuthDialogFragment) obj).onGotoAuthButtonClick(view);
                 return;
             case 1:
-                PromoDialogFragment.onPromoClicked((PromoDialogFragment) obj, view);
+                ((PromoDialogFragment) obj).closePromoDialog(false);
                 return;
             case 2:
                 ((GMapActivity) obj).onConfirmClick(view);
@@ -64,16 +65,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             // Cases 3 and 4 share the MessagesAdapter class but expect different objects: the
             // adapter itself for 3 and its ViewHolder for 4.
             case 3:
-                MessagesAdapter.onMessageClicked((MessagesAdapter) obj, view);
+                ((MessagesAdapter) obj).onUnlockContactsClicked(view);
                 return;
             case 4:
-                MessagesAdapter.ViewHolder.onHolderClicked((MessagesAdapter.ViewHolder) obj, view);
+                ((MessagesAdapter.ViewHolder) obj).handleMessageClick(view);
                 return;
             case 5:
-                ThreadListFragment.onThreadListViewClicked((ThreadListFragment) obj, view);
+                ((ThreadListFragment) obj).onCreateThreadClick(view);
                 return;
             case 6:
-                ThreadMessagesFragment.onThreadMessagesViewClicked((ThreadMessagesFragment) obj, view);
+                ((ThreadMessagesFragment) obj).setupMessagingBar();
                 return;
             case 7:
                 ((NorraRiaActivity) obj).handleRetryClick(view);
@@ -85,19 +86,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((UnfreezeOffersBulkDialogFragment) obj).onUnfreezeClicked(view);
                 return;
             case 10:
-                SubscriptionsFragment.onSubscriptionsViewClicked((SubscriptionsFragment) obj, view);
+                ((SubscriptionsFragment) obj).getViewModel().loadCategories();
                 return;
             case 11:
-                ImageViewPagerAdapter.onImageClicked((ImageViewPagerAdapter) obj, view);
+                ((ImageViewPagerAdapter) obj).onItemClick(view);
                 return;
             case 12:
-                CatalogCallsStatisticFragment.onStatisticViewClicked((CatalogCallsStatisticFragment) obj, view);
+                ((CatalogCallsStatisticFragment) obj).loadData();
                 return;
             case 13:
-                WorkRegionsEditorFragment.onWorkRegionsViewClicked((WorkRegionsEditorFragment) obj, view);
+                ((WorkRegionsEditorFragment) obj).loadData();
                 return;
             case 14:
-                TeamEditorFragment.onTeamEditorViewClicked((TeamEditorFragment) obj, view);
+                ((TeamEditorFragment) obj).onBackArrowClicked(view);
                 return;
             case 15:
                 ((SimilarOrdersActivity) obj).loadSimilarOrders();
@@ -114,19 +115,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((HierarchicalRegionsActivity) obj).onCancelClicked(view);
                 return;
             case 19:
-                TransactionsFragment.onTransactionsViewClicked((TransactionsFragment) obj, view);
+                ((TransactionsFragment) obj).onEmptyViewClick(view);
                 return;
             case 20:
-                ReceiptActivity.onReceiptViewClicked((ReceiptActivity) obj, view);
+                ((ReceiptActivity) obj).retryLoad(view);
                 return;
             case 21:
-                TutorialSliderFragment.onTutorialViewClicked((TutorialSliderFragment) obj, view);
+                LoginActivity.start(((TutorialSliderFragment) obj).requireActivity());
                 return;
             case 22:
                 ((RxImagePickerShadowActivity) obj).finishOnClick(view);
                 return;
             case 23:
-                BaseFragment.onBaseViewClicked((BaseFragment) obj, view);
+                ((BaseFragment) obj).backArrowClicked(view);
                 return;
             // Catches every id other than 0 to 23, including negative ones, so obj must then be a
             // WorkCategoryChooserFragment.

@@ -42,12 +42,14 @@ public class PasswordRestoredGotoAuthDialogFragment extends BaseDialogFragment {
 
         Button gotoAuthBtn = (Button) view.findViewById(R.id.goto_auth_button);
         // The host is notified first. Only then is the back stack popped and the dialog dismissed.
-        gotoAuthBtn.setOnClickListener(v -> {
-            ((Listener) getActivity()).onGotoAuthClicked();
-            getFragmentManager().popBackStack();
-            dismiss();
-        });
+        gotoAuthBtn.setOnClickListener(this::onGotoAuthButtonClick);
 
         return view;
+    }
+
+    public void onGotoAuthButtonClick(View v) {
+        ((Listener) getActivity()).onGotoAuthClicked();
+        getFragmentManager().popBackStack();
+        dismiss();
     }
 }

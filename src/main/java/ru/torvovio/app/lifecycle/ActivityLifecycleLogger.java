@@ -147,7 +147,7 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
                 // the next start.
                 if (!firebaseId.equals(currentId)) {
                     torvovioClient.setAppInstanceId(firebaseId)
-                            .subscribe(r -> saveFirebaseAppInstanceId(firebaseId), ErrorLogConsumer.APP_INSTANCE_ID);
+                            .subscribe(() -> saveFirebaseAppInstanceId(firebaseId), ErrorLogConsumer.APP_INSTANCE_ID);
                 }
             });
         }

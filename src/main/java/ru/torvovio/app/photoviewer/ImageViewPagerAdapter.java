@@ -108,7 +108,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
     return view;
   }
 
-  private void onItemClick(View view) {
+  public void onItemClick(View view) {
     // The tap listener is optional; taps are ignored until one is set.
     if (tapListener != null) {
       tapListener.onTap();

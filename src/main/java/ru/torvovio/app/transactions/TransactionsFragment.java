@@ -253,7 +253,7 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
         }
     }
 
-    private void onEmptyViewClick(android.view.View view) {
+    public void onEmptyViewClick(android.view.View view) {
 
         if (adapter != null) {
             adapter.setType(null);

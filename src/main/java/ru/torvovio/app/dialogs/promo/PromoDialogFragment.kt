@@ -150,7 +150,7 @@ class PromoDialogFragment : BaseDialogFragment() {
                 }
     }
 
-    private fun closePromoDialog(closedByDeepLink: Boolean = false) {
+    fun closePromoDialog(closedByDeepLink: Boolean = false) {
         // Set before dismissing, because onDestroyView reads it during the dismissal.
         this.closedByDeepLink = closedByDeepLink
         dismissAllowingStateLoss()

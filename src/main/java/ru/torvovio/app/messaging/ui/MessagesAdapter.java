@@ -111,7 +111,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
         MasterCardTabbedActivity.viewCard(context, masterId, 1);
     }
 
-    private void onUnlockContactsClicked(View view) {
+    public void onUnlockContactsClicked(View view) {
         unlockCustomerContactsListener.onUnlockCustomerContacts();
     }
 
@@ -322,7 +322,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
             this.messageText.setOnClickListener(onClickListener);
         }
 
-        private void handleMessageClick(View view) {
+        public void handleMessageClick(View view) {
             if (message != null) {
                 if (!selectedMessagesMap.isEmpty()) {
                     switchMessageSelection(message);

@@ -219,7 +219,7 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
         remessageClient.enqueueListAllThreads();
     }
 
-    private void onCreateThreadClick(View view) {
+    public void onCreateThreadClick(View view) {
         // Replaces the full_frame container and adds the transaction to the back stack, so
         // pressing back returns to the list.
         CreateSupportThreadFragment csf = new CreateSupportThreadFragment();

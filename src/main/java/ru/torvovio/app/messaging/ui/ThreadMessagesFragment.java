@@ -420,7 +420,7 @@ public class ThreadMessagesFragment extends BaseFragment implements ThreadMessag
         leadCostDelim.setVisibility(visibility);
     }
 
-    private void setupMessagingBar() {
+    public void setupMessagingBar() {
         ProfileItem profileItem = settings.getProfileItem();
         // This is the first pass with the cached profile and fromCache=true. The network result
         // later calls updateSendingBar again through onProfileLoaded.

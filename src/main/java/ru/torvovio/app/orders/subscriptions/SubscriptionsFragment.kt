@@ -20,7 +20,7 @@ class SubscriptionsFragment : BaseFragment() {
 	@Inject
 	lateinit var viewModelFactory: ViewModelProvider.Factory
 
-	private lateinit var viewModel: SubscriptionsViewModel
+	lateinit var viewModel: SubscriptionsViewModel
 	private lateinit var binding: SubscriptionsFragmentBinding
 
 	private var adapter: SubscriptionsAdapter? = null

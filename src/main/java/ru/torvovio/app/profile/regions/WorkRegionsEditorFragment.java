@@ -128,7 +128,7 @@ public class WorkRegionsEditorFragment extends BaseFragment implements Verifiabl
         super.onDestroyView();
     }
 
-    private void loadData(){
+    public void loadData(){
         emptyView.showLoading();
         addViewSubscription(torvovioClient.getProfileContractorCustomer()
                 .observeOn(AndroidSchedulers.mainThread())

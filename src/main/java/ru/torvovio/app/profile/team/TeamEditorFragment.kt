@@ -112,7 +112,7 @@ class TeamEditorFragment : BaseFragment(), MessageDialogFragment.Listener,
         return -1
     }
 
-    private fun onBackArrowClicked(view: View) {
+    fun onBackArrowClicked(view: View) {
         requireActivity().onBackPressed()
     }
 

@@ -78,7 +78,7 @@ public class ReceiptActivity extends BaseBindActivity {
     /**
      * Click handler on the empty view: shows loading again and repeats the request.
      */
-    private void retryLoad(View view) {
+    public void retryLoad(View view) {
         emptyView.showLoading();
         loadReceipt();
     }

@@ -178,14 +178,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     /**
-     * Dropping the existing list first means only this listener stays; listeners added earlier
+     * The base listener() drops the existing list first, so only this listener stays; listeners added earlier
      * with addListener are lost.
      */
     @NonNull
     @CheckResult
     @Override
     public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
-        this.requestListeners = null;
         return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 

@@ -13,7 +13,7 @@ public class MutableOnItemSelectedListener implements AdapterView.OnItemSelected
 
     // When muted, the next selection event is swallowed and the listener unmutes itself.
     private boolean muted = false;
-    private OnItemSelectedListener internalListener = null;
+    private AdapterView.OnItemSelectedListener internalListener = null;
 
     public void mute() {
         Timber.e("MutableOnItemSelectedListener.mute");

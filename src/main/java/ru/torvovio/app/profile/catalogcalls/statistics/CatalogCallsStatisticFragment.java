@@ -48,7 +48,7 @@ public class CatalogCallsStatisticFragment extends BaseBindFragment {
      * Shows loading first, then delivers results on the main thread because both callbacks touch
      * views.
      */
-    private void loadData() {
+    public void loadData() {
         emptyView.showLoading();
         this.addViewSubscription(torvovioClient.getCatalogCallsStatistic()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -329,10 +329,10 @@ public final class DialogUtils {
          * Empty on purpose: AlertDialog dismisses itself on a button click, so the button needs no
          * extra action.
          */
-        private static void onPositiveClick(DialogInterface dialog, int which) {
+        public static void onPositiveClick(DialogInterface dialog, int which) {
         }
 
-        private static void onNegativeClick(DialogInterface dialog, int which) {
+        public static void onNegativeClick(DialogInterface dialog, int which) {
         }
 
         /**

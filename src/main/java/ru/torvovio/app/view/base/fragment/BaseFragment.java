@@ -79,7 +79,7 @@ public class BaseFragment extends Fragment {
     /**
      * The keyboard is hidden first so it does not stay open over the screen being returned to.
      */
-    private void backArrowClicked(View v) {
+    public void backArrowClicked(View v) {
         KeyboardUtils.hideKeyboard(getView());
         getActivity().onBackPressed();
     }

@@ -24,15 +24,15 @@ public final class DispatchCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         // Only kind 0 builds the payment URL. Every other kind needs first to be an
         // OrderActivitySelector and second a Location.
         switch (kind) {
             case 0: {
-                return TorvovioClient.buildUnlimitPaymentUrl((TorvovioClient) first, (UnlimitStartPurchaseResult) second);
+                return ((TorvovioClient) first).buildUnlimitPaymentUrlAction((UnlimitStartPurchaseResult) second);
             }
             default: {
-                return OrderActivitySelector.resolveRegion((OrderActivitySelector) first, (Location) second);
+                return OrderActivitySelector.dispatchResolveRegion((OrderActivitySelector) first, (Location) second);
             }
         }
     }

@@ -82,7 +82,7 @@ public final class ErrorLoggingConsumer implements Consumer {
      * ProfileAndCustomer, PushParams or CharSequence value.
      */
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object o) throws Exception {
         switch (kind) {
             case 0: {
                 // Kind 0 takes a success value rather than an error, so it fits an onNext slot,
@@ -150,7 +150,7 @@ public final class ErrorLoggingConsumer implements Consumer {
                 break;
             }
             case 15: {
-                ContractorRegisterStep2Fragment.logClickError((Throwable) o);
+                Timber.e((Throwable) o, "Error while receiving clicks from proceedButton");
                 break;
             }
             case 16: {

@@ -77,13 +77,13 @@ public final class ExtractorFunction implements Function {
      * and 21.
      */
     @Override
-    public final Object apply(Object o) {
+    public final Object apply(Object o) throws Exception {
         switch (kind) {
             case 0: {
                 return ((AppVersionDto) o).getAppVersion();
             }
             case 1: {
-                return TorvovioClient.responseToBody((Response) o);
+                return ((Response) o).body();
             }
             case 2: {
                 return ((GaParams) o).getClientId();
@@ -102,13 +102,13 @@ public final class ExtractorFunction implements Function {
                 return TorvovioClient.hasFiltersSingle((List) o);
             }
             case 6: {
-                return TorvovioClient.transactionTypesFromMap((Map) o);
+                return TorvovioClient.buildTransactionTypes((Map) o);
             }
             case 7: {
                 return Optionable.of((ContractorItem) o);
             }
             case 8: {
-                return TorvovioClient.voidResponseToBoolean((Response) o);
+                return ((Response) o).isSuccessful();
             }
             case 9: {
                 return TorvovioClient.getPromoValue((Map) o);
@@ -157,25 +157,25 @@ public final class ExtractorFunction implements Function {
             }
             case 22: {
                 // Expects a boxed Long as input.
-                return ContractorRegisterStep3Fragment.mapSelectedId((Long) o);
+                return ContractorRegisterStep3Fragment.isNoRegionChosen((Long) o);
             }
             case 23: {
-                return ContractorRegisterStep3Fragment.isFirstNameInvalid((CharSequence) o);
+                return ContractorRegisterStep3Fragment.isNameEmptyOrBlank((CharSequence) o);
             }
             case 24: {
-                return ContractorRegisterStep3Fragment.isLastNameInvalid((CharSequence) o);
+                return ContractorRegisterStep3Fragment.isSurnameEmptyOrBlank((CharSequence) o);
             }
             case 25: {
-                return ContractorRegisterStep3Fragment.isMiddleNameInvalid((CharSequence) o);
+                return ContractorRegisterStep3Fragment.isPatronymicEmptyOrBlank((CharSequence) o);
             }
             case 26: {
-                return ContractorRegisterStep3Fragment.isCompanyNameInvalid((CharSequence) o);
+                return StringUtils.isEmptyOrNull((CharSequence) o) || StringUtils.isBlank(o.toString());
             }
             case 27: {
-                return ContractorRegisterStep3Fragment.isAddressInvalid((CharSequence) o);
+                return StringUtils.isEmptyOrNull((CharSequence) o) || StringUtils.isBlank(o.toString());
             }
             case 28: {
-                return ContractorRegisterStep3Fragment.isDescriptionInvalid((CharSequence) o);
+                return ContractorRegisterStep3Fragment.isAboutEmptyOrBlank((CharSequence) o);
             }
             default: {
                 // Reached by mapper29 and any kind outside 0..28, so the input must be a

@@ -661,7 +661,7 @@ public class TorvovioClient {
         });
     }
 
-    private static void logProfileAndCustomer(ProfileAndCustomer profileAndCustomer) throws Exception {
+    static void logProfileAndCustomer(ProfileAndCustomer profileAndCustomer) throws Exception {
         Timber.v("profileId: %s customerId: %s", profileAndCustomer.profileItem.getProfileId(), profileAndCustomer.customerInfoItem.getId());
     }
 
@@ -752,7 +752,7 @@ public class TorvovioClient {
         eventBus.post(new OffersFrozenStateChangedEvent());
     }
 
-    private static void logPrefetchError(Throwable throwable) throws Exception {
+    static void logPrefetchError(Throwable throwable) throws Exception {
         Timber.e(throwable, "getOffersSummary prefetching failed");
     }
 
@@ -1388,7 +1388,7 @@ public class TorvovioClient {
      * The "value" entry is cast to String, so a value of any other type throws ClassCastException
      * inside the stream.
      */
-    private static String getPromoValue(Map result) {
+    static String getPromoValue(Map result) {
         String value = (String) result.get("value");
         return value;
     }
@@ -2773,7 +2773,7 @@ public class TorvovioClient {
      * Each map entry becomes a TransactionType built from an Integer id and a String name. The
      * list follows the map's iteration order.
      */
-    private static List<TransactionType> buildTransactionTypes(Map map) throws Exception {
+    static List<TransactionType> buildTransactionTypes(Map map) throws Exception {
         ArrayList<TransactionType> types = new ArrayList<>(map.size());
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             types.add(new TransactionType(((Integer) entry.getKey()).intValue(), (String) entry.getValue()));
@@ -3035,7 +3035,7 @@ public class TorvovioClient {
      * below, the payload becomes query parameters appended to the URL and no body is sent.
      * Otherwise the URL is used as it is and the payload is sent as a form-urlencoded body.
      */
-    private PaymentUrlAndData buildUnlimitPaymentUrlAction(final UnlimitStartPurchaseResult result) throws Exception {
+    PaymentUrlAndData buildUnlimitPaymentUrlAction(final UnlimitStartPurchaseResult result) throws Exception {
         PaymentUrlAndData res;
 
         if (result.getTargetUrl().contains("yandex")) {
@@ -3097,11 +3097,11 @@ public class TorvovioClient {
         return Observable.create(emitter -> getPaymentUrlAction(depositStartResult, emitter));
     }
 
-    private static ObservableSource<List<FilterItem>> emptyObservableOnError(Throwable error) throws Exception {
+    static ObservableSource<List<FilterItem>> emptyObservableOnError(Throwable error) throws Exception {
         return Observable.empty();
     }
 
-    private static SingleSource<Boolean> hasFiltersSingle(List<FilterItem> filters) throws Exception {
+    static SingleSource<Boolean> hasFiltersSingle(List<FilterItem> filters) throws Exception {
         return Single.just(!filters.isEmpty());
     }
 

@@ -1674,7 +1674,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         );
     }
 
-    private void onOfferUnfrozen(long offerId) {
+    void onOfferUnfrozen(long offerId) {
         Log.i(TAG, "offer " + offerId + " unfreezed successfully");
         dismissDialog(FTAG_UNFREEZE_PROGRESS_DIALOG);
         loadOrder();
@@ -1718,7 +1718,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     }
 
-    private void onOfferDeleted(long offerId) {
+    void onOfferDeleted(long offerId) {
         Log.i(TAG, "offer " + offerId + " deleted successfully");
         dismissDialog(FTAG_DELETE_OFFER_PROGRESS_DIALOG);
         loadOrder();
@@ -1737,7 +1737,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         ).show(getChildFragmentManager(), FTAG_DELETE_OFFER_ERROR_DIALOG);
     }
 
-    private void onOfferFrozen(long offerId) {
+    void onOfferFrozen(long offerId) {
         Log.i(TAG, "offer " + offerId + " freezed successfully");
         dismissDialog(FTAG_FREEZE_PROGRESS_DIALOG);
         loadOrder();

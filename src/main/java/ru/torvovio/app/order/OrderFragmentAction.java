@@ -22,13 +22,13 @@ public final class OrderFragmentAction implements Action{
     public final void run() {
         switch(kind){
             case 0:
-                OrderFragment.onOfferDeleted(fragment, offerId);
+                fragment.onOfferDeleted(offerId);
                 break;
             case 1:
-                OrderFragment.onOfferFrozen(fragment, offerId);
+                fragment.onOfferFrozen(offerId);
                 break;
             default:
-                OrderFragment.onOfferUnfrozen(fragment, offerId);
+                fragment.onOfferUnfrozen(offerId);
                 break;
         }
     }

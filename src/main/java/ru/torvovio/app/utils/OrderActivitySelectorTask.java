@@ -1,8 +1,8 @@
 package ru.torvovio.app.utils;
 
 /**
- * Posted as a Runnable so the selector call runs later. Mode 0 opens the order from the callback;
- * every other mode, not only 1, opens the preorder.
+ * Posted as a Runnable so the selector call runs later. Mode 0 opens the preorder;
+ * every other mode, not only 1, opens the order.
  */
 public final class OrderActivitySelectorTask implements Runnable {
     public final int mode;
@@ -17,13 +17,13 @@ public final class OrderActivitySelectorTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                OrderActivitySelector.openOrderFromCallback(selector);
+                OrderActivitySelector.dispatchOpenPreorderActivity(selector);
                 return;
             case 1:
-                OrderActivitySelector.openPreorderFromTask(selector);
+                OrderActivitySelector.dispatchOpenOrderActivity(selector);
                 return;
             default:
-                OrderActivitySelector.openPreorderFromTask(selector);
+                OrderActivitySelector.dispatchOpenOrderActivity(selector);
                 return;
         }
     }

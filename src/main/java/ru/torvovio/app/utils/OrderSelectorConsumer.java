@@ -17,15 +17,15 @@ public final class OrderSelectorConsumer implements Consumer {
         // lets a wrong type through until the cast throws ClassCastException.
         switch (this.kind) {
             case 0: {
-                OrderActivitySelector.addOrderFromCallback(this.selector, (Boolean)t);
+                OrderActivitySelector.dispatchAddOrder(this.selector, (Boolean)t);
                 return;
             }
             case 1: {
-                OrderActivitySelector.onPreorderCheckResult(this.selector, (Boolean)t);
+                OrderActivitySelector.dispatchPreorderCheckResult(this.selector, (Boolean)t);
                 return;
             }
             default: {
-                OrderActivitySelector.onPreorderCheckError(this.selector, (Throwable)t);
+                OrderActivitySelector.dispatchPreorderCheckError(this.selector, (Throwable)t);
                 return;
             }
         }

@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity implements EmailLoginFragment.Li
         }
     }
 
-    private static void logFcmRegistration(PushParams params) {
+    public static void logFcmRegistration(PushParams params) {
         Timber.d("Register fcm device with token = %s before auth", params);
     }
 

@@ -178,12 +178,12 @@ public class ContractorRegisterStep1Fragment extends BaseRegisterFragment {
 		addViewSubscription(registerDisposable);
 	}
 
-	private static boolean isEmptyOrBlank(CharSequence textChanges) {
+	public static boolean isEmptyOrBlank(CharSequence textChanges) {
 		return StringUtils.isEmptyOrNull(textChanges) ||
 			StringUtils.isBlank(textChanges.toString());
 	}
 
-	private static void logClickError(Throwable e) {
+	public static void logClickError(Throwable e) {
 		Timber.e(e, "Error while receiving clicks from registerButton");
 	}
 
@@ -192,14 +192,14 @@ public class ContractorRegisterStep1Fragment extends BaseRegisterFragment {
 			!ValidationUtils.isMixedCyrillicAndLatin(textChanges);
 	}
 
-	private static boolean isEmailInvalid(CharSequence emailChanges) {
+	public static boolean isEmailInvalid(CharSequence emailChanges) {
 		// An empty email does not count as a bad format here. The required check reports that
 		// case, so only one message shows.
 		return !StringUtils.isEmptyOrNull(emailChanges) &&
 			!StringUtils.isEmailValid(emailChanges.toString());
 	}
 
-	private static boolean isPhoneInvalid(CharSequence phoneChanges) {
+	public static boolean isPhoneInvalid(CharSequence phoneChanges) {
 		return !PhoneUtils.isValidPhone(phoneChanges);
 	}
 

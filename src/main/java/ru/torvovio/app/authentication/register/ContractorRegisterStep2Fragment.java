@@ -374,31 +374,31 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     }
 
     @SuppressWarnings("unused")
-    private static void ignoreEmailCodeText(CharSequence unused) {
+    public static void ignoreEmailCodeText(CharSequence unused) {
 
     }
 
     @SuppressWarnings("unused")
-    private static void ignorePhoneCodeText(CharSequence unused) {
+    public static void ignorePhoneCodeText(CharSequence unused) {
 
     }
 
     @SuppressWarnings("SameReturnValue")
-    private static Boolean isSecondPinCodeInvalid(CharSequence charSequence) {
+    public static Boolean isSecondPinCodeInvalid(CharSequence charSequence) {
         return StringUtils.isEmptyOrNull(charSequence) || charSequence.length() != PIN_CODE_LENGTH;
     }
 
     @SuppressWarnings("SameReturnValue")
-    private static Boolean isPinCodeInvalid(CharSequence charSequence) {
+    public static Boolean isPinCodeInvalid(CharSequence charSequence) {
         return StringUtils.isEmptyOrNull(charSequence) || charSequence.length() != PIN_CODE_LENGTH;
     }
 
     @SuppressWarnings("SameReturnValue")
-    private static Boolean negateFirstFlag(Boolean flag) {
+    public static Boolean negateFirstFlag(Boolean flag) {
         return !flag;
     }
 
-    private static Boolean negateSecondFlag(Boolean flag) {
+    public static Boolean negateSecondFlag(Boolean flag) {
         return !flag;
     }
 
@@ -463,7 +463,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
      * error reaches the subscriber's error consumer, and the hint texts stay unset. When several
      * match, the first in list order wins.
      */
-    private static Pair<ContactItem, ContactItem> toPrimaryContactPair(ProfileItem profile) {
+    public static Pair<ContactItem, ContactItem> toPrimaryContactPair(ProfileItem profile) {
         ContactItem primaryPhone = Stream.of(profile.getContacts())
                 .filter(ContractorRegisterStep2Fragment::isPrimaryPhone)
                 .findFirst()

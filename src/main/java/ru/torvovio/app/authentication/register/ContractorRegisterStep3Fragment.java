@@ -399,13 +399,13 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		return workRegionSubject;
 	}
 
-	private static Boolean isNoRegionChosen(Long regionId) throws Exception {
+	public static Boolean isNoRegionChosen(Long regionId) throws Exception {
 		// This comparison is numeric because Long.MIN_VALUE is a primitive, so regionId is
 		// unboxed. A null id would throw.
 		return regionId == Long.MIN_VALUE;
 	}
 
-	private static Boolean isNameEmptyOrBlank(CharSequence name) throws Exception {
+	public static Boolean isNameEmptyOrBlank(CharSequence name) throws Exception {
 		// Null, empty or blank text all count as not filled. The same rule is used for surname,
 		// patronymic and about.
 		return StringUtils.isEmptyOrNull(name) || StringUtils.isBlank(name.toString());
@@ -420,7 +420,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		return validator.isValid(name) && validator.isValid(name) && countOfCyrillic < 2;
 	}
 
-	private static Boolean isSurnameEmptyOrBlank(CharSequence surname) throws Exception {
+	public static Boolean isSurnameEmptyOrBlank(CharSequence surname) throws Exception {
 		return StringUtils.isEmptyOrNull(surname) || StringUtils.isBlank(surname.toString());
 	}
 
@@ -433,7 +433,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		return validator.isValid(surname) && validator.isValid(surname) && countOfCyrillic < 2;
 	}
 
-	private static Boolean isPatronymicEmptyOrBlank(CharSequence s) throws Exception {
+	public static Boolean isPatronymicEmptyOrBlank(CharSequence s) throws Exception {
 		return StringUtils.isEmptyOrNull(s) || StringUtils.isBlank(s.toString());
 	}
 
@@ -447,7 +447,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 				&& countOfCyrillic < 2;
 	}
 
-	private static Boolean isAboutEmptyOrBlank(CharSequence about) throws Exception {
+	public static Boolean isAboutEmptyOrBlank(CharSequence about) throws Exception {
 		return StringUtils.isEmptyOrNull(about) || StringUtils.isBlank(about.toString());
 	}
 

@@ -30,11 +30,11 @@ import ru.torvovio.app.offer.send.OfferExpirationTime;
 import ru.torvovio.app.offer.send.SendOfferActivity;
 import ru.torvovio.app.order.OrderFragment;
 import ru.torvovio.app.order.edit.OrderEditActivity;
-import ru.torvovio.app.orders.subscriptions.SubscriptionsViewModel;
-import ru.torvovio.app.orders.subscriptions.payment.SubscriptionsPaymentViewModel;
-import ru.torvovio.app.orders.subscriptions.summary.SubscriptionsSummaryViewModel;
-import ru.torvovio.app.profile.dialogs.AddMainPhoneViewModel;
-import ru.torvovio.app.profile.dialogs.AddNewPhoneViewModel;
+import androidx.databinding.ObservableField;
+import ru.torvovio.app.api.subscription.SubscriptionInfo;
+import ru.torvovio.app.api.billing.PaymentType;
+import ru.torvovio.app.orders.subscriptions.payment.PaymentTypeHolder;
+import ru.torvovio.app.utils.Currency;
 import ru.torvovio.app.profile.regions.WorkRegionsEditorFragment;
 import ru.torvovio.app.regions.RegionItem;
 import ru.torvovio.app.utils.Optionable;
@@ -127,27 +127,27 @@ public final class SwitchFunction implements Picasso.Listener, Function, Predica
       // RegionItem. A value of another type throws ClassCastException.
       switch (this.kind) {
          default:
-            return WorkRegionsEditorFragment.mapRegionItem((RegionItem) value);
+            return new WorkRegionItem(((RegionItem) value).getId(), 0, ((RegionItem) value).getName(), java.util.Collections.emptyList());
          case 1:
             return DateUtils.asDateWithCorrectMonthValue((LocalDate) value);
          case 13:
-            return SubscriptionsViewModel.mapSubscriptionsPair((Pair) value);
+            return ((List) ((Pair) value).getSecond()).isEmpty() ? android.view.View.GONE : android.view.View.VISIBLE;
          case 14:
-            return SubscriptionsPaymentViewModel.mapPaymentList((List) value);
+            return com.annimon.stream.Stream.of((List<PaymentType>) value).map(type -> new PaymentTypeHolder(new ObservableField<>(false), type)).toList();
          case 15:
-            return SubscriptionsSummaryViewModel.mapSummaryFlag((Boolean) value);
+            return (Boolean) value;
          case 16:
-            return SubscriptionsSummaryViewModel.mapSummaryPair((Pair) value);
+            return Currency.formatNoDecimals(((SubscriptionInfo) ((Pair) value).getSecond()).getDiscountedSum(), Currency.RUB_SIGN);
          case 18:
-            return AddMainPhoneViewModel.mapMainPhoneFlag((Boolean) value);
+            return ((Boolean) value) ? android.view.View.VISIBLE : android.view.View.GONE;
          case 19:
-            return AddMainPhoneViewModel.mapMainPhoneState((Boolean) value);
+            return ((Boolean) value) ? android.view.View.VISIBLE : android.view.View.GONE;
          case 20:
-            return AddNewPhoneViewModel.mapNewPhoneFlag((Boolean) value);
+            return ((Boolean) value) ? android.view.View.VISIBLE : android.view.View.GONE;
          case 21:
-            return AddNewPhoneViewModel.mapNewPhoneDedupe((Boolean) value);
+            return ((Boolean) value) ? android.view.View.VISIBLE : android.view.View.GONE;
          case 22:
-            return AddNewPhoneViewModel.mapNewPhoneValidation((Boolean) value);
+            return ((Boolean) value) ? android.view.View.VISIBLE : android.view.View.GONE;
          case 24:
             return ((EducationType) value).getTitle();
          case 25:
@@ -174,12 +174,12 @@ public final class SwitchFunction implements Picasso.Listener, Function, Predica
    }
 
    @Override
-   public final Object apply(Object first, Object second, Object third) {
+   public final Object apply(Object first, Object second, Object third) throws Exception {
       // Only kind 6 builds an OfferExpirationTime. Every other kind needs two Optionables and a
       // List in that order.
       switch (this.kind) {
          default:
-            return OrderEditActivity.combineEditState((Optionable) first, (Optionable) second, (List) third);
+            return OrderEditActivity.combineOrderEditData((Optionable) first, (Optionable) second, (List) third);
          case 6:
             return new OfferExpirationTime((Boolean) first, (CharSequence) second, (CharSequence) third);
       }
@@ -205,7 +205,7 @@ public final class SwitchFunction implements Picasso.Listener, Function, Predica
          case 17:
             return ((CatalogCategory) value).getId();
          case 26:
-            return WorkRegionsEditorFragment.toRegionId((Long) value);
+            return (Long) value;
       }
    }
 
@@ -214,22 +214,22 @@ public final class SwitchFunction implements Picasso.Listener, Function, Predica
     */
    @Override
    public final void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
-      TorvovioModule.onPicassoImageLoadFailed(picasso, uri, exception);
+      TorvovioModule.logImageLoadFailure(picasso, uri, exception);
    }
 
    @Override
-   public final boolean test(Object value) {
+   public final boolean test(Object value) throws Exception {
       // Kinds 2, 3 and 11 have their own tests. Any other kind, including 10, casts the value to
       // CharSequence and tests the second order edit field.
       switch (this.kind) {
          default:
-            return OrderEditActivity.testSecondField((CharSequence) value);
+            return OrderEditActivity.isTextNotEmpty((CharSequence) value);
          case 2:
-            return NotificationsPresenter.filterNotificationPair((androidx.core.util.Pair) value);
+            return NotificationsPresenter.hasBothParts((androidx.core.util.Pair) value);
          case 3:
             return SendOfferActivity.testOfferText((String) value);
          case 11:
-            return OrderEditActivity.testFirstField((CharSequence) value);
+            return OrderEditActivity.isTextNotEmptyFlag((CharSequence) value);
       }
    }
 

@@ -168,7 +168,7 @@ public class TorvovioModule {
                 .build();
     }
 
-    private static void logImageLoadFailure(Picasso picasso, Uri uri, Exception exception) {
+    static void logImageLoadFailure(Picasso picasso, Uri uri, Exception exception) {
         Timber.e(exception, "picasso failed to load image: %s", uri);
     }
 

@@ -131,7 +131,7 @@ public class NotificationsPresenter extends BasePresenter<NotificationsContract.
     }
 
     // Records that failed to parse come back as an empty pair and are skipped
-    private static boolean hasBothParts(Pair<Long, FcmBaseMessage> pair) {
+    public static boolean hasBothParts(Pair<Long, FcmBaseMessage> pair) {
         return pair.first != null && pair.second != null;
     }
 }

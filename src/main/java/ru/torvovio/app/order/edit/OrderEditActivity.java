@@ -471,7 +471,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     showContent();
   }
 
-  private static OrderEditData combineOrderEditData(final Optionable profileContractorCustomerOption,
+  public static OrderEditData combineOrderEditData(final Optionable profileContractorCustomerOption,
                                         final Optionable orderItemOption,
                                         final List budgetCategories) throws Exception {
     return new OrderEditData(
@@ -624,7 +624,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     }
   }
 
-  private static boolean isTextNotEmptyFlag(CharSequence charSequence) throws Exception {
+  public static boolean isTextNotEmptyFlag(CharSequence charSequence) throws Exception {
     return !TextUtils.isEmpty(charSequence);
   }
 
@@ -653,7 +653,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     }
   }
 
-  private static boolean isTextNotEmpty(CharSequence charSequence) throws Exception {
+  public static boolean isTextNotEmpty(CharSequence charSequence) throws Exception {
     return !TextUtils.isEmpty(charSequence);
   }
 

@@ -355,6 +355,13 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
         finishStack(this, PaymentActivity.class);
     }
 
+    /**
+     * Closes the billing screen, which lies on top of the stack opened from the given screen.
+     */
+    private static void finishStack(Activity activity, Class<? extends Activity> stackRoot) {
+        activity.finish();
+    }
+
     public void showContent() {
         webView.setVisibility(View.VISIBLE);
         retryPart.setVisibility(View.GONE);

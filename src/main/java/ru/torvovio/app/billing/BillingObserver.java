@@ -33,14 +33,14 @@ public final class BillingObserver implements Observer<java.lang.Object> {
                 break;
             }
             case 2: {
-                ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment.applyThreadUser((ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment)mHandlerobj
-,(ru.torvovio.app.room.messaging.threads.ThreadItemNew)value0);
+                ((ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment)mHandlerobj).applyThreadUser(
+(ru.torvovio.app.room.messaging.threads.ThreadItemNew)value0);
                 break;
             }
             // Every id outside 0 to 2 lands here and casts the value to a raw List.
             default: {
-                ru.torvovio.app.profile.education.add.AddEducationActivity.onTypesLoaded((ru.torvovio.app.profile.education.add.AddEducationActivity)mHandlerobj
-,(java.util.List)value0);
+                ((ru.torvovio.app.profile.education.add.AddEducationActivity)mHandlerobj).onTypesLoaded(
+(java.util.List)value0);
                 break;
             }
         }

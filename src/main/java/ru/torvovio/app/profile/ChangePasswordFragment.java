@@ -148,7 +148,7 @@ public class ChangePasswordFragment extends BaseFragment {
         return validator.isValid(charSequence) && charSequence.length() < 6;
     }
     
-    private static Boolean validateNewPasswordsMatch(Validator passwordValidatorA, Validator passwordMinMaxLengthValidator, Validator passwordValidatorB, Pair<CharSequence, CharSequence> pair) throws Exception {
+    public static Boolean validateNewPasswordsMatch(Validator passwordValidatorA, Validator passwordMinMaxLengthValidator, Validator passwordValidatorB, Pair<CharSequence, CharSequence> pair) throws Exception {
         // Returns true, meaning failure, only when both values pass the given validators and
         // StringUtils.passwordsEqual reports them equal. An empty or short value never gets this
         // message.

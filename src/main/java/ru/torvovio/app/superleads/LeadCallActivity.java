@@ -219,7 +219,7 @@ public class LeadCallActivity extends BaseActivity {
 	 * Polls and then reposts itself, so polling repeats until stopScheduling clears the handler.
 	 * Each request is sent without waiting for the previous one to return.
 	 */
-	private void invokeSchedulePoll(int millis) {
+	public void invokeSchedulePoll(int millis) {
 		Timber.i("polling call status in LeadCallActivity");
 		pollLastCallStatus();
 		schedulePoll(millis);

@@ -29,13 +29,13 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 break;
             }
             case 1: {
-                ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter.notifyItemChangedAt((ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter)mHandlerobj
-,OPERATION);
+                ((ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter)mHandlerobj).notifyItemChanged(
+OPERATION);
                 break;
             }
             default: {
-                ru.torvovio.app.superleads.LeadCallActivity.invokeSchedulePoll((ru.torvovio.app.superleads.LeadCallActivity)mHandlerobj
-,OPERATION);
+                ((ru.torvovio.app.superleads.LeadCallActivity)mHandlerobj).invokeSchedulePoll(
+OPERATION);
                 break;
             }
         }

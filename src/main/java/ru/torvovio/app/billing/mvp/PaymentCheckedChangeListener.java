@@ -23,8 +23,8 @@ public final class PaymentCheckedChangeListener implements android.widget.RadioG
             }
             // Any id other than 0 casts the handler to PhoneListDialogFragment.
             default: {
-                ru.torvovio.app.order.raltedor.PhoneListDialogFragment.onPhoneRadioChecked((ru.torvovio.app.order.raltedor.PhoneListDialogFragment)mHandlerobj
-,callerView,callerArg0);
+                ((ru.torvovio.app.order.raltedor.PhoneListDialogFragment)mHandlerobj).setSelectedPhone(
+(String)callerView.findViewById(callerArg0).getTag());
                 break;
             }
         }

@@ -251,7 +251,7 @@ public class GeoCoderRepository {
         }
     }
 
-    private static ObservableSource<NamedGeoPoint> addressToSource(Address address) {
+    public static ObservableSource<NamedGeoPoint> addressToSource(Address address) {
         return Observable.just(address.toNamedGeoPoint());
     }
 

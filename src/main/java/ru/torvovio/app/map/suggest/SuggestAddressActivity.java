@@ -214,7 +214,7 @@ public class SuggestAddressActivity extends BindActivity implements SuggestSessi
         }
     }
 
-    static String extractQueryText(SearchViewQueryTextEvent searchViewQueryTextEvent) throws Exception {
+    public static String extractQueryText(SearchViewQueryTextEvent searchViewQueryTextEvent) throws Exception {
         return searchViewQueryTextEvent.getQueryText().toString();
     }
 

@@ -189,7 +189,7 @@ public class TabbedMessageForOrderFragment extends BaseFragment
      * Picks the other participant: if our profile sent the thread, the recipient is used,
      * otherwise the sender.
      */
-    private void applyThreadUser(ThreadItemNew thread) {
+    public void applyThreadUser(ThreadItemNew thread) {
         final UserItemNew contractor = (profileItem.getProfileId() == thread.getFromUser().getId())
             ? thread.getToUser() : thread.getFromUser();
 
@@ -261,7 +261,7 @@ public class TabbedMessageForOrderFragment extends BaseFragment
     /**
      * Turns any review step failure into an empty value so the order and customer still load.
      */
-    private static ObservableSource<Optionable<ReviewStepItem>> emptyOptionableOnError(
+    public static ObservableSource<Optionable<ReviewStepItem>> emptyOptionableOnError(
         Throwable error) throws Exception {
         return Observable.just(Optionable.empty());
     }

@@ -280,7 +280,7 @@ public class ThreadMessagesFragment extends BaseFragment implements ThreadMessag
     /**
      * Any error becomes one empty Optionable, so a chain keeps going instead of failing.
      */
-    private static ObservableSource emptyOptionalOnError(Throwable throwable) throws Exception {
+    public static ObservableSource emptyOptionalOnError(Throwable throwable) throws Exception {
         return Observable.just(Optionable.empty());
     }
 

@@ -30,7 +30,7 @@ class PhoneListDialogFragment : DialogFragment() {
     private var addNewPhoneCallback: OnAddNewPhoneListener? = null
 
     internal lateinit var callback: OnPhoneCheckListener
-    private var selectedPhone: String? = null
+    var selectedPhone: String? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // binding is set here because DialogFragment runs onCreateDialog before onCreateView,

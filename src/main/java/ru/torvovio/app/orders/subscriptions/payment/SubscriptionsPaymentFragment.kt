@@ -35,7 +35,7 @@ class SubscriptionsPaymentFragment : BaseFragment(), PaymentTypeClickListener {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var adapter: PaymentTypesAdapter
+    lateinit var adapter: PaymentTypesAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -39,7 +39,10 @@ public final class ViewModelObserver implements Observer {
             default: {
                 // Any other selector requires target to be the fragment and the value to be a
                 // List, or the cast throws ClassCastException.
-                SubscriptionsPaymentFragment.onItemsChanged((SubscriptionsPaymentFragment)this.target, (List)object);
+                if (object != null) {
+                    ((SubscriptionsPaymentFragment)this.target).getAdapter().submitList((List)object);
+                    ((SubscriptionsPaymentFragment)this.target).getAdapter().pickFirst();
+                }
             }
         }
     }

@@ -315,7 +315,7 @@ public class AddEducationActivity extends BaseBindActivity {
         return !s.isPresent();
     }
 
-    private void onTypesLoaded(List<EducationType> types) {
+    public void onTypesLoaded(List<EducationType> types) {
         this.types = types;
         // A null list leaves the spinner adapter as it is.
         if (types != null) {

@@ -102,7 +102,7 @@ public final class ItemMapper implements Function {
     }
 
     @Override
-    public final Object apply(final Object o) {
+    public final Object apply(final Object o) throws Exception {
         // Some indexes share the same logic: 2 and 3 both test a List for emptiness, and 13, 14,
         // 25 and 28 all call StringUtils.isEmptyOrNull. They exist as separate instances only.
         switch (this.index) {

@@ -31,7 +31,7 @@ public final class RegisterPresenterCombiner implements Function {
 	}
 
 	@Override
-	public final Object apply(Object lambdaArg) {
+	public final Object apply(Object lambdaArg) throws Exception {
 		switch (caseIndex) {
 			// Any index other than 0 or 1 lands here. That routes the input as a Pair to
 			// ChangePasswordFragment's password check, not to a registration step.

@@ -25,7 +25,7 @@ public final class RegisterPresenterConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object lambdaArg) {
+	public final void accept(Object lambdaArg) throws Exception {
 		// Any index outside 0 to 19, including negatives, falls to this default and is treated as
 		// a resubmit-credentials error. No range check is made.
 		switch (caseIndex) {

@@ -21,7 +21,7 @@ public final class RegisterPresenterInfoConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object lambdaArg) {
+	public final void accept(Object lambdaArg) throws Exception {
 		// Indices other than 0 and 1 all reach handleResubmitCredentialsResult. The RegisterInfo
 		// reference is the one fixed at construction.
 		switch (caseIndex) {

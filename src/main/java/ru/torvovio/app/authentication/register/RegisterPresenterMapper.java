@@ -19,7 +19,7 @@ public final class RegisterPresenterMapper implements Function {
 	}
 
 	@Override
-	public final Object apply(Object lambdaArg) {
+	public final Object apply(Object lambdaArg) throws Exception {
 		// Every index other than 0 casts its input to a List for insertWorkCategories. Index 0
 		// expects a Boolean instead.
 		switch (caseIndex) {

@@ -21,7 +21,7 @@ public final class RegisterPresenterTextConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object lambdaArg) {
+	public final void accept(Object lambdaArg) throws Exception {
 		// Only index 0 is explicit. Every other value goes to saveLoginData, with the captured
 		// text passed as the email.
 		switch (caseIndex) {

@@ -16,7 +16,7 @@ public final class Step2ValueCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
+    public final Object call() throws Exception {
         switch (this.index) {
             default: {
                 return ContractorRegisterStep2Fragment.emailVerificationSource(this.fragment);

@@ -10,7 +10,7 @@ public final class PaymentScreenConsumer implements Consumer {
     public final int action;
     public final PaymentScreenPresenter presenter;
 
-    @Override public final void accept(final Object o) {
+    @Override public final void accept(final Object o) throws Exception {
         // Casts throw ClassCastException if the emitted value has another type.
         switch (action) {
             case 0: PaymentScreenPresenter.onRegionsSetSuccess(presenter, o); break;

@@ -26,11 +26,6 @@ sanitize_res() {
     -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
     -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' \
     -e 's#<dimen name="([^"]*)">([-0-9.]+%p?)</dimen>#<item name="\1" type="dimen" format="fraction">\2</item>#g'
-  # optional: drop API-31 android:lStar from declare-styleables (core >= 1.7); R.java gets a shim field later
-  if [ "${LSTAR_SHIM:-0}" = 1 ]; then
-    find "$1" -path '*/values*/*.xml' -print0 | xargs -0 -r sed -i -e 's#<attr name="android:lStar"[[:space:]]*/>##g'
-  fi
-  perl "$(dirname "$0")/expand-macros.pl" "$1"
   # aapt 1 cannot resolve forward @id/ references inside a layout: declare them all
   find "$1" -name '*.xml' ! -path '*/values*' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
 }
@@ -72,10 +67,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$T/generated-sources/r" --custom-package "$PKG" \
   --extra-packages "$EXTRA_PKGS" \
   -F "$T/resources.ap_"
-if [ "${LSTAR_SHIM:-0}" = 1 ]; then   # core >= 1.7 code reads R.styleable.ColorStateListItem_android_lStar
-  find "$T/generated-sources/r" -name R.java -print0 | xargs -0 -r sed -i -E \
-    's/^([[:space:]]*)public static (final )?int ColorStateListItem_lStar = ([0-9]+);/&\n\1public static \2int ColorStateListItem_android_lStar=\3;/'
-fi
 
 # BuildConfig, as the Android build makes it
 mkdir -p "$T/generated-sources/r/${PKG//.//}"

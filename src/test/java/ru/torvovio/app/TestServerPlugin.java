@@ -1,11 +1,32 @@
 package ru.torvovio.app;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
-/** Starts the replacement server before Robolectric creates the Application (META-INF/services). */
+import java.lang.reflect.Field;
+
+/**
+ * Starts the replacement server before Robolectric creates the Application (META-INF/services).
+ * Robolectric creates the Application again for every test in one process, and
+ * TorvovioApplication sets Picasso's process-wide singleton, which Picasso accepts only once:
+ * from the second start on it is cleared first, as a new process would have it.
+ */
 public class TestServerPlugin implements TestEnvironmentLifecyclePlugin {
+    private static boolean started;
+
     @Override
     public void onSetupApplicationState() {
         TestServer.server();
+        if (started) {
+            try {
+                Field singleton = Picasso.class.getDeclaredField("singleton");
+                singleton.setAccessible(true);
+                singleton.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        started = true;
     }
 }

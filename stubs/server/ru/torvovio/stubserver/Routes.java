@@ -146,7 +146,7 @@ final class Routes {
                 "start_date_option", o.getInt("start_date_option"), "start_date", o.opt("start_date"), "end_date", o.opt("end_date"),
                 "pics", o.getJSONArray("pics"), "views", o.getInt("views"), "user_name", db.users.get(o.getLong("owner")).getString("full_name"),
                 "my_offer_info", my == null ? null : obj("id", my.getLong("id"), "thread_id", my.getString("thread_id"),
-                        "status", my.getString("status")));
+                        "status", my.getString("status"), "lead_refund_status", refundStatus(my)));
     }
 
     JSONObject mixedView(JSONObject o, JSONObject viewer) throws JSONException {
@@ -176,7 +176,17 @@ final class Routes {
         JSONObject contact = db.contactById(f.optLong("contact"));
         return new JSONObject(f.toString()).put("contractor", contractorView(c)).put("contact", contact)
                 .put("contact_shown", f.getBoolean("contact_shown"))
-                .put("review_step", f.optJSONObject("review") == null ? 0 : 1).put("lead", f.opt("lead"));
+                .put("review_step", f.optJSONObject("review") == null ? 0 : 1).put("lead", f.opt("lead"))
+                .put("lead_refund_status", refundStatus(f));
+    }
+
+    /** A paid (acquired) lead on the offer can be refunded once; after the request it waits for moderation. */
+    static String refundStatus(JSONObject offer) {
+        JSONObject lead = offer.optJSONObject("lead");
+        if (lead == null) {
+            return null;
+        }
+        return lead.has("refund_status") ? "refund_requested" : lead.optBoolean("acquired") ? "refund_request_available" : null;
     }
 
     JSONObject reviewView(JSONObject r) throws JSONException {
@@ -711,6 +721,10 @@ final class Routes {
                     "version", 1, "acquired", false, "call_available", true, "frozen_cost", 0,
                     "customer_phone", db.contact(owner, "phone"), "last_voice_call_status", "");
             db.leads.put(lead.getLong("id"), lead);
+            JSONObject offer = myOffer(o.getLong("id"), r.user().getLong("id"));
+            if (offer != null) {
+                offer.put("lead", lead);
+            }
             return json(201, lead);
         });
         s.on("GET", "/api/v1/orders/", r -> {

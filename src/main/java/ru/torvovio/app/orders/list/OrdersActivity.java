@@ -273,6 +273,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         this.ordersEmptyView = (CustomEmptyView) findViewById(R.id.empty_view);
 
         this.ordersAdapter = new OrdersAdapter(OrdersActivity.this, getApp().getViewedOrders(), settings, orderOnClickListener);
+        ordersAdapter.setOnLongClickListener(orderOnLongClickListener);
 
         unmarkPullToRefreshLoading();
         recyclerView = (RecyclerView) findViewById(R.id.orders_recycler_view);
@@ -937,6 +938,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
     @Override
     public void onResume() {
         super.onResume();
+        getApp().getEventBus().register(this);
 
         Date now = new Date();
         persistentSettings.addUsageDay(now);
@@ -953,6 +955,12 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
             if (currentFilter == FilterItem.MY_ORDERS_FILTER.getId()) Analytics.logMyOrdersOpened(getContext());
         }
 
+    }
+
+    @Override
+    public void onPause() {
+        getApp().getEventBus().unregister(this);
+        super.onPause();
     }
 
     @Override

@@ -140,13 +140,18 @@ final class Routes {
                 "address", o.getString("address"), "created", o.getString("created"), "time_since_created", "недавно",
                 "bumped", o.getString("bumped"), "time_since_bumped", "недавно", "budget_category_id", o.getLong("budget_category_id"),
                 "offers_num", offers, "is_published", o.getBoolean("is_published"), "is_active", o.getBoolean("is_active"),
-                "is_deleted", false, "moderation_status", o.getBoolean("is_published") ? "approved" : "pending",
+                "is_deleted", false, "moderation_status", status(o), "get_status_display", status(o),
                 "allow_fast_call", o.getBoolean("allow_fast_call"), "region_id", o.getLong("region_id"),
                 "latitude", o.getDouble("latitude"), "longitude", o.getDouble("longitude"), "slug", "order-" + o.getLong("id"),
                 "start_date_option", o.getInt("start_date_option"), "start_date", o.opt("start_date"), "end_date", o.opt("end_date"),
                 "pics", o.getJSONArray("pics"), "views", o.getInt("views"), "user_name", db.users.get(o.getLong("owner")).getString("full_name"),
                 "my_offer_info", my == null ? null : obj("id", my.getLong("id"), "thread_id", my.getString("thread_id"),
                         "status", my.getString("status"), "lead_refund_status", refundStatus(my)));
+    }
+
+    /** The order's state as the site names it: a closed order is no longer shown to contractors. */
+    static String status(JSONObject o) throws JSONException {
+        return !o.getBoolean("is_active") ? "Закрыт" : o.getBoolean("is_published") ? "Открыт" : "На модерации";
     }
 
     JSONObject mixedView(JSONObject o, JSONObject viewer) throws JSONException {
@@ -677,9 +682,7 @@ final class Routes {
             o.put("views", o.getInt("views") + 1);
             return json(mixedView(o, r.user()));
         });
-        s.on("GET", "/api/v2/orders/{id}", r -> json(orderView(order(r, 0), r.user())
-                .put("profile", obj("id", order(r, 0).getLong("owner"))).put("is_free", true).put("valid_until_days", 30)
-                .put("contact_sharing_agreed", false)));
+        s.on("GET", "/api/v2/orders/{id}", r -> json(mixedView(order(r, 0), r.user()).put("valid_until_days", 30)));
         s.on("GET", "/api/v1/orders/{id}", r -> json(orderView(order(r, 0), r.userOrNull())));
         s.on("PUT", "/api/v2/orders/{id}/confirm", r -> {
             JSONObject o = order(r, 0);
@@ -931,8 +934,8 @@ final class Routes {
         });
         s.on("GET", "/api/v1/orders/{id}/offers/primary/", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject f : db.offers.values()) {
-                if (f.getLong("order") == myOrder(r, 0).getLong("id") && f.optBoolean("is_deleted") == (r.q("only_deleted") != null)) {
+            for (JSONObject f : offersOf(myOrder(r, 0).getLong("id"))) {
+                if (Chat.strings(f.getJSONArray("customer_flags")).contains("deleted") == (r.q("only_deleted") != null)) {
                     out.put(offerView(f));
                 }
             }
@@ -1028,7 +1031,8 @@ final class Routes {
         return obj("id", f.getLong("id"), "valid_until", f.getString("valid_until"), "is_blocked", false, "is_deleted", deleted,
                 "is_frozen_by_contractor", frozen, "is_frozen_by_system", false, "is_expired", false, "is_granted", true,
                 "can_freeze", !frozen && !deleted, "can_unfreeze", frozen && !deleted, "can_delete", !deleted,
-                "limitations", obj("code", "", "reason", ""));
+                "limitations", obj("code", "", "reason", "", "can_freeze", obj("is_granted", !frozen && !deleted),
+                        "can_unfreeze", obj("is_granted", frozen && !deleted), "can_delete", obj("is_granted", !deleted)));
     }
 
     // ---- 4.7 deal and reviews

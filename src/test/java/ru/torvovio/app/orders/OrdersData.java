@@ -103,6 +103,27 @@ final class OrdersData {
         }
     }
 
+    /** A form post to the replacement server as the user. */
+    static JSONObject form(String path, JSONObject user, String... namesAndValues) throws Exception {
+        String token;
+        synchronized (TestServer.store()) {
+            token = TestServer.store().newToken(user.getLong("id"));
+        }
+        Request request = new Request.Builder().url(TestServer.server().url() + path).header("Authorization", "Token " + token)
+                .post(formBody(namesAndValues)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    private static okhttp3.FormBody formBody(String... namesAndValues) {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.add(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return body.build();
+    }
+
     /** Every shown text under the view, joined by " | ". */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();

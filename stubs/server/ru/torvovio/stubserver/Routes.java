@@ -1545,7 +1545,7 @@ final class Routes {
             Object value = db.variables.get(r.p(0));
             return value == null ? StubServer.error(404, "not_found", "Нет такой переменной.") : json(obj("value", value));
         });
-        s.on("GET", "/api/v1/mobile_apps/versions/", r -> json(obj("actual_version", "1.0")));
+        s.on("GET", "/api/v1/mobile_apps/versions/", r -> json(obj("actual_version", db.actualAppVersion)));
         s.on("POST", "/api/v2/stats/google_analytic", r -> {
             r.user().put("ga_client_id", required(r.form, "client_id"));
             return json(obj("client_id", r.form.get("client_id")));

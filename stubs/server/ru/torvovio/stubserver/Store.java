@@ -66,6 +66,8 @@ public class Store {
     public final JSONArray unlimitOptions = new JSONArray();
     public final JSONArray subscriptionOptions = new JSONArray();
     public final Map<String, Object> variables = new LinkedHashMap<>();
+    /** The newest app version the server knows; an older installed app is blocked (GET mobile_apps/versions). */
+    public String actualAppVersion = "1.0";
 
     public Store() throws JSONException {
         String[][] budgets = {{"1", "до 10 000 ₽", "0", "10000"}, {"2", "10 000 – 50 000 ₽", "10000", "50000"},

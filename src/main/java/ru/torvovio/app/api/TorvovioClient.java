@@ -1400,7 +1400,7 @@ public class TorvovioClient {
     public Observable<String> getAppVersion() {
         return torvovioApi.getAppVersion("Android", "customers")
                 .compose(applyResponseTransformation())
-                .map(String::valueOf);
+                .map(ExtractorFunction.mapper0);
     }
 
     public Observable<Boolean> isPreordersEnabledObs() {

@@ -1,5 +1,7 @@
 package ru.torvovio.app;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -10,7 +12,8 @@ import java.lang.reflect.Field;
  * Starts the replacement server before Robolectric creates the Application (META-INF/services).
  * Robolectric creates the Application again for every test in one process, and
  * TorvovioApplication sets Picasso's process-wide singleton, which Picasso accepts only once:
- * from the second start on it is cleared first, as a new process would have it.
+ * from the second start on it is cleared first, as a new process would have it. So is the
+ * LocalBroadcastManager, which would still hold the receivers of the last test's screens.
  */
 public class TestServerPlugin implements TestEnvironmentLifecyclePlugin {
     private static boolean started;
@@ -23,6 +26,9 @@ public class TestServerPlugin implements TestEnvironmentLifecyclePlugin {
                 Field singleton = Picasso.class.getDeclaredField("singleton");
                 singleton.setAccessible(true);
                 singleton.set(null, null);
+                Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+                broadcasts.setAccessible(true);
+                broadcasts.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -406,27 +406,31 @@ final class Routes {
                 return StubServer.error(400, "validation_error", "Укажите имя.", "name");
             }
             int type = "1".equals(body.optString("type")) ? 1 : 2;
-            JSONObject u = db.newUser(type, name, email.isEmpty() ? null : email, null);
+            JSONObject u = db.newUser(type, name, null, null);
             db.addContact(u, "phone", phone, false).put("is_primary", true);
             db.sendCode("phone:" + phone);
-            u.put("step", 20);
+            if (!email.isEmpty()) {
+                db.addContact(u, "email", email, false).put("is_primary", true);
+                db.sendCode("email:" + email);
+            }
+            u.put("step", 10);
             JSONObject login = login(u);
             return json(obj("token", login.getString("token"), "user", obj("profile_id", u.getLong("id"), "type", type)));
         });
-        s.on("POST", "/api/v1/register/step_20/master/", r -> registerStep(r, 30, "first_name", "last_name", "patronymic",
+        s.on("POST", "/api/v1/register/step_20/master/", r -> registerStep(r, 20, "first_name", "last_name", "patronymic",
                 "legal_form", "role", "description", "region"));
         s.on("POST", "/api/v1/register/step_20/company/", r -> {
             r.user().put("type", 3);
-            return registerStep(r, 30, "name", "full_name", "legal_form", "description", "region");
+            return registerStep(r, 20, "name", "full_name", "legal_form", "description", "region");
         });
-        s.on("POST", "/api/v1/register/step_30/", r -> registerStep(r, 35, "latitude", "longitude"));
+        s.on("POST", "/api/v1/register/step_30/", r -> registerStep(r, 30, "latitude", "longitude"));
         s.on("POST", "/api/v1/register/step_35/", r -> {
             r.user().put("work_regions", new JSONArray(r.list(r.json(), "regions")));
-            return registerStep(r, 40);
+            return registerStep(r, 35);
         });
         s.on("POST", "/api/v1/register/step_40/", r -> {
             r.user().put("categories", categories(r.list(r.json(), "jobs")));
-            return registerStep(r, 45);
+            return registerStep(r, 40);
         });
         s.on("GET", "/api/v1/register/step_final/", r -> {
             r.user().put("step", 50);
@@ -446,6 +450,12 @@ final class Routes {
             r.user().remove("picture_url");
             return empty(204);
         });
+    }
+
+    /** Whether the user's primary contact of this type is confirmed (registration step 15 needs both). */
+    boolean confirmed(JSONObject u, String type) throws JSONException {
+        JSONObject c = db.contact(u, type);
+        return c != null && c.getBoolean("is_confirmed");
     }
 
     /** Whether some account already holds this contact, confirmed or not. */
@@ -543,6 +553,8 @@ final class Routes {
             }
             if (body.has("complete_registration") && r.user().getInt("type") == 1) {
                 r.user().put("step", 50);
+            } else if (r.user().optInt("step") == 10 && confirmed(r.user(), "phone") && confirmed(r.user(), "email")) {
+                r.user().put("step", 15);
             }
             return json(c);
         });

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -42,6 +44,7 @@ final class Routes {
         r.contractor();
         r.billing();
         r.misc();
+        r.geo();
     }
 
     // ---- views
@@ -1562,6 +1565,48 @@ final class Routes {
             JSONObject thread = s.chat.createThread(new ArrayList<>(Arrays.asList(u.getLong("id"))), "support", null, null);
             s.chat.addMessage(thread.getString("id"), u.getLong("id"), text);
             return json(201, obj("thread_uuid", thread.getString("id")));
+        });
+    }
+
+    // ---- the geocoders the app calls (Yandex /1.x/, Nominatim /reverse), answered from the cities among the regions
+
+    JSONObject nearestCity(double lat, double lon) throws JSONException {
+        JSONObject best = null;
+        for (JSONObject region : db.regions.values()) {
+            if (region.has("latitude") && (best == null || Math.hypot(region.getDouble("latitude") - lat, region.getDouble("longitude") - lon)
+                    < Math.hypot(best.getDouble("latitude") - lat, best.getDouble("longitude") - lon))) {
+                best = region;
+            }
+        }
+        return best;
+    }
+
+    void geo() {
+        s.on("GET", "/1.x", r -> {
+            String geocode = r.q("geocode");
+            JSONArray found = new JSONArray();
+            JSONObject city = null;
+            Matcher point = Pattern.compile("(-?[\\d.]+),(-?[\\d.]+)").matcher(geocode);
+            if (point.matches()) {
+                city = nearestCity(Double.parseDouble(point.group(2)), Double.parseDouble(point.group(1)));
+            } else {
+                for (JSONObject region : db.regions.values()) {
+                    if (region.has("latitude") && geocode.toLowerCase().contains(region.getString("name").toLowerCase())) {
+                        city = region;
+                    }
+                }
+            }
+            if (city != null) {
+                String pos = point.matches() ? point.group(1) + " " + point.group(2) : city.get("longitude") + " " + city.get("latitude");
+                found.put(obj("GeoObject", obj("name", city.getString("name"), "description", "Россия", "Point", obj("pos", pos),
+                        "metaDataProperty", obj("GeocoderMetaData", obj("AddressDetails", obj("Country", obj("AdministrativeArea",
+                                obj("Locality", obj("LocalityName", city.getString("name"))))))))));
+            }
+            return json(obj("response", obj("GeoObjectCollection", obj("featureMember", found))));
+        });
+        s.on("GET", "/reverse", r -> {
+            JSONObject city = nearestCity(Double.parseDouble(r.q("lat")), Double.parseDouble(r.q("lon")));
+            return city == null ? notFound().response : json(obj("osm_id", city.getLong("id"), "display_name", city.getString("name")));
         });
     }
 }

@@ -79,11 +79,12 @@ public class Store {
                 .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray(), "subscription_cost", cost(300)))));
         workCategories.put(obj("id", 20L, "title", "Строительство", "categories", new JSONArray()
                 .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray(), "subscription_cost", cost(1200)))));
-        Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 2, 1L},
-                {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L}};
+        Object[][] regionSeed = {{1L, "Россия", "России", 0, null, null, null}, {2L, "Москва", "Москвы", 2, 1L, 55.7558, 37.6173},
+                {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L, 59.9386, 30.3141}};
         for (Object[] r : regionSeed) {
             regions.put((Long) r[0], obj("id", r[0], "slug", "r" + r[0], "name", r[1], "genitive_name", r[2],
-                    "mptt_level", r[3], "parent_id", r[4], "favorite", false, "priority", 0, "special", false));
+                    "mptt_level", r[3], "parent_id", r[4], "favorite", false, "priority", 0, "special", false,
+                    "latitude", r[5], "longitude", r[6]));
         }
         educationTypes.put(obj("id", 1, "title", "Высшее")).put(obj("id", 2, "title", "Среднее специальное"))
                 .put(obj("id", 3, "title", "Курсы"));

@@ -21,11 +21,13 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import ru.torvovio.app.api.OsmGeoCoder;
 import ru.torvovio.app.config.Config;
+import ru.torvovio.app.config.LocalConfig;
 import ru.torvovio.app.http.AnalyticsTreckerInterceptor;
 import ru.torvovio.app.http.BasicAuthHack;
 import ru.torvovio.app.http.CachingHeaderInterceptor;
@@ -127,6 +129,11 @@ public class NetworkModule {
         return getCommonOkHttpBuilder()
                 .addInterceptor(new LoggingInterceptor())
                 .addInterceptor(new TorvovioUserAgent())
+                // A local server (LocalConfig) answers for the geocoding hosts as well
+                .addInterceptor(chain -> chain.proceed(!(Config.CONFIG instanceof LocalConfig) ? chain.request()
+                        : chain.request().newBuilder().url(chain.request().url().newBuilder()
+                        .scheme("http").host(HttpUrl.get(Config.CONFIG.API_ENDPOINT()).host())
+                        .port(HttpUrl.get(Config.CONFIG.API_ENDPOINT()).port()).build()).build()))
                 .build();
     }
 

@@ -1,17 +1,32 @@
 package ru.torvovio.app.utils.geo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 
 import com.yandex.mapkit.geometry.Point;
 
-import java.io.Serializable;
 import java.util.Locale;
 
 /**
- * A latitude/longitude pair; (0, 0) stands for "no point".
+ * A latitude/longitude pair; (0, 0) stands for "no point". Parcelable: the map screens and their
+ * callers pass it as a parcelable extra.
  */
-public class GeoPoint implements Serializable {
+public class GeoPoint implements Parcelable {
+
+    public static final Creator<GeoPoint> CREATOR = new Creator<GeoPoint>() {
+        @Override
+        public GeoPoint createFromParcel(Parcel in) {
+            return new GeoPoint(in.readDouble(), in.readDouble());
+        }
+
+        @Override
+        public GeoPoint[] newArray(int size) {
+            return new GeoPoint[size];
+        }
+    };
 
     @ColumnInfo(name = "latitude")
     private final double latitude;
@@ -55,6 +70,17 @@ public class GeoPoint implements Serializable {
     @Override
     public int hashCode() {
         return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
     }
 
     @NonNull

@@ -7,15 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +42,8 @@ import ru.torvovio.app.noreg.NewUserPhoneConfirmFragment;
 import ru.torvovio.app.noreg.OldUserPhoneConfirmFragment;
 import ru.torvovio.app.order.edit.OrderEditActivity;
 import ru.torvovio.app.orders.list.OrdersActivity;
+import ru.torvovio.app.utils.rx.image.picker.RxImagePickerShadowActivity;
+import ru.torvovio.app.view.base.activity.NewPickImagesActivity;
 import ru.torvovio.stubserver.StubServer;
 import ru.torvovio.stubserver.Store;
 import ru.torvovio.app.utils.geo.GeoPoint;
@@ -137,6 +148,35 @@ public class OrderEditTest {
         assertNotNull(order.optString("end_date", null));
         click(fragment(activity, OrderEditActivity.FTAG_SAVING_ORDER_SUCCESS_DIALOG), R.id.message_dialog_ok);
         assertEquals(OrdersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void customer_attachesAPictureFromTheGallery() throws Exception {
+        TestServer.login(TestServer.newUser(1, "Лидия", "lidia@ordersb.test", "+79994000007", "secret1"));
+        OrderEditActivity activity = open();
+        fill(activity, "Ремонт крыльца");
+        android.widget.GridView images = activity.findViewById(R.id.order_images);
+        images.getAdapter().getView(0, null, images).findViewById(R.id.upload_attach_file).performClick();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RxImagePickerShadowActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RxImagePickerShadowActivity picker = Robolectric.buildActivity(RxImagePickerShadowActivity.class, pickerIntent).setup().get();
+        DialogFragment options = (DialogFragment) picker.getSupportFragmentManager()
+                .findFragmentByTag(NewPickImagesActivity.FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG);
+        ((AlertDialog) options.getDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, gallery.getAction());
+        File png = new File(activity.getCacheDir(), "porch.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Ui.waitUntil(() -> images.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.send_order_btn).performClick();
+
+        Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_SAVING_ORDER_SUCCESS_DIALOG) != null);
+        assertEquals(1, orderTitled("Ремонт крыльца").getJSONArray("pics").length());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ru.torvovio.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -281,5 +282,31 @@ public class OrderEditTest {
         Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_SAVING_ORDER_SUCCESS_DIALOG) != null);
         JSONObject owner = TestServer.store().users.get(orderTitled("Замена проводки").getLong("owner"));
         assertEquals("Григорий", owner.optString("full_name"));
+    }
+
+    @Test
+    public void orderConfirmation_byTheEmailedCode_logsTheCustomerIn() throws Exception {
+        JSONObject user = TestServer.newUser(1, "Фёдор", "fedor@ordersb.test", "+79994000008", "secret1");
+        JSONObject order = orderOf(user, "Укладка ламината");
+        order.put("is_published", false);
+        TestServer.store().sendCode("order:" + order.getLong("id"));
+        OrderEditActivity activity = open();
+        // as OrderEditActivity shows it for an order saved without a login
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frag_view, OrderConfirmFragment.newInstance("fedor@ordersb.test", order.getLong("id")), "confirm")
+                .addToBackStack(null).commitAllowingStateLoss();
+        Ui.waitUntil(() -> fragment(activity, "confirm") != null && fragment(activity, "confirm").getView() != null);
+        Fragment confirm = fragment(activity, "confirm");
+
+        enterCode(confirm, "0000");
+        Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_FAILED_DIALOG) != null);
+        assertFalse(order.getBoolean("is_published"));
+        enterCode(confirm, TestServer.code("order:" + order.getLong("id")));
+
+        Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_SUCCESS_DIALOG) != null);
+        assertTrue(order.getBoolean("is_published"));
+        assertEquals(user.getLong("id"), ((ru.torvovio.app.TorvovioApplication) activity.getApplication()).settings.getProfileId());
+        click(confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_SUCCESS_DIALOG), R.id.message_dialog_ok);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -176,7 +176,24 @@ final class Routes {
         JSONObject contact = db.contactById(f.optLong("contact"));
         return new JSONObject(f.toString()).put("contractor", contractorView(c)).put("contact", contact)
                 .put("contact_shown", f.getBoolean("contact_shown"))
-                .put("review_step", f.optJSONObject("review") == null ? 0 : 1).put("lead", f.opt("lead"));
+                .put("review_step", reviewStep(f)).put("lead", f.opt("lead"))
+                .put("review", f.has("review") ? f.get("review") : new JSONObject());
+    }
+
+    /** The offer's review step (OfferItem.REVIEW_STEP_*), from the deal and the review answers sent so far. */
+    static int reviewStep(JSONObject f) throws JSONException {
+        JSONObject r = f.optJSONObject("review");
+        if (r == null) {
+            return f.getString("meeting_date").isEmpty() ? 0 : 1;
+        }
+        if (r.has("grade_overall")) {
+            return 11;
+        }
+        int working = r.optInt("working_step", -1);
+        int meeting = r.optInt("meeting_options", -1);
+        int discussion = r.optInt("discussion_options", -1);
+        return working == 0 ? 9 : working == 2 || meeting == 2 ? 6 : meeting == 3 ? 7 : meeting == 1 ? 8
+                : discussion == 1 ? 5 : discussion == 2 ? 3 : discussion == 3 ? 4 : 1;
     }
 
     JSONObject reviewView(JSONObject r) throws JSONException {
@@ -1053,6 +1070,16 @@ final class Routes {
                 review.getJSONArray("pics").put(obj("id", db.id(), "picture", url, "picture_large", url, "picture_small", url));
             }
             review.put("review_text", review.optString("details"));
+            if (r.form.containsKey("meeting_postpone_date")) {
+                f.put("real_meeting_date", r.form.get("meeting_postpone_date"));
+            }
+            if (r.form.containsKey("days_left")) {
+                review.put("work_finish_date", Store.format(new Date(System.currentTimeMillis()
+                        + Long.parseLong(r.form.get("days_left")) * 86400000L), "yyyy-MM-dd"));
+            }
+            if (review.has("grade_overall")) {
+                review.put("status", 0);
+            }
             return empty(204);
         });
         s.on("GET", "/api/v2/orders/offer/{id}/step/", r -> {
@@ -1062,7 +1089,7 @@ final class Routes {
                 for (String g : Arrays.asList("grade_availability", "grade_conformity", "grade_politeness", "grade_punctuality")) {
                     step.put(g, review.optInt(g));
                 }
-                step.put("review", review);
+                step.put("review", new JSONObject(step.toString()));
             }
             return json(step);
         });

@@ -1410,7 +1410,7 @@ public class OfferFragment
 
             final String token = settings.getToken();
             final Disposable subscription = torvovioClient
-                    .requestConfirmNewContactCode(token, "phone", null, phone)
+                    .requestConfirmNewContactCode(token, "phone", phone, null)
                     .subscribe(
                             key -> handlePhoneCodeRequested(token, phone, key),
                             this::handlePhoneCodeRequestError

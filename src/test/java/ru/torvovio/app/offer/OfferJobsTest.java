@@ -1,0 +1,141 @@
+package ru.torvovio.app.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import ru.torvovio.app.R;
+import ru.torvovio.app.TestServer;
+import ru.torvovio.app.Ui;
+import ru.torvovio.app.deal.DealActivity;
+import ru.torvovio.app.noreg.NewUserPhoneConfirmFragment;
+import ru.torvovio.app.review.CommunicationReviewActivity;
+
+/** Offer details as the customer opens them (OfferActivity with the intent OrderFragment builds). */
+@RunWith(RobolectricTestRunner.class)
+public class OfferJobsTest {
+
+    private OfferActivity open(Deals deals) throws Exception {
+        Ui.tutorialSeen();
+        TestServer.login(deals.customer);
+        Activity caller = Deals.caller();
+        OfferActivity.viewOffer(caller, deals.orderId, deals.offerId);
+        OfferActivity activity = Deals.started(caller, OfferActivity.class).get();
+        Ui.waitUntil(() -> activity.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static Fragment offer(OfferActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(OfferActivity.FTAG_OFFER_FRAG);
+    }
+
+    private static DialogFragment dialog(OfferActivity activity, String tag) throws Exception {
+        Ui.waitUntil(() -> offer(activity).getChildFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) offer(activity).getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void openContact_confirmed_isShownAndSaved() throws Exception {
+        Deals deals = Deals.order(true);
+        OfferActivity activity = open(deals);
+        assertEquals("Пётр Мастеров", ((TextView) activity.findViewById(R.id.user_name)).getText().toString().trim());
+        assertTrue(deals.serverOffer().getJSONArray("customer_flags").toString().contains("viewed"));
+
+        activity.findViewById(R.id.open_phone_btn).performClick();
+        dialog(activity, OfferFragment.FTAG_OPEN_CONTACT).getDialog().findViewById(R.id.save_btn).performClick();
+        DialogFragment opened = dialog(activity, OfferFragment.FTAG_CONTACT_OPENED);
+        assertTrue(deals.serverOffer().getBoolean("contact_shown"));
+        Ui.waitUntil(() -> activity.findViewById(R.id.open_phone_btn).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.review_msg_fix_your_deal_and_meeting_date),
+                ((TextView) activity.findViewById(R.id.send_work_review_hint)).getText().toString());
+
+        opened.getDialog().findViewById(R.id.save_btn).performClick();
+        Ui.waitUntil(() -> offer(activity).getChildFragmentManager().findFragmentByTag(OfferFragment.FTAG_CONTACT_OPENED) == null);
+    }
+
+    @Test
+    public void declineWithAReason_setsTheFlags_andRestoreClearsThem() throws Exception {
+        Deals deals = Deals.order(true);
+        OfferActivity activity = open(deals);
+
+        activity.findViewById(R.id.no_thanks_btn).performClick();
+        DialogFragment reasons = dialog(activity, OfferFragment.FTAG_NO_THANKS_DIALOG);
+        ((RadioButton) reasons.getDialog().findViewById(R.id.no_thanks_too_expensive)).setChecked(true);
+        reasons.getDialog().findViewById(R.id.no_thanks_ok_btn).performClick();
+        Ui.waitUntil(() -> activity.findViewById(R.id.restore_offer_btn).getVisibility() == View.VISIBLE);
+        String flags = deals.serverOffer().getJSONArray("customer_flags").toString();
+        assertTrue(flags, flags.contains("deleted") && flags.contains("expensive"));
+        assertEquals(View.GONE, activity.findViewById(R.id.no_thanks_btn).getVisibility());
+
+        activity.findViewById(R.id.restore_offer_btn).performClick();
+        Ui.waitUntil(() -> activity.findViewById(R.id.no_thanks_btn).getVisibility() == View.VISIBLE);
+        assertTrue(!deals.serverOffer().getJSONArray("customer_flags").toString().contains("expensive"));
+    }
+
+    @Test
+    public void openContactWithoutAConfirmedPhone_asksForOne_andSendsItACode() throws Exception {
+        Deals deals = Deals.order(true);
+        synchronized (TestServer.store()) {
+            TestServer.store().contact(deals.customer, "phone").put("is_confirmed", false);
+        }
+        OfferActivity activity = open(deals);
+
+        activity.findViewById(R.id.open_phone_btn).performClick();
+        DialogFragment input = dialog(activity, "FTAG_ADD_CONTACT_PHONE_INPUT_DIALOG");
+        ((EditText) input.getDialog().findViewById(R.id.phone_input)).setText("9995123456");
+        input.getDialog().findViewById(R.id.message_dialog_ok).performClick();
+        Ui.waitUntil(() -> offer(activity).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NewUserPhoneConfirmFragment));
+        assertNotNull(TestServer.code("phone:+79995123456"));
+    }
+
+    @Test
+    public void dealButton_asksWhetherTheMasterCame_yesOpensTheDeal_noShowsHisPhone() throws Exception {
+        Deals deals = Deals.order(true);
+        OfferActivity activity = open(deals);
+
+        activity.findViewById(R.id.deal_btn).performClick();
+        dialog(activity, OfferFragment.FTAG_IS_MASTER_CONFIRMED_COMING_DIALOG).getDialog()
+                .findViewById(R.id.coming_confirmed_yes).performClick();
+        assertEquals(DealActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.deal_btn).performClick();
+        Ui.waitUntil(() -> true);
+        dialog(activity, OfferFragment.FTAG_IS_MASTER_CONFIRMED_COMING_DIALOG).getDialog()
+                .findViewById(R.id.coming_confirmed_no).performClick();
+        DialogFragment phone = dialog(activity, OfferFragment.FTAG_FIRST_DEAL_WITH_MASTER_DIALOG);
+        String contractorPhone = deals.contractor.getJSONArray("contacts").getJSONObject(1).getString("value");
+        assertEquals(contractorPhone, ((TextView) phone.getDialog().findViewById(R.id.phone_view)).getText().toString().replaceAll("[^+0-9]", ""));
+    }
+
+    @Test
+    public void afterTheDeal_theReviewStartsWithTheCommunicationStep() throws Exception {
+        Deals deals = Deals.order(true);
+        Deals.call(deals.customer, "PUT", "/api/v2/orders/offer/" + deals.offerId + "/meeting/",
+                RequestBody.create(MediaType.get("application/json"), new JSONObject().put("meeting_date", "2030-01-15").toString()));
+        OfferActivity activity = open(deals);
+
+        View review = activity.findViewById(R.id.send_review);
+        assertEquals(View.VISIBLE, review.getVisibility());
+        review.performClick();
+        assertEquals(CommunicationReviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

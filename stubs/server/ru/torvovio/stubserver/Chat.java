@@ -89,11 +89,14 @@ public class Chat {
         JSONObject thread = store.threads.get(threadId);
         JSONObject out = new JSONObject();
         switch (type + ":" + action) {
-            case "thread_action:list_active": {
+            case "thread_action:list_active":
+            case "thread_action:list_support":
+            case "thread_action:list_customers":
+            case "thread_action:list_contractors": {
                 List<JSONObject> mine = new ArrayList<>();
                 JSONArray only = payload.optJSONArray("thread_ids");
                 for (JSONObject t : store.threads.values()) {
-                    if (isParticipant(t, me) && (only == null || only.toString().contains("\"" + t.getString("id") + "\""))) {
+                    if (isParticipant(t, me) && listed(action, t, me) && (only == null || only.toString().contains("\"" + t.getString("id") + "\""))) {
                         mine.add(view(t, me));
                     }
                 }
@@ -169,6 +172,27 @@ public class Chat {
         ws.send(answer.put("payload", out).toString());
     }
 
+    /** list_support: the support threads; list_customers: threads of others' orders; list_contractors: of my orders. */
+    private boolean listed(String action, JSONObject t, long me) throws JSONException {
+        boolean support = strings(t.getJSONArray("flags")).contains("support");
+        switch (action) {
+            case "list_support":
+                return support;
+            case "list_customers":
+                return !support && owner(t) != me;
+            case "list_contractors":
+                return !support && owner(t) == me;
+            default:
+                return true;
+        }
+    }
+
+    /** An order's thread belongs to the order's customer, any other to its first participant. */
+    private long owner(JSONObject t) throws JSONException {
+        JSONObject order = t.opt("order_id") instanceof Number ? store.orders.get(t.getLong("order_id")) : null;
+        return order != null ? order.getLong("owner") : t.getJSONArray("participants").getLong(0);
+    }
+
     private void requireThread(JSONObject thread, long me) throws JSONException {
         if (thread == null || !isParticipant(thread, me)) {
             throw new JSONException("no such thread");
@@ -240,9 +264,8 @@ public class Chat {
     private JSONObject view(JSONObject t, long me) throws JSONException {
         List<JSONObject> list = store.messages.get(t.getString("id"));
         JSONObject last = list.isEmpty() ? null : list.get(list.size() - 1);
-        // an order's thread belongs to the order's customer: from_user is the customer, to_user the other side
-        JSONObject order = t.opt("order_id") instanceof Number ? store.orders.get(t.getLong("order_id")) : null;
-        long owner = order != null ? order.getLong("owner") : t.getJSONArray("participants").getLong(0);
+        // from_user is the thread's owner (an order's customer), to_user the other side
+        long owner = owner(t);
         JSONObject other = null;
         for (int i = 0; i < t.getJSONArray("participants").length(); i++) {
             long p = t.getJSONArray("participants").getLong(i);

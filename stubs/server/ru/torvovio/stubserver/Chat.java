@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -24,6 +25,8 @@ import okhttp3.WebSocketListener;
  */
 public class Chat {
     public static final int SUPPORT_LIMIT = 3;
+    /** Phone numbers and e-mail addresses, hidden in a censored thread. */
+    private static final Pattern CONTACTS = Pattern.compile("\\+?\\d[\\d ()-]{8,}\\d|[\\w.+-]+@[\\w-]+\\.[\\w.]+");
     private final Store store;
     private final Map<WebSocket, Long> connections = new LinkedHashMap<>();
 
@@ -110,7 +113,7 @@ public class Chat {
                 requireThread(thread, me);
                 List<JSONObject> list = new ArrayList<>();
                 for (JSONObject m : store.messages.get(threadId)) {
-                    list.add(0, messageView(m));
+                    list.add(0, messageView(m, me));
                 }
                 out.put("thread", obj("id", threadId, "censorship_status", thread.getInt("censorship_status")));
                 out.put("message_list", arr(list));
@@ -122,7 +125,7 @@ public class Chat {
                 if (thread.getBoolean("is_locked")) {
                     throw new JSONException("thread is locked");
                 }
-                out.put("message", messageView(addMessage(threadId, me, payload.getString("text"))));
+                out.put("message", messageView(addMessage(threadId, me, payload.getString("text")), me));
                 break;
             }
             case "thread_action:set_flag":
@@ -203,7 +206,8 @@ public class Chat {
     public JSONObject createThread(List<Long> participants, String flag, Long orderId, Long offerId) throws JSONException {
         String id = store.uuid();
         JSONObject t = obj("id", id, "participants", arr(participants), "flags", new JSONArray().put(flag),
-                "user_flags", new JSONObject(), "order_id", orderId, "offer_id", offerId, "censorship_status", 0,
+                "user_flags", new JSONObject(), "order_id", orderId, "offer_id", offerId,
+                "censorship_status", flag.equals("offer") ? 1 : 0,
                 "is_locked", false, "created", Store.now());
         for (Long p : participants) {
             t.getJSONObject("user_flags").put(String.valueOf(p), new JSONArray().put("active"));
@@ -222,7 +226,7 @@ public class Chat {
         for (int i = 0; i < thread.getJSONArray("participants").length(); i++) {
             long p = thread.getJSONArray("participants").getLong(i);
             if (p != from) {
-                send(p, messageView(m).put("type", "text"));
+                send(p, messageView(m, p).put("type", "text"));
             }
         }
         return m;
@@ -280,7 +284,8 @@ public class Chat {
         return obj("id", t.getString("id"), "is_read", unread == 0,
                 "last_message_timestamp", last == null ? t.getString("created") : last.getString("timestamp"),
                 "flags", t.getJSONArray("flags"), "user_flags", t.getJSONObject("user_flags").optJSONArray(String.valueOf(me)),
-                "from_user", from, "to_user", support || other == null ? userView(me) : other, "last_message_snippet", last == null ? "" : last.getString("text"),
+                "from_user", from, "to_user", support || other == null ? userView(me) : other, "last_message_snippet",
+                last == null ? "" : messageView(last, me).getJSONObject("payload").getString("text"),
                 "is_locked", t.getBoolean("is_locked"), "censorship_status", t.getInt("censorship_status"),
                 "offer_id", t.opt("offer_id"), "order_id", t.opt("order_id"), "unread_messages_count", unread);
     }
@@ -292,9 +297,15 @@ public class Chat {
                         "is_documents_confirmed", u.optBoolean("is_documents_confirmed")));
     }
 
-    private static JSONObject messageView(JSONObject m) throws JSONException {
+    /** A message as the viewer sees it: while an offer's thread is censored, the owner's contacts are hidden from the other side. */
+    private JSONObject messageView(JSONObject m, long viewer) throws JSONException {
+        JSONObject thread = store.threads.get(m.getString("thread_id"));
+        String text = m.getString("text");
+        if (thread.getInt("censorship_status") == 1 && viewer != owner(thread) && m.getLong("from_user_id") != viewer) {
+            text = CONTACTS.matcher(text).replaceAll("[censure:***]");
+        }
         return obj("id", m.getString("id"), "thread_id", m.getString("thread_id"), "payload",
-                obj("id", m.getString("id"), "text", m.getString("text"), "from_user_id", m.getLong("from_user_id"),
+                obj("id", m.getString("id"), "text", text, "from_user_id", m.getLong("from_user_id"),
                         "timestamp", m.getString("timestamp")));
     }
 

@@ -669,7 +669,7 @@ final class Routes {
         });
         s.on("GET", "/api/v2/orders/{id}", r -> json(orderView(order(r, 0), r.user())
                 .put("profile", obj("id", order(r, 0).getLong("owner"))).put("is_free", true).put("valid_until_days", 30)
-                .put("contact_sharing_agreed", false)));
+                .put("contact_sharing_agreed", false).put("views_online", 0)));
         s.on("GET", "/api/v1/orders/{id}", r -> json(orderView(order(r, 0), r.userOrNull())));
         s.on("PUT", "/api/v2/orders/{id}/confirm", r -> {
             JSONObject o = order(r, 0);
@@ -711,6 +711,10 @@ final class Routes {
                     "version", 1, "acquired", false, "call_available", true, "frozen_cost", 0,
                     "customer_phone", db.contact(owner, "phone"), "last_voice_call_status", "");
             db.leads.put(lead.getLong("id"), lead);
+            JSONObject offer = myOffer(o.getLong("id"), r.user().getLong("id"));
+            if (offer != null) {
+                offer.put("lead", lead); // the order's chat calls through its offer's lead
+            }
             return json(201, lead);
         });
         s.on("GET", "/api/v1/orders/", r -> {

@@ -1,0 +1,181 @@
+package ru.torvovio.app.messaging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import ru.torvovio.app.R;
+import ru.torvovio.app.TestServer;
+import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.Ui;
+import ru.torvovio.app.master.MasterCardTabbedActivity;
+import ru.torvovio.app.messaging.ui.MessagingActivity;
+import ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment;
+import ru.torvovio.app.superleads.LeadCallActivity;
+
+/** An order's chat (MessagingActivity with TabbedMessageForOrderFragment) as the customer and the master open it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderChatTest {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private static JSONObject post(String token, String path, RequestBody body) throws Exception {
+        Request request = new Request.Builder().url(TestServer.server().url() + path)
+                .header("Authorization", "Token " + token).post(body).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            String text = response.body().string();
+            assertTrue(text, response.isSuccessful());
+            return new JSONObject(text);
+        }
+    }
+
+    /** The customer's order (calls allowed) with the master's offer, as the order and offer forms post them. */
+    private static JSONObject offer(String customerToken, String masterToken) throws Exception {
+        JSONObject order = post(customerToken, "/api/v1/orders/", new FormBody.Builder().add("title", "Ремонт ванной")
+                .add("details", "Плитка, 4 м²").add("budget_category", "2").add("allow_fast_call", "true").build());
+        return post(masterToken, "/api/v1/orders/" + order.getLong("id") + "/offers/", RequestBody.create(
+                MediaType.parse("application/json"), new JSONObject().put("min_price", 5000).put("max_price", 8000)
+                        .put("min_days", 1).put("max_days", 3).put("questions", "Когда удобно посмотреть?").toString()));
+    }
+
+    private static String token(JSONObject user) throws Exception {
+        synchronized (TestServer.store()) {
+            return TestServer.store().newToken(user.getLong("id"));
+        }
+    }
+
+    /** The chat tab as a notification opens it (MessagingActivity.startAsNewTask). */
+    private static MessagingActivity openChat(JSONObject offer) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        MessagingActivity.startAsNewTask(app, offer.getString("thread_id"), offer.getLong("order"), offer.getLong("id"),
+                TabbedMessageForOrderFragment.Tab.THREAD_TAB);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();
+    }
+
+    private static List<JSONObject> onServer(String threadId) {
+        synchronized (TestServer.store()) {
+            return TestServer.store().messages.get(threadId);
+        }
+    }
+
+    @Test
+    public void customerSeesTheTabsCallsTheMasterAndOpensTheThreadActions() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Ольга", "olga@messaging.test", "+79996000201", "secret1");
+        JSONObject master = TestServer.newUser(2, "Пётр", "petr@messaging.test", "+79996000202", "secret1");
+        String masterToken = token(master);
+        JSONObject offer = offer(token(customer), masterToken);
+        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", FormBody.create(
+                MediaType.parse("application/json"), "{}"));
+        Ui.tutorialSeen();
+        TestServer.login(customer);
+
+        MessagingActivity activity = openChat(offer);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Чат", tabs.getTabAt(0).getText().toString());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        RecyclerView messages = activity.findViewById(R.id.messages_recycler_view);
+        Ui.waitUntil(() -> messages.getAdapter().getItemCount() >= 1);
+
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        Ui.waitUntil(() -> menu.findItem(R.id.call_contact) != null && menu.findItem(R.id.call_contact).isVisible()
+                && menu.findItem(R.id.show_bottom_menu).isVisible());
+        assertEquals("Пётр", activity.getSupportActionBar().getTitle().toString());
+        menu.performIdentifierAction(R.id.call_contact, 0);
+        assertEquals(LeadCallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        menu.performIdentifierAction(R.id.show_bottom_menu, 0);
+        Ui.waitUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        sheet(activity).getView().findViewById(R.id.item_about_master).performClick();
+        // ButterKnife blocks all clicks until a posted runnable runs: let it run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MasterCardTabbedActivity.class.getName(), card.getComponent().getClassName());
+    }
+
+    @Test
+    public void masterReadsAnswersAndUncensorsTheCustomersContacts() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Рита", "rita@messaging.test", "+79996000301", "secret1");
+        JSONObject master = TestServer.newUser(2, "Семён", "semen@messaging.test", "+79996000302", "secret1");
+        JSONObject offer = offer(token(customer), token(master));
+        String threadId = offer.getString("thread_id");
+        Thread.sleep(1100); // the customer answers a second after the offer: the server's times are whole seconds
+        synchronized (TestServer.store()) {
+            TestServer.server().chat.addMessage(threadId, customer.getLong("id"), "Звоните: +7 999 600-03-01");
+        }
+        Ui.tutorialSeen();
+        TestServer.login(master);
+
+        MessagingActivity activity = openChat(offer);
+        RecyclerView messages = activity.findViewById(R.id.messages_recycler_view);
+        Ui.waitUntil(() -> texts(threadId).contains("Звоните: [censure:***]") && messages.getChildCount() == 2);
+        // the customer's last message is marked read by the master
+        Ui.waitUntil(() -> {
+            synchronized (TestServer.store()) {
+                JSONArray readBy = onServer(threadId).get(1).getJSONArray("read_by");
+                return readBy.toString().contains(String.valueOf(master.getLong("id")));
+            }
+        });
+
+        ((EditText) activity.findViewById(R.id.sending_bar_part).findViewById(R.id.message_text)).setText("Позвоню вечером");
+        activity.findViewById(R.id.send_message_btn).performClick();
+        Ui.waitUntil(() -> onServer(threadId).size() == 3);
+        assertEquals("Позвоню вечером", onServer(threadId).get(2).getString("text"));
+
+        View unlock = null;
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View button = messages.getChildAt(i).findViewById(R.id.message_contacts_unlock_link);
+            unlock = button != null && button.isShown() ? button : unlock;
+        }
+        unlock.performClick();
+        Ui.waitUntil(() -> texts(threadId).contains("Звоните: +7 999 600-03-01"));
+    }
+
+    private static ThreadMessageBottomSheet sheet(MessagingActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ThreadMessageBottomSheet) {
+                return (ThreadMessageBottomSheet) f;
+            }
+        }
+        return null;
+    }
+
+    /** The thread's messages as the app stored them. */
+    private static String texts(String threadId) {
+        StringBuilder out = new StringBuilder();
+        for (MessageItem m : TorvovioApplication.component().getTorvovioRealmDb().listMessages(threadId)) {
+            out.append(m.getText()).append('\n');
+        }
+        return out.toString();
+    }
+}

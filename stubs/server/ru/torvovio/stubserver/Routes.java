@@ -755,7 +755,7 @@ final class Routes {
             db.leads.put(lead.getLong("id"), lead);
             JSONObject offer = myOffer(o.getLong("id"), r.user().getLong("id"));
             if (offer != null) {
-                offer.put("lead", lead);
+                offer.put("lead", lead); // the order's chat calls through its offer's lead
             }
             return json(201, lead);
         });

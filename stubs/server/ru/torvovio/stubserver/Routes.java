@@ -1365,7 +1365,7 @@ final class Routes {
     void billing() {
         s.on("GET", "/api/v1/payments/types/", r -> {
             r.user();
-            JSONObject card = obj("slug", "bank_card", "name", "Банковская карта", "description", "Visa, MasterCard, МИР",
+            JSONObject card = obj("slug", "card_payonline", "name", "Банковская карта", "description", "Visa, MasterCard, МИР",
                     "min_amount", 10, "max_amount", 100000, "min_max_string", "от 10 до 100 000 ₽");
             JSONObject invoice = obj("slug", "invoice", "name", "Счёт для юрлиц", "description", "Оплата по счёту",
                     "min_max_string", "от 1 000 ₽");
@@ -1390,14 +1390,21 @@ final class Routes {
             return json(payment(b));
         });
         for (String method : new String[]{"GET", "POST"}) {
-            // The payment page the app opens: the bill stays unpaid (only a test marks it paid).
+            // The payment page the app opens. It takes no money: it sends an unpaid bill on to the provider's
+            // failure page and a bill a test has marked paid to its success page (the app watches for both).
             s.on(method, "/pay/{id}", r -> {
                 JSONObject b = db.bills.get(r.id(0));
                 return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
-                        : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                        .setBody("<html><body>Счёт " + b.getLong("id") + " на " + b.getLong("amount") + " ₽ ожидает оплаты.</body></html>");
+                        : new MockResponse().setResponseCode(302)
+                        .setHeader("Location", "/pay/" + b.getLong("id") + "/draft/" + (b.getBoolean("paid") ? "ok" : "fail"));
             });
         }
+        s.on("GET", "/pay/{id}/draft/{result}", r -> {
+            JSONObject b = db.bills.get(r.id(0));
+            return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
+                    : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>Счёт "
+                    + b.getLong("id") + " на " + b.getLong("amount") + " ₽ " + (b.getBoolean("paid") ? "оплачен." : "не оплачен.") + "</body></html>");
+        });
         s.on("PUT", "/api/v1/services/unlimited_contacts/{id}", r -> {
             JSONObject u = unlimitOf(r.user());
             if (u == null || u.has("activated")) {

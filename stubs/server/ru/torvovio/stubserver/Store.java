@@ -72,7 +72,8 @@ public class Store {
                 {"3", "50 000 – 200 000 ₽", "50000", "200000"}, {"4", "от 200 000 ₽", "200000", "10000000"}};
         for (String[] b : budgets) {
             budgetCategories.put(obj("id", Long.parseLong(b[0]), "title", b[1], "details", b[1], "cost", 50 * Long.parseLong(b[0]),
-                    "is_major", b[0].equals("4"), "min_budget", Long.parseLong(b[2]), "max_budget", Long.parseLong(b[3])));
+                    "weight", Integer.parseInt(b[0]), "is_major", !b[0].equals("1"), "min_budget", Long.parseLong(b[2]),
+                    "max_budget", Long.parseLong(b[3])));
         }
         workCategories.put(obj("id", 10L, "title", "Ремонт квартир", "categories", new JSONArray()
                 .put(obj("id", 11L, "title", "Плитка", "categories", new JSONArray(), "subscription_cost", cost(600)))
@@ -87,13 +88,14 @@ public class Store {
         }
         educationTypes.put(obj("id", 1, "title", "Высшее")).put(obj("id", 2, "title", "Среднее специальное"))
                 .put(obj("id", 3, "title", "Курсы"));
-        for (int i = 0; i < budgetCategories.length(); i++) {
+        // Access is sold for the major budget categories (those the payment screen's slider steps through).
+        for (int i = 1; i < budgetCategories.length(); i++) {
             JSONObject bc = budgetCategories.getJSONObject(i);
-            long amount = 500L * (i + 1);
-            depositOptions.put(obj("id", i + 1L, "amount", amount, "base_amount", amount, "bonus_amount", 0, "tax", 0,
+            long amount = 500L * i;
+            depositOptions.put(obj("id", (long) i, "amount", amount, "base_amount", amount, "bonus_amount", 0, "tax", 0,
                     "total_amount", amount, "possible_offers_count", 10, "max_possible_offers_count", 10,
-                    "frozen_offers_count", 0, "budget_category", bc));
-            unlimitOptions.put(obj("id", i + 1L, "amount", amount * 3, "base_amount", amount * 3, "extra_amount", 0,
+                    "frozen_offers_count", 0, "region_rate", 1, "budget_category", bc));
+            unlimitOptions.put(obj("id", (long) i, "amount", amount * 3, "base_amount", amount * 3, "extra_amount", 0,
                     "region_rate", 1, "tax", 0, "tax_free", amount * 3, "budget_category", bc));
         }
         subscriptionOptions.put(obj("id", 1, "days", 30, "name", "Месяц", "description", "30 дней"))

@@ -3,12 +3,17 @@ package ru.torvovio.app.authentication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,12 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import ru.torvovio.app.PreorderOnLoginActivity;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.Ui;
 import ru.torvovio.app.noreg.BothUserPhoneConfirmFragment;
+import ru.torvovio.app.noreg.NewUserPhoneConfirmFragment;
+import ru.torvovio.app.noreg.OldUserPhoneConfirmFragment;
+import ru.torvovio.app.order.edit.OrderEditActivity;
+import ru.torvovio.app.utils.geo.GeoPoint;
 
 /** SMS confirmation before a logged-out user's order is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +111,81 @@ public class PhoneConfirmTest {
         enterCode(confirm, TestServer.code("sms:+79992008899"));
         Ui.waitUntil(() -> preorderOf(user));
         assertEquals(user, ((TorvovioApplication) preorder.getApplication()).settings.getProfileId());
+    }
+
+    /** The map screen's answer as the order form reads it (getParcelableExtra). */
+    static final class PickedPoint extends GeoPoint implements Parcelable {
+        PickedPoint(double latitude, double longitude) {
+            super(latitude, longitude);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeDouble(getLatitude());
+            dest.writeDouble(getLongitude());
+        }
+    }
+
+    /** The logged-out order form as the login screen's "add order" opens it, filled and sent. */
+    private OrderEditActivity order(String name, String phone) throws Exception {
+        OrderEditActivity order = Robolectric.buildActivity(OrderEditActivity.class,
+                new Intent(context, OrderEditActivity.class).putExtra(OrderEditActivity.EXTRA_ORDER_TITLE, "")).setup().get();
+        Ui.waitUntil(() -> order.findViewById(R.id.content).getVisibility() == View.VISIBLE
+                && ((SeekBar) order.findViewById(R.id.seekBarBudget)).getMax() > 0);
+        ((EditText) order.findViewById(R.id.order_title)).setText("Поклеить обои");
+        ((EditText) order.findViewById(R.id.order_details)).setText("Две комнаты, обои есть");
+        ((SeekBar) order.findViewById(R.id.seekBarBudget)).setProgress(1);
+        Tap.on(order.findViewById(R.id.order_location));
+        Intent map = shadowOf(order).getNextStartedActivity();
+        shadowOf(order).receiveResult(map, Activity.RESULT_OK, new Intent()
+                .putExtra("EXTRA_POINT_NAME", "Москва, Тверская улица, 1")
+                .putExtra("EXTRA_GEOPOINT", (Parcelable) new PickedPoint(55.757, 37.614)));
+        ((EditText) order.findViewById(R.id.order_contact_info)).setText(name);
+        ((EditText) order.findViewById(R.id.order_phone)).setText(phone);
+        Tap.on(order.findViewById(R.id.send_order_btn));
+        Ui.waitUntil(() -> order.getSupportFragmentManager().findFragmentByTag("FTAG_CREATE_ORDER_WITHOUT_LOGIN_EXPLANATION_DIALOG") != null);
+        Tap.on(((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("FTAG_CREATE_ORDER_WITHOUT_LOGIN_EXPLANATION_DIALOG"))
+                .requireView().findViewById(R.id.message_dialog_ok));
+        return order;
+    }
+
+    private static Fragment shown(OrderEditActivity order, Class<? extends Fragment> type) {
+        Fragment f = order.getSupportFragmentManager().findFragmentById(R.id.frag_view);
+        return type.isInstance(f) && f.getView() != null ? f : null;
+    }
+
+    @Test
+    public void oldUser_confirmsTheOrderWithTheSmsLoginCode() throws Exception {
+        long user = TestServer.newUser(1, "Инна", "inna@auth.test", "+79992001199", "secret1").getLong("id");
+        OrderEditActivity order = order("Инна", "+7 999 200-11-99");
+        Ui.waitUntil(() -> shown(order, OldUserPhoneConfirmFragment.class) != null);
+        Fragment confirm = shown(order, OldUserPhoneConfirmFragment.class);
+        resend(confirm, "sms:+79992001199");
+        Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_RESEND_CODE_SUCCESS_DIALOG") != null);
+
+        enterCode(confirm, TestServer.code("sms:+79992001199"));
+        TorvovioApplication app = (TorvovioApplication) order.getApplication();
+        Ui.waitUntil(() -> shown(order, OldUserPhoneConfirmFragment.class) == null && app.settings.getProfileId() == user);
+        assertTrue(app.isLoggedIn());
+    }
+
+    @Test
+    public void newUser_confirmsThePhoneOfTheJustRegisteredUser() throws Exception {
+        OrderEditActivity order = order("Борис", "+7 999 200-22-11");
+        Ui.waitUntil(() -> shown(order, NewUserPhoneConfirmFragment.class) != null);
+        Fragment confirm = shown(order, NewUserPhoneConfirmFragment.class);
+        resend(confirm, "phone:+79992002211");
+        Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_RESEND_CODE_SUCCESS_DIALOG") != null);
+
+        enterCode(confirm, TestServer.code("phone:+79992002211"));
+        Ui.waitUntil(() -> shown(order, NewUserPhoneConfirmFragment.class) == null);
+        JSONObject user = TestServer.store().userBy("phone", "+79992002211");
+        assertEquals(50, user.getInt("step"));
+        assertEquals(user.getLong("id"), ((TorvovioApplication) order.getApplication()).settings.getProfileId());
     }
 }

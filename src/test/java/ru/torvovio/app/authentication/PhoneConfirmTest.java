@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcel;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -113,24 +111,6 @@ public class PhoneConfirmTest {
         assertEquals(user, ((TorvovioApplication) preorder.getApplication()).settings.getProfileId());
     }
 
-    /** The map screen's answer as the order form reads it (getParcelableExtra). */
-    static final class PickedPoint extends GeoPoint implements Parcelable {
-        PickedPoint(double latitude, double longitude) {
-            super(latitude, longitude);
-        }
-
-        @Override
-        public int describeContents() {
-            return 0;
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeDouble(getLatitude());
-            dest.writeDouble(getLongitude());
-        }
-    }
-
     /** The logged-out order form as the login screen's "add order" opens it, filled and sent. */
     private OrderEditActivity order(String name, String phone) throws Exception {
         OrderEditActivity order = Robolectric.buildActivity(OrderEditActivity.class,
@@ -144,7 +124,7 @@ public class PhoneConfirmTest {
         Intent map = shadowOf(order).getNextStartedActivity();
         shadowOf(order).receiveResult(map, Activity.RESULT_OK, new Intent()
                 .putExtra("EXTRA_POINT_NAME", "Москва, Тверская улица, 1")
-                .putExtra("EXTRA_GEOPOINT", (Parcelable) new PickedPoint(55.757, 37.614)));
+                .putExtra("EXTRA_GEOPOINT", new GeoPoint(55.757, 37.614)));
         ((EditText) order.findViewById(R.id.order_contact_info)).setText(name);
         ((EditText) order.findViewById(R.id.order_phone)).setText(phone);
         Tap.on(order.findViewById(R.id.send_order_btn));

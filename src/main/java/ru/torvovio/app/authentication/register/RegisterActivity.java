@@ -245,7 +245,7 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
     private void onGeoPosSelected(Intent data) {
         // Name and point are passed on as read. Either may be null if the result lacks that extra.
         String name = data.getStringExtra("EXTRA_POINT_NAME");
-        GeoPoint point = (GeoPoint) data.getSerializableExtra("EXTRA_GEOPOINT");
+        GeoPoint point = data.getParcelableExtra("EXTRA_GEOPOINT");
         final RxLocationPicker instance = RxLocationPicker.getInstance();
         Pair<String, GeoPoint> arg = new Pair<String, GeoPoint>(name, point);
         instance.onHandleResult(arg);

@@ -1,6 +1,7 @@
 package ru.torvovio.app.authentication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -139,33 +141,31 @@ public class PhoneConfirmTest {
         return type.isInstance(f) && f.getView() != null ? f : null;
     }
 
+    // OrderEditTest follows both fragments from the order form to the sent order; here: resend and a wrong code
+
     @Test
-    public void oldUser_confirmsTheOrderWithTheSmsLoginCode() throws Exception {
-        long user = TestServer.newUser(1, "Инна", "inna@auth.test", "+79992001199", "secret1").getLong("id");
+    public void oldUser_resendsTheLoginCode_andAWrongCodeShowsTheServersMessage() throws Exception {
+        TestServer.newUser(1, "Инна", "inna@auth.test", "+79992001199", "secret1");
         OrderEditActivity order = order("Инна", "+7 999 200-11-99");
         Ui.waitUntil(() -> shown(order, OldUserPhoneConfirmFragment.class) != null);
         Fragment confirm = shown(order, OldUserPhoneConfirmFragment.class);
         resend(confirm, "sms:+79992001199");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_RESEND_CODE_SUCCESS_DIALOG") != null);
 
-        enterCode(confirm, TestServer.code("sms:+79992001199"));
-        TorvovioApplication app = (TorvovioApplication) order.getApplication();
-        Ui.waitUntil(() -> shown(order, OldUserPhoneConfirmFragment.class) == null && app.settings.getProfileId() == user);
-        assertTrue(app.isLoggedIn());
+        enterCode(confirm, "0000");
+        Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_PHONE_CONFIRM_FAILED_DIALOG") != null);
+        DialogFragment failed = (DialogFragment) confirm.getChildFragmentManager().findFragmentByTag("FTAG_PHONE_CONFIRM_FAILED_DIALOG");
+        assertEquals("Неверный код подтверждения",
+                ((TextView) failed.requireView().findViewById(R.id.dialog_message)).getText().toString());
+        assertFalse(((TorvovioApplication) order.getApplication()).isLoggedIn());
     }
 
     @Test
-    public void newUser_confirmsThePhoneOfTheJustRegisteredUser() throws Exception {
+    public void newUser_resendsTheConfirmationCode() throws Exception {
         OrderEditActivity order = order("Борис", "+7 999 200-22-11");
         Ui.waitUntil(() -> shown(order, NewUserPhoneConfirmFragment.class) != null);
         Fragment confirm = shown(order, NewUserPhoneConfirmFragment.class);
         resend(confirm, "phone:+79992002211");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_RESEND_CODE_SUCCESS_DIALOG") != null);
-
-        enterCode(confirm, TestServer.code("phone:+79992002211"));
-        Ui.waitUntil(() -> shown(order, NewUserPhoneConfirmFragment.class) == null);
-        JSONObject user = TestServer.store().userBy("phone", "+79992002211");
-        assertEquals(50, user.getInt("step"));
-        assertEquals(user.getLong("id"), ((TorvovioApplication) order.getApplication()).settings.getProfileId());
     }
 }

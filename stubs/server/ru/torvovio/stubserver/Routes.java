@@ -1235,7 +1235,15 @@ final class Routes {
             return json(201, documents(u));
         });
         s.on("GET", "/api/v1/catalog/root_categories/", r -> json(db.workCategories));
-        s.on("GET", "/api/v1/catalog/categories/", r -> json(db.workCategories));
+        s.on("GET", "/api/v1/catalog/categories/", r -> {
+            JSONArray all = new JSONArray();
+            for (JSONObject root : list(db.workCategories)) {
+                for (JSONObject c : list(root.getJSONArray("categories"))) {
+                    all.put(c);
+                }
+            }
+            return json(all);
+        });
         s.on("PUT", "/api/v1/catalog/my_root_categories/", r -> {
             r.user().put("categories", categories(r.list(r.json(), "categories")));
             return empty(204);

@@ -199,6 +199,33 @@ public class OrderScreenTest {
     }
 
     @Test
+    public void contractorAddsAPhoneFromTheList_andTheListComesBackWithIt() throws Exception {
+        JSONObject order = OrdersData.order(OrdersData.user(1, "Ян Заказов"), "Поклейка обоев", 1, 2);
+        JSONObject master = OrdersData.user(2, "Ярослав Мастеров");
+        OrdersData.login(master);
+        OrderActivity activity = open(order);
+
+        activity.findViewById(R.id.fast_call_to_customer_button).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG")).getView()
+                .findViewById(R.id.add_phone_button).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG") != null);
+        DialogFragment add = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG");
+        Ui.waitUntil(() -> add.getDialog() != null && add.requireDialog().findViewById(R.id.ok_button) != null);
+        View root = add.requireDialog().getWindow().getDecorView();
+        ((android.widget.EditText) root.findViewById(R.id.new_primary_phone_number)).setText("+7 999 399-77-01");
+        root.findViewById(R.id.ok_button).performClick();
+        Ui.waitUntil(() -> TestServer.code("phone:+79993997701") != null && root.findViewById(R.id.sms_code_edit).isShown());
+        ((android.widget.EditText) root.findViewById(R.id.sms_code_edit)).setText(TestServer.code("phone:+79993997701"));
+        root.findViewById(R.id.ok_button).performClick();
+
+        Ui.waitUntil(() -> {
+            Fragment list = activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG");
+            return list != null && list.getView() != null && OrdersData.texts(list.getView()).contains("399-77-01");
+        });
+    }
+
+    @Test
     public void contractorActivatesTheBoughtUnlimit() throws Exception {
         JSONObject order = OrdersData.order(OrdersData.user(1, "Чеслава Заказова"), "Кладка кирпича", 1, 2);
         JSONObject master = OrdersData.user(2, "Шамиль Мастеров");

@@ -82,7 +82,14 @@ public class NorraRiaActivity extends BaseActivity {
         recyclerLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(recyclerLayoutManager);
         recyclerView.setAdapter(offersAdapter);
+        getApp().getEventBus().register(this);
         loadNorraRia();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApp().getEventBus().unregister(this);
+        super.onDestroy();
     }
 
     private void loadNorraRia() {

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.Ui;
+import ru.torvovio.app.bus.OfferRestoredEvent;
+import ru.torvovio.app.offer.OfferActivity;
 import ru.torvovio.app.offer.send.SendOfferActivity;
 import ru.torvovio.app.offers.NorraRiaActivity;
 import ru.torvovio.app.order.OrderActivity;
@@ -89,6 +91,14 @@ public class OrderScreenTest {
         RecyclerView list = norraRia.findViewById(R.id.recycler_view);
         Ui.waitUntil(() -> OrdersData.texts(list).contains("Марк Отклонённый"));
         assertFalse(OrdersData.texts(list).contains("Лев Мастеров"));
+
+        // the customer opens it and restores it there (OfferFragment unsets the flag and posts the event)
+        list.getChildAt(0).performClick();
+        assertEquals(OfferActivity.class.getName(), started(norraRia).getComponent().getClassName());
+        OrdersData.call("PUT", "/api/v1/orders/" + order.getLong("id") + "/offers/" + rejected.getLong("id") + "/unset_flags", customer,
+                new JSONObject().put("flags", new JSONArray().put("deleted")));
+        ru.torvovio.app.TorvovioApplication.getApp().getEventBus().post(new OfferRestoredEvent(order.getLong("id"), rejected.getLong("id")));
+        Ui.waitUntil(() -> !OrdersData.texts(list).contains("Марк Отклонённый"));
     }
 
     @Test

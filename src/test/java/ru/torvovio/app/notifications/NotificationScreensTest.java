@@ -31,6 +31,7 @@ import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.authentication.login.LoginActivity;
 import ru.torvovio.app.fcm.TorvovioFcmListenerService;
+import ru.torvovio.app.master.MasterCardTabbedActivity;
 import ru.torvovio.app.messaging.MessageItem;
 import ru.torvovio.app.messaging.ui.MessagingActivity;
 import ru.torvovio.app.notifications.list.NotificationsActivity;
@@ -38,6 +39,7 @@ import ru.torvovio.app.notifications.notification.NotificationReceiver;
 import ru.torvovio.app.order.OrderActivity;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.periodical.PeriodicalHandlerService;
+import ru.torvovio.app.profile.ProfileActivity;
 import ru.torvovio.app.profile.SettingsActivity;
 import ru.torvovio.app.room.notifications.order.NewOrderNotificationRecord;
 import ru.torvovio.app.room.notifications.order.NewOrderNotificationRecordDao;
@@ -72,6 +74,26 @@ public class NotificationScreensTest {
         assertEquals("t-tap", opened.getStringExtra(MessagingActivity.EXTRA_THREAD_ID));
         assertEquals(41L, opened.getLongExtra(MessagingActivity.EXTRA_ORDER_ID, 0));
         await(() -> PushTest.serverLogged("push event push-tap", "opened"));
+    }
+
+    @Test
+    public void tapsOnProfileAndCardPushesOpenTheirScreensFromTheTray() throws Exception {
+        TestServer.login(TestServer.newUser(1, "Жорж", "zhorzh@core.test", "+79991000205", "secret1"));
+        Application context = ApplicationProvider.getApplicationContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String[][] pushes = {
+                {"profile_portfolio", "Добавьте работы в портфолио", ProfileActivity.class.getName()},
+                {"contractor_card", "Новый отзыв: https://www.service.example/catalog/master/42/reviews/", MasterCardTabbedActivity.class.getName()},
+        };
+        for (String[] push : pushes) {
+            manager.cancelAll();
+            deliver(PushTest.push("target_screen", push[0], "uuid", "push-" + push[0], "caption", "Торвовио", "text", push[1]));
+            Notification shown = shadowOf(manager).getAllNotifications().get(0);
+
+            new NotificationReceiver().onReceive(context, shadowOf(shown.contentIntent).getSavedIntent());
+
+            assertEquals(push[0], push[2], shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

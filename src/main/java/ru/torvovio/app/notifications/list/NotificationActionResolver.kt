@@ -75,7 +75,11 @@ object NotificationActionResolver {
                     // parseContractorId must yield an id here, since `!!` throws on null.
                     TargetScreen.CONTRACTOR_CARD -> {
                         val contractorId = FcmMessageUtils.parseContractorId(fcmBaseMessage)
-                        MasterCardTabbedActivity.viewCard(context, contractorId!!)
+                        // A tray tap resolves from the application context, which needs NEW_TASK
+                        ActivityUtils.startActivity(context,
+                            Intent(context, MasterCardTabbedActivity::class.java)
+                                .putExtra(MasterCardTabbedActivity.KEY_CONTRACTOR_ID, contractorId!!)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                     // These three targets open the same order screen and differ only upstream.
                     TargetScreen.ORDER_BY_FILTER -> {
@@ -120,22 +124,23 @@ object NotificationActionResolver {
                         }
                     }
                     // The section keys are strings that ProfileActivityExt must recognise; all
-                    // four profile targets pass the same two flags.
+                    // four profile targets pass the same two flags (a new task: a tray tap resolves from the
+                    // application context).
                     TargetScreen.PROFILE_SERVICES -> {
                         ProfileActivityExt.openSection(context,
-                            "catalog", true, false)
+                            "catalog", true, true)
                     }
                     TargetScreen.PROFILE_EDUCATION -> {
                         ProfileActivityExt.openSection(context,
-                            "education", true, false)
+                            "education", true, true)
                     }
                     TargetScreen.PROFILE_CERTIFICATES -> {
                         ProfileActivityExt.openSection(context,
-                            "certificates", true, false)
+                            "certificates", true, true)
                     }
                     TargetScreen.PROFILE_PORTFOLIO -> {
                         ProfileActivityExt.openSection(context,
-                            "portfolio", true, false)
+                            "portfolio", true, true)
                     }
                     TargetScreen.SUBSCRIPTION_PAYMENT -> {
                         ActivityUtils.startActivity(context,
@@ -144,7 +149,11 @@ object NotificationActionResolver {
                     }
                     TargetScreen.MASTER_PROFILE -> {
                         val contractorId = FcmMessageUtils.parseContractorId(fcmBaseMessage)
-                        MasterCardTabbedActivity.viewCard(context, contractorId!!)
+                        // A tray tap resolves from the application context, which needs NEW_TASK
+                        ActivityUtils.startActivity(context,
+                            Intent(context, MasterCardTabbedActivity::class.java)
+                                .putExtra(MasterCardTabbedActivity.KEY_CONTRACTOR_ID, contractorId!!)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                     }
                     else -> {}
                 }

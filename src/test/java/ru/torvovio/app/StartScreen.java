@@ -55,7 +55,11 @@ public class StartScreen {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         if (drawer != null) {
             drawer.openDrawer(android.view.Gravity.START, false);
+        }
+        // let the screen's server answers (orders, the drawer's profile) arrive, as a person would wait
+        for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
 
         View root = activity.getWindow().getDecorView();

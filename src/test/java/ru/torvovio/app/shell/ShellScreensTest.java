@@ -1,6 +1,7 @@
 package ru.torvovio.app.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class ShellScreensTest {
     }
 
     @Test
-    public void contractorAccount_getsTheErrorScreen_whichOffersTheContractorApp() throws Exception {
+    public void contractorAccount_getsTheErrorScreen_whichOffersTheContractorAppOrLogout() throws Exception {
         JSONObject master = TestServer.newUser(2, "Мастер Глеб", "gleb@core.test", "+79991000003", "secret1");
         TestServer.login(master);
         TorvovioApplication.component().getTorvovioClient().getProfileObs().subscribe();
@@ -80,6 +81,11 @@ public class ShellScreensTest {
         assertEquals(screen.getString(R.string.contractor_error_install_button), install.getText().toString());
         install.performClick();
         assertEquals("market://details?id=ru.torvovio.app", shadowOf(screen).getNextStartedActivity().getDataString());
+
+        screen.findViewById(R.id.logout_button).performClick();
+        Ui.waitUntil(screen::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(TorvovioApplication.getApp().isLoggedIn());
     }
 
     @Test

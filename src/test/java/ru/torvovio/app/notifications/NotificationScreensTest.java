@@ -24,11 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.concurrent.Callable;
-
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.Ui;
 import ru.torvovio.app.authentication.login.LoginActivity;
 import ru.torvovio.app.fcm.TorvovioFcmListenerService;
 import ru.torvovio.app.master.MasterCardTabbedActivity;
@@ -47,10 +46,6 @@ import ru.torvovio.app.room.notifications.order.NewOrderNotificationRecordDao;
 /** Tapping pushes, the notification history, the push that opens the launcher, the periodic compaction. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreensTest {
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        PushTest.await(condition);
-    }
 
     private static void deliver(Intent push) {
         Robolectric.buildService(TorvovioFcmListenerService.class, push).create().startCommand(0, 1).destroy();
@@ -73,7 +68,7 @@ public class NotificationScreensTest {
         assertEquals(MessagingActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("t-tap", opened.getStringExtra(MessagingActivity.EXTRA_THREAD_ID));
         assertEquals(41L, opened.getLongExtra(MessagingActivity.EXTRA_ORDER_ID, 0));
-        await(() -> PushTest.serverLogged("push event push-tap", "opened"));
+        Ui.waitUntil(() -> PushTest.serverLogged("push event push-tap", "opened"));
     }
 
     @Test
@@ -101,11 +96,11 @@ public class NotificationScreensTest {
         TestServer.login(TestServer.newUser(1, "Захар", "zahar@core.test", "+79991000202", "secret1"));
         Application context = ApplicationProvider.getApplicationContext();
         deliver(PushTest.push("target_screen", "default", "uuid", "push-h1", "caption", "Торвовио", "text", "Новые заказы рядом"));
-        await(() -> !TorvovioApplication.component().getPersistentRoomDb().getNotificationDao().getNotifications().blockingFirst().isEmpty());
+        Ui.waitUntil(() -> !TorvovioApplication.component().getPersistentRoomDb().getNotificationDao().getNotifications().blockingFirst().isEmpty());
 
         ActivityController<NotificationsActivity> screen = Robolectric.buildActivity(NotificationsActivity.class).setup();
         RecyclerView list = screen.get().findViewById(R.id.recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        Ui.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         View row = list.getChildAt(0);
@@ -117,9 +112,9 @@ public class NotificationScreensTest {
         Fragment fragment = screen.get().getSupportFragmentManager().findFragmentByTag("NotificationsFragment");
         DialogFragment confirm = (DialogFragment) fragment.getChildFragmentManager().getFragments().get(0);
         confirm.getDialog().findViewById(R.id.message_dialog_ok).performClick();
-        await(() -> TorvovioApplication.component().getPersistentRoomDb().getNotificationDao().getNotifications().blockingFirst().isEmpty());
+        Ui.waitUntil(() -> TorvovioApplication.component().getPersistentRoomDb().getNotificationDao().getNotifications().blockingFirst().isEmpty());
 
-        await(() -> fragment.requireView().findViewById(R.id.empty_text).isShown());
+        Ui.waitUntil(() -> fragment.requireView().findViewById(R.id.empty_text).isShown());
         fragment.requireView().findViewById(R.id.empty_text).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
     }
@@ -138,7 +133,7 @@ public class NotificationScreensTest {
         Intent order = shadowOf(context).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(70L, order.getLongExtra(OrderActivity.EXTRA_ORDER_MIXED_ID, 0));
-        await(() -> {
+        Ui.waitUntil(() -> {
             int[] count = new int[1];
             Thread read = new Thread(() -> count[0] = records.getCountOfNewOrdersForFilter(7));
             read.start();

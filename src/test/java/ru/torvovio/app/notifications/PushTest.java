@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.Ui;
 import ru.torvovio.app.bus.FcmMessageReceived;
 import ru.torvovio.app.config.Config;
 import ru.torvovio.app.fcm.RegistrationIntentService;
@@ -46,14 +44,6 @@ public class PushTest {
     @Subscribe
     public void onPush(FcmMessageReceived event) {
         posted.add(event);
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("condition not reached", condition.call());
     }
 
     static Intent push(String... keyValues) {
@@ -93,7 +83,7 @@ public class PushTest {
             Robolectric.buildService(TorvovioFcmListenerService.class, intent).create().startCommand(0, 1).destroy();
         }
 
-        await(() -> history().size() == 2);
+        Ui.waitUntil(() -> history().size() == 2);
         assertTrue(history().get(0).getMessage().contains("Могу приехать завтра"));
         assertEquals(2, posted.size());
         assertEquals(Long.valueOf(31), posted.get(0).getOrderId());
@@ -102,7 +92,7 @@ public class PushTest {
         assertEquals(1, shown.size());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationReceiver.class.getName(), tap.getComponent().getClassName());
-        await(() -> serverLogged("push event push-2", "delivered"));
+        Ui.waitUntil(() -> serverLogged("push event push-2", "delivered"));
     }
 
     @Test
@@ -113,7 +103,7 @@ public class PushTest {
         Robolectric.buildService(RegistrationIntentService.class).create().get()
                 .onHandleIntent(new Intent(context, RegistrationIntentService.class));
         String token = FirebaseInstanceId.getInstance().getToken(Config.CONFIG.FCM_SENDER_ID(), Config.CONFIG.PUSH_SCOPE());
-        await(() -> {
+        Ui.waitUntil(() -> {
             synchronized (TestServer.store()) {
                 return TestServer.store().devices.containsKey(token);
             }

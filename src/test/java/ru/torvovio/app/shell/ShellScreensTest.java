@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -128,27 +130,35 @@ public class ShellScreensTest {
         assertTrue(dialog.isFinishing());
     }
 
+    /** A link tapped in a browser: the manifest's filters pick the screen, which routes it and finishes. */
+    private Activity openLink(String url) throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = context.getPackageManager().resolveActivity(view, 0);
+        Activity router = Robolectric.buildActivity(Class.forName(target.activityInfo.name).asSubclass(Activity.class), view)
+                .setup().get();
+        assertTrue(router.isFinishing());
+        return router;
+    }
+
     @Test
-    public void siteLinks_openTheirScreens() {
+    public void siteLinks_openTheirScreens() throws Exception {
         String[][] links = {
                 {"https://www.service.example/boards/pokraska-sten-42/", OrderActivity.class.getName()},
                 {"https://www.service.example/billing/transactions", TransactionsTabActivity.class.getName()},
-                {"https://www.service.example/#/boards/my", OrdersActivity.class.getName()},
+                {"https://www.service.example/boards/#/boards/my", OrdersActivity.class.getName()},
         };
         for (String[] link : links) {
-            DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]))).setup().get();
-            assertTrue(router.isFinishing());
+            Activity router = openLink(link[0]);
+            assertEquals(link[0], DeepLinkActivity.class, router.getClass());
             assertEquals(link[0], link[1], shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
     @Test
-    public void portalLink_toAddAnOrder_opensTheOrderEditor() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.service-portal.example/boards/add/"));
-        RoutingActivity routing = Robolectric.buildActivity(RoutingActivity.class, link).setup().get();
+    public void portalLink_toAddAnOrder_opensTheOrderEditor() throws Exception {
+        Activity routing = openLink("https://www.service-portal.example/boards/add/");
 
-        assertTrue(routing.isFinishing());
+        assertEquals(RoutingActivity.class, routing.getClass());
         assertEquals(OrderEditActivity.class.getName(), shadowOf(routing).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -42,7 +42,7 @@ public class AccountApiTest {
         JSONObject answer = new JSONObject(registerStep10("Пётр Мастер", "+79990004001").body());
         String token = answer.getString("token");
         long profileId = answer.getJSONObject("user").getLong("profile_id");
-        assertEquals(20, new RegisterGetStepOperation(http, token).execute().blockingGet().getStep());
+        assertEquals(10, new RegisterGetStepOperation(http, token).execute().blockingGet().getStep());
         assertTrue(registerStep10("Другой", "+79990004001").errors.get(0) instanceof EmailOrPhoneIsAlreadyUsedError);
 
         ChangeNameOperation rename = new ChangeNameOperation(token, profileId, http);

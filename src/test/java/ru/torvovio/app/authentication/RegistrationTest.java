@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import ru.torvovio.app.R;
@@ -32,13 +36,17 @@ import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.Ui;
 import ru.torvovio.app.authentication.login.LoginActivity;
+import ru.torvovio.app.authentication.register.ContractorRegisterStep1Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep2Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep3Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep4Fragment;
 import ru.torvovio.app.authentication.register.RegisterActivity;
+import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity;
 import ru.torvovio.app.utils.geo.GeoPoint;
+import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
+import ru.torvovio.app.utils.rx.image.picker.RxImagePickerShadowActivity;
 import ru.torvovio.app.utils.rx.region.picker.RxRegionPicker;
 
 /** Contractor registration (RegisterActivity with RegisterPresenter) against the replacement server. */
@@ -80,11 +88,11 @@ public class RegistrationTest {
     }
 
     @Test
-    public void steps1To4_fromNameAndContactsToCategories_openTheOrders() throws Exception {
+    public void steps1To4_fromNameAndContactsToPhotoAndCategories_openTheOrders() throws Exception {
         register = Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup().get();
         shadow = shadowOf(register);
 
-        Fragment step1 = waitFor(ru.torvovio.app.authentication.register.ContractorRegisterStep1Fragment.class);
+        Fragment step1 = waitFor(ContractorRegisterStep1Fragment.class);
         type(step1, R.id.auth_contact_name, "Иван");
         type(step1, R.id.auth_contact_email, "ivan@auth.test");
         type(step1, R.id.auth_phone, "9992004455");
@@ -92,7 +100,7 @@ public class RegistrationTest {
 
         Fragment step2 = waitFor(ContractorRegisterStep2Fragment.class);
         String phoneCode = TestServer.code("phone:+79992004455");
-        tap(step2, R.id.resend_codes_btn);
+        tap(step2, R.id.resend_codes_btn); // its countdown runs on the wall clock: the tap stands for one after it
         Ui.waitUntil(() -> !phoneCode.equals(TestServer.code("phone:+79992004455")));
         type(step2, R.id.mail_code_edit, TestServer.code("email:ivan@auth.test"));
         tap(step2, R.id.submit_email_button);
@@ -110,6 +118,17 @@ public class RegistrationTest {
         tap(step3, R.id.choose_location_item);
         assertEquals(HierarchicalRegionsActivity.class.getName(), started().getComponent().getClassName());
         RxRegionPicker.getInstance().onHandleResult(Collections.singletonList(2L));
+        tap(step3, R.id.avatar);
+        assertEquals(RxImagePickerShadowActivity.class.getName(), started().getComponent().getClassName());
+        File png = new File(context.getCacheDir(), "ivan.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AttachItem photo = new AttachItem();
+        photo.setUri(Uri.fromFile(png));
+        RxImagePicker.getInstance().onHandleResult(Collections.singletonList(photo));
+        Ui.waitUntil(() -> TestServer.store().userBy("email", "ivan@auth.test").has("picture_url"));
+        assertEquals(View.VISIBLE, step3.requireView().findViewById(R.id.remove_picture_btn).getVisibility());
         tap(step3, R.id.register_btn);
 
         Fragment step4 = waitFor(ContractorRegisterStep4Fragment.class);

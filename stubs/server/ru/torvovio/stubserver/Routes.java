@@ -686,7 +686,7 @@ final class Routes {
         });
         s.on("GET", "/api/v2/orders/{id}", r -> json(orderView(order(r, 0), r.user())
                 .put("profile", obj("id", order(r, 0).getLong("owner"))).put("is_free", true).put("valid_until_days", 30)
-                .put("contact_sharing_agreed", false)));
+                .put("contact_sharing_agreed", false).put("views_online", 0)));
         s.on("GET", "/api/v1/orders/{id}", r -> json(orderView(order(r, 0), r.userOrNull())));
         s.on("PUT", "/api/v2/orders/{id}/confirm", r -> {
             JSONObject o = order(r, 0);

@@ -1,0 +1,95 @@
+package ru.torvovio.app.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.torvovio.app.R;
+import ru.torvovio.app.TestServer;
+import ru.torvovio.app.Ui;
+import ru.torvovio.app.deal.DealActivity;
+import ru.torvovio.app.offer.send.SendOfferActivity;
+import ru.torvovio.app.orders.list.OrdersActivity;
+
+/** Making a deal on an offer (customer) and sending an offer (contractor). */
+@RunWith(RobolectricTestRunner.class)
+public class DealAndSendOfferTest {
+
+    @Test
+    public void deal_needsAMeetingDate_thenSendsItWithTheComment() throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(true);
+        TestServer.login(deals.customer);
+        Activity caller = Deals.caller();
+        DealActivity.start(caller, deals.offerId);
+        DealActivity activity = Deals.started(caller, DealActivity.class).get();
+
+        ((EditText) activity.findViewById(R.id.deal_comment)).setText("Придёт в субботу");
+        activity.findViewById(R.id.save_btn).performClick();
+        assertFalse(activity.isFinishing());
+        assertEquals("", deals.serverOffer().getString("meeting_date"));
+
+        activity.findViewById(R.id.choose_meetingDate).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_MEETING_DATE_CHOOSER") != null);
+        DialogFragment chooser = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_MEETING_DATE_CHOOSER");
+        chooser.getDialog().findViewById(R.id.dates_chooser_ok_btn).performClick();
+        activity.findViewById(R.id.save_btn).performClick();
+        Ui.waitUntil(activity::isFinishing);
+        assertEquals("Придёт в субботу", deals.serverOffer().getString("meeting_comment"));
+        assertEquals(org.threeten.bp.LocalDate.now().toString(), deals.serverOffer().getString("meeting_date"));
+    }
+
+    @Test
+    public void sendOffer_refusesAMissingPrice_thenSendsTheFormAndShowsTheDailyLimitDialog() throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(false);
+        TestServer.login(deals.contractor);
+        synchronized (TestServer.store()) {
+            deals.contractor.put("daily_offers", SendOfferActivity.MAX_DAILY_OFFERS_NUMBER - 1);
+        }
+        Activity caller = Deals.caller();
+        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
+        SendOfferActivity activity = Deals.started(caller, SendOfferActivity.class).get();
+        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+
+        ((EditText) activity.findViewById(R.id.max_price)).setText("9000");
+        ((EditText) activity.findViewById(R.id.min_days)).setText("2");
+        ((EditText) activity.findViewById(R.id.max_days)).setText("4");
+        ((CheckBox) activity.findViewById(R.id.offer_time_limited_checkbox)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.offer_expiration_days)).setText("3");
+        activity.findViewById(R.id.send_offer_btn).performClick();
+        Ui.waitUntil(() -> true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.price_validator_view).getVisibility());
+        assertTrue(TestServer.store().offers.values().stream().noneMatch(o -> o.optLong("order") == deals.orderId));
+
+        activity.findViewById(R.id.coming_dates_btn).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG")).getDialog()
+                .findViewById(R.id.dates_chooser_ok_btn).performClick();
+        ((EditText) activity.findViewById(R.id.min_price)).setText("6000");
+        activity.findViewById(R.id.send_offer_btn).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_OFFER_SENT_DIALOG") != null);
+        JSONObject sent = TestServer.store().offers.values().stream().filter(o -> o.optLong("order") == deals.orderId).findFirst().get();
+        assertEquals(6000, sent.getLong("min_price"));
+        assertEquals(9000, sent.getLong("max_price"));
+        assertEquals(1, sent.getJSONArray("coming_dates").length());
+        assertTrue(sent.has("valid_until"));
+
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_OFFER_SENT_DIALOG")).getDialog()
+                .findViewById(R.id.back_to_orders_button).performClick();
+        assertEquals(OrdersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -42,6 +44,7 @@ final class Routes {
         r.contractor();
         r.billing();
         r.misc();
+        r.geo();
     }
 
     // ---- views
@@ -146,7 +149,7 @@ final class Routes {
                 "start_date_option", o.getInt("start_date_option"), "start_date", o.opt("start_date"), "end_date", o.opt("end_date"),
                 "pics", o.getJSONArray("pics"), "views", o.getInt("views"), "user_name", db.users.get(o.getLong("owner")).getString("full_name"),
                 "my_offer_info", my == null ? null : obj("id", my.getLong("id"), "thread_id", my.getString("thread_id"),
-                        "status", my.getString("status")));
+                        "status", my.getString("status"), "lead_refund_status", refundStatus(my)));
     }
 
     JSONObject mixedView(JSONObject o, JSONObject viewer) throws JSONException {
@@ -177,7 +180,17 @@ final class Routes {
         return new JSONObject(f.toString()).put("contractor", contractorView(c)).put("contact", contact)
                 .put("contact_shown", f.getBoolean("contact_shown"))
                 .put("review_step", reviewStep(f)).put("lead", f.opt("lead"))
-                .put("review", f.has("review") ? f.get("review") : new JSONObject());
+                .put("review", f.has("review") ? f.get("review") : new JSONObject())
+                .put("lead_refund_status", refundStatus(f));
+    }
+
+    /** A paid (acquired) lead on the offer can be refunded once; after the request it waits for moderation. */
+    static String refundStatus(JSONObject offer) {
+        JSONObject lead = offer.optJSONObject("lead");
+        if (lead == null) {
+            return null;
+        }
+        return lead.has("refund_status") ? "refund_requested" : lead.optBoolean("acquired") ? "refund_request_available" : null;
     }
 
     /** The offer's review step (OfferItem.REVIEW_STEP_*), from the deal and the review answers sent so far. */
@@ -423,27 +436,31 @@ final class Routes {
                 return StubServer.error(400, "validation_error", "Укажите имя.", "name");
             }
             int type = "1".equals(body.optString("type")) ? 1 : 2;
-            JSONObject u = db.newUser(type, name, email.isEmpty() ? null : email, null);
+            JSONObject u = db.newUser(type, name, null, null);
             db.addContact(u, "phone", phone, false).put("is_primary", true);
             db.sendCode("phone:" + phone);
-            u.put("step", 20);
+            if (!email.isEmpty()) {
+                db.addContact(u, "email", email, false).put("is_primary", true);
+                db.sendCode("email:" + email);
+            }
+            u.put("step", 10);
             JSONObject login = login(u);
             return json(obj("token", login.getString("token"), "user", obj("profile_id", u.getLong("id"), "type", type)));
         });
-        s.on("POST", "/api/v1/register/step_20/master/", r -> registerStep(r, 30, "first_name", "last_name", "patronymic",
+        s.on("POST", "/api/v1/register/step_20/master/", r -> registerStep(r, 20, "first_name", "last_name", "patronymic",
                 "legal_form", "role", "description", "region"));
         s.on("POST", "/api/v1/register/step_20/company/", r -> {
             r.user().put("type", 3);
-            return registerStep(r, 30, "name", "full_name", "legal_form", "description", "region");
+            return registerStep(r, 20, "name", "full_name", "legal_form", "description", "region");
         });
-        s.on("POST", "/api/v1/register/step_30/", r -> registerStep(r, 35, "latitude", "longitude"));
+        s.on("POST", "/api/v1/register/step_30/", r -> registerStep(r, 30, "latitude", "longitude"));
         s.on("POST", "/api/v1/register/step_35/", r -> {
             r.user().put("work_regions", new JSONArray(r.list(r.json(), "regions")));
-            return registerStep(r, 40);
+            return registerStep(r, 35);
         });
         s.on("POST", "/api/v1/register/step_40/", r -> {
             r.user().put("categories", categories(r.list(r.json(), "jobs")));
-            return registerStep(r, 45);
+            return registerStep(r, 40);
         });
         s.on("GET", "/api/v1/register/step_final/", r -> {
             r.user().put("step", 50);
@@ -463,6 +480,12 @@ final class Routes {
             r.user().remove("picture_url");
             return empty(204);
         });
+    }
+
+    /** Whether the user's primary contact of this type is confirmed (registration step 15 needs both). */
+    boolean confirmed(JSONObject u, String type) throws JSONException {
+        JSONObject c = db.contact(u, type);
+        return c != null && c.getBoolean("is_confirmed");
     }
 
     /** Whether some account already holds this contact, confirmed or not. */
@@ -560,6 +583,8 @@ final class Routes {
             }
             if (body.has("complete_registration") && r.user().getInt("type") == 1) {
                 r.user().put("step", 50);
+            } else if (r.user().optInt("step") == 10 && confirmed(r.user(), "phone") && confirmed(r.user(), "email")) {
+                r.user().put("step", 15);
             }
             return json(c);
         });
@@ -728,6 +753,10 @@ final class Routes {
                     "version", 1, "acquired", false, "call_available", true, "frozen_cost", 0,
                     "customer_phone", db.contact(owner, "phone"), "last_voice_call_status", "");
             db.leads.put(lead.getLong("id"), lead);
+            JSONObject offer = myOffer(o.getLong("id"), r.user().getLong("id"));
+            if (offer != null) {
+                offer.put("lead", lead); // the order's chat calls through its offer's lead
+            }
             return json(201, lead);
         });
         s.on("GET", "/api/v1/orders/", r -> {
@@ -1392,7 +1421,7 @@ final class Routes {
     void billing() {
         s.on("GET", "/api/v1/payments/types/", r -> {
             r.user();
-            JSONObject card = obj("slug", "bank_card", "name", "Банковская карта", "description", "Visa, MasterCard, МИР",
+            JSONObject card = obj("slug", "card_payonline", "name", "Банковская карта", "description", "Visa, MasterCard, МИР",
                     "min_amount", 10, "max_amount", 100000, "min_max_string", "от 10 до 100 000 ₽");
             JSONObject invoice = obj("slug", "invoice", "name", "Счёт для юрлиц", "description", "Оплата по счёту",
                     "min_max_string", "от 1 000 ₽");
@@ -1417,14 +1446,21 @@ final class Routes {
             return json(payment(b));
         });
         for (String method : new String[]{"GET", "POST"}) {
-            // The payment page the app opens: the bill stays unpaid (only a test marks it paid).
+            // The payment page the app opens. It takes no money: it sends an unpaid bill on to the provider's
+            // failure page and a bill a test has marked paid to its success page (the app watches for both).
             s.on(method, "/pay/{id}", r -> {
                 JSONObject b = db.bills.get(r.id(0));
                 return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
-                        : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
-                        .setBody("<html><body>Счёт " + b.getLong("id") + " на " + b.getLong("amount") + " ₽ ожидает оплаты.</body></html>");
+                        : new MockResponse().setResponseCode(302)
+                        .setHeader("Location", "/pay/" + b.getLong("id") + "/draft/" + (b.getBoolean("paid") ? "ok" : "fail"));
             });
         }
+        s.on("GET", "/pay/{id}/draft/{result}", r -> {
+            JSONObject b = db.bills.get(r.id(0));
+            return b == null ? StubServer.error(404, "not_found", "Счёт не найден.")
+                    : new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>Счёт "
+                    + b.getLong("id") + " на " + b.getLong("amount") + " ₽ " + (b.getBoolean("paid") ? "оплачен." : "не оплачен.") + "</body></html>");
+        });
         s.on("PUT", "/api/v1/services/unlimited_contacts/{id}", r -> {
             JSONObject u = unlimitOf(r.user());
             if (u == null || u.has("activated")) {
@@ -1572,7 +1608,7 @@ final class Routes {
             Object value = db.variables.get(r.p(0));
             return value == null ? StubServer.error(404, "not_found", "Нет такой переменной.") : json(obj("value", value));
         });
-        s.on("GET", "/api/v1/mobile_apps/versions/", r -> json(obj("actual_version", "1.0")));
+        s.on("GET", "/api/v1/mobile_apps/versions/", r -> json(obj("actual_version", db.actualAppVersion)));
         s.on("POST", "/api/v2/stats/google_analytic", r -> {
             r.user().put("ga_client_id", required(r.form, "client_id"));
             return json(obj("client_id", r.form.get("client_id")));
@@ -1589,6 +1625,48 @@ final class Routes {
             JSONObject thread = s.chat.createThread(new ArrayList<>(Arrays.asList(u.getLong("id"))), "support", null, null);
             s.chat.addMessage(thread.getString("id"), u.getLong("id"), text);
             return json(201, obj("thread_uuid", thread.getString("id")));
+        });
+    }
+
+    // ---- the geocoders the app calls (Yandex /1.x/, Nominatim /reverse), answered from the cities among the regions
+
+    JSONObject nearestCity(double lat, double lon) throws JSONException {
+        JSONObject best = null;
+        for (JSONObject region : db.regions.values()) {
+            if (region.has("latitude") && (best == null || Math.hypot(region.getDouble("latitude") - lat, region.getDouble("longitude") - lon)
+                    < Math.hypot(best.getDouble("latitude") - lat, best.getDouble("longitude") - lon))) {
+                best = region;
+            }
+        }
+        return best;
+    }
+
+    void geo() {
+        s.on("GET", "/1.x", r -> {
+            String geocode = r.q("geocode");
+            JSONArray found = new JSONArray();
+            JSONObject city = null;
+            Matcher point = Pattern.compile("(-?[\\d.]+),(-?[\\d.]+)").matcher(geocode);
+            if (point.matches()) {
+                city = nearestCity(Double.parseDouble(point.group(2)), Double.parseDouble(point.group(1)));
+            } else {
+                for (JSONObject region : db.regions.values()) {
+                    if (region.has("latitude") && geocode.toLowerCase().contains(region.getString("name").toLowerCase())) {
+                        city = region;
+                    }
+                }
+            }
+            if (city != null) {
+                String pos = point.matches() ? point.group(1) + " " + point.group(2) : city.get("longitude") + " " + city.get("latitude");
+                found.put(obj("GeoObject", obj("name", city.getString("name"), "description", "Россия", "Point", obj("pos", pos),
+                        "metaDataProperty", obj("GeocoderMetaData", obj("AddressDetails", obj("Country", obj("AdministrativeArea",
+                                obj("Locality", obj("LocalityName", city.getString("name"))))))))));
+            }
+            return json(obj("response", obj("GeoObjectCollection", obj("featureMember", found))));
+        });
+        s.on("GET", "/reverse", r -> {
+            JSONObject city = nearestCity(Double.parseDouble(r.q("lat")), Double.parseDouble(r.q("lon")));
+            return city == null ? notFound().response : json(obj("osm_id", city.getLong("id"), "display_name", city.getString("name")));
         });
     }
 }

@@ -1,0 +1,159 @@
+package ru.torvovio.app.offer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import ru.torvovio.app.R;
+import ru.torvovio.app.ReviewViewerActivity;
+import ru.torvovio.app.TestServer;
+import ru.torvovio.app.Ui;
+import ru.torvovio.app.customer.CustomerCardActivity;
+import ru.torvovio.app.feedback.OrdersAndFeedbackActivity;
+import ru.torvovio.app.master.MasterCardTabbedActivity;
+import ru.torvovio.app.photoviewer.PhotoViewActivity;
+import ru.torvovio.app.profile.portfolio.PortfolioDetailActivity;
+
+/** The contractor's and the customer's cards, a review read in full, and the photo viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+
+    /** The customer's finished review of the contractor (grade 1 = positive), sent as WorkReviewActivity sends it. */
+    private static void reviewed(Deals deals, int grade) throws Exception {
+        Deals.call(deals.customer, "PUT", "/api/v2/orders/offer/" + deals.offerId + "/review/",
+                new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("working_step", "1")
+                        .addFormDataPart("grade_overall", String.valueOf(grade)).addFormDataPart("whats_good", "Аккуратно")
+                        .addFormDataPart("details", "Всё сделал в срок")
+                        .addFormDataPart("image1", "image1", RequestBody.create(MediaType.get("image/jpeg"), new byte[]{1, 2, 3}))
+                        .build());
+    }
+
+    private static MasterCardTabbedActivity card(Deals deals, int page) throws Exception {
+        Ui.tutorialSeen();
+        TestServer.login(deals.customer);
+        Activity caller = Deals.caller();
+        MasterCardTabbedActivity.viewCard(caller, deals.contractor.getLong("id"), page);
+        MasterCardTabbedActivity card = Deals.started(caller, MasterCardTabbedActivity.class).get();
+        Ui.waitUntil(() -> card.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+        return card;
+    }
+
+    private static DialogFragment dialog(MasterCardTabbedActivity card, String tag) throws Exception {
+        Ui.waitUntil(() -> card.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) card.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static RecyclerView list(Activity activity, int id, int size) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        Ui.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == size && list.getChildCount() >= size);
+        return list;
+    }
+
+    @Test
+    public void contractorCardInfo_showsTheContractor_andTheWorkRegionsPopup() throws Exception {
+        Deals deals = Deals.order(true);
+        Deals.call(deals.contractor, "PUT", "/api/v1/catalog/contractors/" + deals.contractor.getLong("id") + "/regions/",
+                RequestBody.create(MediaType.get("application/json"), new JSONObject().put("regions", new org.json.JSONArray().put(2)).toString()));
+        MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_INFO);
+        assertEquals("Пётр Мастеров", ((TextView) card.findViewById(R.id.user_name)).getText().toString().trim());
+
+        card.findViewById(R.id.work_regions).performClick();
+        ViewGroup regions = dialog(card, "FTAG_SHOW_WORK_REGIONS").getDialog().findViewById(R.id.part_regions);
+        assertEquals(1, regions.getChildCount());
+        String region = TestServer.store().regions.get(2L).getString("name");
+        assertEquals(region, ((TextView) regions.getChildAt(0).findViewById(R.id.region_name)).getText().toString());
+    }
+
+    @Test
+    public void contractorCardReviews_areFilteredByGrade() throws Exception {
+        Deals deals = Deals.order(true);
+        reviewed(deals, 1);
+        MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
+        list(card, R.id.review_recycler_view, 1);
+
+        card.findViewById(R.id.master_filter_feedback).performClick();
+        ((RadioButton) dialog(card, "FTAG_CHOOSE_REVIEWS_FILTER").getDialog().findViewById(R.id.grade_overall_negative)).performClick();
+        Ui.waitUntil(() -> card.findViewById(R.id.empty_revies_list_text).getVisibility() == View.VISIBLE);
+
+        card.findViewById(R.id.master_filter_feedback).performClick();
+        ((RadioButton) dialog(card, "FTAG_CHOOSE_REVIEWS_FILTER").getDialog().findViewById(R.id.grade_overall_positive)).performClick();
+        list(card, R.id.review_recycler_view, 1);
+    }
+
+    @Test
+    public void reviewOnTheCard_opensInTheViewer_withItsPhotos() throws Exception {
+        Deals deals = Deals.order(true);
+        reviewed(deals, 1);
+        MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
+        list(card, R.id.review_recycler_view, 1).getChildAt(0).performClick();
+
+        ReviewViewerActivity viewer = Deals.started(card, ReviewViewerActivity.class).get();
+        assertEquals(viewer.getString(R.string.positive_review_title), viewer.getTitle().toString());
+        assertEquals("Аккуратно", ((TextView) viewer.findViewById(R.id.master_card_what_like)).getText().toString());
+        list(viewer, R.id.photo_grid_recycler, 1).getChildAt(0).performClick();
+        Deals.started(viewer, PhotoViewActivity.class);
+    }
+
+    @Test
+    public void contractorCardWorks_openAPortfolioItem() throws Exception {
+        Deals deals = Deals.order(true);
+        Deals.call(deals.contractor, "POST", "/api/v1/catalog/contractors/" + deals.contractor.getLong("id") + "/portfolio/",
+                new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", "Ванная под ключ")
+                        .addFormDataPart("volume", "6 м²").addFormDataPart("average_price", "40000")
+                        .addFormDataPart("works", "Плитка, сантехника").addFormDataPart("extra_info", "")
+                        .addFormDataPart("image1", "image1", RequestBody.create(MediaType.get("image/jpeg"), new byte[]{1, 2, 3}))
+                        .build());
+        MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_WORKS);
+        list(card, R.id.portfolio_recycler_view, 1).getChildAt(0).performClick();
+
+        PortfolioDetailActivity detail = Deals.started(card, PortfolioDetailActivity.class).get();
+        assertTrue(((TextView) detail.findViewById(R.id.portfolio_title)).getText().toString().contains("Ванная под ключ"));
+    }
+
+    @Test
+    public void customerCard_showsTheCustomerAndTheirOrders_andAllTheirReviews() throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(true);
+        reviewed(deals, 1);
+        TestServer.login(deals.contractor);
+        Activity caller = Deals.caller();
+        CustomerCardActivity.viewCard(caller, deals.customer.getLong("id"));
+        CustomerCardActivity card = Deals.started(caller, CustomerCardActivity.class).get();
+        list(card, R.id.recycler_view, 1);
+        assertEquals("Анна\nЗаказчица", ((TextView) card.findViewById(R.id.customer_name)).getText().toString());
+
+        card.findViewById(R.id.show_all_reviews).performClick();
+        OrdersAndFeedbackActivity all = Deals.started(card, OrdersAndFeedbackActivity.class).get();
+        list(all, R.id.feedback_recycler_view, 1);
+    }
+
+    @Test
+    public void photoViewer_showsTheChosenPhotoOfTheList() throws Exception {
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(TestServer.server().url() + "/a.jpg",
+                TestServer.server().url() + "/b.jpg", TestServer.server().url() + "/c.jpg"));
+        Activity caller = Deals.caller();
+        PhotoViewActivity.start(caller, photos.get(1), photos);
+        PhotoViewActivity viewer = Deals.started(caller, PhotoViewActivity.class).get();
+        assertEquals("2 из 3", ((Toolbar) viewer.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+}

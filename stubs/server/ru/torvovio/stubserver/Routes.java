@@ -179,7 +179,7 @@ final class Routes {
         JSONObject contact = db.contactById(f.optLong("contact"));
         return new JSONObject(f.toString()).put("contractor", contractorView(c)).put("contact", contact)
                 .put("contact_shown", f.getBoolean("contact_shown"))
-                .put("review_step", reviewStep(f)).put("lead", f.opt("lead"))
+                .put("review_step", reviewStep(f)).put("lead", f.opt("lead")).put("lead_version", f.has("lead") ? 4 : 3)
                 .put("review", f.has("review") ? f.get("review") : new JSONObject())
                 .put("lead_refund_status", refundStatus(f));
     }

@@ -27,6 +27,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.deal.DealActivity;
 import ru.torvovio.app.noreg.NewUserPhoneConfirmFragment;
 import ru.torvovio.app.review.CommunicationReviewActivity;
+import ru.torvovio.app.superleads.LeadCallActivity;
 
 /** Offer details as the customer opens them (OfferActivity with the intent OrderFragment builds). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,22 @@ public class OfferJobsTest {
         Ui.waitUntil(() -> offer(activity).getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof NewUserPhoneConfirmFragment));
         assertNotNull(TestServer.code("phone:+79995123456"));
+    }
+
+    @Test
+    public void contractorsCallLead_letsTheCustomerCallHimBack() throws Exception {
+        Deals deals = Deals.order(true);
+        Deals.call(deals.customer, "PUT", "/api/v1/orders/" + deals.orderId + "/make_fast_call/activate", RequestBody.create(null, new byte[0]));
+        long leadId = Deals.call(deals.contractor, "POST", "/api/v1/orders/" + deals.orderId + "/make_fast_call/",
+                RequestBody.create(MediaType.get("application/json"), "{}")).getLong("id");
+        OfferActivity activity = open(deals);
+
+        View call = activity.findViewById(R.id.call_over_voximplant_btn);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        call.performClick();
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LeadCallActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(leadId, started.getLongExtra("KEY_LEAD_ID", 0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -159,6 +160,43 @@ public class OrderChatTest {
         }
         unlock.performClick();
         Ui.waitUntil(() -> texts(threadId).contains("Звоните: +7 999 600-03-01"));
+    }
+
+    @Test
+    public void aMessageSentOfflineIsQueuedAndSentWhenTheNetworkIsBack() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Тамара", "tamara@messaging.test", "+79996000401", "secret1");
+        JSONObject master = TestServer.newUser(2, "Фёдор", "fedor@messaging.test", "+79996000402", "secret1");
+        JSONObject offer = offer(token(customer), token(master));
+        String threadId = offer.getString("thread_id");
+        Ui.tutorialSeen();
+        TestServer.login(customer);
+
+        TestServer.server().offline = true;
+        MessagingActivity activity;
+        try {
+            activity = openChat(offer);
+            ((EditText) activity.findViewById(R.id.sending_bar_part).findViewById(R.id.message_text)).setText("Жду вас в субботу");
+            activity.findViewById(R.id.send_message_btn).performClick();
+            Ui.waitUntil(() -> true);
+            MessageQueue queue = TorvovioApplication.component().getMessageQueue();
+            assertEquals("Жду вас в субботу", queue.listQueuedTextMessages(threadId).get(0).getMessage());
+        } finally {
+            TestServer.server().offline = false;
+        }
+        assertEquals(1, onServer(threadId).size());
+
+        // the network is back: the receiver MessagingActivity registered kicks RemessageService
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent kick = null;
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            kick = started.getComponent() != null && started.getComponent().getClassName().equals(RemessageService.class.getName())
+                    ? started : kick;
+        }
+        assertEquals(RemessageService.ACTION_KICK_SENDING, kick.getAction());
+        Robolectric.buildIntentService(RemessageService.class, kick).create().get().onHandleIntent(kick);
+        Ui.waitUntil(() -> onServer(threadId).size() == 2);
+        assertEquals("Жду вас в субботу", onServer(threadId).get(1).getString("text"));
     }
 
     private static ThreadMessageBottomSheet sheet(MessagingActivity activity) {

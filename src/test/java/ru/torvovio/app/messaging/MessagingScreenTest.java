@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.tabs.TabLayout;
+
 import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
@@ -17,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
@@ -26,7 +26,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.messaging.ui.MessagingActivity;
 import ru.torvovio.app.room.messaging.threads.ThreadItemNew;
 
-/** Messages (MessagingActivity): the customer's thread list with its unread count, favourite, delete and undelete. */
+/** Messages (MessagingActivity): the customer's thread list with its unread count, favourite, delete and undelete; a thread opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingScreenTest {
 
@@ -43,15 +43,10 @@ public class MessagingScreenTest {
     }
 
     @Test
-    public void threadListShowsTheUnreadCountAndFlagsThreadsFavouriteDeletedAndBack() throws Exception {
+    public void threadListShowsTheUnreadCountFlagsThreadsAndOpensOne() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Лев", "lev@messaging.test", "+79996000101", "secret1");
         JSONObject master = TestServer.newUser(2, "Мария", "maria@messaging.test", "+79996000102", "secret1");
-        String threadId;
-        synchronized (TestServer.store()) {
-            threadId = TestServer.server().chat.createThread(Arrays.asList(customer.getLong("id"), master.getLong("id")),
-                    "offer", null, null).getString("id");
-            TestServer.server().chat.addMessage(threadId, master.getLong("id"), "Готова взяться за ремонт");
-        }
+        String threadId = OrderChatTest.offer(OrderChatTest.token(customer), OrderChatTest.token(master)).getString("thread_id");
         Ui.tutorialSeen();
         TestServer.login(customer);
 
@@ -77,5 +72,10 @@ public class MessagingScreenTest {
         client.enqueueListAllThreads();
         Ui.waitUntil(() -> !stored(threadId).isUserFlagDeleted());
         assertTrue(userFlags(threadId, customer).contains("favorite"));
+
+        list.getChildAt(0).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag(MessagingActivity.FTAG_TABBED_MESSAGE_FOR_ORDER_FRAG) != null);
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
     }
 }

@@ -60,7 +60,7 @@ public class OrderChatTest {
     }
 
     /** The customer's order (calls allowed) with the master's offer, as the order and offer forms post them. */
-    private static JSONObject offer(String customerToken, String masterToken) throws Exception {
+    static JSONObject offer(String customerToken, String masterToken) throws Exception {
         JSONObject order = post(customerToken, "/api/v1/orders/", new FormBody.Builder().add("title", "Ремонт ванной")
                 .add("details", "Плитка, 4 м²").add("budget_category", "2").add("allow_fast_call", "true").build());
         return post(masterToken, "/api/v1/orders/" + order.getLong("id") + "/offers/", RequestBody.create(
@@ -68,7 +68,7 @@ public class OrderChatTest {
                         .put("min_days", 1).put("max_days", 3).put("questions", "Когда удобно посмотреть?").toString()));
     }
 
-    private static String token(JSONObject user) throws Exception {
+    static String token(JSONObject user) throws Exception {
         synchronized (TestServer.store()) {
             return TestServer.store().newToken(user.getLong("id"));
         }

@@ -66,34 +66,39 @@ public class Store {
     public final JSONArray unlimitOptions = new JSONArray();
     public final JSONArray subscriptionOptions = new JSONArray();
     public final Map<String, Object> variables = new LinkedHashMap<>();
+    /** The newest app version the server knows; an older installed app is blocked (GET mobile_apps/versions). */
+    public String actualAppVersion = "1.0";
 
     public Store() throws JSONException {
         String[][] budgets = {{"1", "до 10 000 ₽", "0", "10000"}, {"2", "10 000 – 50 000 ₽", "10000", "50000"},
                 {"3", "50 000 – 200 000 ₽", "50000", "200000"}, {"4", "от 200 000 ₽", "200000", "10000000"}};
         for (String[] b : budgets) {
             budgetCategories.put(obj("id", Long.parseLong(b[0]), "title", b[1], "details", b[1], "cost", 50 * Long.parseLong(b[0]),
-                    "is_major", b[0].equals("4"), "min_budget", Long.parseLong(b[2]), "max_budget", Long.parseLong(b[3])));
+                    "weight", Integer.parseInt(b[0]), "is_major", !b[0].equals("1"), "min_budget", Long.parseLong(b[2]),
+                    "max_budget", Long.parseLong(b[3])));
         }
         workCategories.put(obj("id", 10L, "title", "Ремонт квартир", "categories", new JSONArray()
                 .put(obj("id", 11L, "title", "Плитка", "categories", new JSONArray(), "subscription_cost", cost(600)))
                 .put(obj("id", 12L, "title", "Электрика", "categories", new JSONArray(), "subscription_cost", cost(300)))));
         workCategories.put(obj("id", 20L, "title", "Строительство", "categories", new JSONArray()
                 .put(obj("id", 21L, "title", "Фундамент", "categories", new JSONArray(), "subscription_cost", cost(1200)))));
-        Object[][] regionSeed = {{1L, "Россия", "России", 0, null}, {2L, "Москва", "Москвы", 2, 1L},
-                {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L}};
+        Object[][] regionSeed = {{1L, "Россия", "России", 0, null, null, null}, {2L, "Москва", "Москвы", 2, 1L, 55.7558, 37.6173},
+                {3L, "Санкт-Петербург", "Санкт-Петербурга", 2, 1L, 59.9386, 30.3141}};
         for (Object[] r : regionSeed) {
             regions.put((Long) r[0], obj("id", r[0], "slug", "r" + r[0], "name", r[1], "genitive_name", r[2],
-                    "mptt_level", r[3], "parent_id", r[4], "favorite", false, "priority", 0, "special", false));
+                    "mptt_level", r[3], "parent_id", r[4], "favorite", false, "priority", 0, "special", false,
+                    "latitude", r[5], "longitude", r[6]));
         }
         educationTypes.put(obj("id", 1, "title", "Высшее")).put(obj("id", 2, "title", "Среднее специальное"))
                 .put(obj("id", 3, "title", "Курсы"));
-        for (int i = 0; i < budgetCategories.length(); i++) {
+        // Access is sold for the major budget categories (those the payment screen's slider steps through).
+        for (int i = 1; i < budgetCategories.length(); i++) {
             JSONObject bc = budgetCategories.getJSONObject(i);
-            long amount = 500L * (i + 1);
-            depositOptions.put(obj("id", i + 1L, "amount", amount, "base_amount", amount, "bonus_amount", 0, "tax", 0,
+            long amount = 500L * i;
+            depositOptions.put(obj("id", (long) i, "amount", amount, "base_amount", amount, "bonus_amount", 0, "tax", 0,
                     "total_amount", amount, "possible_offers_count", 10, "max_possible_offers_count", 10,
-                    "frozen_offers_count", 0, "budget_category", bc));
-            unlimitOptions.put(obj("id", i + 1L, "amount", amount * 3, "base_amount", amount * 3, "extra_amount", 0,
+                    "frozen_offers_count", 0, "region_rate", 1, "budget_category", bc));
+            unlimitOptions.put(obj("id", (long) i, "amount", amount * 3, "base_amount", amount * 3, "extra_amount", 0,
                     "region_rate", 1, "tax", 0, "tax_free", amount * 3, "budget_category", bc));
         }
         subscriptionOptions.put(obj("id", 1, "days", 30, "name", "Месяц", "description", "30 дней"))

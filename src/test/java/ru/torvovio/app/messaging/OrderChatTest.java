@@ -42,6 +42,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.master.MasterCardTabbedActivity;
 import ru.torvovio.app.messaging.ui.MessagingActivity;
 import ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment;
+import ru.torvovio.app.review.CommunicationReviewActivity;
 import ru.torvovio.app.superleads.LeadCallActivity;
 
 /** An order's chat (MessagingActivity with TabbedMessageForOrderFragment) as the customer and the master open it. */
@@ -118,10 +119,18 @@ public class OrderChatTest {
         menu.performIdentifierAction(R.id.show_bottom_menu, 0);
         Ui.waitUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
         sheet(activity).getView().findViewById(R.id.item_about_master).performClick();
-        // ButterKnife blocks all clicks until a posted runnable runs: let it run before the next test
-        shadowOf(Looper.getMainLooper()).idle();
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(MasterCardTabbedActivity.class.getName(), card.getComponent().getClassName());
+        Ui.waitUntil(() -> sheet(activity) == null);
+
+        // a fresh offer is at review step 0: the sheet starts the communication review
+        menu.performIdentifierAction(R.id.show_bottom_menu, 0);
+        Ui.waitUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        sheet(activity).getView().findViewById(R.id.item_send_review).performClick();
+        assertEquals(CommunicationReviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife blocks all clicks until a posted runnable runs: let it run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -52,7 +52,7 @@ final class Routes {
 
     JSONObject picture(JSONObject owner, String key) {
         String url = owner.optString(key, null);
-        return url == null ? null : obj("file", url, "file_medium", url, "status", 1);
+        return url == null ? null : obj("file", url, "file_medium", url, "status", 10);
     }
 
     JSONObject profileView(JSONObject u) throws JSONException {
@@ -124,7 +124,8 @@ final class Routes {
                 "is_catalog_leads_enabled", "on".equals(u.optString("catalog_leads_mode")),
                 "is_edit_mode", u.optBoolean("is_edit_mode"), "description", u.optString("description"),
                 "latitude", u.optString("latitude", "55.75"), "longitude", u.optString("longitude", "37.61"),
-                "moderation_statuses", new JSONObject(), "document_confirmation", documents(u),
+                "moderation_statuses", obj("description", obj("status", 10), "full_name", obj("status", 10),
+                        "document_confirmation", obj("status", documents(u).getInt("status"))), "document_confirmation", documents(u),
                 "latest_reviews", arr(reviews), "portfolio", arr(portfolio), "work_regions", workRegions,
                 "certificates", u.optJSONArray("certificates") == null ? new JSONArray() : u.getJSONArray("certificates"),
                 "education", u.optJSONArray("education") == null ? new JSONArray() : u.getJSONArray("education"),
@@ -1279,10 +1280,20 @@ final class Routes {
         });
     }
 
+    /** The documents the contractor's legal form asks for (1 company, 2 IP, else a person), with the app's moderation codes. */
     JSONObject documents(JSONObject u) throws JSONException {
-        JSONArray docs = u.optJSONArray("documents");
-        int status = u.optBoolean("is_documents_confirmed") ? 2 : docs == null ? 0 : 1;
-        return obj("status", status, "reason", "", "documents", docs == null ? new JSONArray() : docs);
+        String form = u.optString("legal_form");
+        String[][] types = form.equals("1") ? new String[][]{{"ogrn", "ОГРН"}, {"tax_certificate", "Свидетельство о постановке на учёт"},
+                {"this_year_extract", "Выписка из ЕГРЮЛ"}}
+                : form.equals("2") ? new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"},
+                {"ogrnip", "ОГРНИП"}, {"inn", "ИНН"}}
+                : new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"}};
+        JSONArray docs = new JSONArray();
+        for (String[] t : types) {
+            docs.put(obj("doc_name", t[1], "doc_type", t[0]));
+        }
+        int status = u.optBoolean("is_documents_confirmed") ? 10 : u.has("documents") ? 0 : -1;
+        return obj("status", status, "reason", "", "documents", docs);
     }
 
     JSONArray prices(JSONObject u) throws JSONException {

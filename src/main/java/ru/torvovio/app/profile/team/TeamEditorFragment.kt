@@ -156,7 +156,7 @@ class TeamEditorFragment : BaseFragment(), MessageDialogFragment.Listener,
 
     override fun onNothingSelected(parent: AdapterView<*>) {}
 
-    override fun onItemSelected(parent: AdapterView<*>, view: View, pos: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>, view: View?, pos: Int, id: Long) {
         // Any new pick clears an earlier confirmed discard, so the next exit with unsaved changes
         // asks again.
         skipVerification = false

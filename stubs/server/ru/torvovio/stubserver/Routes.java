@@ -1477,7 +1477,7 @@ final class Routes {
         s.on("GET", "/api/v1/billing/transactions/", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject t : db.transactions.values()) {
-                if (t.getLong("owner") == r.user().getLong("id") && (r.q("type") == null || t.getString("type").equals(r.q("type")))
+                if (t.getLong("owner") == r.user().getLong("id") && (r.q("type") == null || t.getString("type_id").equals(r.q("type")))
                         && (r.q("credits") == null || t.getString("action_type").equals("credit"))
                         && (r.q("debits") == null || t.getString("action_type").equals("debit"))) {
                     out.add(0, t);
@@ -1485,8 +1485,13 @@ final class Routes {
             }
             return json(obj("results", arr(page(out, r, 50))));
         });
-        s.on("GET", "/api/v1/billing/transactions/types/", r -> json(obj("1", "Пополнение", "2", "Отправка предложения",
-                "3", "Безлимит контактов", "4", "Подписка", "5", "Возврат")));
+        s.on("GET", "/api/v1/billing/transactions/types/", r -> {
+            JSONObject types = new JSONObject();
+            for (int i = 1; i < Store.TRANSACTION_TYPES.length; i++) {
+                types.put(String.valueOf(i), Store.TRANSACTION_TYPES[i]);
+            }
+            return json(types);
+        });
         s.on("GET", "/api/v1/billing/transactions/{id}/receipt", r -> {
             JSONObject t = db.transactions.get(r.id(0));
             if (t == null || t.getLong("owner") != r.user().getLong("id") || !t.getBoolean("has_receipt")) {

@@ -239,10 +239,13 @@ public class Store {
     }
 
     /** Adds a transaction on the user's balance (positive: credit). */
+    /** Titles of the transaction types by id (the list's "type" shows the title; its filter takes the id). */
+    public static final String[] TRANSACTION_TYPES = {"", "Пополнение", "Отправка предложения", "Безлимит контактов", "Подписка", "Возврат"};
+
     public JSONObject transaction(JSONObject user, int type, String name, long amount, JSONObject order) throws JSONException {
         user.put("balance", user.getLong("balance") + amount);
-        JSONObject t = obj("id", id(), "owner", user.getLong("id"), "type", type, "action_type", amount >= 0 ? "credit" : "debit",
-                "short_name", name, "date", now(), "amount", String.valueOf(amount), "bonus_amount", "0",
+        JSONObject t = obj("id", id(), "owner", user.getLong("id"), "type", TRANSACTION_TYPES[type], "type_id", type, "action_type", amount >= 0 ? "credit" : "debit",
+                "short_name", name, "date", format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ"), "amount", String.valueOf(amount), "bonus_amount", "0",
                 "money_amount", String.valueOf(amount), "order", order, "has_receipt", amount > 0,
                 "is_receipt_processing", false, "refunded", false);
         transactions.put(t.getLong("id"), t);

@@ -82,10 +82,10 @@ public class TransactionsTabActivity extends BaseBindActivity
                 "TransactionsFragment").commitAllowingStateLoss();
 
         // Tab order matters: positions 0, 1 and 2 are the filter ids passed to setFilterId (all,
-        // debit, credit).
+        // credit, debit: TransactionsFragment.ARG_FILTER_ID_*).
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.funds_filter_all)));
-        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.funds_filter_debit)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.funds_filter_credit)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.funds_filter_debit)));
 
         // Restored after the tabs are added. Both values fall back to 0 when nothing was saved.
         if (savedInstanceState != null) {

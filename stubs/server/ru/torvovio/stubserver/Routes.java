@@ -1434,9 +1434,24 @@ final class Routes {
         s.on("POST", "/api/v1/billing/deposit/start_purchase", r -> bill(r, "unlimited_contacts", option(db.unlimitOptions, required(r.form, "service_option"))));
         s.on("POST", "/api/v1/deposit/subscription/start", r -> {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
-            JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
-            return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", arr(picked(r.formAll.get("categories")))));
+            long price = subscriptionPrice(r.formAll.get("categories"), option).getLong("base_sum");
+            // "amount" is what the app pays: the whole price, or (using the balance) what the balance leaves
+            long amount = Long.parseLong(required(r.form, "amount"));
+            JSONObject u = r.user();
+            if (amount != price && amount != Math.max(0, price - u.getLong("balance"))) {
+                return StubServer.error(400, "validation_error", "Сумма не совпадает с ценой подписки.", "amount");
+            }
+            JSONObject bought = obj("id", option.getLong("id"), "price", price, "days", option.getInt("days"),
+                    "categories", arr(picked(r.formAll.get("categories"))));
+            if (amount == 0) {
+                db.transaction(u, 4, "Подписка", -price, null);
+                long id = db.id();
+                db.subscriptions.put(id, obj("id", id, "owner", u.getLong("id"), "activated", Store.format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ"),
+                        "until", Store.format(new Date(System.currentTimeMillis() + option.getLong("days") * 86400000L), "yyyy-MM-dd'T'HH:mm:ssZ"),
+                        "categories", bought.getJSONArray("categories")));
+                return json(obj("target_url", s.url() + "/billing/deposit/success", "method", "GET", "payload", new JSONObject()));
+            }
+            return bill(r, "subscription", bought.put("amount", amount));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));
@@ -1524,7 +1539,7 @@ final class Routes {
             long base = price.getLong("base_sum");
             long toPay = Math.max(0, base - balance);
             return json(price.put("base_amount", base).put("base_tax", 0).put("discounted_sum", base).put("discounted_amount", base)
-                    .put("discounted_tax", 0).put("profile_sum", balance).put("profile_amount", balance).put("profile_tax", 0)
+                    .put("discounted_tax", 0).put("profile_sum", base).put("profile_amount", base).put("profile_tax", 0)
                     .put("total_balance", balance).put("discounted_with_balance_sum", toPay)
                     .put("discounted_with_balance_amount", toPay).put("discounted_with_balance_tax", 0));
         });

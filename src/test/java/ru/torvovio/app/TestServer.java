@@ -104,11 +104,11 @@ public final class TestServer {
                             "budget_category", option.getJSONObject("budget_category").getLong("id"),
                             "region_rate", 1, "type", 1));
                 } else if (bill.getString("service").equals("subscription")) {
-                    db.transaction(user, 4, "Подписка", -amount, null);
+                    db.transaction(user, 4, "Подписка", -option.getLong("price"), null);
                     long id = db.id();
-                    db.subscriptions.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "activated", Store.now(),
+                    db.subscriptions.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "activated", Store.format(new java.util.Date(), "yyyy-MM-dd'T'HH:mm:ssZ"),
                             "until", Store.format(new java.util.Date(System.currentTimeMillis() + option.getLong("days") * 86400000L),
-                                    "yyyy-MM-dd'T'HH:mm:ss"), "categories", option.getJSONArray("categories")));
+                                    "yyyy-MM-dd'T'HH:mm:ssZ"), "categories", option.getJSONArray("categories")));
                 }
             } catch (JSONException e) {
                 throw new IllegalStateException(e);

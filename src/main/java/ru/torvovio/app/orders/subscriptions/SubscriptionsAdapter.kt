@@ -231,6 +231,13 @@ class SubscriptionsAdapter(
     ) {
         adapterScope.launch {
             categories.clear()
+            // The categories of the active subscriptions show as active, from activation to expiry.
+            activeCategories = hashMapOf()
+            for (subscription in subscriptions) {
+                for (category in subscription.categories) {
+                    activeCategories[category.id] = subscription.activated to subscription.until
+                }
+            }
             expandedGroups = mutableListOf()
             groupPositions = mutableListOf()
             var pos = 0

@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.time.Duration;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -74,6 +75,29 @@ public class BillingActivityTest {
 
         billing.findViewById(R.id.btn_right).performClick();
         assertTrue(billing.isFinishing());
+    }
+
+    @Test
+    public void resumedBill_opensItsPaymentPage() throws Exception {
+        Ui.tutorialSeen();
+        JSONObject user = TestServer.newUser(2, "Вера", "vera@billing.test", "+79998000004", "secret1");
+        String token = TestServer.login(user);
+        // a top-up started earlier and left unpaid
+        Request start = new Request.Builder().url(TestServer.server().url() + "/api/v1/billing/deposit/start")
+                .header("Authorization", "Token " + token)
+                .post(new FormBody.Builder().add("payment_type", "card_payonline").add("deposit_option", "1").build()).build();
+        long bill;
+        try (Response answer = new OkHttpClient().newCall(start).execute()) {
+            bill = Long.parseLong(new JSONObject(answer.body().string()).getJSONObject("payload").getString("bill_id"));
+        }
+
+        BillingActivity.start(ApplicationProvider.getApplicationContext(), bill);
+        Intent resume = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class, resume).setup().get();
+        WebView web = billing.findViewById(R.id.webview);
+        assertEquals(bill, openPage(billing, web, user, 0));
+        assertEquals(billing.getString(R.string.balance_refill_fail_dialog_title),
+                ((TextView) billing.findViewById(R.id.button_bar_title)).getText().toString());
     }
 
     /**

@@ -4,6 +4,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.squareup.picasso.Picasso;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
@@ -13,7 +15,8 @@ import java.lang.reflect.Field;
  * Robolectric creates the Application again for every test in one process, and
  * TorvovioApplication sets Picasso's process-wide singleton, which Picasso accepts only once:
  * from the second start on it is cleared first, as a new process would have it. So is the
- * LocalBroadcastManager, which would still hold the receivers of the last test's screens.
+ * LocalBroadcastManager, which would still hold the receivers of the last test's screens, and
+ * ButterKnife's click gate, which waits for a re-enable that Robolectric drops at a test's end.
  */
 public class TestServerPlugin implements TestEnvironmentLifecyclePlugin {
     private static boolean started;
@@ -29,6 +32,9 @@ public class TestServerPlugin implements TestEnvironmentLifecyclePlugin {
                 Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
                 broadcasts.setAccessible(true);
                 broadcasts.set(null, null);
+                Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                clicks.setAccessible(true);
+                clicks.setBoolean(null, true);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

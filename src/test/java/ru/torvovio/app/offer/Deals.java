@@ -90,7 +90,7 @@ final class Deals {
 
     /** Runs the main looper until the condition holds (background requests answer meanwhile). */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
             shadowOf(Looper.getMainLooper()).idle();

@@ -119,7 +119,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void phoneLogin_refusesAMalformedPhone_thenLogsInWithTheSmsCode() throws Exception {
+    public void phoneLogin_refusesAMalformedPhone_showsTheServersWordOnAWrongCode_thenLogsIn() throws Exception {
         TestServer.newUser(1, "Олег", "oleg@auth.test", "+79992002233", "secret1");
         openPhoneLogin();
         Tap.on(view(R.id.phone_login_button));
@@ -132,6 +132,9 @@ public class LoginScreenTest {
         type(R.id.phone_login, "9992002233");
         Tap.on(view(R.id.phone_login_button));
         Ui.waitUntil(() -> view(R.id.phone_login_code_layout).getVisibility() == View.VISIBLE);
+        type(R.id.phone_login_code, "0000");
+        Tap.on(view(R.id.phone_login_button));
+        Ui.waitUntil(() -> "Неверный код подтверждения".equals(ShadowToast.getTextOfLatestToast()));
         type(R.id.phone_login_code, TestServer.code("sms:+79992002233"));
         Tap.on(view(R.id.phone_login_button));
         assertEquals(OrdersActivity.class.getName(), started().getComponent().getClassName());

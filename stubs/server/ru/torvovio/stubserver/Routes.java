@@ -711,7 +711,7 @@ final class Routes {
             }
             JSONObject owner = db.users.get(o.getLong("owner"));
             JSONObject lead = obj("id", db.id(), "order", o.getLong("id"), "contractor", r.user().getLong("id"), "value", 100,
-                    "version", 1, "acquired", false, "call_available", true, "frozen_cost", 0,
+                    "version", 1, "call_available", true, "frozen_cost", 0,
                     "customer_phone", db.contact(owner, "phone"), "last_voice_call_status", "");
             db.leads.put(lead.getLong("id"), lead);
             return json(201, lead);

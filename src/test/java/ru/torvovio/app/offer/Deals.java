@@ -4,16 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -43,7 +39,7 @@ final class Deals {
         this.offerId = offerId;
     }
 
-    static JSONObject user(int type, String name) {
+    private static JSONObject user(int type, String name) {
         int n = SEQ.incrementAndGet();
         return TestServer.newUser(type, name, "u" + n + "." + type + "@offers.test",
                 String.format("+79995%06d", n * 10 + type), "secret1");
@@ -86,21 +82,6 @@ final class Deals {
 
     JSONObject serverOffer() {
         return TestServer.store().offers.get(offerId);
-    }
-
-    /** Runs the main looper until the condition holds (background requests answer meanwhile). */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached in 10 s");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A screen of the app to start the next one from (the app starts them from its activities). */

@@ -27,6 +27,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.deal.DealActivity;
 import ru.torvovio.app.noreg.NewUserPhoneConfirmFragment;
 import ru.torvovio.app.review.CommunicationReviewActivity;
+import ru.torvovio.app.review.WorkStepActivity;
 import ru.torvovio.app.superleads.LeadCallActivity;
 
 /** Offer details as the customer opens them (OfferActivity with the intent OrderFragment builds). */
@@ -154,5 +155,26 @@ public class OfferJobsTest {
         review.performClick();
         assertEquals(CommunicationReviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void workInProgress_showsTheFinishDay_andTheReviewGoesOnAtTheWorkStage() throws Exception {
+        Deals deals = Deals.order(true);
+        Deals.call(deals.customer, "PUT", "/api/v2/orders/offer/" + deals.offerId + "/meeting/",
+                RequestBody.create(MediaType.get("application/json"), new JSONObject().put("meeting_date", "2030-01-15").toString()));
+        Deals.call(deals.customer, "PUT", "/api/v2/orders/offer/" + deals.offerId + "/review/",
+                new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                        .addFormDataPart("grade_politeness", "5").addFormDataPart("grade_availability", "5")
+                        .addFormDataPart("discussion_options", "1").addFormDataPart("grade_punctuality", "4")
+                        .addFormDataPart("grade_conformity", "4").addFormDataPart("meeting_options", "1")
+                        .addFormDataPart("working_step", "0").addFormDataPart("days_left", "5").build());
+        OfferActivity activity = open(deals);
+
+        String finish = new ru.torvovio.app.utils.date.LocalizedDateFormatter(activity, "d MMMM yyyy")
+                .format(new java.util.Date(System.currentTimeMillis() + 5 * 86400000L));
+        assertEquals(activity.getString(R.string.review_msg_work_in_progress_wait_till, finish),
+                ((TextView) activity.findViewById(R.id.send_work_review_hint)).getText().toString());
+        activity.findViewById(R.id.send_review).performClick();
+        assertEquals(WorkStepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

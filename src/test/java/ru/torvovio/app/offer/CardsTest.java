@@ -31,6 +31,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.customer.CustomerCardActivity;
 import ru.torvovio.app.feedback.OrdersAndFeedbackActivity;
 import ru.torvovio.app.master.MasterCardTabbedActivity;
+import ru.torvovio.app.photoviewer.PhotoPopupWindow;
 import ru.torvovio.app.photoviewer.PhotoViewActivity;
 import ru.torvovio.app.profile.portfolio.PortfolioDetailActivity;
 
@@ -76,6 +77,8 @@ public class CardsTest {
                 RequestBody.create(MediaType.get("application/json"), new JSONObject().put("regions", new org.json.JSONArray().put(2)).toString()));
         MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_INFO);
         assertEquals("Пётр Мастеров", ((TextView) card.findViewById(R.id.user_name)).getText().toString().trim());
+        card.findViewById(R.id.user_avatar).performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext()).getLatestPopupWindow() instanceof PhotoPopupWindow);
 
         card.findViewById(R.id.work_regions).performClick();
         ViewGroup regions = dialog(card, "FTAG_SHOW_WORK_REGIONS").getDialog().findViewById(R.id.part_regions);

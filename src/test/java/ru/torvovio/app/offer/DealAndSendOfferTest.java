@@ -23,6 +23,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.deal.DealActivity;
 import ru.torvovio.app.offer.send.SendOfferActivity;
 import ru.torvovio.app.orders.list.OrdersActivity;
+import ru.torvovio.app.recommendations.SimilarOrdersInfoActivity;
 
 /** Making a deal on an offer (customer) and sending an offer (contractor). */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +92,22 @@ public class DealAndSendOfferTest {
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_OFFER_SENT_DIALOG")).getDialog()
                 .findViewById(R.id.back_to_orders_button).performClick();
         assertEquals(OrdersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sendOffer_belowTheDailyLimit_goesOnToSimilarOrders() throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(false);
+        TestServer.login(deals.contractor);
+        Activity caller = Deals.caller();
+        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
+        SendOfferActivity activity = Deals.started(caller, SendOfferActivity.class).get();
+        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+
+        ((EditText) activity.findViewById(R.id.min_price)).setText("3000");
+        ((EditText) activity.findViewById(R.id.max_price)).setText("4000");
+        activity.findViewById(R.id.send_offer_btn).performClick();
+        Ui.waitUntil(activity::isFinishing);
+        assertEquals(SimilarOrdersInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

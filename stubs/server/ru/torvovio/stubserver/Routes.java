@@ -55,7 +55,7 @@ final class Routes {
 
     JSONObject picture(JSONObject owner, String key) {
         String url = owner.optString(key, null);
-        return url == null ? null : obj("file", url, "file_medium", url, "status", 1);
+        return url == null ? null : obj("file", url, "file_medium", url, "status", 10);
     }
 
     JSONObject profileView(JSONObject u) throws JSONException {
@@ -127,7 +127,8 @@ final class Routes {
                 "is_catalog_leads_enabled", "on".equals(u.optString("catalog_leads_mode")),
                 "is_edit_mode", u.optBoolean("is_edit_mode"), "description", u.optString("description"),
                 "latitude", u.optString("latitude", "55.75"), "longitude", u.optString("longitude", "37.61"),
-                "moderation_statuses", new JSONObject(), "document_confirmation", documents(u),
+                "moderation_statuses", obj("description", obj("status", 10), "full_name", obj("status", 10),
+                        "document_confirmation", obj("status", documents(u).getInt("status"))), "document_confirmation", documents(u),
                 "latest_reviews", arr(reviews), "portfolio", arr(portfolio), "work_regions", workRegions,
                 "certificates", u.optJSONArray("certificates") == null ? new JSONArray() : u.getJSONArray("certificates"),
                 "education", u.optJSONArray("education") == null ? new JSONArray() : u.getJSONArray("education"),
@@ -143,13 +144,18 @@ final class Routes {
                 "address", o.getString("address"), "created", o.getString("created"), "time_since_created", "недавно",
                 "bumped", o.getString("bumped"), "time_since_bumped", "недавно", "budget_category_id", o.getLong("budget_category_id"),
                 "offers_num", offers, "is_published", o.getBoolean("is_published"), "is_active", o.getBoolean("is_active"),
-                "is_deleted", false, "moderation_status", o.getBoolean("is_published") ? "approved" : "pending",
+                "is_deleted", false, "moderation_status", status(o), "get_status_display", status(o),
                 "allow_fast_call", o.getBoolean("allow_fast_call"), "region_id", o.getLong("region_id"),
                 "latitude", o.getDouble("latitude"), "longitude", o.getDouble("longitude"), "slug", "order-" + o.getLong("id"),
                 "start_date_option", o.getInt("start_date_option"), "start_date", o.opt("start_date"), "end_date", o.opt("end_date"),
                 "pics", o.getJSONArray("pics"), "views", o.getInt("views"), "user_name", db.users.get(o.getLong("owner")).getString("full_name"),
                 "my_offer_info", my == null ? null : obj("id", my.getLong("id"), "thread_id", my.getString("thread_id"),
                         "status", my.getString("status"), "lead_refund_status", refundStatus(my)));
+    }
+
+    /** The order's state as the site names it: a closed order is no longer shown to contractors. */
+    static String status(JSONObject o) throws JSONException {
+        return !o.getBoolean("is_active") ? "Закрыт" : o.getBoolean("is_published") ? "Открыт" : "На модерации";
     }
 
     JSONObject mixedView(JSONObject o, JSONObject viewer) throws JSONException {
@@ -709,9 +715,7 @@ final class Routes {
             o.put("views", o.getInt("views") + 1);
             return json(mixedView(o, r.user()));
         });
-        s.on("GET", "/api/v2/orders/{id}", r -> json(orderView(order(r, 0), r.user())
-                .put("profile", obj("id", order(r, 0).getLong("owner"))).put("is_free", true).put("valid_until_days", 30)
-                .put("contact_sharing_agreed", false).put("views_online", 0)));
+        s.on("GET", "/api/v2/orders/{id}", r -> json(mixedView(order(r, 0), r.user()).put("valid_until_days", 30)));
         s.on("GET", "/api/v1/orders/{id}", r -> json(orderView(order(r, 0), r.userOrNull())));
         s.on("PUT", "/api/v2/orders/{id}/confirm", r -> {
             JSONObject o = order(r, 0);
@@ -963,8 +967,8 @@ final class Routes {
         });
         s.on("GET", "/api/v1/orders/{id}/offers/primary/", r -> {
             JSONArray out = new JSONArray();
-            for (JSONObject f : db.offers.values()) {
-                if (f.getLong("order") == myOrder(r, 0).getLong("id") && f.optBoolean("is_deleted") == (r.q("only_deleted") != null)) {
+            for (JSONObject f : offersOf(myOrder(r, 0).getLong("id"))) {
+                if (Chat.strings(f.getJSONArray("customer_flags")).contains("deleted") == (r.q("only_deleted") != null)) {
                     out.put(offerView(f));
                 }
             }
@@ -1060,7 +1064,8 @@ final class Routes {
         return obj("id", f.getLong("id"), "valid_until", f.getString("valid_until"), "is_blocked", false, "is_deleted", deleted,
                 "is_frozen_by_contractor", frozen, "is_frozen_by_system", false, "is_expired", false, "is_granted", true,
                 "can_freeze", !frozen && !deleted, "can_unfreeze", frozen && !deleted, "can_delete", !deleted,
-                "limitations", obj("code", "", "reason", ""));
+                "limitations", obj("code", "", "reason", "", "can_freeze", obj("is_granted", !frozen && !deleted),
+                        "can_unfreeze", obj("is_granted", frozen && !deleted), "can_delete", obj("is_granted", !deleted)));
     }
 
     // ---- 4.7 deal and reviews
@@ -1335,10 +1340,20 @@ final class Routes {
         });
     }
 
+    /** The documents the contractor's legal form asks for (1 company, 2 IP, else a person), with the app's moderation codes. */
     JSONObject documents(JSONObject u) throws JSONException {
-        JSONArray docs = u.optJSONArray("documents");
-        int status = u.optBoolean("is_documents_confirmed") ? 2 : docs == null ? 0 : 1;
-        return obj("status", status, "reason", "", "documents", docs == null ? new JSONArray() : docs);
+        String form = u.optString("legal_form");
+        String[][] types = form.equals("1") ? new String[][]{{"ogrn", "ОГРН"}, {"tax_certificate", "Свидетельство о постановке на учёт"},
+                {"this_year_extract", "Выписка из ЕГРЮЛ"}}
+                : form.equals("2") ? new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"},
+                {"ogrnip", "ОГРНИП"}, {"inn", "ИНН"}}
+                : new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"}};
+        JSONArray docs = new JSONArray();
+        for (String[] t : types) {
+            docs.put(obj("doc_name", t[1], "doc_type", t[0]));
+        }
+        int status = u.optBoolean("is_documents_confirmed") ? 10 : u.has("documents") ? 0 : -1;
+        return obj("status", status, "reason", "", "documents", docs);
     }
 
     JSONArray prices(JSONObject u) throws JSONException {
@@ -1434,9 +1449,24 @@ final class Routes {
         s.on("POST", "/api/v1/billing/deposit/start_purchase", r -> bill(r, "unlimited_contacts", option(db.unlimitOptions, required(r.form, "service_option"))));
         s.on("POST", "/api/v1/deposit/subscription/start", r -> {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
-            JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
-            return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", arr(picked(r.formAll.get("categories")))));
+            long price = subscriptionPrice(r.formAll.get("categories"), option).getLong("base_sum");
+            // "amount" is what the app pays: the whole price, or (using the balance) what the balance leaves
+            long amount = Long.parseLong(required(r.form, "amount"));
+            JSONObject u = r.user();
+            if (amount != price && amount != Math.max(0, price - u.getLong("balance"))) {
+                return StubServer.error(400, "validation_error", "Сумма не совпадает с ценой подписки.", "amount");
+            }
+            JSONObject bought = obj("id", option.getLong("id"), "price", price, "days", option.getInt("days"),
+                    "categories", arr(picked(r.formAll.get("categories"))));
+            if (amount == 0) {
+                db.transaction(u, 4, "Подписка", -price, null);
+                long id = db.id();
+                db.subscriptions.put(id, obj("id", id, "owner", u.getLong("id"), "activated", Store.format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ"),
+                        "until", Store.format(new Date(System.currentTimeMillis() + option.getLong("days") * 86400000L), "yyyy-MM-dd'T'HH:mm:ssZ"),
+                        "categories", bought.getJSONArray("categories")));
+                return json(obj("target_url", s.url() + "/billing/deposit/success", "method", "GET", "payload", new JSONObject()));
+            }
+            return bill(r, "subscription", bought.put("amount", amount));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));
@@ -1477,7 +1507,7 @@ final class Routes {
         s.on("GET", "/api/v1/billing/transactions/", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject t : db.transactions.values()) {
-                if (t.getLong("owner") == r.user().getLong("id") && (r.q("type") == null || t.getString("type").equals(r.q("type")))
+                if (t.getLong("owner") == r.user().getLong("id") && (r.q("type") == null || t.getString("type_id").equals(r.q("type")))
                         && (r.q("credits") == null || t.getString("action_type").equals("credit"))
                         && (r.q("debits") == null || t.getString("action_type").equals("debit"))) {
                     out.add(0, t);
@@ -1485,8 +1515,13 @@ final class Routes {
             }
             return json(obj("results", arr(page(out, r, 50))));
         });
-        s.on("GET", "/api/v1/billing/transactions/types/", r -> json(obj("1", "Пополнение", "2", "Отправка предложения",
-                "3", "Безлимит контактов", "4", "Подписка", "5", "Возврат")));
+        s.on("GET", "/api/v1/billing/transactions/types/", r -> {
+            JSONObject types = new JSONObject();
+            for (int i = 1; i < Store.TRANSACTION_TYPES.length; i++) {
+                types.put(String.valueOf(i), Store.TRANSACTION_TYPES[i]);
+            }
+            return json(types);
+        });
         s.on("GET", "/api/v1/billing/transactions/{id}/receipt", r -> {
             JSONObject t = db.transactions.get(r.id(0));
             if (t == null || t.getLong("owner") != r.user().getLong("id") || !t.getBoolean("has_receipt")) {
@@ -1519,7 +1554,7 @@ final class Routes {
             long base = price.getLong("base_sum");
             long toPay = Math.max(0, base - balance);
             return json(price.put("base_amount", base).put("base_tax", 0).put("discounted_sum", base).put("discounted_amount", base)
-                    .put("discounted_tax", 0).put("profile_sum", balance).put("profile_amount", balance).put("profile_tax", 0)
+                    .put("discounted_tax", 0).put("profile_sum", base).put("profile_amount", base).put("profile_tax", 0)
                     .put("total_balance", balance).put("discounted_with_balance_sum", toPay)
                     .put("discounted_with_balance_amount", toPay).put("discounted_with_balance_tax", 0));
         });

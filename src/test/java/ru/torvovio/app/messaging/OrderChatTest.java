@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -41,6 +42,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.master.MasterCardTabbedActivity;
 import ru.torvovio.app.messaging.ui.MessagingActivity;
 import ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment;
+import ru.torvovio.app.review.CommunicationReviewActivity;
 import ru.torvovio.app.superleads.LeadCallActivity;
 
 /** An order's chat (MessagingActivity with TabbedMessageForOrderFragment) as the customer and the master open it. */
@@ -59,7 +61,7 @@ public class OrderChatTest {
     }
 
     /** The customer's order (calls allowed) with the master's offer, as the order and offer forms post them. */
-    private static JSONObject offer(String customerToken, String masterToken) throws Exception {
+    static JSONObject offer(String customerToken, String masterToken) throws Exception {
         JSONObject order = post(customerToken, "/api/v1/orders/", new FormBody.Builder().add("title", "Ремонт ванной")
                 .add("details", "Плитка, 4 м²").add("budget_category", "2").add("allow_fast_call", "true").build());
         return post(masterToken, "/api/v1/orders/" + order.getLong("id") + "/offers/", RequestBody.create(
@@ -67,7 +69,7 @@ public class OrderChatTest {
                         .put("min_days", 1).put("max_days", 3).put("questions", "Когда удобно посмотреть?").toString()));
     }
 
-    private static String token(JSONObject user) throws Exception {
+    static String token(JSONObject user) throws Exception {
         synchronized (TestServer.store()) {
             return TestServer.store().newToken(user.getLong("id"));
         }
@@ -117,10 +119,18 @@ public class OrderChatTest {
         menu.performIdentifierAction(R.id.show_bottom_menu, 0);
         Ui.waitUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
         sheet(activity).getView().findViewById(R.id.item_about_master).performClick();
-        // ButterKnife blocks all clicks until a posted runnable runs: let it run before the next test
-        shadowOf(Looper.getMainLooper()).idle();
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals(MasterCardTabbedActivity.class.getName(), card.getComponent().getClassName());
+        Ui.waitUntil(() -> sheet(activity) == null);
+
+        // a fresh offer is at review step 0: the sheet starts the communication review
+        menu.performIdentifierAction(R.id.show_bottom_menu, 0);
+        Ui.waitUntil(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        sheet(activity).getView().findViewById(R.id.item_send_review).performClick();
+        assertEquals(CommunicationReviewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // ButterKnife blocks all clicks until a posted runnable runs: let it run before the next test
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -159,6 +169,43 @@ public class OrderChatTest {
         }
         unlock.performClick();
         Ui.waitUntil(() -> texts(threadId).contains("Звоните: +7 999 600-03-01"));
+    }
+
+    @Test
+    public void aMessageSentOfflineIsQueuedAndSentWhenTheNetworkIsBack() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Тамара", "tamara@messaging.test", "+79996000401", "secret1");
+        JSONObject master = TestServer.newUser(2, "Фёдор", "fedor@messaging.test", "+79996000402", "secret1");
+        JSONObject offer = offer(token(customer), token(master));
+        String threadId = offer.getString("thread_id");
+        Ui.tutorialSeen();
+        TestServer.login(customer);
+
+        TestServer.server().offline = true;
+        MessagingActivity activity;
+        try {
+            activity = openChat(offer);
+            ((EditText) activity.findViewById(R.id.sending_bar_part).findViewById(R.id.message_text)).setText("Жду вас в субботу");
+            activity.findViewById(R.id.send_message_btn).performClick();
+            Ui.waitUntil(() -> true);
+            MessageQueue queue = TorvovioApplication.component().getMessageQueue();
+            assertEquals("Жду вас в субботу", queue.listQueuedTextMessages(threadId).get(0).getMessage());
+        } finally {
+            TestServer.server().offline = false;
+        }
+        assertEquals(1, onServer(threadId).size());
+
+        // the network is back: the receiver MessagingActivity registered kicks RemessageService
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent kick = null;
+        for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
+            kick = started.getComponent() != null && started.getComponent().getClassName().equals(RemessageService.class.getName())
+                    ? started : kick;
+        }
+        assertEquals(RemessageService.ACTION_KICK_SENDING, kick.getAction());
+        Robolectric.buildIntentService(RemessageService.class, kick).create().get().onHandleIntent(kick);
+        Ui.waitUntil(() -> onServer(threadId).size() == 2);
+        assertEquals("Жду вас в субботу", onServer(threadId).get(1).getString("text"));
     }
 
     private static ThreadMessageBottomSheet sheet(MessagingActivity activity) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -96,7 +97,7 @@ public class OrderChatTest {
         JSONObject master = TestServer.newUser(2, "Пётр", "petr@messaging.test", "+79996000202", "secret1");
         String masterToken = token(master);
         JSONObject offer = offer(token(customer), masterToken);
-        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", FormBody.create(
+        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", RequestBody.create(
                 MediaType.parse("application/json"), "{}"));
         Ui.tutorialSeen();
         TestServer.login(customer);
@@ -195,8 +196,10 @@ public class OrderChatTest {
         assertEquals(1, onServer(threadId).size());
 
         // the network is back: the receiver MessagingActivity registered kicks RemessageService
-        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (BroadcastReceiver receiver : shadowOf(activity.getApplication()).getReceiversForIntent(connectivity)) {
+            receiver.onReceive(activity, connectivity);
+        }
         Intent kick = null;
         for (Intent started; (started = shadowOf(activity.getApplication()).getNextStartedService()) != null; ) {
             kick = started.getComponent() != null && started.getComponent().getClassName().equals(RemessageService.class.getName())

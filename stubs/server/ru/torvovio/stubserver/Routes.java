@@ -1352,21 +1352,19 @@ final class Routes {
         return obj("status", status, "reason", "", "documents", docs);
     }
 
+    /** The catalog of the categories the contractor picked (the ids the categories tree marks), each priced as one service. */
     JSONArray prices(JSONObject u) throws JSONException {
         JSONObject stored = u.optJSONObject("prices");
         JSONObject specs = u.optJSONObject("specifications");
         JSONArray out = new JSONArray();
-        for (JSONObject root : list(db.workCategories)) {
-            JSONArray services = new JSONArray();
-            for (JSONObject c : list(root.getJSONArray("categories"))) {
-                Object price = stored == null ? null : stored.opt(c.getString("id"));
-                services.put(obj("id", c.getLong("id"), "title", c.getString("title"), "description", "", "unit", "шт.",
-                        "minimum_allowed_price", 100, "children", new JSONArray(),
-                        "prices", price == null ? new JSONArray() : new JSONArray().put(obj("id", c.getLong("id"), "price", price))));
-            }
-            String details = specs == null ? null : specs.optString(root.getString("id"), null);
-            out.put(obj("id", root.getLong("id"), "title", root.getString("title"), "services", services,
-                    "specification", details == null ? null : obj("id", root.getLong("id"), "details", details,
+        for (JSONObject c : list(u.optJSONArray("categories") == null ? new JSONArray() : u.getJSONArray("categories"))) {
+            Object price = stored == null ? null : stored.opt(c.getString("id"));
+            JSONArray services = new JSONArray().put(obj("id", c.getLong("id"), "title", c.getString("title"), "description", "",
+                    "unit", "шт.", "minimum_allowed_price", 100, "children", new JSONArray(),
+                    "prices", price == null ? new JSONArray() : new JSONArray().put(obj("id", c.getLong("id"), "price", price))));
+            String details = specs == null ? null : specs.optString(c.getString("id"), null);
+            out.put(obj("id", c.getLong("id"), "title", c.getString("title"), "services", services,
+                    "specification", details == null ? null : obj("id", c.getLong("id"), "details", details,
                             "moderation_status", 0, "moderation_reason", "")));
         }
         return out;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static ru.torvovio.app.profile.Screens.await;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.torvovio.app.profile.Screens.click;
 import static ru.torvovio.app.profile.Screens.pressOk;
 import static ru.torvovio.app.profile.Screens.shown;
@@ -279,7 +280,7 @@ public class ProfileTest {
         View add = education.requireView().findViewById(R.id.add_button);
         await(() -> add.isShown() && add.isEnabled());
         click(add);
-        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(activity).getNextStartedActivity();
         ru.torvovio.app.profile.education.add.AddEducationActivity form =
                 Robolectric.buildActivity(ru.torvovio.app.profile.education.add.AddEducationActivity.class, started).setup().get();
         await(() -> form.typeSpinner.getAdapter() != null && form.typeSpinner.getAdapter().getCount() > 0);
@@ -291,8 +292,7 @@ public class ProfileTest {
         await(() -> visible(form.educationDocumentValidator));
         assertEquals(0, stored(user).optJSONArray("education") == null ? 0 : stored(user).getJSONArray("education").length());
 
-        android.text.Spanned link = (android.text.Spanned) form.addDocumentLink.getText();
-        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(form.addDocumentLink);
+        tapLink(form.addDocumentLink);
         pick("diploma", 1280, 960);
         await(() -> visible(form.addDocumentFileName) && !visible(form.educationDocumentValidator));
         form.onSaveButtonClick();
@@ -303,6 +303,7 @@ public class ProfileTest {
     @Test
     public void catalogPrices_aPriceBelowTheMinimumIsFlagged_andNotSaved() throws Exception {
         JSONObject user = master("Лев", "+79997002210");
+        stored(user).put("categories", new JSONArray().put(TestServer.store().workCategories.getJSONObject(0).getJSONArray("categories").get(0)));
         ProfileActivity activity = open(user);
         click(activity.catalogPricesSection);
         ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment services =
@@ -326,6 +327,100 @@ public class ProfileTest {
         assertEquals(null, input.getError());
         click(prices.buttonSave);
         await(() -> stored(user).has("prices"));
+    }
+
+    @Test
+    public void workRegions_theRegionsPickedInTheRegionPickerAreSaved() throws Exception {
+        JSONObject user = master("Нестор", "+79997002213");
+        ProfileActivity activity = open(user);
+        click(activity.workRegionsSection);
+        View editor = shown(activity, ProfileActivity.FTAG_WORK_REGIONS_SECTION).requireView();
+        await(() -> editor.findViewById(R.id.pick_btn).isShown());
+        click(editor.findViewById(R.id.pick_btn));
+        assertEquals(ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ru.torvovio.app.utils.rx.region.picker.RxRegionPicker.getInstance().onHandleResult(java.util.Arrays.asList(2L, 3L));
+        await(() -> visible(editor.findViewById(R.id.save_btn)));
+        click(editor.findViewById(R.id.save_btn));
+        await(() -> "[\"2\",\"3\"]".equals(String.valueOf(stored(user).opt("work_regions")).replace(" ", "")));
+    }
+
+    @Test
+    public void mainCity_theCityPickedInTheChooserIsSaved() throws Exception {
+        JSONObject user = master("Ольга", "+79997002214");
+        ProfileActivity activity = open(user);
+        click(activity.mainRegionSection);
+        View editor = shown(activity, ProfileActivity.FTAG_MAIN_GOROD_SECTION).requireView();
+        await(() -> editor.findViewById(R.id.pick_btn).isShown());
+        click(editor.findViewById(R.id.pick_btn));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().putExtra("RESULT_REGION_ID", 3L));
+        await(() -> visible(editor.findViewById(R.id.save_btn)));
+        click(editor.findViewById(R.id.save_btn));
+        await(() -> stored(user).getLong("region") == 3L);
+    }
+
+    @Test
+    public void location_thePointPickedOnTheMapIsSaved() throws Exception {
+        JSONObject user = master("Пётр", "+79997002215");
+        ProfileActivity activity = open(user);
+        click(activity.locationSection);
+        View editor = shown(activity, ProfileActivity.FTAG_LOCATION_SECTION).requireView();
+        await(() -> editor.findViewById(R.id.pick_btn).isShown());
+        click(editor.findViewById(R.id.pick_btn));
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(map, android.app.Activity.RESULT_OK, new Intent().putExtra("EXTRA_POINT_NAME", "Невский проспект")
+                .putExtra("EXTRA_GEOPOINT", new ru.torvovio.app.utils.geo.GeoPoint(59.93, 30.36)));
+        await(() -> visible(editor.findViewById(R.id.save_btn)));
+        click(editor.findViewById(R.id.save_btn));
+        await(() -> stored(user).optString("latitude").startsWith("59.93") && stored(user).optString("longitude").startsWith("30.36"));
+    }
+
+    @Test
+    public void categoriesTree_theTickedCategoryIsSaved() throws Exception {
+        JSONObject user = master("Роман", "+79997002216");
+        ProfileActivity activity = open(user);
+        click(activity.catalogPricesSection);
+        ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment services =
+                shown(activity, ProfileActivity.FTAG_CATALOGCALLS_SECTION);
+        await(() -> services.editButton.isShown());
+        click(services.editButton);
+        ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree =
+                shown(activity, "FTAG_CATALOG_CATEGORIES_DIALOG");
+        await(() -> tree.recyclerView.getChildCount() > 1);
+        click(tree.recyclerView.getChildAt(0));
+        await(() -> tree.recyclerView.getChildAt(1).getHeight() > 0);
+        android.widget.CheckBox category = (android.widget.CheckBox) tree.recyclerView.getChildAt(1);
+        click(category);
+        assertTrue(category.isChecked());
+        click(tree.getView().findViewById(R.id.button_save));
+        await(() -> stored(user).optJSONArray("categories") != null && stored(user).getJSONArray("categories").length() == 1);
+        assertEquals(category.getText().toString(), stored(user).getJSONArray("categories").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void requirements_thePortfolioAndCertificateLinksOpenTheirTexts() throws Exception {
+        JSONObject user = master("Семён", "+79997002217");
+        ProfileActivity activity = open(user);
+        click(activity.portfolioSection);
+        ru.torvovio.app.profile.portfolio.PortfolioFragment portfolio = shown(activity, ProfileActivity.FTAG_PORTFOLIO_SECTION);
+        tapLink(portfolio.portfolioRequirementsText);
+        ru.torvovio.app.profile.portfolio.PortfolioRequirementsActivity portfolioRules = Robolectric.buildActivity(
+                ru.torvovio.app.profile.portfolio.PortfolioRequirementsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(portfolioRules.certificatesRequirementsInfoText.getText().length() > 0);
+
+        ProfileActivity again = open(user);
+        click(again.profileCertificatesSection);
+        ru.torvovio.app.profile.certificates.CertificatesFragment certificates = shown(again, ProfileActivity.FTAG_EXTRA_CERTIFICATES_SECTION);
+        tapLink(certificates.certificatesRequirementsText);
+        ru.torvovio.app.profile.certificates.CertificatesRequirementsActivity certificateRules = Robolectric.buildActivity(
+                ru.torvovio.app.profile.certificates.CertificatesRequirementsActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(((android.widget.TextView) certificateRules.findViewById(R.id.certificates_requirements_info_text)).getText().length() > 0);
+    }
+
+    private static void tapLink(android.widget.TextView text) {
+        android.text.Spanned link = (android.text.Spanned) text.getText();
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(text);
     }
 
     private static boolean hasPortfolio(JSONObject user) {

@@ -71,6 +71,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void phoneEditor_aLostNumberIsReplacedByANewOneWithItsSmsCode() throws Exception {
+        JSONObject user = TestServer.newUser(2, "Раиса", "raisa@profile.test", "+79997001104", "secret1");
+        SettingsActivity activity = openSettings(user);
+        click(openAccount(activity).profilePhoneSection);
+        PhoneEditorFragment editor = shown(activity, AccountSectionsFragment.FTAG_PHONE_SECTION);
+        await(() -> editor.requireView().findViewById(R.id.phone_number_access_lost).isShown());
+        click(editor.requireView().findViewById(R.id.phone_number_access_lost));
+        assertTrue(editor.newPrimaryPhone.isShown());
+
+        editor.newPrimaryPhone.setText("+7 999 700-11-05");
+        click(editor.requireView().findViewById(R.id.confirm_new_phone_btn));
+        LoggedinUserContactConfirmFragment confirm = shown(activity, PhoneEditorFragment.FTAG_CONFIRM_PHONE);
+        confirm.confirmationCode.setText(TestServer.code("phone:+79997001105"));
+        click(confirm.confirmationButton);
+        await(() -> primary(user, "phone").equals("+79997001105"));
+    }
+
+    @Test
     public void changePassword_newPasswordWorks_andRecoverySendsOneToTheEmail() throws Exception {
         JSONObject user = TestServer.newUser(1, "Павел", "pavel@profile.test", "+79997001102", "secret1");
         SettingsActivity activity = openSettings(user);

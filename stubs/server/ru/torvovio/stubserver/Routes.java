@@ -1425,7 +1425,10 @@ final class Routes {
                     "min_amount", 10, "max_amount", 100000, "min_max_string", "от 10 до 100 000 ₽");
             JSONObject invoice = obj("slug", "invoice", "name", "Счёт для юрлиц", "description", "Оплата по счёту",
                     "min_max_string", "от 1 000 ₽");
+            JSONObject qiwi = obj("slug", "qiwi", "name", "QIWI Кошелёк", "description", "По номеру телефона",
+                    "min_amount", 1, "max_amount", 15000, "min_max_string", "от 1 до 15 000 ₽");
             return json(new JSONArray().put(obj("name", "Картой", "active_types", new JSONArray().put(card), "hidden_types", new JSONArray()))
+                    .put(obj("name", "Электронные кошельки", "active_types", new JSONArray().put(qiwi), "hidden_types", new JSONArray()))
                     .put(obj("name", "Другие", "active_types", new JSONArray(), "hidden_types", new JSONArray().put(invoice))));
         });
         s.on("GET", "/api/v1/billing/deposit/options/", r -> json(db.depositOptions));

@@ -2,6 +2,7 @@ package ru.torvovio.app.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
@@ -76,6 +78,27 @@ public class PaymentActivityTest {
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
         assertEquals(((PaymentType) types.getSelectedItem()).getSlug(), billing.getStringExtra(BillingActivity.KEY_PAYMENT_TYPE_SLUG));
         assertEquals(2, billing.getLongExtra(BillingActivity.KEY_DEPOSIT_OPTION_ID, 0));
+    }
+
+    @Test
+    public void qiwi_asksForTheWalletPhone_beforeThePaymentPage() throws Exception {
+        PaymentActivity activity = open("kira@billing.test", "+79998000005", null);
+        assertEquals(View.GONE, activity.contactPhonePart.getVisibility());
+        activity.paymentTypeSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("qiwi", ((PaymentType) activity.paymentTypeSpinner.getSelectedItem()).getSlug());
+        assertEquals(View.VISIBLE, activity.contactPhonePart.getVisibility());
+
+        activity.paymentButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.wrong_contact_phone_number_for_payment), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.contactPhoneTextView.setText("9998000005");
+        activity.paymentButton.performClick();
+        Intent billing = shadowOf(activity).getNextStartedActivity();
+        assertEquals("qiwi", billing.getStringExtra(BillingActivity.KEY_PAYMENT_TYPE_SLUG));
+        assertEquals("79998000005", billing.getStringExtra(BillingActivity.KEY_PAYMENT_CONTACT_PHONE));
     }
 
     @Test

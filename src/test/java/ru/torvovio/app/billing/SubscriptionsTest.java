@@ -107,7 +107,7 @@ public class SubscriptionsTest {
         Ui.waitUntil(() -> total.getText().toString().replaceAll("[^0-9]", "").startsWith("2700"));
         button(summary).performClick();
 
-        Ui.waitUntil(() -> shown(activity) instanceof SubscriptionsPaymentFragment && list(shown(activity)).getAdapter().getItemCount() == 1);
+        Ui.waitUntil(() -> shown(activity) instanceof SubscriptionsPaymentFragment && list(shown(activity)).getAdapter().getItemCount() == 2);
         Fragment payment = shown(activity);
         button(payment).performClick();
         Ui.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

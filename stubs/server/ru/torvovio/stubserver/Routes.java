@@ -543,7 +543,7 @@ final class Routes {
             return json(201, obj("picture", picture(r.user(), "picture_url")));
         });
         s.on("GET", "/media/{name}", r -> {
-            byte[] bytes = pictures.get(Long.parseLong(r.p(0).replace(".jpg", "")));
+            byte[] bytes = r.p(0).matches("\\d+\\.jpg") ? pictures.get(Long.parseLong(r.p(0).replace(".jpg", ""))) : null;
             if (bytes == null) {
                 throw notFound();
             }
@@ -1280,8 +1280,8 @@ final class Routes {
             JSONObject u = r.user();
             int services = u.optJSONObject("prices") == null ? 0 : u.getJSONObject("prices").length();
             return json(obj("balance_condition", obj("state", u.getLong("balance") > 0, "total_amount", u.getLong("balance")),
-                    "blocks_condition", obj("state", true), "profile_approved_once_condition", obj("state", true),
-                    "profile_photo_condition", obj("state", u.has("picture_url")),
+                    "blocks_condition", u.getJSONArray("blocks").length() == 0, "profile_approved_once_condition", true,
+                    "profile_photo_condition", u.has("picture_url"),
                     "services_condition", obj("state", services > 0, "services_count", services)));
         });
         s.on("GET", "/api/v1/catalog/contractors/{id}/portfolio/", r -> {
@@ -1385,7 +1385,7 @@ final class Routes {
                 tags.add(e.getValue());
             }
         }
-        if (r.form.containsKey("hash_tags")) {
+        if (tags.isEmpty() && !r.form.getOrDefault("hash_tags", "").isEmpty()) {
             tags.addAll(Arrays.asList(r.form.get("hash_tags").split(",")));
         }
         p.put("search_tags", arr(tags));

@@ -1,6 +1,8 @@
 package ru.torvovio.app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -17,10 +19,14 @@ import java.io.ByteArrayOutputStream;
 import okhttp3.OkHttpClient;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.api.errors.DetailedError;
+import ru.torvovio.app.api.profile.catalogcalls.CatalogLeadsStatus;
+import ru.torvovio.app.api.profile.catalogcalls.ChangeCatalogLeadsModeOperation;
+import ru.torvovio.app.api.profile.catalogcalls.GetCatalogLeadsPossibilityStatusOperation;
+import ru.torvovio.app.api.profile.catalogcalls.GetCatalogLeadsStatusOperation;
 import ru.torvovio.app.api.profile.certificates.UploadCertificateOperation;
 import ru.torvovio.app.api.profile.education.AddEducationOperation;
 
-/** A contractor's certificate and education, then shown on the contractor's card. */
+/** A contractor's certificate and education, then shown on the contractor's card; catalog calls switched on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CatalogApiTest {
@@ -47,5 +53,19 @@ public class CatalogApiTest {
         JSONObject contractor = new JSONObject(shown.body());
         assertEquals(1, contractor.getJSONArray("certificates").length());
         assertEquals("МГСУ", contractor.getJSONArray("education").getJSONObject(0).getString("university"));
+    }
+
+    @Test
+    public void catalogLeadsAreSwitchedOn_andTheConditionsFollowTheProfile() throws Exception {
+        JSONObject master = TestServer.newUser(2, "Вадим", "vadim@server.test", "+79990009002", "secret1");
+        String token = TestServer.store().newToken(master.getLong("id"));
+        CatalogLeadsStatus status = new GetCatalogLeadsPossibilityStatusOperation(http, token).execute().blockingGet();
+        assertTrue(status.isProfilePhotoMissed());
+        assertFalse(status.isBlocked());
+        assertEquals(0, status.getServicesCondition().getServicesCount());
+
+        assertFalse(new GetCatalogLeadsStatusOperation(http, token).execute().blockingGet());
+        assertTrue(new ChangeCatalogLeadsModeOperation(http, token, true).execute().blockingGet());
+        assertTrue(new GetCatalogLeadsStatusOperation(http, token).execute().blockingGet());
     }
 }

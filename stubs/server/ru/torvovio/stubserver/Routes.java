@@ -196,7 +196,7 @@ final class Routes {
         if (lead == null) {
             return null;
         }
-        return lead.has("refund_status") ? "refund_requested" : lead.optBoolean("acquired") ? "refund_request_available" : null;
+        return lead.has("refund_status") ? "refund_requested" : lead.has("acquired") ? "refund_request_available" : null;
     }
 
     /** The offer's review step (OfferItem.REVIEW_STEP_*), from the deal and the review answers sent so far. */
@@ -754,7 +754,7 @@ final class Routes {
             }
             JSONObject owner = db.users.get(o.getLong("owner"));
             JSONObject lead = obj("id", db.id(), "order", o.getLong("id"), "contractor", r.user().getLong("id"), "value", 100,
-                    "version", 1, "acquired", false, "call_available", true, "frozen_cost", 0,
+                    "version", 1, "call_available", true, "frozen_cost", 0,
                     "customer_phone", db.contact(owner, "phone"), "last_voice_call_status", "");
             db.leads.put(lead.getLong("id"), lead);
             JSONObject offer = myOffer(o.getLong("id"), r.user().getLong("id"));
@@ -1329,7 +1329,7 @@ final class Routes {
         s.on("GET", "/api/v4/leads/incoming/{id}", r -> json(lead(r)));
         s.on("PUT", "/api/v4/leads/incoming/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
         s.on("GET", "/api/v4/leads/requested/{id}", r -> json(lead(r)));
-        s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", true)));
+        s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", created())));
         s.on("PUT", "/api/v4/leads/calling_back/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
         s.on("PUT", "/api/v4/leads/requested/{id}/refund_request", r -> {
             JSONObject lead = lead(r);

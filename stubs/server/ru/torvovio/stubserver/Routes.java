@@ -196,7 +196,7 @@ final class Routes {
         if (lead == null) {
             return null;
         }
-        return lead.has("refund_status") ? "refund_requested" : lead.optBoolean("acquired") ? "refund_request_available" : null;
+        return lead.has("refund_status") ? "refund_requested" : lead.has("acquired") ? "refund_request_available" : null;
     }
 
     /** The offer's review step (OfferItem.REVIEW_STEP_*), from the deal and the review answers sent so far. */
@@ -543,7 +543,7 @@ final class Routes {
             return json(201, obj("picture", picture(r.user(), "picture_url")));
         });
         s.on("GET", "/media/{name}", r -> {
-            byte[] bytes = pictures.get(Long.parseLong(r.p(0).replace(".jpg", "")));
+            byte[] bytes = r.p(0).matches("\\d+\\.jpg") ? pictures.get(Long.parseLong(r.p(0).replace(".jpg", ""))) : null;
             if (bytes == null) {
                 throw notFound();
             }
@@ -1288,8 +1288,8 @@ final class Routes {
             JSONObject u = r.user();
             int services = u.optJSONObject("prices") == null ? 0 : u.getJSONObject("prices").length();
             return json(obj("balance_condition", obj("state", u.getLong("balance") > 0, "total_amount", u.getLong("balance")),
-                    "blocks_condition", obj("state", true), "profile_approved_once_condition", obj("state", true),
-                    "profile_photo_condition", obj("state", u.has("picture_url")),
+                    "blocks_condition", u.getJSONArray("blocks").length() == 0, "profile_approved_once_condition", true,
+                    "profile_photo_condition", u.has("picture_url"),
                     "services_condition", obj("state", services > 0, "services_count", services)));
         });
         s.on("GET", "/api/v1/catalog/contractors/{id}/portfolio/", r -> {
@@ -1337,7 +1337,7 @@ final class Routes {
         s.on("GET", "/api/v4/leads/incoming/{id}", r -> json(lead(r)));
         s.on("PUT", "/api/v4/leads/incoming/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
         s.on("GET", "/api/v4/leads/requested/{id}", r -> json(lead(r)));
-        s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", true)));
+        s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", created())));
         s.on("PUT", "/api/v4/leads/calling_back/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
         s.on("PUT", "/api/v4/leads/requested/{id}/refund_request", r -> {
             JSONObject lead = lead(r);
@@ -1391,7 +1391,7 @@ final class Routes {
                 tags.add(e.getValue());
             }
         }
-        if (r.form.containsKey("hash_tags")) {
+        if (tags.isEmpty() && !r.form.getOrDefault("hash_tags", "").isEmpty()) {
             tags.addAll(Arrays.asList(r.form.get("hash_tags").split(",")));
         }
         p.put("search_tags", arr(tags));

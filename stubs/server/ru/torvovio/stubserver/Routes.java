@@ -55,7 +55,7 @@ final class Routes {
 
     JSONObject picture(JSONObject owner, String key) {
         String url = owner.optString(key, null);
-        return url == null ? null : obj("file", url, "file_medium", url, "status", 1);
+        return url == null ? null : obj("file", url, "file_medium", url, "status", 10);
     }
 
     JSONObject profileView(JSONObject u) throws JSONException {
@@ -127,7 +127,8 @@ final class Routes {
                 "is_catalog_leads_enabled", "on".equals(u.optString("catalog_leads_mode")),
                 "is_edit_mode", u.optBoolean("is_edit_mode"), "description", u.optString("description"),
                 "latitude", u.optString("latitude", "55.75"), "longitude", u.optString("longitude", "37.61"),
-                "moderation_statuses", new JSONObject(), "document_confirmation", documents(u),
+                "moderation_statuses", obj("description", obj("status", 10), "full_name", obj("status", 10),
+                        "document_confirmation", obj("status", documents(u).getInt("status"))), "document_confirmation", documents(u),
                 "latest_reviews", arr(reviews), "portfolio", arr(portfolio), "work_regions", workRegions,
                 "certificates", u.optJSONArray("certificates") == null ? new JSONArray() : u.getJSONArray("certificates"),
                 "education", u.optJSONArray("education") == null ? new JSONArray() : u.getJSONArray("education"),
@@ -184,7 +185,7 @@ final class Routes {
         JSONObject contact = db.contactById(f.optLong("contact"));
         return new JSONObject(f.toString()).put("contractor", contractorView(c)).put("contact", contact)
                 .put("contact_shown", f.getBoolean("contact_shown"))
-                .put("review_step", reviewStep(f)).put("lead", f.opt("lead"))
+                .put("review_step", reviewStep(f)).put("lead", f.opt("lead")).put("lead_version", f.has("lead") ? 4 : 3)
                 .put("review", f.has("review") ? f.get("review") : new JSONObject())
                 .put("lead_refund_status", refundStatus(f));
     }
@@ -195,7 +196,7 @@ final class Routes {
         if (lead == null) {
             return null;
         }
-        return lead.has("refund_status") ? "refund_requested" : lead.optBoolean("acquired") ? "refund_request_available" : null;
+        return lead.has("refund_status") ? "refund_requested" : lead.has("acquired") ? "refund_request_available" : null;
     }
 
     /** The offer's review step (OfferItem.REVIEW_STEP_*), from the deal and the review answers sent so far. */
@@ -542,7 +543,7 @@ final class Routes {
             return json(201, obj("picture", picture(r.user(), "picture_url")));
         });
         s.on("GET", "/media/{name}", r -> {
-            byte[] bytes = pictures.get(Long.parseLong(r.p(0).replace(".jpg", "")));
+            byte[] bytes = r.p(0).matches("\\d+\\.jpg") ? pictures.get(Long.parseLong(r.p(0).replace(".jpg", ""))) : null;
             if (bytes == null) {
                 throw notFound();
             }
@@ -753,7 +754,7 @@ final class Routes {
             }
             JSONObject owner = db.users.get(o.getLong("owner"));
             JSONObject lead = obj("id", db.id(), "order", o.getLong("id"), "contractor", r.user().getLong("id"), "value", 100,
-                    "version", 1, "acquired", false, "call_available", true, "frozen_cost", 0,
+                    "version", 1, "call_available", true, "frozen_cost", 0,
                     "customer_phone", db.contact(owner, "phone"), "last_voice_call_status", "");
             db.leads.put(lead.getLong("id"), lead);
             JSONObject offer = myOffer(o.getLong("id"), r.user().getLong("id"));
@@ -1287,8 +1288,8 @@ final class Routes {
             JSONObject u = r.user();
             int services = u.optJSONObject("prices") == null ? 0 : u.getJSONObject("prices").length();
             return json(obj("balance_condition", obj("state", u.getLong("balance") > 0, "total_amount", u.getLong("balance")),
-                    "blocks_condition", obj("state", true), "profile_approved_once_condition", obj("state", true),
-                    "profile_photo_condition", obj("state", u.has("picture_url")),
+                    "blocks_condition", u.getJSONArray("blocks").length() == 0, "profile_approved_once_condition", true,
+                    "profile_photo_condition", u.has("picture_url"),
                     "services_condition", obj("state", services > 0, "services_count", services)));
         });
         s.on("GET", "/api/v1/catalog/contractors/{id}/portfolio/", r -> {
@@ -1336,7 +1337,7 @@ final class Routes {
         s.on("GET", "/api/v4/leads/incoming/{id}", r -> json(lead(r)));
         s.on("PUT", "/api/v4/leads/incoming/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
         s.on("GET", "/api/v4/leads/requested/{id}", r -> json(lead(r)));
-        s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", true)));
+        s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", created())));
         s.on("PUT", "/api/v4/leads/calling_back/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
         s.on("PUT", "/api/v4/leads/requested/{id}/refund_request", r -> {
             JSONObject lead = lead(r);
@@ -1347,27 +1348,35 @@ final class Routes {
         });
     }
 
+    /** The documents the contractor's legal form asks for (1 company, 2 IP, else a person), with the app's moderation codes. */
     JSONObject documents(JSONObject u) throws JSONException {
-        JSONArray docs = u.optJSONArray("documents");
-        int status = u.optBoolean("is_documents_confirmed") ? 2 : docs == null ? 0 : 1;
-        return obj("status", status, "reason", "", "documents", docs == null ? new JSONArray() : docs);
+        String form = u.optString("legal_form");
+        String[][] types = form.equals("1") ? new String[][]{{"ogrn", "ОГРН"}, {"tax_certificate", "Свидетельство о постановке на учёт"},
+                {"this_year_extract", "Выписка из ЕГРЮЛ"}}
+                : form.equals("2") ? new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"},
+                {"ogrnip", "ОГРНИП"}, {"inn", "ИНН"}}
+                : new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"}};
+        JSONArray docs = new JSONArray();
+        for (String[] t : types) {
+            docs.put(obj("doc_name", t[1], "doc_type", t[0]));
+        }
+        int status = u.optBoolean("is_documents_confirmed") ? 10 : u.has("documents") ? 0 : -1;
+        return obj("status", status, "reason", "", "documents", docs);
     }
 
+    /** The catalog of the categories the contractor picked (the ids the categories tree marks), each priced as one service. */
     JSONArray prices(JSONObject u) throws JSONException {
         JSONObject stored = u.optJSONObject("prices");
         JSONObject specs = u.optJSONObject("specifications");
         JSONArray out = new JSONArray();
-        for (JSONObject root : list(db.workCategories)) {
-            JSONArray services = new JSONArray();
-            for (JSONObject c : list(root.getJSONArray("categories"))) {
-                Object price = stored == null ? null : stored.opt(c.getString("id"));
-                services.put(obj("id", c.getLong("id"), "title", c.getString("title"), "description", "", "unit", "шт.",
-                        "minimum_allowed_price", 100, "children", new JSONArray(),
-                        "prices", price == null ? new JSONArray() : new JSONArray().put(obj("id", c.getLong("id"), "price", price))));
-            }
-            String details = specs == null ? null : specs.optString(root.getString("id"), null);
-            out.put(obj("id", root.getLong("id"), "title", root.getString("title"), "services", services,
-                    "specification", details == null ? null : obj("id", root.getLong("id"), "details", details,
+        for (JSONObject c : list(u.optJSONArray("categories") == null ? new JSONArray() : u.getJSONArray("categories"))) {
+            Object price = stored == null ? null : stored.opt(c.getString("id"));
+            JSONArray services = new JSONArray().put(obj("id", c.getLong("id"), "title", c.getString("title"), "description", "",
+                    "unit", "шт.", "minimum_allowed_price", 100, "children", new JSONArray(),
+                    "prices", price == null ? new JSONArray() : new JSONArray().put(obj("id", c.getLong("id"), "price", price))));
+            String details = specs == null ? null : specs.optString(c.getString("id"), null);
+            out.put(obj("id", c.getLong("id"), "title", c.getString("title"), "services", services,
+                    "specification", details == null ? null : obj("id", c.getLong("id"), "details", details,
                             "moderation_status", 0, "moderation_reason", "")));
         }
         return out;
@@ -1382,7 +1391,7 @@ final class Routes {
                 tags.add(e.getValue());
             }
         }
-        if (r.form.containsKey("hash_tags")) {
+        if (tags.isEmpty() && !r.form.getOrDefault("hash_tags", "").isEmpty()) {
             tags.addAll(Arrays.asList(r.form.get("hash_tags").split(",")));
         }
         p.put("search_tags", arr(tags));
@@ -1437,7 +1446,10 @@ final class Routes {
                     "min_amount", 10, "max_amount", 100000, "min_max_string", "от 10 до 100 000 ₽");
             JSONObject invoice = obj("slug", "invoice", "name", "Счёт для юрлиц", "description", "Оплата по счёту",
                     "min_max_string", "от 1 000 ₽");
+            JSONObject qiwi = obj("slug", "qiwi", "name", "QIWI Кошелёк", "description", "По номеру телефона",
+                    "min_amount", 1, "max_amount", 15000, "min_max_string", "от 1 до 15 000 ₽");
             return json(new JSONArray().put(obj("name", "Картой", "active_types", new JSONArray().put(card), "hidden_types", new JSONArray()))
+                    .put(obj("name", "Электронные кошельки", "active_types", new JSONArray().put(qiwi), "hidden_types", new JSONArray()))
                     .put(obj("name", "Другие", "active_types", new JSONArray(), "hidden_types", new JSONArray().put(invoice))));
         });
         s.on("GET", "/api/v1/billing/deposit/options/", r -> json(db.depositOptions));
@@ -1446,9 +1458,24 @@ final class Routes {
         s.on("POST", "/api/v1/billing/deposit/start_purchase", r -> bill(r, "unlimited_contacts", option(db.unlimitOptions, required(r.form, "service_option"))));
         s.on("POST", "/api/v1/deposit/subscription/start", r -> {
             JSONObject option = option(db.subscriptionOptions, required(r.form, "option"));
-            JSONObject price = subscriptionPrice(r.formAll.get("categories"), option);
-            return bill(r, "subscription", obj("id", option.getLong("id"), "amount", price.getLong("base_sum"),
-                    "days", option.getInt("days"), "categories", arr(picked(r.formAll.get("categories")))));
+            long price = subscriptionPrice(r.formAll.get("categories"), option).getLong("base_sum");
+            // "amount" is what the app pays: the whole price, or (using the balance) what the balance leaves
+            long amount = Long.parseLong(required(r.form, "amount"));
+            JSONObject u = r.user();
+            if (amount != price && amount != Math.max(0, price - u.getLong("balance"))) {
+                return StubServer.error(400, "validation_error", "Сумма не совпадает с ценой подписки.", "amount");
+            }
+            JSONObject bought = obj("id", option.getLong("id"), "price", price, "days", option.getInt("days"),
+                    "categories", arr(picked(r.formAll.get("categories"))));
+            if (amount == 0) {
+                db.transaction(u, 4, "Подписка", -price, null);
+                long id = db.id();
+                db.subscriptions.put(id, obj("id", id, "owner", u.getLong("id"), "activated", Store.format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ"),
+                        "until", Store.format(new Date(System.currentTimeMillis() + option.getLong("days") * 86400000L), "yyyy-MM-dd'T'HH:mm:ssZ"),
+                        "categories", bought.getJSONArray("categories")));
+                return json(obj("target_url", s.url() + "/billing/deposit/success", "method", "GET", "payload", new JSONObject()));
+            }
+            return bill(r, "subscription", bought.put("amount", amount));
         });
         s.on("GET", "/api/v1/billing/bill/{id}/resume_params/", r -> {
             JSONObject b = db.bills.get(r.id(0));
@@ -1489,7 +1516,7 @@ final class Routes {
         s.on("GET", "/api/v1/billing/transactions/", r -> {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject t : db.transactions.values()) {
-                if (t.getLong("owner") == r.user().getLong("id") && (r.q("type") == null || t.getString("type").equals(r.q("type")))
+                if (t.getLong("owner") == r.user().getLong("id") && (r.q("type") == null || t.getString("type_id").equals(r.q("type")))
                         && (r.q("credits") == null || t.getString("action_type").equals("credit"))
                         && (r.q("debits") == null || t.getString("action_type").equals("debit"))) {
                     out.add(0, t);
@@ -1497,8 +1524,13 @@ final class Routes {
             }
             return json(obj("results", arr(page(out, r, 50))));
         });
-        s.on("GET", "/api/v1/billing/transactions/types/", r -> json(obj("1", "Пополнение", "2", "Отправка предложения",
-                "3", "Безлимит контактов", "4", "Подписка", "5", "Возврат")));
+        s.on("GET", "/api/v1/billing/transactions/types/", r -> {
+            JSONObject types = new JSONObject();
+            for (int i = 1; i < Store.TRANSACTION_TYPES.length; i++) {
+                types.put(String.valueOf(i), Store.TRANSACTION_TYPES[i]);
+            }
+            return json(types);
+        });
         s.on("GET", "/api/v1/billing/transactions/{id}/receipt", r -> {
             JSONObject t = db.transactions.get(r.id(0));
             if (t == null || t.getLong("owner") != r.user().getLong("id") || !t.getBoolean("has_receipt")) {
@@ -1531,7 +1563,7 @@ final class Routes {
             long base = price.getLong("base_sum");
             long toPay = Math.max(0, base - balance);
             return json(price.put("base_amount", base).put("base_tax", 0).put("discounted_sum", base).put("discounted_amount", base)
-                    .put("discounted_tax", 0).put("profile_sum", balance).put("profile_amount", balance).put("profile_tax", 0)
+                    .put("discounted_tax", 0).put("profile_sum", base).put("profile_amount", base).put("profile_tax", 0)
                     .put("total_balance", balance).put("discounted_with_balance_sum", toPay)
                     .put("discounted_with_balance_amount", toPay).put("discounted_with_balance_tax", 0));
         });

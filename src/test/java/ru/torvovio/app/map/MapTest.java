@@ -118,4 +118,22 @@ public class MapTest {
         assertEquals(View.GONE, map.findViewById(R.id.footer).getVisibility());
         assertEquals(null, map.getSupportFragmentManager().findFragmentByTag("FTAG_AUTO_GEO_PICK_DIALOG"));
     }
+
+    /**
+     * The Google map variant, which MapActivityExt starts instead when the use_google_maps flag is set
+     * (off in this build), with the same action and extras. Its map needs Play services, which the
+     * host lacks, so only the screen around the map is shown.
+     */
+    @Test
+    public void googleMap_opensInPickMode() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), GMapActivity.class)
+                .setAction(MapActivityExt.ACTION_PICK)
+                .putExtra(MapActivityExt.EXTRA_GEOPOINT, new GeoPoint(59.93, 30.31))
+                .putExtra(MapActivityExt.EXTRA_TITLE, "Где выполнить заказ");
+        GMapActivity map = Robolectric.buildActivity(GMapActivity.class, intent).setup().get();
+
+        assertEquals("Где выполнить заказ", map.getSupportActionBar().getTitle().toString());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.confirm_geopos).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.toolbar_layout).getVisibility());
+    }
 }

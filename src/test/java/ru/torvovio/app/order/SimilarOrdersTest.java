@@ -45,7 +45,8 @@ public class SimilarOrdersTest {
         Ui.waitUntil(() -> orders.getChildCount() > 0);
 
         assertEquals(1, orders.getAdapter().getItemCount());
-        orders.getChildAt(0).performClick();
+        // the row's click is bound by data binding on the next frame
+        Ui.waitUntil(() -> orders.getChildAt(0).performClick() && shadowOf(list).peekNextStartedActivity() != null);
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), opened.getComponent().getClassName());
     }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -130,8 +129,6 @@ public class OrderChatTest {
         sheet(activity).getView().findViewById(R.id.item_send_review).performClick();
         assertEquals(CommunicationReviewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // ButterKnife blocks all clicks until a posted runnable runs: let it run before the next test
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -38,7 +38,7 @@ import ru.torvovio.app.billing.mvp.PaymentActivity;
 public class BillingActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.asOnADevice();
     }
 

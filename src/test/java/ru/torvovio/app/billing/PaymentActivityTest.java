@@ -38,7 +38,7 @@ import ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity;
 public class PaymentActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.asOnADevice();
     }
 

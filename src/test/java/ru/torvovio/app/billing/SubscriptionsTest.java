@@ -37,7 +37,7 @@ import ru.torvovio.app.orders.subscriptions.summary.SubscriptionsSummaryFragment
 public class SubscriptionsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Screens.asOnADevice();
     }
 

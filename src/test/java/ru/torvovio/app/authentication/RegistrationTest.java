@@ -100,8 +100,10 @@ public class RegistrationTest {
 
         Fragment step2 = waitFor(ContractorRegisterStep2Fragment.class);
         String phoneCode = TestServer.code("phone:+79992004455");
+        String emailCode = TestServer.code("email:ivan@auth.test");
         tap(step2, R.id.resend_codes_btn); // its countdown runs on the wall clock: the tap stands for one after it
-        Ui.waitUntil(() -> !phoneCode.equals(TestServer.code("phone:+79992004455")));
+        Ui.waitUntil(() -> !phoneCode.equals(TestServer.code("phone:+79992004455"))
+                && !emailCode.equals(TestServer.code("email:ivan@auth.test")));
         type(step2, R.id.mail_code_edit, TestServer.code("email:ivan@auth.test"));
         tap(step2, R.id.submit_email_button);
         type(step2, R.id.sms_code_edit, TestServer.code("phone:+79992004455"));

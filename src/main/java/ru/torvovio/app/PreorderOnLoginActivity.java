@@ -169,7 +169,7 @@ public class PreorderOnLoginActivity extends BaseActivity implements
         String text = getString(R.string.create_order_without_login_explanation_dialog_text);
         String buttonText = getString(R.string.dialog_button_proceed);
         MessageDialogFragment.newInstance(null, text, buttonText, null, false)
-                .show(getSupportFragmentManager(), null);
+                .show(getSupportFragmentManager(), "FTAG_CREATE_ORDER_WITHOUT_LOGIN_EXPLANATION_DIALOG");
     }
 
     private void updateToolbar(Toolbar toolbar) {

@@ -48,9 +48,9 @@ public class PhoneConfirmTest {
         ((EditText) preorder.findViewById(R.id.order_phone)).setText(phone);
         ((CheckBox) preorder.findViewById(R.id.terms_conditional_checkbox)).setChecked(true);
         Tap.on(preorder.findViewById(R.id.send_order_btn));
-        Ui.waitUntil(() -> !preorder.getSupportFragmentManager().getFragments().isEmpty());
-        // the explanation dialog's OK sends the order through this entry point
-        preorder.sendOrder(phone);
+        Ui.waitUntil(() -> preorder.getSupportFragmentManager().findFragmentByTag("FTAG_CREATE_ORDER_WITHOUT_LOGIN_EXPLANATION_DIALOG") != null);
+        Tap.on(((DialogFragment) preorder.getSupportFragmentManager().findFragmentByTag("FTAG_CREATE_ORDER_WITHOUT_LOGIN_EXPLANATION_DIALOG"))
+                .requireView().findViewById(R.id.message_dialog_ok));
         return preorder;
     }
 

@@ -91,6 +91,11 @@ public class StubServer extends Dispatcher {
         return url();
     }
 
+    /** Requests answered so far (tests wait for the last test's answers to settle). */
+    public int requestCount() {
+        return web.getRequestCount();
+    }
+
     public String url() {
         return "http://127.0.0.1:" + web.getPort();
     }

@@ -25,6 +25,18 @@ public class TestServerPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         TestServer.server();
         if (started) {
+            // Answers to the last test's requests, still on their way, would post into this test's
+            // main looper before its Application exists: let them settle first (2 s at most).
+            try {
+                int answered;
+                int rounds = 0;
+                do {
+                    answered = TestServer.server().requestCount();
+                    Thread.sleep(200);
+                } while (answered != TestServer.server().requestCount() && ++rounds < 10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             try {
                 Field singleton = Picasso.class.getDeclaredField("singleton");
                 singleton.setAccessible(true);

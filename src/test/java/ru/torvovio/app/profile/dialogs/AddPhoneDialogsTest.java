@@ -3,9 +3,7 @@ package ru.torvovio.app.profile.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
+import ru.torvovio.app.Ui;
 
 /**
  * The add-phone dialogs as the order screen shows them (newInstance, its listener, show), each
@@ -27,21 +26,6 @@ import ru.torvovio.app.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class AddPhoneDialogsTest {
     private boolean updated;
-
-    private static void await(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the dialog did not get there in time");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private static JSONObject contact(JSONObject user, String phone) throws Exception {
         synchronized (TestServer.store()) {
@@ -58,20 +42,20 @@ public class AddPhoneDialogsTest {
         AddMainPhoneDialogFragment dialog = AddMainPhoneDialogFragment.newInstance();
         dialog.setOnPhoneUpdatedListener(() -> updated = true);
         dialog.show(host.getSupportFragmentManager(), "FTAG_MAIN_PHONE_ERROR_DIALOG");
-        await(() -> dialog.getDialog() != null && dialog.requireDialog().findViewById(R.id.ok_button) != null);
+        Ui.waitUntil(() -> dialog.getDialog() != null && dialog.requireDialog().findViewById(R.id.ok_button) != null);
         View root = dialog.requireDialog().getWindow().getDecorView();
         EditText phone = root.findViewById(R.id.new_primary_phone_number);
 
         phone.setText("+7 999 12");
         root.findViewById(R.id.ok_button).performClick();
-        await(() -> root.findViewById(R.id.new_phone_validator).getVisibility() == View.VISIBLE);
+        Ui.waitUntil(() -> root.findViewById(R.id.new_phone_validator).getVisibility() == View.VISIBLE);
 
         phone.setText("+7 999 700-33-01");
         root.findViewById(R.id.ok_button).performClick();
-        await(() -> TestServer.code("phone:+79997003301") != null && root.findViewById(R.id.sms_code_edit).isShown());
+        Ui.waitUntil(() -> TestServer.code("phone:+79997003301") != null && root.findViewById(R.id.sms_code_edit).isShown());
         ((EditText) root.findViewById(R.id.sms_code_edit)).setText(TestServer.code("phone:+79997003301"));
         root.findViewById(R.id.ok_button).performClick();
-        await(() -> updated);
+        Ui.waitUntil(() -> updated);
         assertTrue(contact(user, "+79997003301").getBoolean("is_primary"));
     }
 
@@ -83,16 +67,16 @@ public class AddPhoneDialogsTest {
         host.setTheme(R.style.TorvovioAppTheme);
         AddNewPhoneDialogFragment dialog = AddNewPhoneDialogFragment.newInstance(() -> updated = true);
         dialog.show(host.getSupportFragmentManager(), "FTAG_ADD_NEW_PHONE_DIALOG");
-        await(() -> dialog.getDialog() != null && dialog.requireDialog().findViewById(R.id.ok_button) != null);
+        Ui.waitUntil(() -> dialog.getDialog() != null && dialog.requireDialog().findViewById(R.id.ok_button) != null);
         View root = dialog.requireDialog().getWindow().getDecorView();
 
         ((EditText) root.findViewById(R.id.new_primary_phone_number)).setText("+7 999 700-33-03");
         ((EditText) root.findViewById(R.id.new_contact_name)).setText("Рабочий");
         root.findViewById(R.id.ok_button).performClick();
-        await(() -> TestServer.code("phone:+79997003303") != null && root.findViewById(R.id.sms_code_edit).isShown());
+        Ui.waitUntil(() -> TestServer.code("phone:+79997003303") != null && root.findViewById(R.id.sms_code_edit).isShown());
         ((EditText) root.findViewById(R.id.sms_code_edit)).setText(TestServer.code("phone:+79997003303"));
         root.findViewById(R.id.ok_button).performClick();
-        await(() -> updated);
+        Ui.waitUntil(() -> updated);
         assertTrue(contact(user, "+79997003303").getBoolean("is_confirmed"));
         assertFalse(contact(user, "+79997003303").getBoolean("is_primary"));
         assertEquals("Рабочий", contact(user, "+79997003303").getString("contact_name"));

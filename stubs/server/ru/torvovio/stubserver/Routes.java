@@ -1689,18 +1689,24 @@ final class Routes {
         s.on("GET", "/1.x", r -> {
             String geocode = r.q("geocode");
             JSONArray found = new JSONArray();
-            JSONObject city = null;
+            List<JSONObject> cities = new ArrayList<>();
             Matcher point = Pattern.compile("(-?[\\d.]+),(-?[\\d.]+)").matcher(geocode);
             if (point.matches()) {
-                city = nearestCity(Double.parseDouble(point.group(2)), Double.parseDouble(point.group(1)));
+                cities.add(nearestCity(Double.parseDouble(point.group(2)), Double.parseDouble(point.group(1))));
             } else {
+                // a text finds the cities it names, and those whose name holds it (part of a name, as typed in a search)
                 for (JSONObject region : db.regions.values()) {
-                    if (region.has("latitude") && geocode.toLowerCase().contains(region.getString("name").toLowerCase())) {
-                        city = region;
+                    String name = region.getString("name").toLowerCase();
+                    if (region.has("latitude") && (geocode.toLowerCase().contains(name) || name.contains(geocode.toLowerCase()))) {
+                        cities.add(region);
                     }
                 }
             }
-            if (city != null) {
+            int results = r.q("results") == null ? 10 : Integer.parseInt(r.q("results"));
+            for (JSONObject city : cities.subList(0, Math.min(results, cities.size()))) {
+                if (city == null) {
+                    continue;
+                }
                 String pos = point.matches() ? point.group(1) + " " + point.group(2) : city.get("longitude") + " " + city.get("latitude");
                 found.put(obj("GeoObject", obj("name", city.getString("name"), "description", "Россия", "Point", obj("pos", pos),
                         "metaDataProperty", obj("GeocoderMetaData", obj("AddressDetails", obj("Country", obj("AdministrativeArea",

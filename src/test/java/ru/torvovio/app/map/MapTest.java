@@ -10,15 +10,12 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.yandex.mapkit.mapview.MapView;
-import com.yandex.mapkit.search.SuggestItem;
-
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,12 +83,14 @@ public class MapTest {
         shadowOf(map).clickMenuItem(R.id.action_search);
         Intent searchIntent = shadowOf(map).getNextStartedActivityForResult().intent;
         SuggestAddressActivity search = Robolectric.buildActivity(SuggestAddressActivity.class, searchIntent).setup().get();
-        search.searchView.setQuery("Санкт-Петербург, Невский", false);
-        // MapKit's suggest answers the typed text
-        search.onResponse(Arrays.asList(
-                new SuggestItem("Невский проспект, Санкт-Петербург", "ymapsbm1://geo?ll=30.314100%2C59.938600&spn=0.001%2C0.001"),
-                new SuggestItem("Без точки", null)));
         RecyclerView list = search.recyclerView;
+        // the suggestions come from the replacement server's geocoder: the places matching the typed text
+        search.searchView.setQuery("Санкт", false);
+        Ui.waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Санкт-Петербург", ((TextView) list.getChildAt(0).findViewById(R.id.address)).getText().toString());
+        search.searchView.setQuery("Мурманск", false);
+        Ui.waitUntil(() -> list.getChildCount() == 0);
+        search.searchView.setQuery("Санкт", false);
         Ui.waitUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
 

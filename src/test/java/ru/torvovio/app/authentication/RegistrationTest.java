@@ -99,6 +99,7 @@ public class RegistrationTest {
         tap(step1, R.id.register_btn);
 
         Fragment step2 = waitFor(ContractorRegisterStep2Fragment.class);
+        assertFalse(step2.requireView().findViewById(R.id.register_btn).isEnabled());
         String phoneCode = TestServer.code("phone:+79992004455");
         String emailCode = TestServer.code("email:ivan@auth.test");
         tap(step2, R.id.resend_codes_btn); // its countdown runs on the wall clock: the tap stands for one after it
@@ -149,6 +150,7 @@ public class RegistrationTest {
         RecyclerView list = categories.requireView().findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
+        assertTrue(list.getChildCount() > 1);
         ((CheckBox) list.getChildAt(0)).performClick();
         categories.requireView().findViewById(R.id.save_button).performClick();
         tap(step4, R.id.register_btn);

@@ -59,6 +59,13 @@ public class PhoneConfirmTest {
         return f instanceof BothUserPhoneConfirmFragment && f.getView() != null ? f : null;
     }
 
+    /** The confirm screen covers the whole form under it. */
+    private static void assertCoversTheForm(Fragment confirm) {
+        View form = (View) confirm.requireView().getParent().getParent();
+        assertTrue(form.getHeight() > 0);
+        assertEquals(form.getHeight(), confirm.requireView().getHeight());
+    }
+
     private static void enterCode(Fragment confirm, String code) {
         ((EditText) confirm.requireView().findViewById(R.id.confirmation_code)).setText(code);
         Tap.on(confirm.requireView().findViewById(R.id.phone_confirmation_button));
@@ -90,6 +97,7 @@ public class PhoneConfirmTest {
         Ui.waitUntil(() -> confirm(preorder) != null);
         Fragment confirm = confirm(preorder);
         resend(confirm, "phone:+79992007788");
+        assertCoversTheForm(confirm);
 
         enterCode(confirm, "0000");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_PHONE_CONFIRM_FAILED_DIALOG") != null);
@@ -151,6 +159,7 @@ public class PhoneConfirmTest {
         Fragment confirm = shown(order, OldUserPhoneConfirmFragment.class);
         resend(confirm, "sms:+79992001199");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_RESEND_CODE_SUCCESS_DIALOG") != null);
+        assertCoversTheForm(confirm);
 
         enterCode(confirm, "0000");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag("FTAG_PHONE_CONFIRM_FAILED_DIALOG") != null);

@@ -107,6 +107,7 @@ public class OrderScreenTest {
         JSONObject order = OrdersData.order(customer, "Вывоз мусора", 1, 2);
         OrdersData.login(customer);
         OrderActivity activity = open(order);
+        assertTrue(shown(activity).contains("Добавить ещё заказ"));
 
         activity.findViewById(R.id.deactivate_order_btn).performClick();
         DialogFragment confirm = dialog(activity, "FTAG_ORDER_DEACTIVATION_CONFIRM_DIALOG");
@@ -158,6 +159,7 @@ public class OrderScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.freeze_offer_btn).getVisibility());
         activity.findViewById(R.id.freeze_offer_btn).performClick();
         DialogFragment freeze = dialog(activity, "FTAG_FREEZE_DIALOG");
+        assertTrue(OrdersData.texts(freeze.getView()).startsWith("Заморозить предложение? | Заказчик не увидит предложение"));
         freeze.getView().findViewById(R.id.freeze_offer_btn).performClick();
         Ui.waitUntil(() -> offer.optBoolean("is_frozen_by_contractor")
                 && activity.findViewById(R.id.unfreeze_offer_btn).getVisibility() == View.VISIBLE);

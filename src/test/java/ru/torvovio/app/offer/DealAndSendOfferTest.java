@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -78,15 +80,26 @@ public class DealAndSendOfferTest {
 
         activity.findViewById(R.id.coming_dates_btn).performClick();
         Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG") != null);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG")).getDialog()
-                .findViewById(R.id.dates_chooser_ok_btn).performClick();
+        android.app.Dialog dates = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG")).getDialog();
+        ViewGroup calendar = dates.findViewById(R.id.calendarView);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick(); // on to next month: its 9th, 10th and 11th too
+        for (int week = 2; week < calendar.getChildCount(); week++) {
+            for (int d = 0; d < 7; d++) {
+                TextView day = (TextView) ((ViewGroup) calendar.getChildAt(week)).getChildAt(d);
+                if (day.getText().toString().matches("9|10|11")) {
+                    day.performClick();
+                }
+            }
+        }
+        dates.findViewById(R.id.dates_chooser_ok_btn).performClick();
+        assertTrue(((TextView) activity.findViewById(R.id.selected_dates_layout)).getText().toString().contains("\n9, 10 и 11 "));
         ((EditText) activity.findViewById(R.id.min_price)).setText("6000");
         activity.findViewById(R.id.send_offer_btn).performClick();
         Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_OFFER_SENT_DIALOG") != null);
         JSONObject sent = TestServer.store().offers.values().stream().filter(o -> o.optLong("order") == deals.orderId).findFirst().get();
         assertEquals(6000, sent.getLong("min_price"));
         assertEquals(9000, sent.getLong("max_price"));
-        assertEquals(1, sent.getJSONArray("coming_dates").length());
+        assertEquals(4, sent.getJSONArray("coming_dates").length());
         assertTrue(sent.has("valid_until"));
 
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_OFFER_SENT_DIALOG")).getDialog()

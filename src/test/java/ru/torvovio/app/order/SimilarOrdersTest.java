@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ public class SimilarOrdersTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Button offers = info.findViewById(R.id.offers_button);
         Ui.waitUntil(() -> info.getString(R.string.similar_orders_text_goto_similar_orders).contentEquals(offers.getText()));
+        assertEquals("Сегодня вы отправили 3 предложения", ((TextView) info.findViewById(R.id.offer_send_info_title)).getText().toString());
 
         offers.performClick();
         Intent listIntent = shadowOf(info).getNextStartedActivity();

@@ -297,6 +297,8 @@ public class OrderEditTest {
                 .addToBackStack(null).commitAllowingStateLoss();
         Ui.waitUntil(() -> fragment(activity, "confirm") != null && fragment(activity, "confirm").getView() != null);
         Fragment confirm = fragment(activity, "confirm");
+        assertEquals("Код подтверждения отправлен на fedor@ordersb.test",
+                ((TextView) confirm.requireView().findViewById(R.id.confirmation_info)).getText().toString());
 
         enterCode(confirm, "0000");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_FAILED_DIALOG) != null);

@@ -1,6 +1,7 @@
 package ru.torvovio.app.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,9 @@ public class OrderChatTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("Чат", tabs.getTabAt(0).getText().toString());
         assertEquals(0, tabs.getSelectedTabPosition());
+        int selected = tabs.getTabTextColors().getColorForState(new int[]{android.R.attr.state_selected}, 0);
+        assertNotEquals(activity.getColor(R.color.colorPrimary), selected);
+        assertNotEquals(tabs.getTabTextColors().getDefaultColor(), selected);
         RecyclerView messages = activity.findViewById(R.id.messages_recycler_view);
         Ui.waitUntil(() -> messages.getAdapter().getItemCount() >= 1);
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,6 +96,9 @@ public class RegistrationTest {
         Fragment step1 = waitFor(ContractorRegisterStep1Fragment.class);
         type(step1, R.id.auth_contact_name, "Иван");
         type(step1, R.id.auth_contact_email, "ivan@auth.test");
+        type(step1, R.id.auth_phone, "9990000000"); // the demo customer's phone: the server's error is shown
+        tap(step1, R.id.register_btn);
+        Ui.waitUntil(() -> "Этот телефон уже используется.".equals(ShadowToast.getTextOfLatestToast()));
         type(step1, R.id.auth_phone, "9992004455");
         tap(step1, R.id.register_btn);
 

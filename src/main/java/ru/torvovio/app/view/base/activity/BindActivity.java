@@ -41,7 +41,7 @@ public abstract class BindActivity extends BaseActivity {
 
     @Override
     public void toast(String text) {
-        runOnUiThread(new ViewValidationTask(this, text, Toast.LENGTH_SHORT, 0));
+        runOnUiThread(new ViewValidationTask(this, text, Toast.LENGTH_SHORT, 3));
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BindActivity extends BaseActivity {
 
     @Override
     public void longToast(String text) {
-        runOnUiThread(new ViewValidationTask(this, text, Toast.LENGTH_LONG, 0));
+        runOnUiThread(new ViewValidationTask(this, text, Toast.LENGTH_LONG, 3));
     }
 
     @Override

@@ -1215,7 +1215,14 @@ public class OfferFragment
 
         textLeadBtn.setOnClickListener(this::onMessagingClick);
 
+        eventBus.register(this);
         loadOffer(orderId, offerId, true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        eventBus.unregister(this);
+        super.onDestroyView();
     }
 
     /**

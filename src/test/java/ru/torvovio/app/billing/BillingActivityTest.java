@@ -72,6 +72,7 @@ public class BillingActivityTest {
         openPage(billing, web, user, firstBill);
         assertEquals(billing.getString(R.string.balance_refilled_success_dialog_title), result.getText().toString());
         assertEquals(500, user.getLong("balance"));
+        assertEquals(View.GONE, payment.content.getVisibility()); // the payment screen reloads after the deposit
 
         billing.findViewById(R.id.btn_right).performClick();
         assertTrue(billing.isFinishing());

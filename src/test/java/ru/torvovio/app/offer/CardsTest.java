@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -125,12 +126,19 @@ public class CardsTest {
                         .addFormDataPart("volume", "6 м²").addFormDataPart("average_price", "40000")
                         .addFormDataPart("works", "Плитка, сантехника").addFormDataPart("extra_info", "")
                         .addFormDataPart("image1", "image1", RequestBody.create(MediaType.get("image/jpeg"), new byte[]{1, 2, 3}))
+                        .addFormDataPart("image2", "image2", RequestBody.create(MediaType.get("image/jpeg"), new byte[]{4, 5, 6}))
                         .build());
         MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_WORKS);
         list(card, R.id.portfolio_recycler_view, 1).getChildAt(0).performClick();
 
         PortfolioDetailActivity detail = Deals.started(card, PortfolioDetailActivity.class).get();
         assertTrue(((TextView) detail.findViewById(R.id.portfolio_title)).getText().toString().contains("Ванная под ключ"));
+
+        // the photo switched in the full-screen viewer is the one the detail shows on return
+        detail.viewPager.findViewById(R.id.image_view).performClick();
+        PhotoViewActivity viewer = Deals.started(detail, PhotoViewActivity.class).get();
+        ((ViewPager) viewer.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals(1, detail.viewPager.getCurrentItem());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -153,8 +154,13 @@ public class OfferJobsTest {
         View review = activity.findViewById(R.id.send_review);
         assertEquals(View.VISIBLE, review.getVisibility());
         review.performClick();
-        assertEquals(CommunicationReviewActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        CommunicationReviewActivity communication = Deals.started(activity, CommunicationReviewActivity.class).get();
+        ((RatingBar) communication.findViewById(R.id.mark_politeness)).setRating(5);
+        ((RatingBar) communication.findViewById(R.id.mark_connection_availability)).setRating(4);
+        ((RadioButton) communication.findViewById(R.id.meeting_successful)).setChecked(true);
+        communication.findViewById(R.id.next_btn).performClick();
+        // the sent review reloads the offer screen at the next step, whose hint shows
+        Ui.waitUntil(() -> activity.findViewById(R.id.send_work_review_hint).getVisibility() == View.VISIBLE);
     }
 
     @Test

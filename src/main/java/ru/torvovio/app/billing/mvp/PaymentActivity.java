@@ -467,6 +467,7 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
         // listeners dereference presenter, and init may push data straight into the views.
         presenter = new PaymentScreenPresenter(getContext(), this, torvovioClient, regionsDirectoryV2);
         initPresenter();
+        getApp().getEventBus().register(this);
         Analytics.trackEvent(getContext(),"посетил_страницу_пополнения");
     }
 
@@ -483,6 +484,7 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
 
     @Override
     public void onDestroy() {
+        getApp().getEventBus().unregister(this);
         super.onDestroy();
     }
 

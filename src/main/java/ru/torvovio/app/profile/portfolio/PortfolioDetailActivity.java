@@ -189,6 +189,7 @@ public class PortfolioDetailActivity extends BaseBindActivity {
         // the initial page.
         updateCurrentPhotoPage(curPosition, adapter.getCount());
         viewPager.setAdapter(adapter);
+        getApp().getEventBus().register(this);
 
         portfolioTitle.setText(portfolioItem.getTitle());
         portfolioDeadlines.setText(portfolioItem.getVolume());
@@ -224,6 +225,7 @@ public class PortfolioDetailActivity extends BaseBindActivity {
 
     @Override
     public void onDestroy() {
+        getApp().getEventBus().unregister(this);
         super.onDestroy();
     }
 

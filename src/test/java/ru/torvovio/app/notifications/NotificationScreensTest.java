@@ -152,10 +152,12 @@ public class NotificationScreensTest {
         TestServer.login(TestServer.newUser(1, "Ирина", "irina@core.test", "+79991000203", "secret1"));
         Application context = ApplicationProvider.getApplicationContext();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        launcher.putExtra("target_screen", "orders_my");
-        Robolectric.buildActivity(LoginActivity.class, launcher).setup();
+        launcher.putExtra("target_screen", "message_thread").putExtra("thread_id", "t-bg").putExtra("order_id", "43");
+        Robolectric.buildActivity(LoginActivity.class, launcher).create(); // it finishes there, so no onResume follows
         Intent opened = shadowOf(context).getNextStartedActivity();
-        assertEquals(OrdersActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(MessagingActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("t-bg", opened.getStringExtra(MessagingActivity.EXTRA_THREAD_ID));
+        assertEquals(43L, opened.getLongExtra(MessagingActivity.EXTRA_ORDER_ID, 0));
     }
 
     @Test

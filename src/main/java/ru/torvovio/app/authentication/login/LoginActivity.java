@@ -21,6 +21,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -40,7 +42,6 @@ import ru.torvovio.app.authentication.register.RegisterInfo;
 import ru.torvovio.app.config.Config;
 import ru.torvovio.app.core.settings.PersistentSettings;
 import ru.torvovio.app.core.settings.Settings;
-import ru.torvovio.app.notifications.TargetScreen;
 import ru.torvovio.app.notifications.list.NotificationActionResolver;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.tutorial.TutorialActivity;
@@ -308,12 +309,12 @@ public class LoginActivity extends BaseActivity implements EmailLoginFragment.Li
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey("target_screen")) {
 
-            // The extra is upper-cased before valueOf, so it must equal a TargetScreen constant
-            // name ignoring case; otherwise valueOf throws IllegalArgumentException.
-            final TargetScreen screen = TargetScreen.valueOf(extras.get("target_screen")
-                    .toString()
-                    .toUpperCase());
-            NotificationActionResolver.resolve(getContext(), JsonUtils.fcmMessageOf(screen));
+            // The extras are the push's data: the target screen and the ids it opens.
+            final Map<String, String> data = new HashMap<>();
+            for (String key : extras.keySet()) {
+                data.put(key, String.valueOf(extras.get(key)));
+            }
+            NotificationActionResolver.resolve(getContext(), JsonUtils.fcmMessageOf(data));
         }
     }
 

@@ -103,7 +103,7 @@ public class RoutingActivity extends Activity {
         if (data.getPath().contains("/customers")) {
           // customer conversations are not routed
         } else if (data.getPath().contains("/support/")) {
-            int idIndex = data.getPath().indexOf("/support/") + 1;
+            int idIndex = data.getPath().indexOf("/support/") + "/support/".length();
             String messageId = data.getPath().substring(idIndex);
             if (messageId.contains("/"))
               messageId = messageId.replaceAll("/", "");

@@ -43,6 +43,7 @@ import ru.torvovio.app.migrations.server.MigrationsOnServerDialogActivity;
 import ru.torvovio.app.order.OrderActivity;
 import ru.torvovio.app.order.edit.OrderEditActivity;
 import ru.torvovio.app.orders.list.OrdersActivity;
+import ru.torvovio.app.messaging.support.SupportMessageActivity;
 import ru.torvovio.app.routing.RoutingActivity;
 import ru.torvovio.app.transactions.TransactionsTabActivity;
 import ru.torvovio.app.update.UpdateActivity;
@@ -160,5 +161,8 @@ public class ShellScreensTest {
 
         assertEquals(RoutingActivity.class, routing.getClass());
         assertEquals(OrderEditActivity.class.getName(), shadowOf(routing).getNextStartedActivity().getComponent().getClassName());
+
+        Activity support = openLink("https://www.service-portal.example/messages/support/t-portal/");
+        assertEquals("t-portal", shadowOf(support).getNextStartedActivity().getStringExtra(SupportMessageActivity.EXTRA_THREAD_ID));
     }
 }

@@ -163,6 +163,7 @@ public class OrdersListTest {
         Fragment sheet = dialog(activity, OrdersActivity.FTAG_ORDER_BOTTOM_SHEET_DIALOG);
         sheet.getView().findViewById(R.id.refund_cell).performClick();
         DialogFragment confirm = dialog(activity, OrdersActivity.FTAG_REFUND.CONFIRM_DIALOG);
+        Ui.waitUntil(() -> OrdersData.texts(confirm.requireView()).contains("Заказ «Ремонт крыши»"));
         ((CheckBox) confirm.getView().findViewById(R.id.confirm_check_box)).setChecked(true);
         confirm.getView().findViewById(R.id.request_refund_button).performClick();
 

@@ -1140,6 +1140,6 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         // The bottom sheet is closed before the confirmation dialog opens, so the two are not
         // shown together.
         dismissDialog(FTAG_ORDER_BOTTOM_SHEET_DIALOG);
-        RefundConfirmationDialogFragment.newInstance(true, "hh").show(getSupportFragmentManager(), FTAG_REFUND.CONFIRM_DIALOG);
+        RefundConfirmationDialogFragment.newInstance(true, longClickedOrder.getTitle()).show(getSupportFragmentManager(), FTAG_REFUND.CONFIRM_DIALOG);
     }
 }

@@ -21,7 +21,7 @@ public final class Currency {
 
     private static DecimalFormat noDecimalsFormat() {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
-        symbols.setGroupingSeparator('\u00A0');
+        symbols.setGroupingSeparator(' ');
         DecimalFormat format = new DecimalFormat("#,##0", symbols);
         format.setGroupingSize(3);
         return format;

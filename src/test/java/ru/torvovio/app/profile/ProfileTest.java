@@ -327,6 +327,13 @@ public class ProfileTest {
         assertEquals(null, input.getError());
         click(prices.buttonSave);
         await(() -> stored(user).has("prices"));
+
+        // the service opened again shows its saved price
+        await(() -> prices.getView() == null && services.recyclerView.getChildCount() > 0);
+        click(services.recyclerView.getChildAt(0));
+        ru.torvovio.app.profile.catalogcalls.prices.CatalogPricesFragment again = shown(activity, "CatalogPricesFragment");
+        await(() -> again.recyclerView.getChildCount() > 0);
+        assertEquals("1 500", ((android.widget.EditText) again.recyclerView.getChildAt(0).findViewById(R.id.price_value)).getText().toString());
     }
 
     @Test

@@ -217,7 +217,7 @@ public class Chat {
         return t;
     }
 
-    /** Stores a message and pushes it to the connections of the thread's participants. */
+    /** Stores a message and pushes it to the connections of the thread's participants, the sender's included. */
     public JSONObject addMessage(String threadId, long from, String text) throws JSONException {
         JSONObject thread = store.threads.get(threadId);
         JSONObject m = obj("id", store.uuid(), "thread_id", threadId, "from_user_id", from, "text", text,
@@ -225,11 +225,14 @@ public class Chat {
         store.messages.get(threadId).add(m);
         for (int i = 0; i < thread.getJSONArray("participants").length(); i++) {
             long p = thread.getJSONArray("participants").getLong(i);
-            if (p != from) {
-                send(p, messageView(m, p).put("type", "text"));
-            }
+            send(p, messageView(m, p).put("type", "text"));
         }
         return m;
+    }
+
+    /** Whether the profile's app holds a chat connection now. */
+    public boolean isOnline(long profileId) {
+        return connections.containsValue(profileId);
     }
 
     public int openSupportCount(long profileId) throws JSONException {

@@ -107,8 +107,11 @@ public class ChatTest {
         assertEquals("Здравствуйте, когда сможете приехать?", boris.db.listMessages(threadId).get(0).getText());
 
         boris.enqueueTextMessage(threadId, "Завтра в 10:00");
-        await(() -> anna.db.listMessages(threadId).size() == 1);
-        assertTrue(anna.db.listMessages(threadId).get(0).isIncoming());
+        // Anna's own message came back to her too, kept as hers (outgoing)
+        await(() -> anna.db.listMessages(threadId).size() == 2);
+        for (MessageItem m : anna.db.listMessages(threadId)) {
+            assertEquals(m.getText().equals("Завтра в 10:00"), m.isIncoming());
+        }
         assertEquals(2, onServer(threadId).size());
         assertTrue(anna.mq.listQueuedTextMessages(threadId).isEmpty());
     }

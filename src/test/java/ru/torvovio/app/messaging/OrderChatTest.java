@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -155,10 +157,18 @@ public class OrderChatTest {
             }
         });
 
-        ((EditText) activity.findViewById(R.id.sending_bar_part).findViewById(R.id.message_text)).setText("Позвоню вечером");
+        EditText field = activity.findViewById(R.id.sending_bar_part).findViewById(R.id.message_text);
+        field.setText("Позвоню вечером");
         activity.findViewById(R.id.send_message_btn).performClick();
         Ui.waitUntil(() -> onServer(threadId).size() == 3);
         assertEquals("Позвоню вечером", onServer(threadId).get(2).getString("text"));
+        // the server sends the master's message back to them: it stays on screen as theirs, and the same text again is refused
+        Ui.waitUntil(() -> texts(threadId).contains("Позвоню вечером") && messages.getChildCount() == 3);
+        field.setText("Позвоню вечером");
+        activity.findViewById(R.id.send_message_btn).performClick();
+        Ui.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.dialog_chat_attention_duplicates_found),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
 
         View unlock = null;
         for (int i = 0; i < messages.getChildCount(); i++) {

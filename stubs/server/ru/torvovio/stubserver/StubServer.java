@@ -113,7 +113,8 @@ public class StubServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         if (offline) {
-            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            // MockWebServer reads DISCONNECT_AT_START only from peek(); from dispatch it honours this one
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
         }
         Req r = new Req(request, store);
         MockResponse response;

@@ -2,6 +2,7 @@ package ru.torvovio.app.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ru.torvovio.app.AboutActivity;
+import ru.torvovio.app.NavDrawerActivity;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.TorvovioApplication;
@@ -113,8 +115,17 @@ public class DrawerAndTutorialTest {
             }
         });
 
-        item(orders, R.string.navdrawer_logout).performClick();
+        // without a network the server can't be told: the logout fails and the user stays logged in
+        TestServer.server().offline = true;
+        try {
+            item(orders, R.string.navdrawer_logout).performClick();
+            Ui.waitUntil(() -> orders.getSupportFragmentManager().findFragmentByTag(NavDrawerActivity.FTAG_LOGOUT_FAILED_DIALOG) != null);
+        } finally {
+            TestServer.server().offline = false;
+        }
+        assertTrue(TorvovioApplication.getApp().isLoggedIn());
 
+        item(orders, R.string.navdrawer_logout).performClick();
         Ui.waitUntil(orders::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         assertFalse(TorvovioApplication.getApp().isLoggedIn());

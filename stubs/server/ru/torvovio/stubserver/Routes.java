@@ -24,7 +24,11 @@ import okhttp3.mockwebserver.MockResponse;
 
 /** The HTTP endpoints of the replacement server (api.md section 4), grouped by area. */
 final class Routes {
-    private static final String BAD_CODE = "Verification code does not match";
+    private static final String BAD_CODE = "Неверный код подтверждения";
+    /** The team sizes by the code the app's team editor sends, in the words of its list (TeamEditViewModel.teams). */
+    private static final String[] TEAMS = {"работаю один", "бригада 3–4 человека", "бригада 5–20 человек", "бригада более 20 человек"};
+    /** Offers an order takes before its customer is offered to republish it for more. */
+    static final int OFFERS_LIMIT = 20;
     private final StubServer s;
     private final Store db;
 
@@ -118,11 +122,12 @@ final class Routes {
         long region = u.getLong("region");
         return obj("id", id, "full_name", u.getString("full_name"), "first_name", u.optString("first_name"),
                 "last_name", u.optString("last_name"), "patronymic", u.optString("patronymic"),
-                "legal_name", u.optString("legal_name"), "legal_form", u.optString("legal_form", "individual"),
+                "legal_name", u.optString("legal_name"), "legal_form", legalForm(u.optString("legal_form")),
                 "picture", u.optString("picture_url", ""), "region", db.regions.get(region).getString("name"),
                 "region_id", region, "reviews_num", reviews.size(), "reviews_positive", positive, "reviews_negative", negative,
-                "is_online", true, "has_full_block", false, "time_on_site", "1 день", "role", u.optString("role"),
-                "type", String.valueOf(u.getInt("type")), "team", u.optString("team", "0"),
+                "is_online", s.chat.isOnline(id), "has_full_block", false, "time_on_site", since(u.getString("created")),
+                "role", u.optString("role"), "type", String.valueOf(u.getInt("type")),
+                "team", TEAMS[Integer.parseInt(u.optString("team", "0"))],
                 "is_documents_confirmed", u.optBoolean("is_documents_confirmed"),
                 "is_catalog_leads_enabled", "on".equals(u.optString("catalog_leads_mode")),
                 "is_edit_mode", u.optBoolean("is_edit_mode"), "description", u.optString("description"),
@@ -141,8 +146,9 @@ final class Routes {
         int offers = offersOf(o.getLong("id")).size();
         JSONObject my = viewer == null ? null : myOffer(o.getLong("id"), viewer.getLong("id"));
         return obj("id", o.getLong("id"), "title", o.getString("title"), "details", o.getString("details"),
-                "address", o.getString("address"), "created", o.getString("created"), "time_since_created", "недавно",
-                "bumped", o.getString("bumped"), "time_since_bumped", "недавно", "budget_category_id", o.getLong("budget_category_id"),
+                "address", o.getString("address"), "created", o.getString("created"), "time_since_created", since(o.getString("created")),
+                "bumped", o.getString("bumped"), "time_since_bumped", since(o.getString("bumped")),
+                "budget_category_id", o.getLong("budget_category_id"),
                 "offers_num", offers, "is_published", o.getBoolean("is_published"), "is_active", o.getBoolean("is_active"),
                 "is_deleted", false, "moderation_status", status(o), "get_status_display", status(o),
                 "allow_fast_call", o.getBoolean("allow_fast_call"), "region_id", o.getLong("region_id"),
@@ -158,14 +164,37 @@ final class Routes {
         return !o.getBoolean("is_active") ? "Закрыт" : o.getBoolean("is_published") ? "Открыт" : "На модерации";
     }
 
+    /** The time since a stored (UTC) moment, in the words the app puts before «назад»: "3 дня", "меньше минуты". */
+    static String since(String stamp) {
+        long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(stamp.substring(0, 19))
+                .toInstant(java.time.ZoneOffset.UTC), java.time.Instant.now()).toMinutes();
+        long days = minutes / 1440;
+        return minutes < 1 ? "меньше минуты" : minutes < 60 ? count(minutes, "минуту", "минуты", "минут")
+                : days < 1 ? count(minutes / 60, "час", "часа", "часов") : days < 30 ? count(days, "день", "дня", "дней")
+                : days < 365 ? count(days / 30, "месяц", "месяца", "месяцев") : count(days / 365, "год", "года", "лет");
+    }
+
+    static String count(long n, String one, String few, String many) {
+        long last = n % 10;
+        long lastTwo = n % 100;
+        return n + " " + (last == 1 && lastTwo != 11 ? one : last >= 2 && last <= 4 && (lastTwo < 12 || lastTwo > 14) ? few : many);
+    }
+
+    /** The legal form the registration sends (RegisterUtils), as the app shows it (ProfileItem.LEGAL_FORM_*). */
+    static String legalForm(String sent) {
+        return sent.equals("company_ru") ? "Юридическое лицо" : sent.equals("ip_ru") ? "ИП" : "Частное лицо";
+    }
+
     JSONObject mixedView(JSONObject o, JSONObject viewer) throws JSONException {
         JSONObject owner = db.users.get(o.getLong("owner"));
         boolean mine = owner.getLong("id") == viewer.getLong("id");
         JSONObject details = orderView(o, viewer).put("profile", obj("id", owner.getLong("id"), "full_name", owner.getString("full_name")));
         boolean canPost = !mine && viewer.getInt("type") != 1 && o.getBoolean("is_active")
                 && myOffer(o.getLong("id"), viewer.getLong("id")) == null;
+        // at the limit the owner is offered to republish the order for more offers (OrderFragment: order_operation false)
+        boolean underLimit = offersOf(o.getLong("id")).size() - o.optInt("offers_at_republish") < OFFERS_LIMIT;
         details.put("limitations", obj("offer_reason", canPost ? "" : "Нельзя отправить предложение", "can_post_offer", canPost,
-                "can_add_review", mine, "order_operation", mine));
+                "can_add_review", mine, "order_operation", mine && underLimit));
         JSONArray primary = new JSONArray();
         for (JSONObject f : offersOf(o.getLong("id"))) {
             if (mine || f.getLong("contractor") == viewer.getLong("id")) {
@@ -177,7 +206,7 @@ final class Routes {
                 .put("reason", "").put("offer_reason", canPost ? "" : "Нельзя отправить предложение")
                 .put("views_online", 0).put("can_add_review", mine).put("can_post_offer", canPost)
                 .put("offer_cost", obj("base_sum", 0.0, "discounted_sum", 0.0, "is_temporarily_discounted", false, "is_subscription", false))
-                .put("is_free", true).put("contact_sharing_agreed", false).put("offers_limit", 20);
+                .put("is_free", true).put("contact_sharing_agreed", false).put("offers_limit", OFFERS_LIMIT);
     }
 
     JSONObject offerView(JSONObject f) throws JSONException {
@@ -199,11 +228,15 @@ final class Routes {
         return lead.has("refund_status") ? "refund_requested" : lead.has("acquired") ? "refund_request_available" : null;
     }
 
-    /** The offer's review step (OfferItem.REVIEW_STEP_*), from the deal and the review answers sent so far. */
+    /**
+     * The offer's review step (OfferItem.REVIEW_STEP_*), from the deal, the review answers sent so far and today's date:
+     * the meeting day come is COMMUNICATION (2), the expected finish day of work in progress WORK_FINISH_DAY_OCCURRED (10).
+     */
     static int reviewStep(JSONObject f) throws JSONException {
         JSONObject r = f.optJSONObject("review");
+        String today = Store.format(new Date(), "yyyy-MM-dd");
         if (r == null) {
-            return f.getString("meeting_date").isEmpty() ? 0 : 1;
+            return f.getString("meeting_date").isEmpty() ? 0 : f.getString("meeting_date").compareTo(today) > 0 ? 1 : 2;
         }
         if (r.has("grade_overall")) {
             return 11;
@@ -211,7 +244,8 @@ final class Routes {
         int working = r.optInt("working_step", -1);
         int meeting = r.optInt("meeting_options", -1);
         int discussion = r.optInt("discussion_options", -1);
-        return working == 0 ? 9 : working == 2 || meeting == 2 ? 6 : meeting == 3 ? 7 : meeting == 1 ? 8
+        return working == 0 ? (r.optString("work_finish_date").compareTo(today) > 0 ? 9 : 10)
+                : working == 2 || meeting == 2 ? 6 : meeting == 3 ? 7 : meeting == 1 ? 8
                 : discussion == 1 ? 5 : discussion == 2 ? 3 : discussion == 3 ? 4 : 1;
     }
 
@@ -221,7 +255,7 @@ final class Routes {
         return new JSONObject(r.toString()).put("full_name", db.users.get(r.getLong("customer")).getString("full_name"))
                 .put("contractor_data", obj("id", c.getLong("id"), "full_name", c.getString("full_name"),
                         "picture", c.optString("picture_url", ""), "is_documents_confirmed", c.optBoolean("is_documents_confirmed")))
-                .put("order", obj("id", order.getLong("id"), "title", order.getString("title")))
+                .put("order", order.getString("title"))
                 .put("truncated_order_details", order.getString("details"));
     }
 
@@ -397,7 +431,8 @@ final class Routes {
             String email = r.json().optString("email").trim().toLowerCase();
             JSONObject u = db.userBy("email", email);
             if (u == null) {
-                return StubServer.error(404, "not_found", "Пользователь не найден.");
+                // not a 404: the app reads a 404 here as NotFoundException, which carries no message
+                return StubServer.error(400, "validation_error", "Пользователь с таким e-mail не найден.", "email");
             }
             String password = db.sendCode("password:" + email) + db.code();
             u.put("password", password);
@@ -622,7 +657,7 @@ final class Routes {
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject o : db.orders.values()) {
                 if (o.getLong("owner") == r.id(0) && o.getBoolean("is_published")) {
-                    out.add(0, orderView(o, null));
+                    out.add(0, withReviews(orderView(o, null)));
                 }
             }
             return json(arr(page(out, r, 10)));
@@ -669,6 +704,18 @@ final class Routes {
             db.log("push event " + r.p(0) + ": " + r.text());
             return json(new JSONObject());
         });
+    }
+
+    /** A customer's order with the reviews left on it, in the fields OrdersAndFeedbackAdapter reads. */
+    JSONObject withReviews(JSONObject order) throws JSONException {
+        JSONArray reviews = new JSONArray();
+        for (JSONObject review : db.reviews.values()) {
+            if (review.getLong("order_id") == order.getLong("id") && review.has("grade_overall")) {
+                reviews.put(obj("id", review.getLong("id"), "review_text", review.optString("review_text"),
+                        "grade_overall", review.getInt("grade_overall"), "contractor_data", reviewView(review).get("contractor_data")));
+            }
+        }
+        return order.put("has_review", reviews.length() > 0).put("reviews", reviews);
     }
 
     JSONObject meContractorOrCustomer(Req r) throws JSONException {
@@ -728,7 +775,7 @@ final class Routes {
             return empty(204);
         });
         s.on("PUT", "/api/v2/orders/{id}/republish", r -> {
-            myOrder(r, 0).put("is_active", true).put("bumped", created());
+            myOrder(r, 0).put("is_active", true).put("bumped", created()).put("offers_at_republish", offersOf(r.id(0)).size());
             return json(new JSONObject());
         });
         s.on("POST", "/api/v1/preorders/", r -> savePreorder(r, null));

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -149,6 +151,19 @@ public class LoginScreenTest {
         Tap.on(view(R.id.restore_password_button));
         Ui.waitUntil(() -> restoreFragment() != null && restoreFragment().getView() != null);
         assertEquals("vera@auth.test", restoreFragment().getEmail());
+
+        // an address the server doesn't know: its Russian message in the error dialog
+        restoreFragment().emailLoginField.setText("nobody@auth.test");
+        Tap.on(restoreFragment().requireView().findViewById(R.id.restore_password_button));
+        String failTag = RestorePasswordFragment.FTAG_PASSWORD_RESTORED_DIALOG.FAIL_DIALOG;
+        Ui.waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag(failTag) != null);
+        DialogFragment failed = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(failTag);
+        Ui.waitUntil(() -> failed.getView() != null);
+        assertEquals("Пользователь с таким e-mail не найден.",
+                ((TextView) failed.requireView().findViewById(R.id.dialog_message)).getText().toString());
+        Tap.on(failed.requireView().findViewById(R.id.message_dialog_ok));
+
+        restoreFragment().emailLoginField.setText("vera@auth.test");
         Tap.on(restoreFragment().requireView().findViewById(R.id.restore_password_button));
         Ui.waitUntil(() -> restoredDialog() != null && restoredDialog().getView() != null);
         assertNotNull(TestServer.code("password:vera@auth.test"));

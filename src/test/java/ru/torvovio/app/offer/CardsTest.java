@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -34,6 +35,7 @@ import ru.torvovio.app.master.MasterCardTabbedActivity;
 import ru.torvovio.app.photoviewer.PhotoPopupWindow;
 import ru.torvovio.app.photoviewer.PhotoViewActivity;
 import ru.torvovio.app.profile.portfolio.PortfolioDetailActivity;
+import ru.torvovio.stubserver.Store;
 
 /** The contractor's and the customer's cards, a review read in full, and the photo viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +77,12 @@ public class CardsTest {
         Deals deals = Deals.order(true);
         Deals.call(deals.contractor, "PUT", "/api/v1/catalog/contractors/" + deals.contractor.getLong("id") + "/regions/",
                 RequestBody.create(MediaType.get("application/json"), new JSONObject().put("regions", new org.json.JSONArray().put(2)).toString()));
+        deals.contractor.put("created", Store.format(new Date(System.currentTimeMillis() - 400 * 86400000L), "yyyy-MM-dd'T'HH:mm:ss"));
         MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_INFO);
         assertEquals("Пётр Мастеров", ((TextView) card.findViewById(R.id.user_name)).getText().toString().trim());
+        assertEquals("Частное лицо, работаю один", ((TextView) card.findViewById(R.id.legal_form_and_team)).getText().toString());
+        assertEquals("На сайте 1 год", ((TextView) card.findViewById(R.id.master_in_site)).getText().toString());
+        assertEquals("Не в сети", ((TextView) card.findViewById(R.id.master_status)).getText().toString());
         card.findViewById(R.id.user_avatar).performClick();
         assertTrue(org.robolectric.Shadows.shadowOf((android.app.Application) androidx.test.core.app.ApplicationProvider.getApplicationContext()).getLatestPopupWindow() instanceof PhotoPopupWindow);
 
@@ -100,7 +106,8 @@ public class CardsTest {
 
         card.findViewById(R.id.master_filter_feedback).performClick();
         ((RadioButton) dialog(card, "FTAG_CHOOSE_REVIEWS_FILTER").getDialog().findViewById(R.id.grade_overall_positive)).performClick();
-        list(card, R.id.review_recycler_view, 1);
+        View row = list(card, R.id.review_recycler_view, 1).getChildAt(0);
+        assertEquals("Положить плитку в ванной", ((TextView) row.findViewById(R.id.master_review_title)).getText().toString());
     }
 
     @Test
@@ -112,6 +119,7 @@ public class CardsTest {
 
         ReviewViewerActivity viewer = Deals.started(card, ReviewViewerActivity.class).get();
         assertEquals(viewer.getString(R.string.positive_review_title), viewer.getTitle().toString());
+        assertEquals("Положить плитку в ванной", viewer.title.getText().toString());
         assertEquals("Аккуратно", ((TextView) viewer.findViewById(R.id.master_card_what_like)).getText().toString());
         list(viewer, R.id.photo_grid_recycler, 1).getChildAt(0).performClick();
         Deals.started(viewer, PhotoViewActivity.class);
@@ -138,6 +146,7 @@ public class CardsTest {
         Ui.tutorialSeen();
         Deals deals = Deals.order(true);
         reviewed(deals, 1);
+        TestServer.store().orders.get(deals.orderId).put("bumped", Store.format(new Date(System.currentTimeMillis() - 2 * 3600000L), "yyyy-MM-dd'T'HH:mm:ssZ"));
         TestServer.login(deals.contractor);
         Activity caller = Deals.caller();
         CustomerCardActivity.viewCard(caller, deals.customer.getLong("id"));
@@ -147,7 +156,9 @@ public class CardsTest {
 
         card.findViewById(R.id.show_all_reviews).performClick();
         OrdersAndFeedbackActivity all = Deals.started(card, OrdersAndFeedbackActivity.class).get();
-        list(all, R.id.feedback_recycler_view, 1);
+        View row = list(all, R.id.feedback_recycler_view, 1).getChildAt(0);
+        assertEquals("Всё сделал в срок", ((TextView) row.findViewById(R.id.order_review)).getText().toString());
+        assertEquals("2 часа назад", ((TextView) row.findViewById(R.id.time_since_bumped)).getText().toString());
     }
 
     @Test

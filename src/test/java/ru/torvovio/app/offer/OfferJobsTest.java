@@ -176,5 +176,12 @@ public class OfferJobsTest {
                 ((TextView) activity.findViewById(R.id.send_work_review_hint)).getText().toString());
         activity.findViewById(R.id.send_review).performClick();
         assertEquals(WorkStepActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the expected finish day has come (step 10): the work step also offers to postpone the work
+        deals.serverOffer().getJSONObject("review").put("work_finish_date", "2020-01-01");
+        OfferActivity due = open(deals);
+        due.findViewById(R.id.send_review).performClick();
+        WorkStepActivity step = Deals.started(due, WorkStepActivity.class).get();
+        assertEquals(View.VISIBLE, step.findViewById(R.id.work_step_work_postponed).getVisibility());
     }
 }

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
+
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.Ui;
@@ -31,6 +33,7 @@ import ru.torvovio.app.offer.send.SendOfferActivity;
 import ru.torvovio.app.offers.NorraRiaActivity;
 import ru.torvovio.app.order.OrderActivity;
 import ru.torvovio.app.superleads.LeadCallActivity;
+import ru.torvovio.stubserver.Store;
 
 /** The order screen (OrderActivity + OrderFragment) for its customer and for a contractor. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,7 @@ public class OrderScreenTest {
     public void customerSeesDetailsMapAndOffers_andOpensTheOffersTheyDeleted() throws Exception {
         JSONObject customer = OrdersData.user(1, "Кира Заказова");
         JSONObject order = OrdersData.order(customer, "Ремонт кухни", 2, 2);
+        order.put("created", Store.format(new Date(System.currentTimeMillis() - 3 * 86400000L), "yyyy-MM-dd'T'HH:mm:ssZ"));
         OrdersData.offer(order, OrdersData.user(2, "Лев Мастеров"));
         JSONObject rejected = OrdersData.offer(order, OrdersData.user(2, "Марк Отклонённый"));
         OrdersData.call("PUT", "/api/v1/orders/" + order.getLong("id") + "/offers/" + rejected.getLong("id") + "/set_flags", customer,
@@ -79,6 +83,7 @@ public class OrderScreenTest {
         OrderActivity activity = open(order);
         Ui.waitUntil(() -> shown(activity).contains("Лев Мастеров"));
         assertTrue(shown(activity).contains("Подробности: Ремонт кухни"));
+        assertTrue(shown(activity).contains("Создан 3 дня назад"));
         assertFalse(shown(activity).contains("Марк Отклонённый"));
 
         activity.findViewById(R.id.order_static_map).performClick();
@@ -119,6 +124,16 @@ public class OrderScreenTest {
         closed.findViewById(R.id.receive_more_offers_btn).performClick();
         dialog(closed, "FTAG_REPUBLISH_SUCCESS");
         assertTrue(order.getBoolean("is_active"));
+
+        // at its limit of 20 offers the order offers its customer to republish it for more, and no more after that
+        for (int i = 0; i < 20; i++) {
+            OrdersData.offer(order, OrdersData.user(2, "Мастер " + i));
+        }
+        OrderActivity full = open(order);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.receive_more_offers_part).getVisibility());
+        full.findViewById(R.id.receive_more_offers_btn).performClick();
+        dialog(full, "FTAG_REPUBLISH_SUCCESS");
+        assertEquals(View.GONE, open(order).findViewById(R.id.receive_more_offers_part).getVisibility());
     }
 
     @Test

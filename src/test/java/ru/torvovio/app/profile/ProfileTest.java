@@ -131,6 +131,11 @@ public class ProfileTest {
         await(() -> editor.findViewById(R.id.save_button).isEnabled());
         click(editor.findViewById(R.id.save_button));
         await(() -> "2".equals(stored(user).optString("team")));
+
+        ProfileActivity again = open(user);
+        click(again.teamSection);
+        Spinner reopened = shown(again, ProfileActivity.FTAG_STAFF_SECTION).requireView().findViewById(R.id.team_spinner);
+        await(() -> reopened.isShown() && reopened.getSelectedItemPosition() == 2);
     }
 
     @Test
@@ -147,6 +152,12 @@ public class ProfileTest {
         add.contactPersonName.setText("Прораб");
         add.addContact();
         LoggedinUserContactConfirmFragment confirm = shown(activity, "FTAG_CONTACT_CONFIRM");
+        confirm.confirmationCode.setText("0000");
+        click(confirm.confirmationButton);
+        androidx.fragment.app.DialogFragment wrong = shown(activity, "FTAG_CONFIRM_FAIL");
+        assertEquals("Неверный код подтверждения",
+                ((android.widget.TextView) wrong.requireView().findViewById(R.id.dialog_message)).getText().toString());
+        pressOk(activity.getSupportFragmentManager(), "FTAG_CONFIRM_FAIL");
         confirm.confirmationCode.setText(TestServer.code("phone:+79997002205"));
         click(confirm.confirmationButton);
         await(() -> contact(user, "+79997002205") != null && contact(user, "+79997002205").optBoolean("is_confirmed"));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,22 +69,34 @@ public class TransactionsTest {
         Ui.waitUntil(() -> receipt.recyclerView.getAdapter().getItemCount() == 3);
     }
 
-    @Test
-    public void typeFilter_keepsTheChargeOfAnOffer_whoseOrderOpens() throws Exception {
-        TransactionsTabActivity activity = open("tamara@billing.test", "+79998000012");
+    /** Opens the type filter and taps the type at this position; returns its title. */
+    private static String chooseType(TransactionsTabActivity activity, int position) throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.choose_filter));
         activity.getSupportFragmentManager().executePendingTransactions();
         TransactionsTypesFilterDialog dialog = (TransactionsTypesFilterDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(TransactionsTabActivity.FTAG_FILTER_CHOOSER_DIALOG);
         Ui.waitUntil(() -> dialog.recyclerView.getAdapter() != null && dialog.recyclerView.getAdapter().getItemCount() == 5);
-        View offers = dialog.recyclerView.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Отправка предложения", ((TextView) offers.findViewById(R.id.title)).getText().toString());
-        offers.findViewById(R.id.title).performClick();
+        TextView title = dialog.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title);
+        title.performClick();
+        return title.getText().toString();
+    }
+
+    @Test
+    public void typeFilter_keepsTheChargeOfAnOffer_whoseOrderOpens() throws Exception {
+        TransactionsTabActivity activity = open("tamara@billing.test", "+79998000012");
+        assertEquals("Отправка предложения", chooseType(activity, 1));
 
         Ui.waitUntil(() -> list(activity).getAdapter().getItemCount() == 1);
         row(list(activity), 0).findViewById(R.id.order).performClick();
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.toUri(0).contains("4242"));
+
+        // a type with no rows says so, with a link that clears the filter
+        assertEquals("Подписка", chooseType(activity, 3));
+        TextView empty = activity.findViewById(R.id.empty_text);
+        Ui.waitUntil(() -> empty.isShown() && "Нет операций этого типа\nСбросить фильтр".equals(empty.getText().toString()));
+        ((Spanned) empty.getText()).getSpans(0, empty.length(), ClickableSpan.class)[0].onClick(empty);
+        Ui.waitUntil(() -> list(activity).isShown() && list(activity).getAdapter().getItemCount() == 2);
     }
 }

@@ -85,6 +85,8 @@ public class StateViewBuilder {
         emptyButtonTextColor = errorButtonTextColor = buttonTextColor;
         emptyButtonBackgroundColor = errorButtonBackgroundColor = buttonBackgroundColor;
         errorButtonText = context.getString(R.string.state_view_retry);
+        // showEmptyWithLink() sets its text on the empty text view, which show() hides when this is empty.
+        emptyText = context.getString(R.string.state_view_empty);
     }
 
     public StateViewBuilder setState(int state) {

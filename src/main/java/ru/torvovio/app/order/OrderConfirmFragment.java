@@ -64,16 +64,15 @@ public class OrderConfirmFragment extends BaseFragment implements MessageDialogF
   }
 
   /**
-   * The progress dialog is shown before validation. The request chain confirms the code, logs in
+   * The progress dialog is shown after validation. The request chain confirms the code, logs in
    * with the result, then fetches the profile.
    */
   private void sendCode() {
-    ProgressDialogFragment
-            .newInstance(getContext().getString(R.string.order_confirm_progress_dialog_title))
-            .show(getChildFragmentManager(), FTAG_ORDER_CONFIRM_PROGRESS_DIALOG);
-
     try {
       validate();
+      ProgressDialogFragment
+              .newInstance(getContext().getString(R.string.order_confirm_progress_dialog_title))
+              .show(getChildFragmentManager(), FTAG_ORDER_CONFIRM_PROGRESS_DIALOG);
       addViewSubscription(torvovioClient.confirmOrder(orderId, codeInput.getText().toString())
               .flatMap(loginResult -> loginAndFetchProfile(loginResult))
               .subscribeOn(torvovioClient.scheduler())
@@ -281,7 +280,7 @@ public class OrderConfirmFragment extends BaseFragment implements MessageDialogF
     if (codeInput.length() == 0) {
       toast(R.string.enter_order_confirmation_code_toast);
 
-      throw new RuntimeException("code not entered");
+      throw new ValidationException("code not entered");
     }
   }
 }

@@ -298,6 +298,10 @@ public class OrderEditTest {
         Ui.waitUntil(() -> fragment(activity, "confirm") != null && fragment(activity, "confirm").getView() != null);
         Fragment confirm = fragment(activity, "confirm");
 
+        enterCode(confirm, "");
+        confirm.getChildFragmentManager().executePendingTransactions();
+        assertEquals("Введите код подтверждения", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_PROGRESS_DIALOG));
         enterCode(confirm, "0000");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_FAILED_DIALOG) != null);
         assertFalse(order.getBoolean("is_published"));

@@ -399,6 +399,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void catalogTabAndPortfolioPhotos_openWithTheirViewsBound() throws Exception {
+        JSONObject user = master("Ян", "+79997002218");
+        ProfileActivity activity = open(user);
+        ru.torvovio.app.profile.portfolio.photos.PortfolioPhotosFragment photos = new ru.torvovio.app.profile.portfolio.photos.PortfolioPhotosFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_layout, ru.torvovio.app.profile.catalogcalls.CatalogTabFragment.newInstance(user.getLong("id")), "catalog")
+                .add(R.id.frame_layout, photos, "photos").commitNow();
+        await(() -> shown(activity, "catalog").getChildFragmentManager().getFragments().size() == 2);
+        ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticFragment statistics =
+                (ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticFragment) shown(activity, "catalog").getChildFragmentManager().getFragments().get(1);
+        await(() -> statistics.emptyView.state() == com.santalu.emptyview.EmptyView.EMPTY);
+        assertNotNull(photos.recyclerView.getAdapter());
+    }
+
+    @Test
     public void requirements_thePortfolioAndCertificateLinksOpenTheirTexts() throws Exception {
         JSONObject user = master("Семён", "+79997002217");
         ProfileActivity activity = open(user);

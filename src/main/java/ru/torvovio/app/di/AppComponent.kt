@@ -48,6 +48,7 @@ import ru.torvovio.app.filter.FilterChooserFragment
 import ru.torvovio.app.filter.FilterEditorActivity
 import ru.torvovio.app.map.GMapActivity
 import ru.torvovio.app.map.MapActivity
+import ru.torvovio.app.map.MapActivityNew
 import ru.torvovio.app.map.suggest.SuggestAddressActivity
 import ru.torvovio.app.master.MasterCardTabbedActivity
 import ru.torvovio.app.messaging.MessageQueue
@@ -180,6 +181,7 @@ interface AppComponent {
     fun inject(emailLoginFragment: EmailLoginFragment)
     fun inject(passwordFragment: RestorePasswordFragment)
     fun inject(mapActivity: MapActivity)
+    fun inject(mapActivityNew: MapActivityNew)
     fun inject(messagingActivity: MessagingActivity)
     fun inject(filterChooserFragment: FilterChooserFragment)
     fun inject(hierarchicalRegionsActivity: HierarchicalRegionsActivity)

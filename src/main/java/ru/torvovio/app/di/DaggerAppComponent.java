@@ -137,6 +137,8 @@ import ru.torvovio.app.lifecycle.ActivityLifecycleLogger_Factory;
 import ru.torvovio.app.map.GMapActivity;
 import ru.torvovio.app.map.GMapActivity_MembersInjector;
 import ru.torvovio.app.map.MapActivity;
+import ru.torvovio.app.map.MapActivityNew;
+import ru.torvovio.app.map.MapActivityNew_MembersInjector;
 import ru.torvovio.app.map.MapActivity_MembersInjector;
 import ru.torvovio.app.map.geocoder.GeoCoderRepository;
 import ru.torvovio.app.map.geocoder.GeoCoderRepository_Factory;
@@ -636,6 +638,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(MapActivity activity) {
     injectMapActivity(activity);
+  }
+
+  @Override
+  public void inject(MapActivityNew activity) {
+    injectMapActivityNew(activity);
   }
 
   @Override
@@ -1343,6 +1350,13 @@ public final class DaggerAppComponent implements AppComponent {
     MapActivity_MembersInjector.injectGeoCoderRepository(instance, geoCoderRepositoryProvider.get());
     MapActivity_MembersInjector.injectSearchManager(instance, provideSearchManagerProvider.get());
     MapActivity_MembersInjector.injectSettings(instance, provideSettingsProvider.get());
+    return instance;
+  }
+
+  @CanIgnoreReturnValue
+  private MapActivityNew injectMapActivityNew(MapActivityNew instance) {
+    MapActivityNew_MembersInjector.injectGeoCoderRepository(instance, geoCoderRepositoryProvider.get());
+    MapActivityNew_MembersInjector.injectSettings(instance, provideSettingsProvider.get());
     return instance;
   }
 

@@ -51,6 +51,7 @@ import io.reactivex.schedulers.Schedulers;
 import javax.inject.Inject;
 
 import ru.torvovio.app.R;
+import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.customer.ErrorLogConsumer;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
@@ -361,6 +362,7 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map_activity);
+        TorvovioApplication.component().inject(this);
         // Requests and removals both pass this same wrapper instance, so removeLocationUpdates
         // matches what requestLocationUpdates registered.
         weakLocationCallback = new WeakLocationCallback(this.locationCallback);
@@ -407,7 +409,7 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
 
         map.addInputListener(mapInputListener);
 
-        FloatingActionButton confirmGeoPos = findViewById(R.id.confirm_geopos);
+        View confirmGeoPos = findViewById(R.id.confirm_geopos);
         confirmGeoPos.setOnClickListener(this::onConfirmButtonClick);
 
         FloatingActionButton gotoMyLocation = findViewById(R.id.goto_my_location);

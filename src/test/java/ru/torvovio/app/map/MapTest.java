@@ -136,4 +136,14 @@ public class MapTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.confirm_geopos).getVisibility());
         assertEquals(View.VISIBLE, map.findViewById(R.id.toolbar_layout).getVisibility());
     }
+
+    /** The other MapKit variant (nothing starts it) opens on MapActivity's layout in pick mode. */
+    @Test
+    public void newMap_opensInPickMode() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MapActivityNew.class)
+                .setAction(MapActivityExt.ACTION_PICK);
+        MapActivityNew map = Robolectric.buildActivity(MapActivityNew.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, map.findViewById(R.id.confirm_geopos).getVisibility());
+    }
 }

@@ -8,9 +8,12 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -147,6 +150,10 @@ public class OrderChatTest {
         MessagingActivity activity = openChat(offer);
         RecyclerView messages = activity.findViewById(R.id.messages_recycler_view);
         Ui.waitUntil(() -> texts(threadId).contains("Звоните: [censure:***]") && messages.getChildCount() == 2);
+        // the hidden contact reads greyed, without the server's marker
+        TextView censored = messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.message_text);
+        assertEquals("Звоните: ***", censored.getText().toString());
+        assertEquals(1, ((Spanned) censored.getText()).getSpans(0, censored.length(), ForegroundColorSpan.class).length);
         // the customer's last message is marked read by the master
         Ui.waitUntil(() -> {
             synchronized (TestServer.store()) {

@@ -38,6 +38,8 @@ public class AppStartTest {
     public void processStart_buildsTheGraph_andLogoutClearsTheSession() {
         assertNotNull(TorvovioApplication.component());
         assertNotNull(app().getBufferTimber());
+        // the start schedules a PendingIntent made with flags 0, which Android 12 refuses from an app targeting 31 or more
+        assertTrue(app().getApplicationInfo().targetSdkVersion <= 30);
         TestServer.login(TestServer.newUser(1, "Анна", "anna@start.test", "+79990000011", "secret1"));
         assertTrue(app().isLoggedIn());
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.test.core.app.ApplicationProvider;
 
+import io.reactivex.observers.TestObserver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +40,10 @@ public class StartScreen {
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         if (Boolean.getBoolean("start.login")) {
-            TestServer.login(TestServer.newUser(1, "Анна Петрова", "anna@mail.test", "+79990000001", "secret1"));
+            // logs in through the app's own login (e-mail and password), which also picks the customer's orders section
+            TestServer.newUser(1, "Анна Петрова", "anna@mail.test", "+79990000001", "secret1");
+            TestObserver<?> login = TorvovioApplication.component().getTorvovioClient().loginByEmailObs("anna@mail.test", "secret1").test();
+            Ui.waitUntil(() -> login.valueCount() == 1);
         }
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;

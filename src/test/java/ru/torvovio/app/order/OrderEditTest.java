@@ -300,6 +300,10 @@ public class OrderEditTest {
         assertEquals("Код подтверждения отправлен на fedor@ordersb.test",
                 ((TextView) confirm.requireView().findViewById(R.id.confirmation_info)).getText().toString());
 
+        enterCode(confirm, "");
+        confirm.getChildFragmentManager().executePendingTransactions();
+        assertEquals("Введите код подтверждения", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_PROGRESS_DIALOG));
         enterCode(confirm, "0000");
         Ui.waitUntil(() -> confirm.getChildFragmentManager().findFragmentByTag(OrderConfirmFragment.FTAG_ORDER_CONFIRM_FAILED_DIALOG) != null);
         assertFalse(order.getBoolean("is_published"));

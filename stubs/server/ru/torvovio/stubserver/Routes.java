@@ -1395,12 +1395,12 @@ final class Routes {
         });
     }
 
-    /** The documents the contractor's legal form asks for (1 company, 2 IP, else a person), with the app's moderation codes. */
+    /** The documents the contractor's legal form (as registration sends it) asks for, with the app's moderation codes. */
     JSONObject documents(JSONObject u) throws JSONException {
         String form = u.optString("legal_form");
-        String[][] types = form.equals("1") ? new String[][]{{"ogrn", "ОГРН"}, {"tax_certificate", "Свидетельство о постановке на учёт"},
+        String[][] types = form.equals("company_ru") ? new String[][]{{"ogrn", "ОГРН"}, {"tax_certificate", "Свидетельство о постановке на учёт"},
                 {"this_year_extract", "Выписка из ЕГРЮЛ"}}
-                : form.equals("2") ? new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"},
+                : form.equals("ip_ru") ? new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"},
                 {"ogrnip", "ОГРНИП"}, {"inn", "ИНН"}}
                 : new String[][]{{"passport_spread", "Разворот паспорта"}, {"passport_photo", "Фото с паспортом"}};
         JSONArray docs = new JSONArray();

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -30,6 +33,19 @@ public final class Ui {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Whether a TextView shown under the root (an action bar's item, say) reads this text. */
+    public static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && root.getWidth() > 0 && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The customer build opens the tutorial on the first start; the tests start after it. */

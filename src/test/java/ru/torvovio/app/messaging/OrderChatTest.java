@@ -120,6 +120,8 @@ public class OrderChatTest {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         Ui.waitUntil(() -> menu.findItem(R.id.call_contact) != null && menu.findItem(R.id.call_contact).isVisible()
                 && menu.findItem(R.id.show_bottom_menu).isVisible());
+        View toolbar = activity.findViewById(R.id.toolbar);
+        assertTrue(Ui.showsText(toolbar, "Позвонить") && Ui.showsText(toolbar, "Ещё"));
         assertEquals("Пётр", activity.getSupportActionBar().getTitle().toString());
         menu.performIdentifierAction(R.id.call_contact, 0);
         assertEquals(LeadCallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -299,6 +299,7 @@ public class OrderEditTest {
         Fragment confirm = fragment(activity, "confirm");
         assertEquals("Код подтверждения отправлен на fedor@ordersb.test",
                 ((TextView) confirm.requireView().findViewById(R.id.confirmation_info)).getText().toString());
+        assertEquals("Код подтверждения", ((TextView) confirm.requireView().findViewById(R.id.confirmation_code)).getHint().toString());
 
         enterCode(confirm, "");
         confirm.getChildFragmentManager().executePendingTransactions();

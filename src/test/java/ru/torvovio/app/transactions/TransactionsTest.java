@@ -84,6 +84,7 @@ public class TransactionsTest {
     @Test
     public void typeFilter_keepsTheChargeOfAnOffer_whoseOrderOpens() throws Exception {
         TransactionsTabActivity activity = open("tamara@billing.test", "+79998000012");
+        assertTrue(Ui.showsText(activity.toolbar, "Тип операции"));
         assertEquals("Отправка предложения", chooseType(activity, 1));
 
         Ui.waitUntil(() -> list(activity).getAdapter().getItemCount() == 1);

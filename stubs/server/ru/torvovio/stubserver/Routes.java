@@ -1381,8 +1381,9 @@ final class Routes {
             return json(found);
         });
         s.on("DELETE", "/api/v1/catalog/contractors/portfolio/{p}/image/{img}", r -> removeById(myPortfolio(r, 0), "images", r.id(1)));
-        s.on("GET", "/api/v4/leads/incoming/{id}", r -> json(lead(r)));
-        s.on("PUT", "/api/v4/leads/incoming/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
+        s.on("GET", "/api/v4/leads/incoming/{id}", r -> json(incomingLead(r)));
+        s.on("PUT", "/api/v4/leads/incoming/{id}", r -> json(incomingLead(r).put("customer_phone",
+                db.contactById(r.json().getJSONObject("customer_phone").getLong("id")))));
         s.on("GET", "/api/v4/leads/requested/{id}", r -> json(lead(r)));
         s.on("POST", "/api/v4/leads/requested/{id}", r -> json(lead(r).put("acquired", created())));
         s.on("PUT", "/api/v4/leads/calling_back/{id}", r -> json(lead(r).put("customer_phone", r.json().opt("customer_phone"))));
@@ -1464,6 +1465,15 @@ final class Routes {
             throw notFound();
         }
         return lead;
+    }
+
+    /** A lead as its contractor or the customer whose order it is on calls through it. */
+    JSONObject incomingLead(Req r) throws JSONException {
+        JSONObject lead = db.leads.get(r.id(0));
+        if (lead != null && db.orders.get(lead.getLong("order")).getLong("owner") == r.user().getLong("id")) {
+            return lead;
+        }
+        return lead(r);
     }
 
     static void append(JSONObject owner, String key, JSONObject item) throws JSONException {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,7 +19,10 @@ import androidx.fragment.app.Fragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -123,6 +127,28 @@ public class OfferJobsTest {
         android.content.Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeadCallActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(leadId, started.getLongExtra("KEY_LEAD_ID", 0));
+
+        // the call screen places the call as it opens (as «Позвонить» does), with the customer's phone
+        LeadCallActivity screen = Robolectric.buildActivity(LeadCallActivity.class, started).setup().get();
+        Ui.waitUntil(() -> logged("PUT /api/v4/leads/incoming/" + leadId + " -> 200") == 1);
+        assertEquals(TestServer.store().contact(deals.customer, "phone").toString(),
+                TestServer.store().leads.get(leadId).get("customer_phone").toString());
+        // the telephony reports the finished conversation; the next poll sees it, and the offer screen reloads what
+        // the server now holds
+        deals.contractor.put("full_name", "Пётр Звонков");
+        TestServer.store().leads.get(leadId).put("last_voice_call_status", new JSONObject().put("id", 100).put("name", "completed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Ui.waitUntil(() -> screen.successText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.errorText.getVisibility());
+        assertEquals(activity.getString(R.string.thank_you_for_call), screen.successText.getText().toString());
+        Ui.waitUntil(() -> ((TextView) activity.findViewById(R.id.user_name)).getText().toString().trim().equals("Пётр Звонков"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
+    }
+
+    private static int logged(String line) {
+        synchronized (TestServer.store()) {
+            return (int) TestServer.store().logLines.stream().filter(line::equals).count();
+        }
     }
 
     @Test

@@ -290,7 +290,7 @@ public class Chat {
                 "from_user", from, "to_user", support || other == null ? userView(me) : other, "last_message_snippet",
                 last == null ? "" : messageView(last, me).getJSONObject("payload").getString("text"),
                 "is_locked", t.getBoolean("is_locked"), "censorship_status", t.getInt("censorship_status"),
-                "offer_id", t.opt("offer_id"), "order_id", t.opt("order_id"), "unread_messages_count", unread);
+                "offer_id", t.opt("offer_id"), "order_id", t.opt("order_id"), "request_id", t.opt("request_id"), "unread_messages_count", unread);
     }
 
     private JSONObject userView(long profileId) throws JSONException {

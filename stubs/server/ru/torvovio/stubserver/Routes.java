@@ -1580,7 +1580,7 @@ final class Routes {
         });
         s.on("GET", "/api/v1/billing/transactions/{id}/receipt", r -> {
             JSONObject t = db.transactions.get(r.id(0));
-            if (t == null || t.getLong("owner") != r.user().getLong("id") || !t.getBoolean("has_receipt")) {
+            if (t == null || t.getLong("owner") != r.user().getLong("id")) {
                 throw notFound();
             }
             return json(obj("uuid", "receipt-" + t.getLong("id"), "fields", new JSONArray()
@@ -1714,6 +1714,7 @@ final class Routes {
                 return StubServer.error(429, "throttled", "Слишком много открытых обращений.").setHeader("Retry-After", "3600");
             }
             JSONObject thread = s.chat.createThread(new ArrayList<>(Arrays.asList(u.getLong("id"))), "support", null, null);
+            thread.put("request_id", String.valueOf(db.id()));
             s.chat.addMessage(thread.getString("id"), u.getLong("id"), text);
             return json(201, obj("thread_uuid", thread.getString("id")));
         });

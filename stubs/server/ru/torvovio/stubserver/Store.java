@@ -246,7 +246,7 @@ public class Store {
         user.put("balance", user.getLong("balance") + amount);
         JSONObject t = obj("id", id(), "owner", user.getLong("id"), "type", TRANSACTION_TYPES[type], "type_id", type, "action_type", amount >= 0 ? "credit" : "debit",
                 "short_name", name, "date", format(new Date(), "yyyy-MM-dd'T'HH:mm:ssZ"), "amount", String.valueOf(amount), "bonus_amount", "0",
-                "money_amount", String.valueOf(amount), "order", order, "has_receipt", amount > 0,
+                "money_amount", String.valueOf(amount), "order", order, "has_receipt", true,
                 "is_receipt_processing", false, "refunded", false);
         transactions.put(t.getLong("id"), t);
         return t;

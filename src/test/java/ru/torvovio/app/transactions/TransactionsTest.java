@@ -28,7 +28,7 @@ import ru.torvovio.stubserver.StubServer;
 import ru.torvovio.app.transactions.filter.TransactionsTypesFilterDialog;
 import ru.torvovio.app.transactions.receipt.ReceiptActivity;
 
-/** The account's operations: pages by credit / debit tab and by type, a receipt, the order of a charge. */
+/** The account's operations: pages by credit / debit tab and by type, a top-up's receipt, the order and receipt of a charge. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
 
@@ -63,10 +63,16 @@ public class TransactionsTest {
         View topUp = row(list(activity), 0);
         assertEquals("Пополнение", ((TextView) topUp.findViewById(R.id.type)).getText().toString());
 
-        topUp.findViewById(R.id.receipt_button).performClick();
+        receipt(activity, topUp);
+    }
+
+    /** Taps the row's «Чек» and opens the receipt screen it starts, once its three fields are listed. */
+    private static ReceiptActivity receipt(TransactionsTabActivity activity, View row) throws Exception {
+        row.findViewById(R.id.receipt_button).performClick();
         Intent receiptIntent = shadowOf(activity).getNextStartedActivity();
         ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class, receiptIntent).setup().get();
         Ui.waitUntil(() -> receipt.recyclerView.getAdapter().getItemCount() == 3);
+        return receipt;
     }
 
     /** Opens the type filter and taps the type at this position; returns its title. */
@@ -82,7 +88,7 @@ public class TransactionsTest {
     }
 
     @Test
-    public void typeFilter_keepsTheChargeOfAnOffer_whoseOrderOpens() throws Exception {
+    public void typeFilter_keepsTheChargeOfAnOffer_whoseOrderAndReceiptOpen() throws Exception {
         TransactionsTabActivity activity = open("tamara@billing.test", "+79998000012");
         assertEquals("Отправка предложения", chooseType(activity, 1));
 
@@ -91,6 +97,12 @@ public class TransactionsTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.toUri(0).contains("4242"));
+
+        // the charge has its receipt too
+        RecyclerView fields = receipt(activity, row(list(activity), 0)).recyclerView;
+        assertEquals("Отправка предложения", ((TextView) row(fields, 0).findViewById(R.id.receipt_value)).getText().toString());
+        assertEquals("Сумма", ((TextView) row(fields, 2).findViewById(R.id.receipt_field)).getText().toString());
+        assertEquals("-100 ₽", ((TextView) row(fields, 2).findViewById(R.id.receipt_value)).getText().toString());
 
         // a type with no rows says so, with a link that clears the filter
         assertEquals("Подписка", chooseType(activity, 3));

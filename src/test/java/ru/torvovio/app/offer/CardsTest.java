@@ -98,6 +98,7 @@ public class CardsTest {
     public void contractorCardReviews_areFilteredByGrade() throws Exception {
         Deals deals = Deals.order(true);
         reviewed(deals, 1);
+        TestServer.store().offers.get(deals.offerId).getJSONObject("review").put("moderated_timestamp", "2026-12-17T11:58:00");
         MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
         list(card, R.id.review_recycler_view, 1);
 
@@ -109,6 +110,7 @@ public class CardsTest {
         ((RadioButton) dialog(card, "FTAG_CHOOSE_REVIEWS_FILTER").getDialog().findViewById(R.id.grade_overall_positive)).performClick();
         View row = list(card, R.id.review_recycler_view, 1).getChildAt(0);
         assertEquals("Положить плитку в ванной", ((TextView) row.findViewById(R.id.master_review_title)).getText().toString());
+        assertEquals("декабрь 2026", ((TextView) row.findViewById(R.id.date)).getText().toString());
     }
 
     @Test

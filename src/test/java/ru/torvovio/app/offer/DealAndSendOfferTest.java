@@ -82,6 +82,9 @@ public class DealAndSendOfferTest {
         Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG") != null);
         android.app.Dialog dates = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_DATES_CHOOSER_FRAG")).getDialog();
         ViewGroup calendar = dates.findViewById(R.id.calendarView);
+        ViewGroup weekdays = (ViewGroup) calendar.getChildAt(1);
+        assertEquals("пн", ((TextView) weekdays.getChildAt(0)).getText().toString());
+        assertEquals("вс", ((TextView) weekdays.getChildAt(6)).getText().toString());
         ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick(); // on to next month: its 9th, 10th and 11th too
         for (int week = 2; week < calendar.getChildCount(); week++) {
             for (int d = 0; d < 7; d++) {

@@ -20,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.Ui;
 import ru.torvovio.app.order.OrderActivity;
+import ru.torvovio.stubserver.Store;
 import ru.torvovio.stubserver.StubServer;
 import ru.torvovio.app.transactions.filter.TransactionsTypesFilterDialog;
 import ru.torvovio.app.transactions.receipt.ReceiptActivity;
@@ -36,7 +40,8 @@ public class TransactionsTest {
         Ui.tutorialSeen();
         JSONObject user = TestServer.newUser(2, "Тимур", email, phone, "secret1");
         synchronized (TestServer.store()) {
-            TestServer.store().transaction(user, 1, "Пополнение счёта", 500, null);
+            TestServer.store().transaction(user, 1, "Пополнение счёта", 500, null).put("date", Store.format(
+                    new GregorianCalendar(2026, Calendar.DECEMBER, 17, 11, 58).getTime(), "yyyy-MM-dd'T'HH:mm:ssZ"));
             TestServer.store().transaction(user, 2, "Отправка предложения", -100, StubServer.obj("id", 4242, "slug", "sobrat-shkaf"));
         }
         TestServer.login(user);
@@ -62,6 +67,7 @@ public class TransactionsTest {
         Ui.waitUntil(() -> list(activity).getAdapter().getItemCount() == 1);
         View topUp = row(list(activity), 0);
         assertEquals("Пополнение", ((TextView) topUp.findViewById(R.id.type)).getText().toString());
+        assertEquals("17 декабря 2026 г., 11:58", ((TextView) topUp.findViewById(R.id.date)).getText().toString());
 
         topUp.findViewById(R.id.receipt_button).performClick();
         Intent receiptIntent = shadowOf(activity).getNextStartedActivity();

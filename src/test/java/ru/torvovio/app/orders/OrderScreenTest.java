@@ -207,6 +207,13 @@ public class OrderScreenTest {
         Ui.waitUntil(() -> TestServer.store().leads.get(lead.getLong("id")).has("refund_status"));
     }
 
+    /** Presses the fast call to the customer; returns the dialog that lists the contractor's phones. */
+    private static DialogFragment phones(OrderActivity activity) throws Exception {
+        activity.findViewById(R.id.fast_call_to_customer_button).performClick();
+        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG") != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG");
+    }
+
     @Test
     public void contractorPicksTheirPhoneForAFastCall_andTheCallStarts() throws Exception {
         JSONObject order = OrdersData.order(OrdersData.user(1, "Харитон Заказов"), "Замена смесителя", 1, 2);
@@ -214,9 +221,7 @@ public class OrderScreenTest {
         OrdersData.login(master);
         OrderActivity activity = open(order);
 
-        activity.findViewById(R.id.fast_call_to_customer_button).performClick();
-        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG") != null);
-        DialogFragment phones = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG");
+        DialogFragment phones = phones(activity);
         String phone = TestServer.store().contact(master, "phone").getString("value");
         Ui.waitUntil(() -> OrdersData.texts(phones.getView()).replaceAll("[^0-9]", "").contains(phone.replaceAll("[^0-9]", "")));
 
@@ -232,10 +237,7 @@ public class OrderScreenTest {
         OrdersData.login(master);
         OrderActivity activity = open(order);
 
-        activity.findViewById(R.id.fast_call_to_customer_button).performClick();
-        Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG") != null);
-        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_CHOOSE_PHONE_DIALOG")).getView()
-                .findViewById(R.id.add_phone_button).performClick();
+        phones(activity).getView().findViewById(R.id.add_phone_button).performClick();
         Ui.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG") != null);
         DialogFragment add = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG");
         Ui.waitUntil(() -> add.getDialog() != null && add.requireDialog().findViewById(R.id.ok_button) != null);

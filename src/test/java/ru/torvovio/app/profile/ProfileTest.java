@@ -347,19 +347,30 @@ public class ProfileTest {
         assertEquals("1 500", ((android.widget.EditText) again.recyclerView.getChildAt(0).findViewById(R.id.price_value)).getText().toString());
     }
 
+    /** Opens the section's editor and presses its pick button; returns the editor's view. */
+    private static View pick(ProfileActivity activity, View section, String tag) {
+        click(section);
+        View editor = shown(activity, tag).requireView();
+        await(() -> editor.findViewById(R.id.pick_btn).isShown());
+        click(editor.findViewById(R.id.pick_btn));
+        return editor;
+    }
+
+    /** Saves what the pick brought back into the editor. */
+    private static void save(View editor) {
+        await(() -> visible(editor.findViewById(R.id.save_btn)));
+        click(editor.findViewById(R.id.save_btn));
+    }
+
     @Test
     public void workRegions_theRegionsPickedInTheRegionPickerAreSaved() throws Exception {
         JSONObject user = master("Нестор", "+79997002213");
         ProfileActivity activity = open(user);
-        click(activity.workRegionsSection);
-        View editor = shown(activity, ProfileActivity.FTAG_WORK_REGIONS_SECTION).requireView();
-        await(() -> editor.findViewById(R.id.pick_btn).isShown());
-        click(editor.findViewById(R.id.pick_btn));
+        View editor = pick(activity, activity.workRegionsSection, ProfileActivity.FTAG_WORK_REGIONS_SECTION);
         assertEquals(ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         ru.torvovio.app.utils.rx.region.picker.RxRegionPicker.getInstance().onHandleResult(java.util.Arrays.asList(2L, 3L));
-        await(() -> visible(editor.findViewById(R.id.save_btn)));
-        click(editor.findViewById(R.id.save_btn));
+        save(editor);
         await(() -> "[\"2\",\"3\"]".equals(String.valueOf(stored(user).opt("work_regions")).replace(" ", "")));
     }
 
@@ -367,14 +378,10 @@ public class ProfileTest {
     public void mainCity_theCityPickedInTheChooserIsSaved() throws Exception {
         JSONObject user = master("Ольга", "+79997002214");
         ProfileActivity activity = open(user);
-        click(activity.mainRegionSection);
-        View editor = shown(activity, ProfileActivity.FTAG_MAIN_GOROD_SECTION).requireView();
-        await(() -> editor.findViewById(R.id.pick_btn).isShown());
-        click(editor.findViewById(R.id.pick_btn));
+        View editor = pick(activity, activity.mainRegionSection, ProfileActivity.FTAG_MAIN_GOROD_SECTION);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().putExtra("RESULT_REGION_ID", 3L));
-        await(() -> visible(editor.findViewById(R.id.save_btn)));
-        click(editor.findViewById(R.id.save_btn));
+        save(editor);
         await(() -> stored(user).getLong("region") == 3L);
     }
 
@@ -382,15 +389,11 @@ public class ProfileTest {
     public void location_thePointPickedOnTheMapIsSaved() throws Exception {
         JSONObject user = master("Пётр", "+79997002215");
         ProfileActivity activity = open(user);
-        click(activity.locationSection);
-        View editor = shown(activity, ProfileActivity.FTAG_LOCATION_SECTION).requireView();
-        await(() -> editor.findViewById(R.id.pick_btn).isShown());
-        click(editor.findViewById(R.id.pick_btn));
+        View editor = pick(activity, activity.locationSection, ProfileActivity.FTAG_LOCATION_SECTION);
         Intent map = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(map, android.app.Activity.RESULT_OK, new Intent().putExtra("EXTRA_POINT_NAME", "Невский проспект")
                 .putExtra("EXTRA_GEOPOINT", new ru.torvovio.app.utils.geo.GeoPoint(59.93, 30.36)));
-        await(() -> visible(editor.findViewById(R.id.save_btn)));
-        click(editor.findViewById(R.id.save_btn));
+        save(editor);
         await(() -> stored(user).optString("latitude").startsWith("59.93") && stored(user).optString("longitude").startsWith("30.36"));
     }
 

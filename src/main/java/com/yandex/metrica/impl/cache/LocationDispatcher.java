@@ -81,16 +81,16 @@ public class LocationDispatcher {
     }
 
     /**
-     * The store and holder are created once, with the first filter. The store gets no outer
-     * handler.
+     * The store and holder are created once, with the first filter. The store passes each fix on
+     * to the holder.
      */
     @NonNull
     private LocationFilter createProvider(String provider) {
-        if (this.cache == null) {
-            this.cache = this.cacheFactory.createCache(this.context, null);
-        }
         if (this.wrapper == null) {
-            this.wrapper = this.wrapperFactory.createWrapper(this.cache);
+            this.wrapper = this.wrapperFactory.createWrapper(null);
+        }
+        if (this.cache == null) {
+            this.cache = this.cacheFactory.createCache(this.context, this.wrapper);
         }
         return this.filterFactory.createFilter(provider, this.config, this.cache, this.batchController, this.notifier);
     }

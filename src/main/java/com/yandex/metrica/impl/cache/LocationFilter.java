@@ -58,7 +58,7 @@ public class LocationFilter {
 
     private void storeLocation(@Nullable Location location) {
         this.lastLocation = location;
-        this.lastUpdateTime = System.currentTimeMillis();
+        this.lastUpdateTime = this.clock.currentTimeMillis();
     }
 
     private void reportLocation(@Nullable Location location) {

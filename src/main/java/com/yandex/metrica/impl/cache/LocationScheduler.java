@@ -65,6 +65,7 @@ public class LocationScheduler {
     }
 
     public void stop() {
+        this.active = false;
         cancelRefresh();
     }
 

@@ -223,10 +223,10 @@ public class MetricaServiceHandler implements MetricaServiceCore {
 
     @Override
     public void onDestroy() {
-        // Stops watching files, attaches the location client, closes storage and drops every bus
+        // Stops watching files, detaches the location client, closes storage and drops every bus
         // subscription held by this instance.
         fileObserver.stopWatching();
-        attachClient();
+        detachClient();
         storage.close();
         ServiceEventBus.Holder.INSTANCE.unsubscribe(this);
     }
@@ -335,7 +335,10 @@ public class MetricaServiceHandler implements MetricaServiceCore {
         if (intent != null) {
             // The class loader lets Parcelable values such as CounterConfiguration be unparcelled
             // from the extras.
-            intent.getExtras().setClassLoader(CounterConfiguration.class.getClassLoader());
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                extras.setClassLoader(CounterConfiguration.class.getClassLoader());
+            }
             handleIntent(intent);
         }
         // Reported for every start id, including null and rejected intents.

@@ -15,6 +15,7 @@ import com.yandex.metrica.impl.interact.CellularNetworkInfo;
 import com.yandex.metrica.impl.interact.DeviceInfo;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Future;
@@ -166,7 +167,7 @@ public class ReporterInfoProvider {
     @Nullable
     public String getDeviceIdDeprecated() {
         // Returns null when no facade exists instead of creating one.
-        return hub.hasFacade() ? hub.getFacade().getUuid() : null;
+        return hub.hasFacade() ? hub.getFacade().getDeviceId() : null;
     }
 
     @Nullable
@@ -234,15 +235,17 @@ public class ReporterInfoProvider {
                                        @NonNull final String name,
                                        @Nullable final String value,
                                        @Nullable final Map<String, String> attributes) {
-        // Activation and the event name are checked on the caller's thread. Unlike
-        // ReporterBase.reportEvent, the attributes map is not snapshotted before the task is
+        // Activation and the event name are checked on the caller's thread. As in
+        // ReporterBase.reportEvent, the attributes map is snapshotted before the task is
         // queued.
         sessionGuard.check();
         eventNameValidator.validate(name);
+        final Map<String, String> attributesCopy =
+            attributes == null ? null : new LinkedHashMap<String, String>(attributes);
         executor.execute(new SafeRunnable() {
             @Override
             public void runSafely() throws Exception {
-                hub.getMainReporter().reportEvent(type, name, value, attributes);
+                hub.getMainReporter().reportEvent(type, name, value, attributesCopy);
             }
         });
     }

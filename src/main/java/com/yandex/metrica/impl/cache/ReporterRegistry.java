@@ -48,11 +48,14 @@ public abstract class ReporterRegistry<T extends ReporterBase> {
                               @NonNull String apiKey);
 
     /**
-     * The unlocked get is a fast path. The second get under the lock keeps two threads from
+     * The first, briefly locked get is a fast path. The second get under the lock keeps two threads from
      * creating reporters for one key. Only the creating call queues activation.
      */
     public T getReporter(@NonNull Context context, @NonNull String apiKey) {
-        T reporter = reporters.get(apiKey);
+        T reporter;
+        synchronized (reporters) {
+            reporter = reporters.get(apiKey);
+        }
         if (reporter == null) {
             synchronized (reporters) {
                 reporter = reporters.get(apiKey);
@@ -70,7 +73,10 @@ public abstract class ReporterRegistry<T extends ReporterBase> {
      * ignored and no activation is queued.
      */
     public T getReporterByConfig(@NonNull Context context, @NonNull ReporterConfig reporterConfig) {
-        T reporter = reporters.get(reporterConfig.apiKey);
+        T reporter;
+        synchronized (reporters) {
+            reporter = reporters.get(reporterConfig.apiKey);
+        }
         if (reporter == null) {
             synchronized (reporters) {
                 reporter = reporters.get(reporterConfig.apiKey);

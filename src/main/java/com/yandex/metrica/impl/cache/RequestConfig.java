@@ -87,7 +87,7 @@ public class RequestConfig {
             fillExtras(config, holder);
             setUuidFrom(config, packageName, holder.args.appId, context);
             setClientIdFrom(config, packageName, holder.args.appToken, context);
-            config.setDeviceId(packageName);
+            config.setDeviceId(getDeviceIdOrDefault(context, getDeviceIdFrom(holder)));
             config.setAdConfig(GoogleAdvertisingIdGetter.Provider.INSTANCE.getAdvertisingIdInfo(context));
             config.setSessionToken(SessionTokenProvider.get(context).getToken());
             return config;

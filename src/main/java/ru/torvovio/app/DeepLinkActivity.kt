@@ -95,7 +95,7 @@ class DeepLinkActivity : AppCompatActivity() {
                         deepLink!!.contains("/notification/settingspage") -> {
                             SettingsActivity.start(this, "FTAG_NOTIFICATIONS_SECTION")
                         }
-                        deepLink!!.contains("/messages/support") && deepLink!!.length > 29 -> {
+                        deepLink!!.contains("/messages/support") && deepLink!!.length > 18 -> {
                             "s " + deepLink
                             try {
                                 // The +7 keeps the slash after "support", which replace then

@@ -354,6 +354,10 @@ public class PreorderAfterLoginActivity extends NavDrawerActivity
 
     if (clipData != null) {
       for (int i = 0; i < clipData.getItemCount(); i++) {
+        if (attachItems.size() >= MAX_ATTACHMENT_COUNT) {
+          toast(R.string.maximum_attachments_count_for_order_toast);
+          break;
+        }
         final ClipData.Item clipDataItem = clipData.getItemAt(i);
         final AttachItem item = new AttachItem();
         item.setUri(clipDataItem.getUri());
@@ -574,8 +578,23 @@ public class PreorderAfterLoginActivity extends NavDrawerActivity
     onAttachImages(images);
   }
 
+  private boolean isPreselectedPath(String path) {
+    for (AttachItem attachItem : attachItems) {
+      final String preselectedPath = attachItem.isLocal()
+          ? attachItem.getUri().getPath() : attachItem.getThumbnail();
+      if (TextUtils.equals(path, preselectedPath)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   private void addImagesFromPicker(List<Image> images) {
     for (Image image : images) {
+      // Images preselected from the current attachments are already attached.
+      if (isPreselectedPath(image.getPath())) {
+        continue;
+      }
       // Images past the limit are dropped with only a log line.
       if (attachItems.size() >= MAX_ATTACHMENT_COUNT) {
         Timber.i("max attachment count is attached already");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import androidx.annotation.StringRes;
@@ -57,6 +58,16 @@ public abstract class PickImagesActivity extends BaseActivity
 
     private final CameraModule cameraModule = new TorvovioCameraModule();
 
+    private boolean isPreselectedPath(String path) {
+        for (AttachItem attachItem : attachImages) {
+            String preselectedPath = attachItem.isLocal() ? attachItem.getUri().getPath() : attachItem.getThumbnail();
+            if (TextUtils.equals(path, preselectedPath)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Adds picked images in order until attachImages holds MAX_ATTACHMENT_COUNT, so with 8
      * attached and 5 picked only the first 2 are considered. The adapter is refreshed once after
@@ -64,6 +75,10 @@ public abstract class PickImagesActivity extends BaseActivity
      */
     private void attachPickedImages(List<Image> images) {
         for (Image image : images) {
+            // Images preselected from the current attachments are already attached.
+            if (isPreselectedPath(image.getPath())) {
+                continue;
+            }
             // Checked before each add, so the cap also stops picks that would follow a skipped
             // duplicate.
             if (attachImages.size() >= MAX_ATTACHMENT_COUNT) {

@@ -235,11 +235,11 @@ public class PreorderOnLoginActivity extends BaseActivity implements
 
             // The existence check starts one second after the progress dialog appears. It uses the
             // trimmed, API-formatted phone, while the callbacks get the phone as typed.
-            torvovioClient.checkUserExisted(formattedPhone)
+            addDisposable(torvovioClient.checkUserExisted(formattedPhone)
                     .delaySubscription(1, TimeUnit.SECONDS)
                     .subscribe(
                             userExists -> onLoginCheckResult(phone, userExists),
-                            error -> onUserCheckFailed(phone, error));
+                            error -> onUserCheckFailed(phone, error)));
         }
     }
 
@@ -315,9 +315,9 @@ public class PreorderOnLoginActivity extends BaseActivity implements
         dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
 
         boolean loggedIn = settings.isLoggedIn();
-        // Not logged in with a non-null token result counts as a new user. The label for analytics
-        // is chosen in the order logged-in, unregistered, existing.
-        boolean isNewUser = !loggedIn && saveOrderResult != null;
+        // Not logged in with a CSRF token in the create result counts as a new user. The label for
+        // analytics is chosen in the order logged-in, unregistered, existing.
+        boolean isNewUser = !loggedIn && data.createOrUpdatePreorderResult.sessionTokens.getCsrfToken() != null;
         Analytics.logOrderCreated(this,
                 loggedIn ? "USER_REG_TYPE_LOGGEDIN" : isNewUser ? "USER_REG_TYPE_UNREGISTERED" : "USER_REG_TYPE_EXISTING",
                 Long.MIN_VALUE,
@@ -510,10 +510,10 @@ public class PreorderOnLoginActivity extends BaseActivity implements
      */
     private void onLoginCheckResult(String phone, boolean userExists) {
         if (!userExists) {
-            torvovioClient.requestLoginSmsCode(phone)
+            addDisposable(torvovioClient.requestLoginSmsCode(phone)
                     .subscribe(
                             smsCodeResult -> userExists(phone),
-                            loginError -> onLoginCheckFailed(phone, loginError));
+                            loginError -> onLoginCheckFailed(phone, loginError)));
         } else {
             dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
             ContractorErrorActivity.start(getActivity());

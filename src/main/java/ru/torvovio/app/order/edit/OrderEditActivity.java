@@ -716,7 +716,7 @@ public class OrderEditActivity extends PickImagesActivity implements
   private void onLoginCheckResult(Observable obs, Consumer consumerNext,
       Consumer consumerError, Boolean isLoginCheckSuccessful) throws Exception {
     if (!isLoginCheckSuccessful) {
-      obs.subscribe(consumerNext, consumerError);
+      addDisposable(obs.subscribe(consumerNext, consumerError));
     } else {
       dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
       ContractorErrorActivity.start(getActivity());

@@ -12,7 +12,7 @@ import timber.log.Timber;
  */
 public abstract class Validator<T> {
 
-    private boolean enabled;
+    private boolean enabled = true;
     private boolean valid;
 
     private final ConnectableObservable<Boolean> validObs;

@@ -88,23 +88,36 @@ public class WorkStartOptionChooserDialogFragment extends BaseDialogFragment imp
         workStartRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
-                // "Any time" closes at once. The other two wait for the sub-dialog callback, which
-                // sets chooseType itself. Re-checking an already checked button fires no change.
+                // "Any time" closes at once. The other two open their sub-dialog from a click
+                // listener, so tapping an already checked button still opens it, and wait for the
+                // sub-dialog callback, which sets chooseType itself.
                 switch (id){
                     case R.id.any_time:
                         chooseType = CHOOSE_ANY;
                         setDateAndCloseDialog();
                         break;
                     case R.id.during_period:
-                        WorkStartPeriodChooserDialogFragment.newInstance()
-                                .show(getChildFragmentManager(), FTAG_START_CHOOSER);
                         break;
                     case R.id.no_later_than:
-                        WorkStartChooserDialogFragment.newInstance()
-                                .show(getChildFragmentManager(), FTAG_PERIOD_CHOOSER);
 
                         break;
                 }
+            }
+        });
+
+        rbStartTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WorkStartPeriodChooserDialogFragment.newInstance()
+                        .show(getChildFragmentManager(), FTAG_START_CHOOSER);
+            }
+        });
+
+        rbFinishTime.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WorkStartChooserDialogFragment.newInstance()
+                        .show(getChildFragmentManager(), FTAG_PERIOD_CHOOSER);
             }
         });
 

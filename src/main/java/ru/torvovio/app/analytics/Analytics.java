@@ -361,7 +361,7 @@ public final class Analytics {
     public static void requestFirebaseAppInstanceId(@NonNull Context ctx, @NonNull FirebaseRequestAppInstanceIdListener listener) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
         firebaseAnalytics.getAppInstanceId().addOnCompleteListener(task -> {
-            if (!TextUtils.isEmpty(task.getResult())) {
+            if (task.isSuccessful() && !TextUtils.isEmpty(task.getResult())) {
                 pushAppInstanceId(ctx, task.getResult());
                 listener.onRequestAppInstanceId(task.getResult());
             }

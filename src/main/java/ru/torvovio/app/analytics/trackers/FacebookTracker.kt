@@ -22,9 +22,9 @@ class FacebookTracker : EventTracker() {
             if (key != null && key.isNotEmpty())
                 // A null or empty bundle logs the event without parameters.
                 if (bundle != null && !bundle.isEmpty)
-                    AppEventsLogger.newLogger(context).logEvent(name, bundle)
+                    AppEventsLogger.newLogger(context).logEvent(key, bundle)
                 else
-                    AppEventsLogger.newLogger(context).logEvent(name)
+                    AppEventsLogger.newLogger(context).logEvent(key)
         }
     }
 }

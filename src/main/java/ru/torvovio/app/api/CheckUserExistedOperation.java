@@ -64,6 +64,7 @@ public class CheckUserExistedOperation extends TorvovioOperation {
             responseCode = response.code();
 
             Timber.i(getOperationName() + " response code: " + responseCode);
+            if (responseCode != 200) response.close();
 
             switch (responseCode) {
                 case 200: {

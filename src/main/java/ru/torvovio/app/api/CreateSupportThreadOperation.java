@@ -118,13 +118,15 @@ public class CreateSupportThreadOperation extends TorvovioOperation {
                 }
                 // A 400 body is read as a JSON array whose first string becomes
                 // ThreadNotCreatedException. A non-array body gives a wrapped JSONException. An
-                // empty array calls neither onSuccess nor onError, only onFinish.
+                // empty array falls through to onError(400, null).
                 if (responseCode == 400) {
                     try {
                         JSONArray json = new JSONArray(body);
                         if (json.length() >= 1) {
                             String message = json.getString(0);
                             throw new ThreadNotCreatedException(message);
+                        } else {
+                            handler.onError(responseCode, null);
                         }
                     } catch (JSONException exc) {
                         throw new RuntimeException(exc);

@@ -76,6 +76,7 @@ public class GetBalancesOperation extends TorvovioOperation {
                 handler.onSuccess(body);
 
             } else {
+                response.body().close();
                 // Non-200 responses give a null exception, and their body is never read.
                 handler.onError(responseCode, null);
             }

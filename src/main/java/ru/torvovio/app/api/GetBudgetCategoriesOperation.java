@@ -84,6 +84,7 @@ public class GetBudgetCategoriesOperation extends TorvovioOperation {
                 // follow onSuccess.
                 handler.onSuccess(response.body().string());
             } else {
+                response.close();
                 handler.onError(httpCode, new UnknownError("Can't get budget categories"));
             }
         } catch (IOException | RuntimeException ex) {

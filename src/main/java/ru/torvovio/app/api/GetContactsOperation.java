@@ -59,6 +59,7 @@ public class GetContactsOperation extends TorvovioOperation {
             } else {
                 // A non-200 response gives a null exception. Only transport or runtime failures
                 // pass one, so handlers must accept null.
+                response.close();
                 handler.onError(httpCode, null);
             }
         } catch (IOException | RuntimeException ex) {

@@ -86,6 +86,7 @@ public class GetContractorPortfolioOperation extends TorvovioOperation {
                 handler.onSuccess(response.body().string(), false);
             } else {
                 // The status code goes into the message and is also passed as the first argument.
+                response.close();
                 handler.onError(httpCode, new UnknownError("http code: " + httpCode));
             }
         } catch (IOException | RuntimeException ex) {

@@ -23,8 +23,8 @@ public class GetCustomerInfoHandler implements GetCustomerInfoOperation.Handler 
 
     @Override
     public void onError(int statusCode, Exception e) {
-        Timber.e("error executing get getCustomerInfoAsync");
-        subscriber.onError(e);
+        Timber.e("error executing get getCustomerInfoAsync, status %d", statusCode);
+        subscriber.onError(e != null ? e : new Exception("HTTP status " + statusCode));
     }
 
     @Override

@@ -1838,8 +1838,8 @@ public class TorvovioClient {
         op.execute(new GetCustomerInfoOperation.Handler() {
             @Override
             public void onError(int code, Exception e) {
-                Timber.e("error executing get getCustomerInfoAsync");
-                emitter.onError(e);
+                Timber.e("error executing get getCustomerInfoAsync, status %d", code);
+                emitter.onError(e != null ? e : new Exception("HTTP status " + code));
             }
 
             @Override

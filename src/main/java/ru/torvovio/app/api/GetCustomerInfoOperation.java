@@ -66,6 +66,7 @@ public class GetCustomerInfoOperation extends TorvovioOperation {
             } else {
                 // A non-200 response gives a null exception. Handlers tell this case from failures
                 // by ex being null and httpCode being non-zero.
+                response.close();
                 handler.onError(httpCode, null);
             }
         } catch (IOException | RuntimeException ex) {

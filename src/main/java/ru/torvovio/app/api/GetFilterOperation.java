@@ -69,6 +69,7 @@ public class GetFilterOperation extends TorvovioOperation {
                 handler.onSuccess(response.body().string());
             } else {
                 // A non-200 response passes a null exception, unlike the catch branch.
+                response.close();
                 handler.onError(httpCode, null);
             }
         } catch (IOException | RuntimeException ex) {

@@ -58,6 +58,7 @@ public class GetNorraRiaOperation extends TorvovioOperation {
                 handler.onSuccess(response.body().string());
             } else {
                 // A non-200 response reports a null exception. Only caught failures carry one.
+                response.close();
                 handler.onError(httpCode, null);
             }
         } catch (IOException | RuntimeException ex) {

@@ -65,6 +65,7 @@ public class GetNotificationSettingsOperation extends TorvovioOperation {
             } else {
                 // A non-200 response passes a null exception, so handlers must not dereference ex
                 // unconditionally.
+                response.close();
                 handler.onError(httpCode, null);
             }
         } catch (IOException | RuntimeException ex) {

@@ -71,7 +71,11 @@ public class GetOrderMixedOperation extends TorvovioOperation {
                 // any status, and the code is still 0 at that point.
                 date = dateHeaderFormat.parse(response.header("Date"));
             } catch (ParseException e) {
+                response.close();
                 throw new RuntimeException(e);
+            } catch (RuntimeException e) {
+                response.close();
+                throw e;
             }
 
             code = response.code();
@@ -83,13 +87,21 @@ public class GetOrderMixedOperation extends TorvovioOperation {
             // 404 maps to OrderNotFoundException for the requested id.
             if (code == 404) {
                 handler.onError(code, new OrderNotFoundException(id));
-                Timber.v("error response (object_not_found): %s", response.body().string());
+                try {
+                    Timber.v("error response (object_not_found): %s", response.body().string());
+                } catch (IOException e) {
+                    Timber.e(e, "error reading error response of " + getOperationName());
+                }
                 return;
             }
             // Any other status is reported as unexpected before the body is logged.
             handler.onError(code, new UnexpectedHttpCodeException(code, "Unexpected code"));
 
-            Timber.v("error response: %s", response.body().string());
+            try {
+                Timber.v("error response: %s", response.body().string());
+            } catch (IOException e) {
+                Timber.e(e, "error reading error response of " + getOperationName());
+            }
 
         } catch (IOException | RuntimeException e) {
             Timber.e(e, "error while performing " + getOperationName());

@@ -57,7 +57,8 @@ public class GetOrderOperation extends TorvovioOperation {
                 return;
             }
             // Any non-200 status is reported with a message-less IllegalStateException, and the
-            // error body is left unread.
+            // error body is closed unread.
+            response.body().close();
             handler.onError(code, new IllegalStateException());
 
         } catch (IOException | RuntimeException e) {

@@ -95,6 +95,7 @@ public class GetOrdersOperation extends TorvovioOperation {
                 handler.onSuccess(response.body().string(), false);
                 return;
             }
+            response.close();
             // A 404 is treated as the chosen filter being gone, and the body is not read.
             if (code == 404) {
                 handler.onError(code, new FilterNotFound());

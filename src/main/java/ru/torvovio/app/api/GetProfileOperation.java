@@ -91,6 +91,7 @@ public class GetProfileOperation extends TorvovioOperation {
             }
 
             // Any other status becomes an UnknownError with the code, and the body is left unread.
+            response.close();
             handler.onError(code, new ru.torvovio.app.api.errors.UnknownError("UnknownError code: " + code));
 
         } catch (IOException | RuntimeException e) {

@@ -65,6 +65,7 @@ public class GetReviewByCategoryOperation extends TorvovioOperation {
             } else {
                 // Any code other than 200, including other 2xx codes, is reported as an error, and
                 // the body is not read.
+                response.close();
                 callback.onError(responseCode, new IllegalStateException());
             }
         } catch (IOException | RuntimeException e) {

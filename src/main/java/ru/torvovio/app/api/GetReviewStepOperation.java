@@ -62,6 +62,7 @@ public class GetReviewStepOperation extends TorvovioOperation {
 
                 callback.onSuccess(responseBody);
             } else if (responseCode == 404) {
+                response.body().close();
                 callback.onError(responseCode, new UnknownError("GetOfferOperation failed"));
             } else {
                 callback.onError(responseCode, new UnknownError("GetOfferOperation failed"));

@@ -54,6 +54,7 @@ public class GetWorkCategoriesOperation extends TorvovioOperation {
                 callback.onSuccess(responseBody);
             } else {
                 // Any status other than 200 counts as a failure, and its body is never read.
+                response.body().close();
                 callback.onError(responseCode, new IllegalStateException());
             }
         } catch (IOException | RuntimeException e) {

@@ -51,6 +51,7 @@ public class IsPreordersEnabledOperation extends TorvovioOperation {
             } else {
                 // Non-200 codes are reported with an IllegalStateException, and the body is left
                 // unread.
+                response.close();
                 callback.onError(responseCode, new IllegalStateException());
             }
         } catch (IOException | RuntimeException e) {

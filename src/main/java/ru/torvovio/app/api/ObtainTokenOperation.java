@@ -83,6 +83,7 @@ public class ObtainTokenOperation extends TorvovioOperation {
             } else {
                 // Non-200 codes reach onError with a null exception, so handlers must rely on the
                 // code, not the exception.
+                response.close();
                 callback.onError(responseCode, null);
             }
         } catch (IOException | JSONException | RuntimeException e) {

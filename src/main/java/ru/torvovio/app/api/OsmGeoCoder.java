@@ -58,6 +58,7 @@ public class OsmGeoCoder {
             // GeoCodingIOException.
             if (responseCode != HttpUtils.HTTP_200_OK) {
                 Timber.e("geocoding failed. unexpected http code: %s", responseCode);
+                response.close();
                 throw new RuntimeException("geocoding failed. unexpected http code: " + responseCode);
             }
 

@@ -33,6 +33,8 @@ public class TorvovioClient$43 implements CreateOrUpdatePreorderOperation.Handle
             } catch (JSONException e) {
                 onError(0, e);
             }
+        } else {
+            this.val$subscriber.onComplete();
         }
     }
 

@@ -34,7 +34,7 @@ import timber.log.Timber;
 
         /**
          * The failure is reported as a page with the load-error flag instead of through
-         * subscriber.onError, so the stream is not terminated and no onComplete follows.
+         * subscriber.onError, and the stream then completes.
          */
         @Override
         public void onError(int code, Exception e) {
@@ -44,6 +44,7 @@ import timber.log.Timber;
             errorPage.setFilterId(0);
             errorPage.setLoadError(true);
             subscriber.onNext(errorPage);
+            subscriber.onComplete();
         }
 
         @Override

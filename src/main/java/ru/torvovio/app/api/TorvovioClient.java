@@ -1080,6 +1080,13 @@ public class TorvovioClient {
                     } catch (JSONException e) {
                         onError(0, e);
                     }
+                } else if (!params.isCreateMode()) {
+                    // An update answered with an empty body (204) keeps the preorder's own id.
+                    emitter.onNext(new CreateOrUpdatePreorderResult(sessionTokens, params.getOrderId()));
+                    emitter.onComplete();
+                } else {
+                    // A create without a body gives no id to go on with.
+                    onError(0, new JSONException("empty response"));
                 }
             }
 
@@ -1535,6 +1542,7 @@ public class TorvovioClient {
                 page.setFilterId(0);
                 page.setLoadError(true);
                 emitter.onNext(page);
+                emitter.onComplete();
             }
 
             @Override
@@ -3068,6 +3076,7 @@ public class TorvovioClient {
         if (result.getTargetUrl().contains("yandex")) {
             paymentUrlAndData = new PaymentUrlAndData(result.getTargetUrl() + PaymentUtils.getYaMoneyPaymentParams(jsonObject), null);
             emitter.onNext(paymentUrlAndData);
+            emitter.onComplete();
 
         } else {
             FormBody.Builder bodyJson = jsonToXwwwFormUrlEncoded(jsonObject);
@@ -3077,6 +3086,7 @@ public class TorvovioClient {
                 byte[] bodyXwwwFormUrlEncoded = buffer.readByteArray();
                 paymentUrlAndData = new PaymentUrlAndData(result.getTargetUrl(), bodyXwwwFormUrlEncoded);
                 emitter.onNext(paymentUrlAndData);
+                emitter.onComplete();
             } catch (IOException e) {
                 emitter.onError(e);
             }

@@ -57,8 +57,7 @@ public ChangeUserPictureOperation(Context context, OkHttpClient httpClient, Stri
     JSONObject obj = new JSONObject();
     MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json");
 
-    try {
-      InputStream is = context.getContentResolver().openInputStream(picture);
+    try (InputStream is = context.getContentResolver().openInputStream(picture)) {
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       Bitmap bitmap = BitmapFactory.decodeStream(is);
       // Every source is re-encoded as JPEG at quality 85, whatever its original format.
@@ -80,12 +79,12 @@ public ChangeUserPictureOperation(Context context, OkHttpClient httpClient, Stri
   }
 
   public void execute(Handler handler) {
-    // createRequest runs before the try. A failure while reading or encoding the picture reaches
-    // the caller, and no handler method runs, not even onFinish.
-    Request request = createRequest();
+    // createRequest runs inside the try. A failure while reading or encoding the picture goes to
+    // onError, followed by onFinish.
     int code = 0;
 
     try {
+      Request request = createRequest();
       Timber.v(getOperationName() + " started");
 
       Response response = httpClient.newCall(request).execute();
@@ -99,6 +98,7 @@ public ChangeUserPictureOperation(Context context, OkHttpClient httpClient, Stri
         String responseBody = response.body().string();
         handler.onSuccess(responseBody);
       } else {
+        response.close();
         handler.onError(code, new IllegalStateException());
       }
     } catch (IOException | RuntimeException e) {

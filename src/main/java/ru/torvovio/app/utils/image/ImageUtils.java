@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import timber.log.Timber;
@@ -20,13 +20,12 @@ public final class ImageUtils {
 
     @Nullable
     public static Bitmap getBitmap(@NonNull Context context, @NonNull Uri uri, int quality) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Timber.e(e);
             return null;
         }
@@ -44,8 +43,7 @@ public final class ImageUtils {
 
     @Nullable
     public static ByteArrayOutputStream getImageByteArray(@NonNull Context context, @NonNull Uri uri, int quality) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);

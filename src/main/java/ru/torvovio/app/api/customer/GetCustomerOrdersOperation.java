@@ -62,6 +62,7 @@ public class GetCustomerOrdersOperation extends TorvovioOperation {
             default:
                 // Only 200 yields a list. Any other code errors the stream without reading the
                 // body.
+                response.close();
                 throw new UnexpectedHttpCodeException(code, "unexpected code in " + getOperationName());
         }
         return orders;

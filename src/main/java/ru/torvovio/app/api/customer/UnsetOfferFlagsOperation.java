@@ -59,6 +59,7 @@ public class UnsetOfferFlagsOperation extends TorvovioOperation {
         Response response;
         // Stays 0 when the call fails before any response arrives, so onError gets 0 in that case.
         int code = 0;
+        boolean successCalled = false;
         try {
             Timber.v(getOperationName() + " started");
             response = httpClient.newCall(request).execute();
@@ -67,6 +68,7 @@ public class UnsetOfferFlagsOperation extends TorvovioOperation {
             Timber.i(getOperationName() + " response code: " + code);
             String responseBody = response.body().string();
             if (code == 200) {
+                successCalled = true;
                 handler.onSuccess(responseBody);
                 return;
             }
@@ -75,7 +77,9 @@ public class UnsetOfferFlagsOperation extends TorvovioOperation {
             handler.onError(code, DetailedError.parse(responseBody));
         } catch (IOException | RuntimeException e) {
             Timber.e(e, "error while performing " + getOperationName());
-            handler.onError(code, e);
+            if (!successCalled) {
+                handler.onError(code, e);
+            }
         } finally {
             // Runs exactly once on every path, after onSuccess or onError.
             handler.onFinish();

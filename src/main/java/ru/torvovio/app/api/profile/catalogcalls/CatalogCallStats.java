@@ -28,7 +28,7 @@ public class CatalogCallStats implements Serializable {
         return stats;
     }
 
-    public static final class Region {
+    public static final class Region implements Serializable {
         @SerializedName("id")
         private long id;
 
@@ -40,7 +40,7 @@ public class CatalogCallStats implements Serializable {
         }
     }
 
-    public static final class Service {
+    public static final class Service implements Serializable {
         @SerializedName("id")
         private long id;
 
@@ -59,7 +59,7 @@ public class CatalogCallStats implements Serializable {
         }
     }
 
-    public static final class ServiceItem {
+    public static final class ServiceItem implements Serializable {
         /**
          * Kept as text. Gson stores a JSON number or string here as its string form, so callers
          * format or parse it themselves.
@@ -86,7 +86,7 @@ public class CatalogCallStats implements Serializable {
         }
     }
 
-    public static final class Stat {
+    public static final class Stat implements Serializable {
 
         @SerializedName("call_duration")
         private int callDuration;

@@ -48,7 +48,7 @@ public class CatalogLeadsStatus implements Serializable {
         return !profilePhotoCondition;
     }
 
-    public static final class BalanceCondition {
+    public static final class BalanceCondition implements Serializable {
         @SerializedName("state")
         private boolean state;
 
@@ -64,7 +64,7 @@ public class CatalogLeadsStatus implements Serializable {
         }
     }
 
-    public static final class ServicesCondition {
+    public static final class ServicesCondition implements Serializable {
         @SerializedName("services_count")
         private int servicesCount;
 

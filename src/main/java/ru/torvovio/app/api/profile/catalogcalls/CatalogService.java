@@ -245,5 +245,28 @@ public class CatalogService {
         public int getModerationStatus() {
             return moderationStatus;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            Specification that = (Specification) o;
+
+            if (id != that.id) return false;
+            if (moderationStatus != that.moderationStatus) return false;
+            if (details != null ? !details.equals(that.details) : that.details != null)
+                return false;
+            return moderationReason != null ? moderationReason.equals(that.moderationReason) : that.moderationReason == null;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = (int) (id ^ (id >>> 32));
+            result = 31 * result + (details != null ? details.hashCode() : 0);
+            result = 31 * result + (moderationReason != null ? moderationReason.hashCode() : 0);
+            result = 31 * result + moderationStatus;
+            return result;
+        }
     }
 }

@@ -92,7 +92,7 @@ public class UploadCertificateOperation extends TorvovioOperation {
     public String getPath() {
         return new Uri.Builder().path("/api/v1/catalog/contractors/")
                 .appendPath(String.valueOf(contractorId))
-                .appendPath("certificates/")
+                .appendEncodedPath("certificates/")
                 .toString();
     }
 }

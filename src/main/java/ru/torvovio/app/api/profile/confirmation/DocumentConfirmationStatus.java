@@ -12,7 +12,7 @@ import java.util.List;
 
 public class DocumentConfirmationStatus implements Serializable {
 
-    public static class Document {
+    public static class Document implements Serializable {
 
         public enum Type {
             PASSPORT_SPREAD,

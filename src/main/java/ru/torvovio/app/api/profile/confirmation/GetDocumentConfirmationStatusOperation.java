@@ -71,15 +71,14 @@ public class GetDocumentConfirmationStatusOperation extends TorvovioOperation {
         final String responseBody = response.body().string();
         switch (code) {
             case 200:
-            // A 204 carries no body. fromJson then returns null, and Single.fromCallable signals a
-            // NullPointerException rather than emitting a status.
+            // A 204 carries no body, so it is read as an empty status object and emitted as such.
             case 204:
                 break;
             default:
                 throw DetailedError.parse(responseBody);
         }
         // Parsing happens only after a success code, so error bodies are never read as a status.
-        return gson.fromJson(responseBody, DocumentConfirmationStatus.class);
+        return gson.fromJson(code == 204 ? "{}" : responseBody, DocumentConfirmationStatus.class);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class AddEducationOperation extends TorvovioOperation {
         return new Uri.Builder()
                 .path("/api/v1/catalog/contractors/")
                 .appendPath(String.valueOf(contractorId))
-                .appendPath("educations/")
+                .appendEncodedPath("educations/")
                 .toString();
     }
 }

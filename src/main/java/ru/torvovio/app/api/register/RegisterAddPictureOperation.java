@@ -18,6 +18,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,8 +48,7 @@ public class RegisterAddPictureOperation extends TorvovioOperation {
     public Request createRequest() {
         JSONObject jsonObject = new JSONObject();
         final MediaType mediaType = MediaType.parse("application/json");
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The picture is decoded and re-encoded as JPEG at quality 85, so the server always
             // receives JPEG whatever the source format was.
@@ -81,7 +81,9 @@ public class RegisterAddPictureOperation extends TorvovioOperation {
         try {
             Request request = createRequest();
             // Only the status code is used and the response body is never read.
-            final int httpCode = httpClient.newCall(request).execute().code();
+            Response response = httpClient.newCall(request).execute();
+            final int httpCode = response.code();
+            response.close();
             // Both 200 and 201 count as success.
             if (httpCode == 200 || httpCode == 201) {
                 return true;

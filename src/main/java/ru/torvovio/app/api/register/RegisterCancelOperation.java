@@ -54,6 +54,7 @@ public class RegisterCancelOperation extends TorvovioOperation {
             final int httpCode = response.code();
             // 200, 204 and 302 all count as a completed cancellation.
             if ((httpCode == 200) || (httpCode == 204) || (httpCode == 302)) {
+                response.close();
                 emitter.onSuccess(true);
             } else {
                 String body = response.body().string();
@@ -70,9 +71,11 @@ public class RegisterCancelOperation extends TorvovioOperation {
                             // using its "title" as the message.
                             if (errorCode.equals("validation_error")) {
                                 emitter.onError(new DetailedError(errorMsg));
+                                return;
                             }
                         }
                     }
+                    emitter.onError(new Exception("Unexpected response code: " + httpCode));
                 } catch (JSONException e) {
                     // A body that is not JSON is passed on as the JSONException itself.
                     emitter.onError(e);

@@ -48,6 +48,7 @@ public class RegisterFinalOperation extends TorvovioOperation {
             final int httpCode = response.code();
             // 200 and 204 both mean the final step succeeded.
             if ((httpCode == 200) || (httpCode == 204)) {
+                response.close();
                 emitter.onSuccess(true);
             } else {
                 String body = response.body().string();
@@ -71,6 +72,7 @@ public class RegisterFinalOperation extends TorvovioOperation {
                     // A body that is not JSON is passed on as the JSONException itself.
                     emitter.onError(e);
                 }
+                emitter.tryOnError(new Exception("Unexpected response code " + httpCode));
             }
         } catch (Exception e) {
             Timber.e(e);

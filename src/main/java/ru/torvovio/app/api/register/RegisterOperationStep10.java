@@ -55,14 +55,12 @@ public class RegisterOperationStep10 extends TorvovioOperation {
     }
 
     /**
-     * If a lowercase "ё" is present, only lowercase letters are replaced; uppercase "Ё" is
-     * replaced only when no lowercase one exists. "Алёна" gives "Алена" and "Ёлкин" gives "Елкин".
+     * Both lowercase "ё" and uppercase "Ё" are replaced. "Алёна" gives "Алена" and "Ёлкин" gives
+     * "Елкин".
      */
     @NonNull
     private String getFixedName(@NonNull String name) {
-        return name.contains("ё")
-                ? name.replace("ё", "е")
-                : name.replace("Ё", "Е");
+        return name.replace("ё", "е").replace("Ё", "Е");
     }
 
     @Override

@@ -73,6 +73,7 @@ public class RegisterOperationStep20 extends TorvovioOperation {
                 // On success the response body is never read.
                 if (responseCode == HttpURLConnection.HTTP_OK
                 || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+                    response.close();
                     emitter.onSuccess(Boolean.TRUE);
                 } else {
                     try {
@@ -89,9 +90,11 @@ public class RegisterOperationStep20 extends TorvovioOperation {
                                 // cannot throw on a missing code.
                                 if (code.equals("validation_error")) {
                                     emitter.onError(new DetailedError(detailed));
+                                    return;
                                 }
                             }
                         }
+                        emitter.onError(new Exception("Unexpected response code " + responseCode));
                     } catch (JSONException e) {
                         emitter.onError(e);
                     }

@@ -74,6 +74,7 @@ public class RegisterOperationStep30 extends TorvovioOperation {
                 // On success the response body is not read.
                 if (responseCode == HttpURLConnection.HTTP_OK
                 || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+                    response.close();
                     emitter.onSuccess(Boolean.TRUE);
                 } else {
                     try {
@@ -89,9 +90,11 @@ public class RegisterOperationStep30 extends TorvovioOperation {
 
                                 if (code.equals("validation_error")) {
                                     emitter.onError(new DetailedError(detailed));
+                                    return;
                                 }
                             }
                         }
+                        emitter.onError(new Exception("Unexpected response code " + responseCode));
                     } catch (JSONException e) {
                         emitter.onError(e);
                     }

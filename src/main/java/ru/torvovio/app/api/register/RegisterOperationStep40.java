@@ -78,6 +78,7 @@ public class RegisterOperationStep40 extends TorvovioOperation {
                 int responseCode = response.code();
                 if (responseCode == HttpURLConnection.HTTP_OK
                 || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+                    response.close();
                     emitter.onSuccess(Boolean.TRUE);
                 } else {
                     try {
@@ -94,9 +95,11 @@ public class RegisterOperationStep40 extends TorvovioOperation {
 
                                 if (code.equals("validation_error")) {
                                     emitter.onError(new DetailedError(detailed));
+                                    return;
                                 }
                             }
                         }
+                        emitter.onError(new Exception("Unexpected response code " + responseCode));
                     } catch (JSONException e) {
                         emitter.onError(e);
                     }

@@ -61,6 +61,7 @@ public class RegisterRemovePictureOperation extends TorvovioOperation {
                 int responseCode = response.code();
                 if (responseCode == HttpURLConnection.HTTP_OK
                 || responseCode == HttpURLConnection.HTTP_NO_CONTENT) {
+                    response.close();
                     emitter.onSuccess(Boolean.TRUE);
                 } else {
                     try {
@@ -80,6 +81,7 @@ public class RegisterRemovePictureOperation extends TorvovioOperation {
                                 }
                             }
                         }
+                        emitter.tryOnError(new Exception("Unexpected response code " + responseCode));
                     } catch (JSONException e) {
                         emitter.onError(e);
                     }

@@ -60,6 +60,7 @@ public class GetMasterReviewsOperation extends TorvovioOperation {
             okhttp3.Response response = httpClient.newCall(request).execute();
             int responseCode = response.code();
             if (responseCode != 200) {
+                response.close();
                 throw new UnexpectedHttpCodeException(responseCode, "unexpected code in " + getOperationName());
             }
             ResponseBody body = response.body();

@@ -39,35 +39,36 @@ public class CheckUnlimitOperation extends TorvovioOperation {
     private TimeSyncResponse<CheckUnlimitResult> executeInternal() throws Exception {
         Request request = createRequest();
         Timber.v(getOperationName() + " started");
-        okhttp3.Response response = httpClient.newCall(request).execute();
-        // The local time is captured right after the response arrives and before any parsing. This
-        // keeps it as close as possible to the server's Date. If the server says 12:00:05 and the
-        // client 12:00:00, the client clock runs 5 s behind.
-        Date clientDateResponseReceived = new Date();
-        String serverDateAtResponseReceivedStr = response.header("Date");
-        // The header is parsed before the status check, so every returned branch carries both
-        // timestamps.
-        Date serverDateAtResponseReceived = DATE_HEADER_FORMAT.parse(serverDateAtResponseReceivedStr);
-        int responseCode = response.code();
-        ResponseBody body = response.body();
-        String responseString = body.string();
-        Timber.i(getOperationName() + " response code: " + responseCode);
-        if (responseCode == 200) {
-            JSONObject json = new JSONObject(responseString);
-            CheckUnlimitResult checkUnlimitResult = CheckUnlimitResult.from(json);
-            return new TimeSyncResponse<>(
-                    checkUnlimitResult,
-                    serverDateAtResponseReceived,
-                    clientDateResponseReceived);
-        } else if (responseCode == HTTP_404_UNLIMIT_DOES_NOT_EXISTS ||
-                responseCode == HTTP_403_NO_RIGHTS_FOR_CUSTOMER) {
-            return new TimeSyncResponse<>(
-                    null,
-                    serverDateAtResponseReceived,
-                    clientDateResponseReceived);
-        } else {
-            Timber.v("error response: " + responseString);
-            throw DetailedError.parse(responseString);
+        try (okhttp3.Response response = httpClient.newCall(request).execute()) {
+            // The local time is captured right after the response arrives and before any parsing. This
+            // keeps it as close as possible to the server's Date. If the server says 12:00:05 and the
+            // client 12:00:00, the client clock runs 5 s behind.
+            Date clientDateResponseReceived = new Date();
+            String serverDateAtResponseReceivedStr = response.header("Date");
+            // The header is parsed before the status check, so every returned branch carries both
+            // timestamps.
+            Date serverDateAtResponseReceived = DATE_HEADER_FORMAT.parse(serverDateAtResponseReceivedStr);
+            int responseCode = response.code();
+            ResponseBody body = response.body();
+            String responseString = body.string();
+            Timber.i(getOperationName() + " response code: " + responseCode);
+            if (responseCode == 200) {
+                JSONObject json = new JSONObject(responseString);
+                CheckUnlimitResult checkUnlimitResult = CheckUnlimitResult.from(json);
+                return new TimeSyncResponse<>(
+                        checkUnlimitResult,
+                        serverDateAtResponseReceived,
+                        clientDateResponseReceived);
+            } else if (responseCode == HTTP_404_UNLIMIT_DOES_NOT_EXISTS ||
+                    responseCode == HTTP_403_NO_RIGHTS_FOR_CUSTOMER) {
+                return new TimeSyncResponse<>(
+                        null,
+                        serverDateAtResponseReceived,
+                        clientDateResponseReceived);
+            } else {
+                Timber.v("error response: " + responseString);
+                throw DetailedError.parse(responseString);
+            }
         }
     }
 

@@ -102,7 +102,7 @@ public class EmailLoginFragment extends BaseBindFragment {
     public void onDestroyView() {
         // Disposal comes before super.onDestroyView so the editor-action subscription cannot fire
         // against views that are being released.
-        subscriptions.dispose();
+        subscriptions.clear();
         hideSoftKeyboard(rootView);
 
         super.onDestroyView();

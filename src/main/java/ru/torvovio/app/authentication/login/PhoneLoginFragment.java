@@ -366,6 +366,7 @@ public class PhoneLoginFragment extends BaseFragment
         // they use.
         hideSoftKeyboard(rootView);
         smsCodeRequestTimer.unsubscribeTimer();
+        subscriptions.clear();
         unbinder.unbind();
         super.onDestroyView();
     }

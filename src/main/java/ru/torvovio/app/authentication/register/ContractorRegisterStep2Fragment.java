@@ -227,7 +227,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
             return;
         }
 
-        if (!checkNetworkConnection()) {
+        if (email == null || !checkNetworkConnection()) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
             return;
         }
 
-        if (!checkNetworkConnection()) {
+        if (phone == null || !checkNetworkConnection()) {
             return;
         }
 
@@ -328,6 +328,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         smsCodeRequestTimer.unsubscribeTimer();
     }
 

@@ -182,7 +182,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 	private void setInputValidator() {
 		// Only the first tap in each 500 ms window counts, so a double tap can't submit twice.
 		// Taps at 0, 300 and 600 ms give two submits, at 0 and 600 ms.
-		subscriptions.add(RxView.clicks(proceedButton)
+		this.addViewSubscription(RxView.clicks(proceedButton)
 				.throttleFirst(500L, TimeUnit.MILLISECONDS)
 				.subscribe(it -> onProceedConfirmed(), Timber::e));
 	}
@@ -233,7 +233,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 					photoTitle.setText(R.string.registration_info_photo);
 					photoDisclaimerText.setText(HtmlCompat.fromHtml(getString(R.string.registration_info_photo_disclaimer)));
 					patronymicSwitchView.setVisibility(View.VISIBLE);
-					patronymicView.setVisibility(View.VISIBLE);
+					patronymicView.setVisibility(hasPatronymic ? View.VISIBLE : View.GONE);
 					aboutTitle.setText(R.string.registration_contact_info_about);
 					workRoleTitle.setVisibility(View.VISIBLE);
 					workRoleSpinner.setVisibility(View.VISIBLE);
@@ -573,8 +573,8 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 
 	@Override
 	public void onDestroy() {
-		// The proceed-click subscription lives until the fragment is destroyed, not just until its
-		// view is.
+		// Any subscriptions still held here live until the fragment is destroyed, not just until
+		// its view is.
 		subscriptions.dispose();
 		super.onDestroy();
 	}

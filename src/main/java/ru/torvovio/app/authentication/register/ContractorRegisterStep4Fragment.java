@@ -111,6 +111,11 @@ public class ContractorRegisterStep4Fragment extends BaseRegisterFragment {
 		return R.string.registration_contractor_location_title;
 	}
 
+	@Override public void onDestroyView() {
+		subscriptions.clear();
+		super.onDestroyView();
+	}
+
 	@Override public void onDestroy() {
 		// Disposes the register-button click stream added in onViewCreated.
 		subscriptions.dispose();

@@ -206,6 +206,13 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
 
             // load categories on create
             presenter.loadWorkCategories();
+        } else {
+            // The step-0 fallback that onSaveInstanceState saves before any step was shown has no
+            // token and stays unset, so onPause does not store it as a pending registration.
+            RegisterInfo savedRegisterInfo = (RegisterInfo) savedInstanceState.getSerializable(KEY_REGISTER_INFO);
+            if (savedRegisterInfo != null && savedRegisterInfo.hasTokern()) {
+                currentRegisterInfo = savedRegisterInfo;
+            }
         }
     }
 
@@ -313,7 +320,7 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
                 break;
             }
             case 3: {
-                fragment = (RegisterStepFragmentFactory.getStepFragment(this, ContractorRegisterStep4Fragment.class, registerInfo, "ContractorRegisterStep3Fragment"));
+                fragment = (RegisterStepFragmentFactory.getStepFragment(this, ContractorRegisterStep4Fragment.class, registerInfo, "ContractorRegisterStep4Fragment"));
                 break;
             }
             case 4: {

@@ -8,7 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -62,7 +68,27 @@ public class RegisterInfo implements Serializable {
     }
 
     public static RegisterInfo create(String serializeRegisterInfo) {
-        return new Gson().fromJson(serializeRegisterInfo, RegisterInfo.class);
+        return gson().fromJson(serializeRegisterInfo, RegisterInfo.class);
+    }
+
+    private static Gson gson() {
+        return new GsonBuilder()
+                .registerTypeHierarchyAdapter(Uri.class, new TypeAdapter<Uri>() {
+                    @Override
+                    public void write(JsonWriter out, Uri value) throws IOException {
+                        out.value(value == null ? null : value.toString());
+                    }
+
+                    @Override
+                    public Uri read(JsonReader in) throws IOException {
+                        if (in.peek() == JsonToken.NULL) {
+                            in.nextNull();
+                            return null;
+                        }
+                        return Uri.parse(in.nextString());
+                    }
+                })
+                .create();
     }
 
     public String getEmail() {
@@ -137,6 +163,8 @@ public class RegisterInfo implements Serializable {
     public Builder newBuilder() {
         return new Builder()
                 .setRegisterStep(registerStep)
+                .setName(name)
+                .setRegisterUser(registerUser)
                 .setPhone(phone)
                 .setEmail(email)
                 .setToken(token)
@@ -153,7 +181,7 @@ public class RegisterInfo implements Serializable {
      * create() reads that output back.
      */
     public String serialize() {
-        return new Gson().toJson(this);
+        return gson().toJson(this);
     }
 
     @Override

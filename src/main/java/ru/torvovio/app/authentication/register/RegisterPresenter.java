@@ -425,7 +425,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.RegisterVi
     }
 
     private void fetchRegisterStepAfterStep1(RegistrationResult registrationResult) throws Exception {
-        torvovioClient.getRegisterStep(registrationResult.getToken());
+        addSubscription(torvovioClient.getRegisterStep(registrationResult.getToken())
+                .subscribe(registrationStep -> Timber.d("getRegisterStep(): %s", registrationStep),
+                        Timber::e));
     }
 
     private void showNextStepWithToken(RegisterInfo registerInfo,

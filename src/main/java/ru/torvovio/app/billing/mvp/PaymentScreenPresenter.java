@@ -349,6 +349,11 @@ public class PaymentScreenPresenter extends BasePresenter<PaymentScreenView> imp
     private void handleRegionsSetError(Throwable e) throws Exception {
         Timber.e(e, "failed to set regions");
 
+        // возвращаем список регионов, сохранённый в профиле
+        workRegions = Stream.of(data.contractorItem.getWorkRegions())
+                .map(this::resolveWorkRegion)
+                .toList();
+
         String errorMessage = HumanReadableError.humanReadableError(context, e);
 
         view.dismissSettingRegionsProgressDialog();
@@ -393,8 +398,8 @@ public class PaymentScreenPresenter extends BasePresenter<PaymentScreenView> imp
 
         // список для обновления представления и сохранения
         workRegions = regionsDirectory.getRegionsByIds(regionIds);
-        // workRegions is replaced before the request and the error path does not restore it, so
-        // later redraws show the chosen regions even after a failed save.
+        // workRegions is replaced before the request, and the error path restores it from the
+        // last loaded contractor.
         startSettingRegions(regionIds);
     }
 
@@ -505,6 +510,30 @@ public class PaymentScreenPresenter extends BasePresenter<PaymentScreenView> imp
             if(weightToSelect < minimalBudgetWeightInUnlimitOptions){
                 selectedBudgetCategory = Data.getBudgetCategoryByWeight(data, minimalBudgetWeightInUnlimitOptions);
             }
+        }
+
+        if(data == null){
+            return;
+        }
+
+        // Options follow the category by id; when none matches, the previous selection stays.
+        for(DepositOption option : data.depositOptions){
+            if(option.getBudgetCategory().getId() == selectedBudgetCategory.getId()){
+                selectedDepositOption = option;
+                break;
+            }
+        }
+        for(UnlimitOption option : data.unlimitOptions){
+            if(option.getBudgetCategory().getId() == selectedBudgetCategory.getId()){
+                selectedUnlimitOption = option;
+                break;
+            }
+        }
+
+        availablePaymentTypes = calcAvailablePaymentTypes();
+
+        if(!availablePaymentTypes.contains(selectedPaymentType)){
+            selectedPaymentType = availablePaymentTypes.get(0);
         }
     }
 

@@ -146,9 +146,9 @@ public class CustomerCardActivity extends BaseBindActivity {
         totalOrders.setText(" " + String.valueOf(customerInfo.getTotalOrders()));
         positiveReviews.setText(String.valueOf(customerInfo.getFullPositiveReviews()));
         negativeReviews.setText(String.valueOf(customerInfo.getFullNegativeReviews()));
-        // The whole feedback group shows only when both counts are above zero. If either is zero
+        // The whole feedback group shows when either count is above zero. If both are zero
         // it is INVISIBLE and keeps its layout space.
-        ViewCollections.set(feedbackViews, ButterKnifeUtils.VISIBILITY, customerInfo.getFullPositiveReviews() > 0 && customerInfo.getFullNegativeReviews() > 0 ? View.VISIBLE : View.INVISIBLE);
+        ViewCollections.set(feedbackViews, ButterKnifeUtils.VISIBILITY, customerInfo.getFullPositiveReviews() > 0 || customerInfo.getFullNegativeReviews() > 0 ? View.VISIBLE : View.INVISIBLE);
         adapter.addItems(customerOrders);
         emptyView.showContent();
     }

@@ -168,7 +168,7 @@ public class CustomerCardDialogFragment extends DialogFragment {
         totalOrders.setText(" " + String.valueOf(customerInfo.getTotalOrders()));
         positiveReviews.setText(String.valueOf(customerInfo.getFullPositiveReviews()));
         negativeReviews.setText(String.valueOf(customerInfo.getFullNegativeReviews()));
-        // Feedback views show only when both counts are above zero, otherwise INVISIBLE.
-        ViewCollections.set(feedbackViews, ButterKnifeUtils.VISIBILITY, customerInfo.getFullPositiveReviews() > 0 && customerInfo.getFullNegativeReviews() > 0 ? View.VISIBLE : View.INVISIBLE);
+        // Feedback views show when either count is above zero, otherwise INVISIBLE.
+        ViewCollections.set(feedbackViews, ButterKnifeUtils.VISIBILITY, customerInfo.getFullPositiveReviews() > 0 || customerInfo.getFullNegativeReviews() > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -50,9 +50,11 @@ public class CustomerUseCase extends UseCase<Long, LiveData<CustomerInfoResult>>
                 customerReviews,
                 (customerInfoItem, orders) -> new CustomerInfoResult(customerInfoItem, (List<OrderItem>) orders));
 
-        // Errors are logged before they reach the LiveData. LATEST keeps only the newest value if
-        // the observer lags.
-        return LiveDataReactiveStreams.fromPublisher(customerResultObservable.doOnError(ErrorLogConsumer.HANDLER).toFlowable(BackpressureStrategy.LATEST));
+        // Errors are logged and then complete the stream without a value, so they never reach the
+        // LiveData. LATEST keeps only the newest value if the observer lags.
+        return LiveDataReactiveStreams.fromPublisher(customerResultObservable.doOnError(ErrorLogConsumer.HANDLER)
+                .onErrorResumeNext(Observable.<CustomerInfoResult>empty())
+                .toFlowable(BackpressureStrategy.LATEST));
     }
 
     public static Iterable<OrderItem> toIterable(List<OrderItem> orders) {

@@ -85,6 +85,8 @@ public class OfferItemExt {
                 days.setVisibility(View.GONE);
                 daysFrom.setVisibility(View.GONE);
             } else {
+                days.setVisibility(View.VISIBLE);
+                daysFrom.setVisibility(View.VISIBLE);
                 Resources res = LocalizationUtils.getRussianResources(context);
                 if (dayFromInt == dayTillInt) {
                     daysFrom.setText(res.getQuantityString(R.plurals.offer_deadline_days, dayFromInt, dayFromInt));

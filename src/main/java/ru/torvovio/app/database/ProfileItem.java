@@ -189,11 +189,11 @@ public class ProfileItem implements Serializable {
 	
 	
 	/**
-	 * Parses the total string; throws NullPointerException when balances were absent and
+	 * Parses the amount string; throws NullPointerException when balances were absent and
 	 * NumberFormatException when it is not numeric.
 	 */
 	public double getBalanceSumAmount() {
-		return Double.parseDouble(balanceSumTotal);
+		return Double.parseDouble(balanceSumAmount);
 	}
 	
 	

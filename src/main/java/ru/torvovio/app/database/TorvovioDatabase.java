@@ -64,7 +64,7 @@ public abstract class TorvovioDatabase {
 	public synchronized void compactify() {
 	}
 	
-	public void deleteFilter(long filterId) {
+	public synchronized void deleteFilter(long filterId) {
 		filters.remove(filterId);
 	}
 	
@@ -105,7 +105,7 @@ public abstract class TorvovioDatabase {
 		filters.put(filter.getId(), filter);
 	}
 	
-	public void insertOrUpdateMessage(MessageItem message) {
+	public synchronized void insertOrUpdateMessage(MessageItem message) {
 		// Messages are grouped by thread id and keyed by message id; the same id again replaces
 		// the old message but keeps its original position.
 		HashMap<String, MessageItem> messages = threadMessages.get(message.getThreadId());
@@ -119,7 +119,7 @@ public abstract class TorvovioDatabase {
 	/**
 	 * Returns the thread's messages ordered by timestamp.
 	 */
-	public List<MessageItem> listMessages(String threadId) {
+	public synchronized List<MessageItem> listMessages(String threadId) {
 		Timber.d("listing messages for thread: %s", threadId);
 		HashMap<String, MessageItem> messages = threadMessages.get(threadId);
 		if (messages == null) {

@@ -41,7 +41,7 @@ public class DebugNotificationsActivity extends BaseActivity implements View.OnC
         // The list holds each leaf once. A group appears once per child it has, and an empty group
         // is not listed. Setting the same listener again changes nothing.
         for (View child : getAllChildren(root)) {
-            child.setOnClickListener(this);
+            if (child instanceof Button) child.setOnClickListener(this);
         }
     }
 

@@ -24,14 +24,16 @@ public class SingleDateChooserFragment extends CalendarFragment
     private Date selectedDate = null;
     // onCreateView selects today before onViewCreated runs, so the given date is kept apart.
     private Date initialDate = null;
+    private static final String ARG_INITIAL_DATE = "initial_date";
 
     public static SingleDateChooserFragment newInstance(@Nullable Date selectedDate)
     {
         Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_INITIAL_DATE, selectedDate);
 
         SingleDateChooserFragment fragment = new SingleDateChooserFragment();
         fragment.setArguments(arguments);
-        // The initial date is kept in a field only, not in the arguments bundle.
+        // The initial date is kept in the arguments bundle as well, so it survives recreation.
         fragment.initialDate = selectedDate;
 
         return fragment;
@@ -65,6 +67,11 @@ public class SingleDateChooserFragment extends CalendarFragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
+
+        if (initialDate == null && getArguments() != null)
+        {
+            initialDate = (Date) getArguments().getSerializable(ARG_INITIAL_DATE);
+        }
 
         if (initialDate != null)
         {

@@ -62,14 +62,13 @@ public class RegistrationIntentService extends IntentService {
 			// If getToken throws, the server call is skipped and the catch below stores false.
 			final String token = FirebaseInstanceId.getInstance().getToken(Config.CONFIG.FCM_SENDER_ID(), Config.CONFIG.PUSH_SCOPE());
 
-			// The flag is set to true once this call returns. The handler below only logs and
-			// never changes the flag.
+			// Remember whether the token has reached the server. The flag is set to true before
+			// the call, and the handler below sets it back to false on error.
+			settings.setGcmTokenSentToTorvovioServer(true);
+
 			sendRegistrationToServer(token);
 
 			subscribeTopics(token);
-
-			// Remember whether the token has reached the server
-			settings.setGcmTokenSentToTorvovioServer(true);
 		} catch (Exception e) {
 			Timber.e(e, "Failed to complete token refresh");
 			// Any exception from the steps above marks the token as not sent.
@@ -84,7 +83,7 @@ public class RegistrationIntentService extends IntentService {
 	 */
 	private void sendRegistrationToServer(String token) {
 		Timber.d("sendRegistrationToServer");
-		// None of the callbacks touch settings. onFinish does nothing.
+		// Only onError touches settings. onFinish does nothing.
 		torvovioClient.registerForFcmPushes(token, new RegisterForFcmOperation.Handler() {
 			@Override
 			public void onSuccess(String response) {
@@ -94,6 +93,7 @@ public class RegistrationIntentService extends IntentService {
 			@Override
 			public void onError(int code, Exception cause) {
 				Timber.e(cause, "error registering for FCM pushes");
+				settings.setGcmTokenSentToTorvovioServer(false);
 			}
 
 			@Override

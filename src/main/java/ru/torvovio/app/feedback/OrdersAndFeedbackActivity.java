@@ -62,8 +62,8 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only one page request is outstanding at a time: recyclerLoading is set here and
-                // cleared only in showOrdersAndFeedback. Paging stops once a page comes back with
-                // fewer than 10 items.
+                // cleared once a result, an empty state or an error is shown. Paging stops once a
+                // page comes back with fewer than 10 items.
                 if (!recyclerLoading && hasNextPage) {
                     final int lastVisiblePos = recyclerLayoutManager.findLastVisibleItemPosition();
                     Timber.d("Last item visible: %s", lastVisiblePos);
@@ -149,12 +149,14 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
 
     @Override
     public void showEmpty() {
+        recyclerLoading = false;
         refreshLayout.setRefreshing(false);
         emptyView.showEmpty();
     }
 
     @Override
     public void showError(@StringRes int reason) {
+        recyclerLoading = false;
         refreshLayout.setRefreshing(false);
         emptyView.showError(getString(reason));
     }

@@ -120,7 +120,7 @@ public class OrdersAndFeedbackAdapter extends RecyclerView.Adapter<OrdersAndFeed
 
         // Holders are recycled from other rows, so the no-review branch hides both review views
         // and clears the drawable.
-        if (order.hasReview()) {
+        if (order.hasReview() && !order.getReviews().isEmpty()) {
             if (!order.getReviews().isEmpty()) {
 
                 holder.orderReview.setVisibility(View.VISIBLE);
@@ -164,7 +164,12 @@ public class OrdersAndFeedbackAdapter extends RecyclerView.Adapter<OrdersAndFeed
         ViewHolder holder = new ViewHolder(UiRequestHelper.inflateView(parent, R.layout.order_feedback_item, parent, false));
         // The position is read at click time rather than at bind time, so the id still matches the
         // row after items are inserted.
-        holder.itemView.setOnClickListener(v -> clickListener.onClick(orders.get(holder.getAdapterPosition()).getId()));
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                clickListener.onClick(orders.get(position).getId());
+            }
+        });
         return holder;
     }
 }

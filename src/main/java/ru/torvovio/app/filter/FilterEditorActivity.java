@@ -498,6 +498,7 @@ public class FilterEditorActivity extends BaseBindActivity implements
 	private void onDataLoaded() {
 		Timber.d("savedInstanceState: %s", savedInstanceState);
 		state = new EditorState();
+		state.data = data;
 
 		if (savedInstanceState != null) {
 			state.restoreFrom(savedInstanceState);
@@ -1052,7 +1053,7 @@ public class FilterEditorActivity extends BaseBindActivity implements
 	 * saveTo and restoreFrom. Categories are stored in the Bundle as id arrays and rebuilt from
 	 * the loaded Data.
 	 */
-	public class EditorState implements Serializable {
+	public static class EditorState implements Serializable {
 
 		public static final String EXTRA_TAB_INDEX = "EXTRA_TAB_INDEX";
 		public static final String EXTRA_FILTER_NAME = "EXTRA_FILTER_NAME";
@@ -1078,6 +1079,7 @@ public class FilterEditorActivity extends BaseBindActivity implements
 		private List<WorkCategoryItem> selectedWorkCategories = Collections.emptyList();
 		private long[] selectedRegionIds = new long[0];
 		private boolean notify;
+		private transient Data data;
 
 		private EditorState() {}
 
@@ -1106,11 +1108,11 @@ public class FilterEditorActivity extends BaseBindActivity implements
 		public static void setSelectedRegionIds(EditorState s, long[] ids) { s.selectedRegionIds = ids; }
 
 		private WorkCategoryItem doFindWorkCategory(Long id) throws Exception {
-			return Data.getWorkCategoriesMapById(FilterEditorActivity.this.data).get(id);
+			return Data.getWorkCategoriesMapById(data).get(id);
 		}
 
 		private BudgetCategoryItem doFindBudgetCategory(Long id) throws Exception {
-			return Data.getBudgetCategoriesMapById(FilterEditorActivity.this.data).get(id);
+			return Data.getBudgetCategoriesMapById(data).get(id);
 		}
 
 		/**

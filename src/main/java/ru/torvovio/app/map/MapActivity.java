@@ -43,6 +43,7 @@ import com.yandex.mapkit.mapview.MapView;
 import com.yandex.runtime.image.ImageProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
@@ -134,6 +135,7 @@ public class MapActivity extends BaseActivity
         mapView = (MapView) findViewById(R.id.map_view);
         map = mapView.getMap();
         map.setRotateGesturesEnabled(false);
+        map.addCameraListener(this);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -253,7 +255,7 @@ public class MapActivity extends BaseActivity
      * and the address is in Russia.
      */
     private void confirmGeopos() {
-        confirmProcessCount = 0;
+        confirmProcessCount = 1;
         updateProgressVisibility();
         addDisposable(
                 geoCoderRepository.geoCodeNamedGeopoint(
@@ -261,6 +263,13 @@ public class MapActivity extends BaseActivity
                         mark.getGeometry().getLatitude()
                 )
                         .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(new Action() {
+                            @Override
+                            public void run() throws Exception {
+                                confirmProcessCount = 0;
+                                updateProgressVisibility();
+                            }
+                        })
                         .subscribe(new Consumer<NamedGeoPoint>() {
                             @Override
                             public void accept(NamedGeoPoint ngp) throws Exception {
@@ -455,8 +464,10 @@ public class MapActivity extends BaseActivity
             @NonNull CameraUpdateReason cameraUpdateReason,
             boolean b) {
         Timber.d("onCameraPositionChanged = %s", cameraPosition);
-        // Re-arms automatic location for the next onConnected once the camera moves.
-        isManuallySearch = true;
+        // Re-arms automatic location for the next onConnected once the user moves the camera.
+        if (cameraUpdateReason == CameraUpdateReason.GESTURES) {
+            isManuallySearch = true;
+        }
     }
 
     private void showSubtitleFromPoint(NamedGeoPoint ngp) throws Exception {
@@ -623,6 +634,7 @@ public class MapActivity extends BaseActivity
     public void onDestroy() {
         // Unregisters the input listener and stops any location burst still running.
         map.removeInputListener(mapInputListener);
+        map.removeCameraListener(this);
         if (googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, locationListener);
         }

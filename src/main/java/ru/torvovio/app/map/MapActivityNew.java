@@ -44,7 +44,7 @@ import com.yandex.mapkit.map.RotationType;
 import com.yandex.mapkit.mapview.MapView;
 import com.yandex.runtime.image.ImageProvider;
 
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -171,11 +171,12 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
      * onGeoPicked, and errors go to ErrorLogConsumer.handler6.
      */
     private void confirmGeopos() {
-        confirmProcessCount = 0;
+        confirmProcessCount++;
         updateProgressVisibility();
         // geoCodeNamedGeopoint takes longitude first, then latitude.
         addDisposable(geoCoderRepository.geoCodeNamedGeopoint(mark.getGeometry().getLongitude(), mark.getGeometry().getLatitude())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> { confirmProcessCount--; updateProgressVisibility(); })
                 .subscribe((geoPoint) -> onGeoPicked(geoPoint)
                         , ErrorLogConsumer.handler6
                 ));
@@ -214,6 +215,7 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
             request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             request.setInterval(500);
             request.setFastestInterval(100);
+            locationRequest = request;
 
             // The counter is assigned, not incremented, so repeated taps still leave it at 1.
             findMeProcessCount = 1;
@@ -279,14 +281,15 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
             updateProgressVisibility();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-            // Single.just receives an already computed value, so geoCodeToCoords runs here on the
-            // calling thread. subscribeOn moves only the delivery of that value.
+            // Maybe.fromCallable defers geoCodeToCoords, so it runs on the computation scheduler
+            // chosen by subscribeOn. A null point (nothing found) completes it empty.
             addDisposable(
-                    Single.just(geoCoderRepository.geoCodeToCoords(query)).subscribeOn(Schedulers.computation())
+                    Maybe.fromCallable(() -> geoCoderRepository.geoCodeToCoords(query)).subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
 
                             .subscribe((geoPoint) -> onSearchResult(geoPoint)
                                     , ErrorLogConsumer.handler5
+                                    , () -> onSearchResult(null)
                             ));
         } else {
             searchTitle.setVisibility(View.GONE);
@@ -560,6 +563,13 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
     public void onStart() {
         super.onStart();
         // A successful connection leads to onConnected, which may start auto-location.
+        if (googleApiClient == null) {
+            googleApiClient = new GoogleApiClient.Builder(this)
+                    .addApi(LocationServices.API)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .build();
+        }
         if (googleApiClient != null && !googleApiClient.isConnected()) {
             googleApiClient.connect();
         }
@@ -607,7 +617,7 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
     }
 
     /**
-     * Removes updates only while the client is connected, but it always clears the find-me
+     * Removes updates whether or not the client is connected, and it always clears the find-me
      * progress.
      */
     private Runnable unsubscribeRunnable = new Runnable() {
@@ -616,6 +626,7 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
             Timber.d("unsubscribe from previous locations update");
             if (googleApiClient == null || !googleApiClient.isConnected()) {
                 Timber.w("googleApiClient is not connected to call LocationServices.FusedLocationApi.removeLocationUpdates");
+                removeLocationUpdates();
             } else {
                 removeLocationUpdates();
             }

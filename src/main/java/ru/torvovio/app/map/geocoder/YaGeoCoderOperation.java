@@ -68,6 +68,7 @@ public class YaGeoCoderOperation {
             }
 
             Timber.e("geocoding failed. unexpected http code: %s", code);
+            response.close();
 
             return null;
         } catch (IOException e) {
@@ -99,6 +100,7 @@ public class YaGeoCoderOperation {
             }
 
             Timber.e("geocoding failed. unexpected http code: %s", code);
+            response.close();
 
             return null;
         } catch (IOException e) {

@@ -150,14 +150,15 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
     private long contractorId;
 
     /**
-     * Extras take no part in PendingIntent matching. With request code 0 and no flags, every call
-     * matches the same PendingIntent, and the extras of the one already alive are kept.
+     * Extras take no part in PendingIntent matching, so the contractor id is used as the request
+     * code and the extras of a matching PendingIntent are replaced.
      */
     public static PendingIntent createPendingIntent(Context context, long contractorId, int pageIndex) {
         Intent intent = new Intent(context, MasterCardTabbedActivity.class);
         intent.putExtra(KEY_CONTRACTOR_ID, contractorId);
         intent.putExtra(KEY_PAGE_INDEX, pageIndex);
-        return PendingIntent.getActivity(context, 0, intent, 0);
+        return PendingIntent.getActivity(context, (int) contractorId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -169,7 +170,8 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
         addDisposable(torvovioClient.deletePortfolio(contractorId, portfolioToDelete.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    reviewsRecyclerPager.forceUpdateVisiblePages();
+                    portfolioItems.remove(portfolioToDelete);
+                    portfolioAdapter.setItems(portfolioItems);
                 }
                 , new TabbedActivityConsumer(this, 3))
         );

@@ -142,9 +142,7 @@ public class MasterReviewsAdapter extends RecyclerView.Adapter<MasterReviewsAdap
     @Override
     public void setItems(List<ReviewItem> items) {
         allReviewsItems = items;
-        filteredReviewsItems.clear();
-        filteredReviewsItems.addAll(items);
-        notifyDataSetChanged();
+        createFilteredReviews();
     }
 
     @Override
@@ -216,6 +214,8 @@ public class MasterReviewsAdapter extends RecyclerView.Adapter<MasterReviewsAdap
         if (reviewItem.getModeratedTimestamp() != null) {
             String dateText = DATE_FORMAT.format(reviewItem.getModeratedTimestamp());
             holder.date.setText(dateText.toLowerCase());
+        } else {
+            holder.date.setText("");
         }
 
         holder.itemView.setOnClickListener((view) -> {

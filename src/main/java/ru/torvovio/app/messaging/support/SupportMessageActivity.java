@@ -113,7 +113,7 @@ public class SupportMessageActivity extends NavDrawerActivity
         }
         // A thread id in the launching intent opens that thread directly above the list.
         String threadId = getIntent().getStringExtra(EXTRA_THREAD_ID);
-        if (threadId != null) {
+        if (savedInstanceState == null && threadId != null) {
             openSupportThread(threadId);
         }
         addDrawerListener(new DrawerLayout.DrawerListener() {

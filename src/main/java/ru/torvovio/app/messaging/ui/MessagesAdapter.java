@@ -312,7 +312,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
                     }
                     selectionListener.onSelectionChanged(selectedMessagesMap.size());
                 }
-                return false;
+                return true;
             };
             View.OnClickListener onClickListener = view -> handleMessageClick(view);
 

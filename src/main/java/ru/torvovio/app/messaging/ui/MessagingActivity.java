@@ -174,15 +174,16 @@ public class MessagingActivity extends NavDrawerActivity implements
         final String threadId = intent.getStringExtra(EXTRA_THREAD_ID);
         final long orderId = intent.getLongExtra(EXTRA_ORDER_ID, NO_ORDER);
 
-        // Both extras are required; a missing offer id falls back to NO_ORDER.
-        if (threadId != null && orderId != NO_ORDER) {
+        // Both extras are required; a missing offer id falls back to NO_ORDER. Like the list, the
+        // thread is opened only on a fresh start; after recreation the FragmentManager restores it.
+        if (savedInstanceState == null && threadId != null && orderId != NO_ORDER) {
             final long offerId = intent.getLongExtra(EXTRA_OFFER_ID, NO_ORDER);
             final String tabStr = intent.getStringExtra(EXTRA_TAB);
             // EXTRA_TAB must be a Tab constant name: valueOf throws on an unknown name or null.
             final TabbedMessageForOrderFragment.Tab tab = TabbedMessageForOrderFragment.Tab.valueOf(tabStr);
-            // Not added to the back stack, so Back leaves the activity rather than returning to a
-            // list.
-            openThreadForOrder(threadId, orderId, offerId, tab, false);
+            // Added to the back stack only when a list was created underneath, so Back returns to
+            // it; otherwise Back leaves the activity.
+            openThreadForOrder(threadId, orderId, offerId, tab, !isWithoutList);
         }
 
         remessageClient.open();

@@ -105,7 +105,7 @@ public class TabbedMessageForOrderFragment extends BaseFragment
      */
     public enum Tab {
         THREAD_TAB(0),
-        ORDER_TAB(1);
+        ORDER_TAB(2);
 
         public final int index;
 
@@ -293,6 +293,7 @@ public class TabbedMessageForOrderFragment extends BaseFragment
      * The host activity must be a MessagingActivity.
      */
     private void setToolbarTitle(@NonNull final String title) {
+        this.title.value = title;
         ((MessagingActivity) getActivity()).setActionBarTitle(title);
     }
 
@@ -496,9 +497,9 @@ public class TabbedMessageForOrderFragment extends BaseFragment
     private void storeOrderMixed(final OrderMixedItem orderMixed) throws Exception {
         // The order is ours when its customer is the current profile.
         isMyOrder = orderMixed.getCustomerId() == profileItem.getProfileId();
-        // Observed with this fragment's lifecycle; applyThreadUser needs profileItem, which is set
-        // earlier in the chain.
-        model.getThreadItem().observe(this, this::applyThreadUser);
+        // Observed with this fragment's view lifecycle; applyThreadUser needs profileItem, which is
+        // set earlier in the chain.
+        model.getThreadItem().observe(getViewLifecycleOwner(), this::applyThreadUser);
 
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();   // make isMyOrder variable actual

@@ -265,6 +265,7 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
         } else {
             emptyView.showEmpty();
         }
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

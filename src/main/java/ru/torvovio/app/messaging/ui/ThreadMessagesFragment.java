@@ -517,7 +517,7 @@ public class ThreadMessagesFragment extends BaseFragment implements ThreadMessag
     }
 
     private void showBlockedInformer(boolean showInformer) {
-        sendingBarPart.setVisibility(showInformer ? View.GONE : View.VISIBLE);
+        if (showInformer) sendingBarPart.setVisibility(View.GONE);
         messagingBlockedError.setVisibility(showInformer ? View.VISIBLE : View.GONE);
     }
 

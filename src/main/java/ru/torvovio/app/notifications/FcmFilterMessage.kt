@@ -30,7 +30,7 @@ class FcmFilterMessage() : FcmBaseMessage, Serializable{
 
 
 
-    inner class Order {
+    inner class Order : Serializable {
 
         @SerializedName("id")
         var id: Long = 0
@@ -39,7 +39,7 @@ class FcmFilterMessage() : FcmBaseMessage, Serializable{
         var title: String? = null
     }
 
-    inner class Filter {
+    inner class Filter : Serializable {
 
         @SerializedName("id")
         var id: Long = 0

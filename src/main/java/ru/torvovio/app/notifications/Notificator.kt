@@ -174,7 +174,7 @@ class Notificator(private val settings: Settings,
                     manager.notify(item.filterId.toString(), ORDERS_NOTIFICATION_ID, build.build())
                 } else {
                     val build = createNotificationBuilder()
-                            .setContentTitle("Заказы по фильтру ${item.filterTitle!!}")
+                            .setContentTitle("Заказы по фильтру ${item.filterTitle}")
                             .setContentText("Новых заказов: $orderCount")
                             .setTicker("Сервис.example: Заказы по фильтру ${item.filterTitle}\nНовых заказов: $orderCount")
                             .setDeleteIntent(NotificationsHandlerService.createClearPendingIntent(context, item.filterId))

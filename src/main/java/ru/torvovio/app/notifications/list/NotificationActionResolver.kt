@@ -230,7 +230,7 @@ object NotificationActionResolver {
             if (url.contains("/support/")) {
                 // экран списка обсуждений
                 val threadId = url
-                    .substring(url.indexOf("/support/"))
+                    .substring(url.indexOf("/support/") + "/support".length)
                     .substring(1)
                     .replace("/", "")
                 fcmMessage = FcmMessage.of(TargetScreen.SUPPORT_THREAD,

@@ -180,10 +180,10 @@ class NotificationsFragment : BaseFragment(), NotificationsContract.View, Messag
     }
 
     override fun showNotifications(items: List<Pair<Long, FcmBaseMessage?>>) {
-        // When the list is empty, the menu is rebuilt so that onPrepareOptionsMenu refreshes
+        // The menu is rebuilt so that onPrepareOptionsMenu refreshes
         // remove-all. The activity check avoids requireActivity throwing once the fragment is
         // detached.
-        if (items.isEmpty() && activity != null) {
+        if (activity != null) {
             requireActivity().invalidateOptionsMenu()
         }
         adapter?.submitList(items.map { Pair<Long, FcmBaseMessage?>(it.first, it.second) })

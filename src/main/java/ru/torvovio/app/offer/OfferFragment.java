@@ -480,13 +480,15 @@ public class OfferFragment
 
         final ReviewInfo reviewInfo = new ReviewInfo();
 
-        // Requires a contractor on the offer and a loaded reviewStepItem.
+        // Requires a contractor on the offer. Grades are copied only when reviewStepItem was loaded.
         reviewInfo.setContractorLegalForm(offerItem.getContractor().getLegalForm());
         reviewInfo.setOfferId(offerItem.getId());
-        reviewInfo.setGradeAvailability(reviewStepItem.getGradeAvailability());
-        reviewInfo.setGradePoliteness(reviewStepItem.getGradePoliteness());
-        reviewInfo.setGradePunctuality(reviewStepItem.getGradePunctuality());
-        reviewInfo.setGradeConfirmity(reviewStepItem.getGradeConformity());
+        if (reviewStepItem != null) {
+            reviewInfo.setGradeAvailability(reviewStepItem.getGradeAvailability());
+            reviewInfo.setGradePoliteness(reviewStepItem.getGradePoliteness());
+            reviewInfo.setGradePunctuality(reviewStepItem.getGradePunctuality());
+            reviewInfo.setGradeConfirmity(reviewStepItem.getGradeConformity());
+        }
         reviewInfo.setContractorFullName(offerItem.getContractor().getFullName());
         reviewInfo.setReviewStep(reviewStep);
 

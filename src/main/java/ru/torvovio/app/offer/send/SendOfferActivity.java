@@ -181,6 +181,7 @@ public class SendOfferActivity extends BaseActivity implements
     // ****************** Data ******************
     private long orderId;
     private boolean wasLoaded;
+    private boolean offerSent;
     private int dailyOffersNumber = 0;
     private ProfileItem profileItem;
     private List<ContactItem> phones = Collections.emptyList();
@@ -376,6 +377,7 @@ public class SendOfferActivity extends BaseActivity implements
     }
 
     private void onOfferSent(OrderMixedItem orderFromServer) {
+        offerSent = true;
         persistentSettings.incOffersSentCount();
         dismissDialog(FTAG_PROGRESS_DIALOG);
 
@@ -1216,11 +1218,13 @@ public class SendOfferActivity extends BaseActivity implements
             filledOffer.setWorkDaysMax(EditTextExt.optLong(maxDays));
             filledOffer.setAdditionalInfo(additionalInfo.getText().toString());
 
-            addDisposable(filledOfferRepository.insertFilledOfferItem(filledOffer)
-                    .subscribeOn(torvovioClient.scheduler())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(SendOfferActivity::logInsertSuccess, ErrorLogConsumer.FILLED_OFFER_INSERT_ERROR)
-            );
+            if (!offerSent) {
+                addDisposable(filledOfferRepository.insertFilledOfferItem(filledOffer)
+                        .subscribeOn(torvovioClient.scheduler())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SendOfferActivity::logInsertSuccess, ErrorLogConsumer.FILLED_OFFER_INSERT_ERROR)
+                );
+            }
 
             // Expiration values are kept even when the offer is unlimited. The unlimited flag is
             // stored separately and decides whether they are used.

@@ -103,7 +103,11 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
     }
 
     public void handleItemClick(ViewHolder viewHolder, View view) {
-        onClickListener.onClick(offerItems.get(viewHolder.getAdapterPosition()));
+        int pos = viewHolder.getAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
+        onClickListener.onClick(offerItems.get(pos));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -391,6 +391,8 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         updateSendingOfferPriceBlockIfNeeded();
     };
 
+    private final Runnable refreshUnlimitBlockFromTimerRunnable = this::refreshUnlimitBlockFromTimer;
+
     public OrderFragment() {
     }
 
@@ -2087,7 +2089,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         offerCost.setVisibility(View.GONE);
         offerCostLight.setVisibility(View.GONE);
         offerCannotBeSentError.setText(reason);
-        offerCannotBeSentError.setVisibility(View.INVISIBLE);
+        offerCannotBeSentError.setVisibility(View.VISIBLE);
     }
 
     private void showSendingButtonAndPrice() {
@@ -2151,6 +2153,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     private void refreshUnlimitTimer(boolean isFromTimer, Date now) {
         Timber.d("refreshUnlimitTimer");
+        handler.removeCallbacks(refreshUnlimitBlockFromTimerRunnable);
         boolean isUnlimitActivated = data.unlimitStatus != null && data.unlimitStatus.getActivated() != null;
 
         if (isUnlimitActivated) {
@@ -2172,7 +2175,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                 unlimitActivatedTimer.setText(timerText);
                 // Reposts itself every second while the unlimit is running. The chain ends once
                 // the timer reaches zero, or when onDetach clears all handler messages.
-                handler.postDelayed(this::refreshUnlimitBlockFromTimer, 1000);
+                handler.postDelayed(refreshUnlimitBlockFromTimerRunnable, 1000);
             }
         }
     }

@@ -406,7 +406,8 @@ public class OrderEditActivity extends PickImagesActivity implements
     // This deliberately shadows the field. The field is set once in onCreate, while settings is
     // read again here so that a login made during this screen's phone confirmation is seen.
     boolean isLoggedIn = settings.isLoggedIn();
-    boolean isFirstLogin = (!isLoggedIn) && token != null;
+    boolean isFirstLogin = (!isLoggedIn) && token != null
+        && !(token instanceof Optionable && ((Optionable<?>) token).isEmpty());
     boolean editOrder = orderId != Long.MIN_VALUE;
     String userStatusCreator = isLoggedIn
         ? "USER_REG_TYPE_LOGGEDIN" : (isFirstLogin
@@ -421,7 +422,9 @@ public class OrderEditActivity extends PickImagesActivity implements
     additionalParams.put("region", localityName);
     additionalParams.put("budget_category", selectedBudgetTitle);
 
-    Analytics.logOrderCreated(this, userStatusCreator, orderId, orderOperationType, additionalParams);
+    Analytics.logOrderCreated(this, userStatusCreator,
+        createOrUpdateOrderData.createOrUpdateOrderResult.orderItem.getId(), orderOperationType,
+        additionalParams);
 
     // The confirm-order fragment is shown only for a new order from a user who is still not logged
     // in. Every other case gets the success dialog, whose OK leads back to the order list.
@@ -800,6 +803,14 @@ public class OrderEditActivity extends PickImagesActivity implements
   private void onRegistrationError(Throwable throwable) throws Exception {
     Timber.e(throwable, "registration failed: ");
     dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
+    MessageDialogFragment.newInstance(
+        getString(orderId == Long.MIN_VALUE ?
+            R.string.creating_order_fail_dialog_title :
+            R.string.saving_order_fail_dialog_title),
+        getString(R.string.error_order_not_saved)).show(
+        getSupportFragmentManager(),
+        FTAG_SAVING_ORDER_FAILED_DIALOG
+    );
   }
 
   /**

@@ -32,8 +32,8 @@ public class ViewedOrders {
         lruCache.evictAll();
 
         String[] strings = settings.getViewedOrders().split(",");
-        // Inserting from last to first leaves the first stored id as the most recently used.
-        for (int i = strings.length - 1; i >= 0; i--) {
+        // Inserting from first to last leaves the last stored id as the most recently used.
+        for (int i = 0; i < strings.length; i++) {
             // an empty stored list splits into a single empty entry
             if (strings[i].isEmpty()) {
                 continue;

@@ -474,7 +474,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
     }
 
     private void onSwipeRefresh() {
-        listOrders(FIRST_PAGE_NUMBER, false);
+        listOrders(FIRST_PAGE_NUMBER, true);
     }
 
     private void onEditFilterClicked(View v) {
@@ -533,7 +533,8 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         // Cached lists were built under the previous published-only setting, so they are dropped
         // before the reload.
         ordersListMemCache.clear();
-        listOrders(page.value, false);
+        page.value = FIRST_PAGE_NUMBER;
+        listOrders(FIRST_PAGE_NUMBER, true);
     }
 
     private void onOnlyPublishedError(Throwable throwable) throws Exception {
@@ -811,6 +812,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         setOnlyPublishedFilterViewVisibility(chosenFilter.getId());
         refreshFilterTitle();
         dtoast(chosenFilter.getTitle());
+        page.value = OrdersActivity.FIRST_PAGE_NUMBER;
         listOrders(OrdersActivity.FIRST_PAGE_NUMBER, true);
     }
 
@@ -834,6 +836,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
     public void onDestroy() {
         super.onDestroy();
 
+        unsubscribeFromPreviousOrdersListSubscription();
         compositeDisposable.dispose();
     }
 

@@ -209,7 +209,10 @@ class OrdersAdapter(private val context: Context, private val viewedOrders: View
             // The position and the listener are read at click time, so recycled holders report
             // their current order and a listener set after creation still fires.
             holder.itemView.setOnLongClickListener {
-                onLongClickListener?.onLongClick(orders[holder.adapterPosition])
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onLongClickListener?.onLongClick(orders[position])
+                }
                 // Returning true consumes the long press so no regular click follows it.
                 true
             }
@@ -276,6 +279,7 @@ class OrdersAdapter(private val context: Context, private val viewedOrders: View
 
             binding.clickListener = clickListener
 
+            binding.orderBudget.text = ""
             if (budgetCategories.isNotEmpty()) {
                 budgetCategories[orderItem.budgetCategoryId.toLong()]?.also { budgetCategoryItem ->
                     val sum = budgetCategoryItem.maxBudget ?: budgetCategoryItem.minBudget!!

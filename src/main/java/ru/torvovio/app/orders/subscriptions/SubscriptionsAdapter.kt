@@ -25,7 +25,7 @@ class SubscriptionsAdapter(
     val clickListener: PickedCategoriesListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var recyclerView: RecyclerView
-    private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private val adapterScope = CoroutineScope(Dispatchers.Main)
     /**
      * Maps each priced child to its group so that checking or unchecking a child can update the
      * group row.
@@ -69,7 +69,7 @@ class SubscriptionsAdapter(
             0 -> GroupViewHolder.from(parent).apply {
                 itemView.setOnClickListener {
                     val category = categories[adapterPosition]
-                    val categoryChildren = category.categories!!
+                    val categoryChildren = category.categories ?: return@setOnClickListener
                     // A group with no children, or one that is already active, has nothing to
                     // expand.
                     if (categoryChildren.isEmpty()) {
@@ -208,11 +208,11 @@ class SubscriptionsAdapter(
         adapterScope.launch {
             for (category in parentsAndChildren.first) {
                 val pos = categories.indexOf(category)
-                selected[pos] = category
+                if (pos >= 0) selected[pos] = category
             }
             for (category in parentsAndChildren.second) {
                 val pos = categories.indexOf(category)
-                selected[pos] = category
+                if (pos >= 0) selected[pos] = category
             }
             withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
@@ -240,6 +240,8 @@ class SubscriptionsAdapter(
             }
             expandedGroups = mutableListOf()
             groupPositions = mutableListOf()
+            selected.clear()
+            childrenToParent.clear()
             var pos = 0
             for (i in items.indices) {
                 categories.add(items[i])
@@ -256,8 +258,7 @@ class SubscriptionsAdapter(
                     childrenToParent[cat] = items[i]
                 }
             }
-            // The rebuild runs on Dispatchers.Default, so the notification is switched to the main
-            // thread.
+            // The notification must run on the main thread.
             withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
             }

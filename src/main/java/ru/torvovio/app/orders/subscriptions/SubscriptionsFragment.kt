@@ -33,6 +33,16 @@ class SubscriptionsFragment : BaseFragment() {
 		super.onCreate(savedInstanceState)
 		// Injection must run before onCreateView reads viewModelFactory.
 		TorvovioApplication.component().inject(this)
+		pickedCategoryIds = savedInstanceState?.getLongArray(KEY_PICKED_CATEGORY_IDS)?.toList() ?: pickedCategoryIds
+	}
+
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putLongArray(KEY_PICKED_CATEGORY_IDS, pickedCategoryIds.toLongArray())
+	}
+
+	private companion object {
+		private const val KEY_PICKED_CATEGORY_IDS = "pickedCategoryIds"
 	}
 
 	override fun onCreateView(
@@ -42,15 +52,15 @@ class SubscriptionsFragment : BaseFragment() {
 	): View? {
 		binding = SubscriptionsFragmentBinding.inflate(inflater).apply {
 			// The view model is scoped to this fragment, while the binding and observers below use
-			// the activity as lifecycle owner.
+			// the fragment's view as lifecycle owner.
 			this@SubscriptionsFragment.viewModel = ViewModelProvider(this@SubscriptionsFragment, viewModelFactory)
 				.get(SubscriptionsViewModel::class.java)
-			lifecycleOwner = requireActivity()
+			lifecycleOwner = viewLifecycleOwner
 		}
 		binding.viewModel = viewModel
 		configureRecyclerView()
 
-		viewModel.loadingEvent.observe(requireActivity(), EventObserver {
+		viewModel.loadingEvent.observe(viewLifecycleOwner, EventObserver {
 			when (it) {
 				LoadingEvent.Success -> {
 					binding.emptyView.showContent()
@@ -73,7 +83,7 @@ class SubscriptionsFragment : BaseFragment() {
 				}
 			}
 		})
-		viewModel.categoriesAndSubscriptions.observe(requireActivity(), Observer { categoriesAndSubscriptions ->
+		viewModel.categoriesAndSubscriptions.observe(viewLifecycleOwner, Observer { categoriesAndSubscriptions ->
 			// Only groups that contain at least one paid subcategory are shown
 			val categories = categoriesAndSubscriptions.first.filter { category ->
 				category.categories?.any { (it.subscriptionCost?.baseSum ?: 0.0) > 0 } == true
@@ -81,7 +91,7 @@ class SubscriptionsFragment : BaseFragment() {
 			// The pair's second element goes to the adapter unfiltered.
 			adapter?.submitList(categories, categoriesAndSubscriptions.second)
 		})
-		viewModel.pickedCategories.observe(requireActivity(), Observer { pickedCategories ->
+		viewModel.pickedCategories.observe(viewLifecycleOwner, Observer { pickedCategories ->
 			adapter?.setPickedCategories(pickedCategories)
 		})
 		return binding.root

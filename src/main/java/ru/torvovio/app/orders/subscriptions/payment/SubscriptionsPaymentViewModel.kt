@@ -167,10 +167,10 @@ class SubscriptionsPaymentViewModel @Inject constructor(
             payButtonEnabled.value = (isQiwi && PhoneUtils.isValidPhone(phone)) || !isQiwi
         }
 
-        // On a type change this ignores the current phone. Choosing Qiwi disables the button until
-        // the phone source emits again, and any other type enables it.
+        // On a type change this checks the current phone. Choosing Qiwi enables the button only for
+        // a valid phone, and any other type enables it.
         payButtonEnabled.addSource(selectedPaymentType) {
-            payButtonEnabled.value = !isQiwi
+            payButtonEnabled.value = !isQiwi || phone.value?.let { PhoneUtils.isValidPhone(it) } == true
         }
     }
 

@@ -68,6 +68,7 @@ class SubscriptionsAdapter(
         return when (viewType) {
             0 -> GroupViewHolder.from(parent).apply {
                 itemView.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val category = categories[adapterPosition]
                     val categoryChildren = category.categories ?: return@setOnClickListener
                     // A group with no children, or one that is already active, has nothing to
@@ -97,6 +98,7 @@ class SubscriptionsAdapter(
                     notifyItemRangeChanged(groupStartPos, groupEndPos - groupStartPos)
                 }
                 binding.categoryCheck.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val category = categories[adapterPosition]
                     val pos = categories.indexOf(category)
                     // Toggles the group and then moves every non-active child to the group's new
@@ -141,6 +143,7 @@ class SubscriptionsAdapter(
             }
             1 -> ItemViewHolder.from(parent).apply {
                 itemView.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     if (activeCategories.containsKey(categories[adapterPosition].id)) {
                         return@setOnClickListener
                     }
@@ -148,6 +151,7 @@ class SubscriptionsAdapter(
                     notifyItemChanged(adapterPosition)
                 }
                 binding.categoryCheck.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     if (activeCategories.containsKey(categories[adapterPosition].id)) {
                         return@setOnClickListener
                     }

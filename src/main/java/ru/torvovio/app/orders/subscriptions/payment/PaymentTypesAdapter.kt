@@ -36,6 +36,7 @@ class PaymentTypesAdapter(
         // holder shows different positions.
         holder.binding.clickListener = object : PaymentTypeClickListener {
             override fun onPaymentTypeClick(paymentTypeHolder: PaymentTypeHolder) {
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 if (lastCheckedItemPosition > -1) {
                     // Clears the previous choice first, so at most one item stays checked.
                     getItem(lastCheckedItemPosition).checked.set(false)

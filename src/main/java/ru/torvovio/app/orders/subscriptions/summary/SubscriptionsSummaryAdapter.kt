@@ -87,6 +87,7 @@ class SubscriptionsSummaryAdapter(val clickListener: SubscriptionsSummaryListene
         fun handleItemClick(adapter: SubscriptionsSummaryAdapter, viewHolder: ViewHolder, view: View) {
             // Tapping the row that is already checked does nothing, and the listener is not called
             // again.
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return
             if (adapter.checkedOptionId == adapter.getItem(viewHolder.adapterPosition).first.id) return
 
             // The checked id is updated before the listener runs, and the rows are redrawn

@@ -138,8 +138,10 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
                 !StringUtils.isBlank(descriptionStatusObj.getReason());
         moderationStatusDescription.setText(hasReason ? descriptionStatusObj.getReason() : "");
         moderationStatusDescription.setVisibility(hasReason ? View.VISIBLE : View.GONE);
-        moderationStatus.setText(ModerationStatusExt.codeToStringRes(descriptionStatusObj.getStatus()));
-        moderationStatus.setVisibility(descriptionStatusObj.getStatus() == 10 ? View.GONE : View.VISIBLE);
+        if (descriptionStatusObj != null) {
+            moderationStatus.setText(ModerationStatusExt.codeToStringRes(descriptionStatusObj.getStatus()));
+        }
+        moderationStatus.setVisibility(descriptionStatusObj == null || descriptionStatusObj.getStatus() == 10 ? View.GONE : View.VISIBLE);
 
         String aboutOld = contractor.getDescription();
         UnmoderatedValues unmValues = contractor.getUnmoderatedValues();

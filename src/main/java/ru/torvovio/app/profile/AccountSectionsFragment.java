@@ -110,7 +110,8 @@ public class AccountSectionsFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Sets the bound view fields back to null.
+        // Stops the pending load, then sets the bound view fields back to null.
+        subs.clear();
         unbinder.unbind();
         super.onDestroyView();
     }

@@ -393,6 +393,7 @@ public class AvatarEditorFragment extends BaseFragment {
         RxView.clicks( binding.photoExampleImage )
             .filter( v -> canEdit(v)  )
             .flatMap( this::pickPictureWithCropper )
+            .retry()
             .subscribe( this::selectPicture,
                         cancelError -> {}
             ) );

@@ -134,7 +134,7 @@ public class NameEditorFragment extends BaseFragment {
      */
     private Handler handler = new Handler();
     /**
-     * Cleared when the loaded profile has no pending patronymic or when the switch turns the
+     * Cleared when the loaded profile has no patronymic to show or when the switch turns the
      * patronymic off.
      */
     private boolean hasPatronymic = true;
@@ -344,8 +344,10 @@ public class NameEditorFragment extends BaseFragment {
                     fullNameStatus.getStatus() != 10 &&
                     !StringUtils.isBlank(fullNameStatus.getReason());
             moderationStatusDescription.setText(hasFullNameStatus ? fullNameStatus.getReason() : "");
-            moderationStatus.setText(ModerationStatusExt.codeToStringRes(fullNameStatus.getStatus()));
-            moderationStatusVisibility = fullNameStatus.getStatus() == 10 ? View.GONE : View.VISIBLE;
+            if (fullNameStatus != null) {
+                moderationStatus.setText(ModerationStatusExt.codeToStringRes(fullNameStatus.getStatus()));
+                moderationStatusVisibility = fullNameStatus.getStatus() == 10 ? View.GONE : View.VISIBLE;
+            }
             moderationStatusDescriptionVisibility = hasFullNameStatus ? View.VISIBLE : View.GONE;
 
             String name = contractor.getFirstName();
@@ -354,11 +356,9 @@ public class NameEditorFragment extends BaseFragment {
             String fullName = contractor.getFullName();
             String legalName = contractor.getLegalName();
 
-            // The two alternatives together reduce to one condition: no pending patronymic. In
-            // that case the switch is checked, the field hidden and hasPatronymic cleared,
-            // whatever the stored patronymic is.
-            if ((TextUtils.isEmpty(patronymic) && TextUtils.isEmpty(unmoderatedPatronymic)) ||
-                    (!TextUtils.isEmpty(patronymic) && TextUtils.isEmpty(unmoderatedPatronymic))) {
+            // When the patronymic the field will show is empty, the switch is checked, the field
+            // hidden and hasPatronymic cleared.
+            if (TextUtils.isEmpty(StringUtils.firstNotNull(unmoderatedPatronymic, patronymic))) {
                 hasPatronymic = false;
                 patronymicSwitch.setChecked(true);
                 patronymicView.setVisibility(View.GONE);
@@ -393,10 +393,9 @@ public class NameEditorFragment extends BaseFragment {
                 moderationStatusDescription.setText(profileItem.getModerationStatuses().getFullName().getReason());
             }
             if (hasUnmoderatedValues) {
-                // The field falls back to the profile name, but the baseline is the pending value
-                // itself.
+                // The field and the baseline both fall back to the profile name.
                 customerNameField.setText(StringUtils.firstNotNull(unmoderatedFullName, profileItem.getFullName()));
-                customerName = unmoderatedFullName;
+                customerName = StringUtils.firstNotNull(unmoderatedFullName, profileItem.getFullName());
             } else {
                 customerNameField.setText(profileItem.getFullName());
                 customerName = profileItem.getFullName();

@@ -22,16 +22,16 @@ public final class NotificationsSettingsConsumer implements Consumer {
     public final void accept(final Object input) {
         switch (this.kind) {
             case 0:
-                NotificationsSettingsFragment.invokeSaveSuccess((Function1) this.function, input);
+                this.function.invoke(input);
                 break;
             case 1:
-                NotificationsSettingsFragment.invokeSaveError((Function1) this.function, input);
+                this.function.invoke(input);
                 break;
             case 2:
-                NotificationsSettingsFragment.invokeLoadDataSuccess((Function1) this.function, input);
+                this.function.invoke(input);
                 break;
             default:
-                NotificationsSettingsFragment.invokeLoadDataError((Function1) this.function, input);
+                this.function.invoke(input);
                 break;
         }
     }

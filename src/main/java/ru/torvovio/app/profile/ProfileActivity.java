@@ -25,6 +25,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -147,8 +148,18 @@ public class ProfileActivity extends NewPickImagesActivity {
     }
   }
 
+  private boolean isKnownSection() {
+    return Arrays.asList("confirmation", "avatar", "catalogcalls", "location", "certificates",
+        "education", "portfolio", "catalog").contains(sectionToOpen);
+  }
+
   private void closeScreen(View view) {
     finish();
+  }
+
+  @Override public void onDestroy() {
+    subs.dispose();
+    super.onDestroy();
   }
 
   public static void start(Context context) {
@@ -298,10 +309,12 @@ public class ProfileActivity extends NewPickImagesActivity {
     boolean documentConfirmed = (docStatus != null && docStatus.getModerationStatus() == 10) ||
         (this.data.profileItem.getContractor() != null) && this.data.profileItem.getContractor().isDocumentsConfirmed();
 
-    // With a deep-linked section, section visibility, titles, toolbar and showContent() are all
-    // skipped; the opened fragment covers the screen.
-    if (!TextUtils.isEmpty(sectionToOpen)) {
-      handleSectionToOpen();
+    // With a recognized deep-linked section, section visibility, titles, toolbar and showContent()
+    // are all skipped; the opened fragment covers the screen.
+    if (!TextUtils.isEmpty(sectionToOpen) && isKnownSection()) {
+      if (getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
+        handleSectionToOpen();
+      }
     } else {
       profileAboutSection.setVisibility(isContractor ? View.VISIBLE : View.GONE);
       profileCertificatesSection.setVisibility(isContractor ? View.VISIBLE : View.GONE);

@@ -178,6 +178,12 @@ public class SettingsActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        subs.dispose();
+        super.onDestroy();
+    }
+
     private void onProfileLoaded(ProfileItem profileItem) throws Exception {
         refresh();
         emptyView.showContent();
@@ -189,9 +195,12 @@ public class SettingsActivity extends BaseActivity {
      */
     private void refresh() {
         if (!TextUtils.isEmpty(extraSection)) {
-            handleExtraSection();
+            if (getSupportFragmentManager().findFragmentByTag(extraSection) == null) {
+                handleExtraSection();
+            }
         } else {
-            if (!TextUtils.isEmpty(sectionToOpen)) {
+            if (!TextUtils.isEmpty(sectionToOpen)
+                    && getSupportFragmentManager().findFragmentById(R.id.frame_layout) == null) {
                 handleSectionToOpen();
             }
         }

@@ -2,6 +2,7 @@ package ru.torvovio.app.profile.catalogcalls;
 
 import static ru.torvovio.app.profile.catalogcalls.ErrorLoggingConsumer.DEFAULT_LOGGER;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,6 +60,11 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
 
     private Unbinder unbinder;
 
+    private ColorStateList defaultBalanceTextColors;
+    private ColorStateList defaultStatusTextColors;
+    private ColorStateList defaultServicesTextColors;
+    private ColorStateList defaultPhotoTextColors;
+
     /**
      * Only instances made by newInstance carry the id. Otherwise getArguments() is null and this
      * call throws.
@@ -94,6 +100,10 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
 
         // The unbinder is released in onDestroyView, so the bound fields do not outlive the view.
         unbinder = ButterKnife.bind(this, rootView);
+        defaultBalanceTextColors = profileBalanceText.getTextColors();
+        defaultStatusTextColors = profileStatusText.getTextColors();
+        defaultServicesTextColors = profileServicesText.getTextColors();
+        defaultPhotoTextColors = profilePhotoText.getTextColors();
 
         // ORs in the underline flag so the existing paint flags are kept.
         profileServicesAdd.setPaintFlags(profileServicesAdd.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -170,6 +180,7 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
             profileBalanceText.setTextColor(getResources().getColor(R.color.catalogcalls_red));
             profileFillBalanceLink.setVisibility(View.VISIBLE);
         } else {
+            profileBalanceText.setTextColor(defaultBalanceTextColors);
             profileFillBalanceLink.setVisibility(View.INVISIBLE);
         }
 
@@ -180,6 +191,7 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
             profileServicesText.setTextColor(getResources().getColor(R.color.catalogcalls_red));
             profileServicesAdd.setVisibility(View.VISIBLE);
         } else {
+            profileServicesText.setTextColor(defaultServicesTextColors);
             profileServicesAdd.setVisibility(View.INVISIBLE);
         }
 
@@ -195,6 +207,7 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
             profileTechsupportLink.setVisibility(View.VISIBLE);
         } else {
             profileStatusText.setText(R.string.catalog_access_dialog_profile_status_approved);
+            profileStatusText.setTextColor(defaultStatusTextColors);
             profileTechsupportLink.setVisibility(View.INVISIBLE);
         }
 
@@ -214,6 +227,7 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
             profilePhotoUploadLink.setVisibility(View.VISIBLE);
         } else {
             profilePhotoText.setText(R.string.catalog_access_dialog_profile_photo_exist);
+            profilePhotoText.setTextColor(defaultPhotoTextColors);
             profilePhotoUploadLink.setVisibility(View.INVISIBLE);
         }
     }

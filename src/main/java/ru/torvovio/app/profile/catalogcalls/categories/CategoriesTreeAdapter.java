@@ -110,6 +110,7 @@ public class CategoriesTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setData(List<CatalogCategory> categories) {
         this.categories.clear();
+        selected.clear();
         expandedGroups = new ArrayList<>();
         groupPositions = new ArrayList<>();
         for (int i = 0, position = 0; i < categories.size(); i++) {

@@ -51,6 +51,10 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
      * non-empty.
      */
     private Set<Long> suspiciousPrices;
+    /**
+     * Holds the ids whose current entry differs from the loaded price.
+     */
+    private final Set<Long> changedPrices = new HashSet<>();
     private List<CatalogService.Service> items;
     /**
      * This is the largest price accepted without a flag. 1_000_000_000 is out of range.
@@ -135,7 +139,7 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
     }
 
     /**
-     * Gets true when the edited row's price differs from its loaded price. It fires on every text
+     * Gets true while any row's price differs from its loaded price. It fires on every text
      * change, including the one fill makes while binding.
      */
     interface PriceChangedCallback {
@@ -164,7 +168,12 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
 
             String priceUnitText = context.getString(R.string.catalog_catalogcalls_price_value, service.getUnit());
             priceUnit.setText(priceUnitText);
-            if (service.getPrices() != null && !service.getPrices().isEmpty()) {
+            Long entered = prices.get(service.getId());
+            if (prices.containsKey(service.getId())) {
+                // Shows the stored entry. This setText fires the watcher, which validates and
+                // stores it again.
+                price.setText(entered != null ? Currency.formatCurrencyNoDecimals(entered) : null);
+            } else if (service.getPrices() != null && !service.getPrices().isEmpty()) {
                 // This setText fires the watcher, which validates and stores the loaded price
                 // again.
                 price.setText(Currency.formatCurrencyNoDecimals(service.getPrices().get(0).getPrice()));
@@ -173,6 +182,8 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
             }
             if (service.hasChildren()) {
                 title.setTypeface(title.getTypeface(), Typeface.BOLD);
+            } else {
+                title.setTypeface(Typeface.create(title.getTypeface(), Typeface.NORMAL));
             }
         }
 
@@ -266,16 +277,23 @@ public class CatalogPricesAdapter extends RecyclerView.Adapter<CatalogPricesAdap
 
             // Compares against the first loaded price. A missing or null price counts as 0, so
             // clearing a field whose loaded price was 0 reports no change.
-            long oldPrice = service.getPrices().isEmpty() ? 0 : service.getPrices().get(0).getPrice();
+            Long loadedPrice = service.getPrices() == null || service.getPrices().isEmpty()
+                    ? null : service.getPrices().get(0).getPrice();
+            long oldPrice = loadedPrice != null ? loadedPrice : 0;
 
             long newPrice = (prices.containsKey(service.getId()) && prices.get(service.getId()) != null)
                     ? prices.get(service.getId()) : 0;
 
-            // Reports only this row's state. The fragment takes the latest report as the change
-            // state of the whole screen.
+            // Records this row's state and reports whether any row is changed. The fragment takes
+            // the latest report as the change state of the whole screen.
             final boolean isChanged = oldPrice != newPrice;
+            if (isChanged) {
+                changedPrices.add(service.getId());
+            } else {
+                changedPrices.remove(service.getId());
+            }
             Timber.d("@@changed %s != %s", oldPrice, newPrice);
-            callback.onPriceChanged(isChanged);
+            callback.onPriceChanged(!changedPrices.isEmpty());
         }
 
         @Override

@@ -152,7 +152,7 @@ public class CatalogPricesFragment extends BaseBindFragment implements Verifiabl
     /**
      * skip(1) drops the text RxTextView emits on subscribe, so the restored description does not
      * count as an edit. debounce collapses fast typing into one comparison, but it delivers on
-     * RxJava's computation scheduler, which is why pricesSubject observes on the main thread.
+     * RxJava's computation scheduler, which is why both streams observe on the main thread.
      * onBackpressureBuffer keeps a burst of toggles from the text and the adapter callback from
      * failing the subscriber.
      */
@@ -160,6 +160,7 @@ public class CatalogPricesFragment extends BaseBindFragment implements Verifiabl
         subscriptions.add(RxTextView.textChanges(serviceDescription)
                 .skip(1)
                 .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(PricesFunction.toStringMapper)
                 .subscribe(this::onDescriptionChanged, ErrorLogConsumer.INSTANCE)
         );

@@ -225,6 +225,9 @@ public class CategoriesTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             category.setOnClickListener(itemView -> {
                 // The CheckBox has already toggled itself when this listener runs, so isChecked is
                 // the new state.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (category.isChecked()) {
                     selected.put(getAdapterPosition(), true);
                 } else {

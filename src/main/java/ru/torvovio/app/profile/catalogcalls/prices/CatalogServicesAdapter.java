@@ -62,7 +62,11 @@ public class CatalogServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The position is read at tap time, not at bind time, so the tap reaches whatever item the
         // holder currently shows.
         holder.itemView.setOnClickListener(v -> {
-            CatalogService item = items.get(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CatalogService item = items.get(position);
             listener.onCatalogServiceClick(item.getId(), item.getTitle(), item.getSpecification());
         });
 

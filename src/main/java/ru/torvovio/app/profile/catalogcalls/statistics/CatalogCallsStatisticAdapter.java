@@ -62,13 +62,14 @@ public class CatalogCallsStatisticAdapter extends RecyclerView.Adapter<CatalogCa
 
         holder.createdText.setText(localizedDateFormat.format(stat.getCreated()));
 
-        // Only the first service is shown. With no services, the title view keeps whatever text it
-        // already had.
+        // Only the first service is shown. With no services, the title view is cleared.
         if(!stat.getServices().isEmpty()) {
             String volume = stat.getServices().get(0).getVolume();
             String serviceTitle = stat.getServices().get(0).getService().getTitle();
             String unit = stat.getServices().get(0).getService().getUnit();
             holder.serviceTitleText.setText(context.getString(R.string.catalog_stats_service_volume, serviceTitle, Currency.formatCurrencyNoDecimals(volume), unit));
+        } else {
+            holder.serviceTitleText.setText("");
         }
         holder.regionText.setText(stat.getRegion().getName());
         holder.durationValue.setText(secondsToString(stat.getCallDuration()));

@@ -298,8 +298,8 @@ public class CertificatesFragment extends BaseBindFragment implements Certificat
 
     @Override
     public void onModerationStatusClick(long certificateId, @Nullable String denyReason) {
-        // This also arms removal. Confirming the deny-reason dialog with OK removes this
-        // certificate, the same as the delete dialog.
+        // This also arms removal. Confirming the deny-reason dialog with OK only closes it and
+        // removes nothing.
         certIdToRemove = certificateId;
         // TextUtils.isEmpty covers a null reason as well as an empty one.
         MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(
@@ -315,7 +315,7 @@ public class CertificatesFragment extends BaseBindFragment implements Certificat
     @Override
     public void onMessageDialogOk(String ftag) {
         // Dialogs with any other tag are ignored.
-        if (FTAG_REMOVE_CERTIFICATE_DIALOG.equals(ftag) || FTAG_DENY_REASON_CERTIFICATE_DIALOG.equals(ftag)) {
+        if (FTAG_REMOVE_CERTIFICATE_DIALOG.equals(ftag)) {
             presenter.removeCertificate(certIdToRemove);
         }
     }

@@ -137,6 +137,15 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
         // Bound to the looper of the calling thread, which is the main thread here; the binder
         // uses it to scroll to the first failed field.
         handler = new Handler();
+        // A new view needs its own rows, button and subscriptions.
+        if (binderSubscription != null){
+            binderSubscription.dispose();
+        }
+        if (uploadBtnSubscription != null){
+            uploadBtnSubscription.dispose();
+        }
+        documentFields.clear();
+        fieldsConfigured = false;
         emptyView.setOnClickListener(view1 -> {
             emptyView.showLoading();
             checkStatuses();
@@ -172,7 +181,7 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
 
     @Override
     public void showDocumentConfirmationStatus(@NonNull DocumentConfirmationStatus statuses){
-        // Rows, divider lines and the upload button are built once per fragment, from the first
+        // Rows, divider lines and the upload button are built once per view, from the first
         // status received; later refreshes reuse them, so a changed document list is not
         // reflected.
         if (!fieldsConfigured) {

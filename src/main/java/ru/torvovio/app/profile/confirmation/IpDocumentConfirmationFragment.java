@@ -143,7 +143,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
         if (view instanceof ImageView && !TextUtils.isEmpty(ogrnipPath)) {
             ArrayList<String> list = new ArrayList<>(1);
             list.add(ogrnipPath);
-            PhotoViewActivity.start(getContext(), passportPhotoPath, list);
+            PhotoViewActivity.start(getContext(), ogrnipPath, list);
 
         }else {
             // Results are observed on the main thread because the callback writes to views and to
@@ -183,7 +183,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
         if (view instanceof ImageView && !TextUtils.isEmpty(innPath)) {
             ArrayList<String> list = new ArrayList<>(1);
             list.add(innPath);
-            PhotoViewActivity.start(getContext(), passportPhotoPath, list);
+            PhotoViewActivity.start(getContext(), innPath, list);
 
         }else {
             Disposable requestImageSubscription = RxImagePicker
@@ -219,7 +219,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
         if (view instanceof ImageView && !TextUtils.isEmpty(passportSpreadPath)) {
             ArrayList<String> list = new ArrayList<>(1);
             list.add(passportSpreadPath);
-            PhotoViewActivity.start(getContext(), passportPhotoPath, list);
+            PhotoViewActivity.start(getContext(), passportSpreadPath, list);
 
         }else {
             Disposable requestImageSubscription = RxImagePicker

@@ -135,8 +135,8 @@ class AddMainPhoneDialogFragment : DialogFragment() {
                     dismissAllowingStateLoss()
                 }
                 AddMainPhoneViewModel.AddMainPhoneEvent.Success -> {
-                    // callback is lateinit, so a Success event throws if no listener was set.
-                    callback.onPhoneUpdated()
+                    // callback is lateinit and is lost when the system recreates the dialog.
+                    if (::callback.isInitialized) callback.onPhoneUpdated()
                     dismissAllowingStateLoss()
                 }
                 AddMainPhoneViewModel.AddMainPhoneEvent.ValidatePhoneNumber -> {

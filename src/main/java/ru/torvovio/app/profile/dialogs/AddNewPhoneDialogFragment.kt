@@ -175,7 +175,7 @@ class AddNewPhoneDialogFragment : DialogFragment() {
                     viewModel.confirmPhone()
                 }
                 AddNewPhoneViewModel.AddNewPhoneEvent.Success -> {
-                    callback.onNewPhoneConfirmed()
+                    if (::callback.isInitialized) callback.onNewPhoneConfirmed()
                     dismissAllowingStateLoss()
                 }
             }
@@ -202,8 +202,8 @@ class AddNewPhoneDialogFragment : DialogFragment() {
     companion object {
 
         /**
-         * callback is a lateinit set only here, so the dialog must be built through this method
-         * before Success can fire.
+         * callback is a lateinit set only here. A dialog the system recreates has none, so its
+         * Success only closes it.
          */
         @JvmStatic
         fun newInstance(listener: OnNewPhoneConfirmedListener): AddNewPhoneDialogFragment =

@@ -63,6 +63,7 @@ public class GetPortfolioImagesOperation extends TorvovioOperation {
             int respCode = response.code();
             Timber.i("%s response code: %d", getOperationName(), respCode);
             if (respCode != 200) {
+                response.close();
                 throw new UnexpectedHttpCodeException(respCode, "unexpected http code in " + getOperationName());
             }
 

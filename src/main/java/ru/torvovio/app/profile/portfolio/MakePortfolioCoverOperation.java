@@ -56,6 +56,7 @@ public class MakePortfolioCoverOperation extends TorvovioOperation {
             // Only 200 counts as success, so 201 or 204 also throw. On success the body is
             // returned unparsed.
             if (respCode != HTTP_200_COVER_CHANGE_SUCCESS) {
+                response.close();
                 throw new UnexpectedHttpCodeException(respCode, "unexpected http code in " + getOperationName());
             }
 

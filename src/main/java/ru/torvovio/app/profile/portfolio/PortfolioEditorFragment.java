@@ -439,7 +439,11 @@ public class PortfolioEditorFragment extends BaseFragment implements MessageDial
             .cache()
             : Observable.just(new Page<PortfolioImageItem>());
 
-        addViewSubscription(Observable.zip(profileObs, portfolioObs, (profileItem, page) -> new Data(profileItem, page))
+        Observable<ArrayList<PortfolioImageItem>> allImagesObs = portfolioObs
+            .collect(() -> new ArrayList<PortfolioImageItem>(), (list, page) -> list.addAll(page))
+            .toObservable();
+
+        addViewSubscription(Observable.zip(profileObs, allImagesObs, (profileItem, images) -> new Data(profileItem, images))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(data -> {
                 this.data = data;

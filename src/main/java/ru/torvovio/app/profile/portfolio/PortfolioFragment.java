@@ -311,7 +311,8 @@ public class PortfolioFragment extends BaseFragment implements MessageDialogFrag
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPortfolioUpdate(PortfolioUpdateSuccessEvent event) {
         // The event's item id is not used. All visible pages are reloaded.
-        portfolioRecyclerPager.forceUpdateVisiblePages();
+        if (portfolioRecyclerPager != null)
+            portfolioRecyclerPager.forceUpdateVisiblePages();
     }
 
     /**

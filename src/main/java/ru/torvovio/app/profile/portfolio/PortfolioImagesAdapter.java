@@ -41,15 +41,21 @@ public class PortfolioImagesAdapter extends RecyclerView.Adapter<PortfolioImages
         // Click listeners are attached once per holder and look up the item by its current adapter
         // position. setListener must be called before any click arrives.
         viewHolder.mainImage.setOnClickListener(v -> {
-            final AttachItem attachItem = pictures.get(viewHolder.getAdapterPosition());
+            final int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            final AttachItem attachItem = pictures.get(position);
             listener.onPortfolioImageClicked(attachItem);
         });
         viewHolder.makeCover.setOnClickListener(v -> {
-            final AttachItem attachItem = pictures.get(viewHolder.getAdapterPosition());
+            final int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            final AttachItem attachItem = pictures.get(position);
             listener.onPortfolioMakeCoverClicked(attachItem);
         });
         viewHolder.deleteBtn.setOnClickListener(v -> {
-            final AttachItem attachItem = pictures.get(viewHolder.getAdapterPosition());
+            final int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            final AttachItem attachItem = pictures.get(position);
             listener.onPortfolioDeleteClicked(attachItem);
         });
         return viewHolder;

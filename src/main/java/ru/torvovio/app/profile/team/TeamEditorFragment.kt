@@ -41,8 +41,8 @@ class TeamEditorFragment : BaseFragment(), MessageDialogFragment.Listener,
         get() = arguments?.getLong(ARG_CONTRACTOR_ID) ?: 0L
 
     /**
-     * Both values are spinner positions, and currentTeam is -1 when the loaded team text matches
-     * no entry. hasChanges compares only positions, not the team values.
+     * Both values are spinner positions. When the loaded team text matches no entry, currentTeam
+     * is the row the spinner keeps. hasChanges compares only positions, not the team values.
      */
     class TeamHolder(
         var currentTeam: Int = 0,
@@ -131,7 +131,8 @@ class TeamEditorFragment : BaseFragment(), MessageDialogFragment.Listener,
         // Team text is lowercased in the default locale before matching, so matching is
         // case-insensitive. For example, "Brigade" is looked up as "brigade".
         val teamIndex = getIndexForTeam(teamText.lowercase(Locale.getDefault()))
-        teamHolder.currentTeam = teamIndex
+        // With no matching entry the spinner keeps its row, which then counts as unchanged.
+        teamHolder.currentTeam = if (teamIndex >= 0) teamIndex else teamHolder.newTeam
 
         // Selecting the row is meant to call onItemSelected, which sets newTeam to the same
         // position, so a freshly loaded team counts as unchanged.

@@ -24,7 +24,7 @@ public class RamCache<T extends WithId> {
         return cache;
     }
 
-    public void clear(int filterId) {
+    public synchronized void clear(int filterId) {
         Map<Long, T> cache = this.cacheMap.get(filterId);
         if (cache != null) {
             cache.clear();

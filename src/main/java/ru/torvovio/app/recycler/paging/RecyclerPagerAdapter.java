@@ -16,7 +16,7 @@ public interface RecyclerPagerAdapter<T> {
     public void setShowLoading(boolean showLoading);
 
     /**
-     * The position goes to calcPageForRetry, which requests the page after the one containing it.
+     * The position goes to calcPageForRetry, which requests the page containing it.
      */
     public static interface RetryClickListener {
         public void onClick(int position);

@@ -32,9 +32,9 @@ public class RecyclerPagingCalculator {
     }
 
     public int calcPageForRetry(int firstMissingInCache) {
-        // Example: position 40, pageSize 20, first page 1 gives 1 + 2 + 1 = 4. pageSize must be
+        // Example: position 40, pageSize 20, first page 1 gives 1 + 2 = 3. pageSize must be
         // non-zero.
-        int r = this.firstPageNumber + firstMissingInCache / this.pageSize + 1;
+        int r = this.firstPageNumber + firstMissingInCache / this.pageSize;
         return r;
     }
 

@@ -3,6 +3,7 @@ package ru.torvovio.app.regions;
 import android.content.res.AssetManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -63,11 +64,9 @@ public class RegionsDirectoryV2 {
 
         String output = null;
 
-        try {
-
-            GZIPInputStream gis = new GZIPInputStream(assetManager.open(fileName));
-
-            BufferedSource source = Okio.buffer(Okio.source(gis));
+        try (InputStream in = assetManager.open(fileName);
+             GZIPInputStream gis = new GZIPInputStream(in);
+             BufferedSource source = Okio.buffer(Okio.source(gis))) {
 
             output = source.readUtf8();
 

@@ -101,6 +101,10 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
                 return false;
             } else {
                 selectedRegionIds.clear();
+                countOfSelectedOblast = 0;
+                for (MutableInt count : regionIdToSelectedChildCount.values()) {
+                    count.value = 0;
+                }
                 selectedRegionIds.add(regionId);
                 // selected successfuly
                 return true;
@@ -372,6 +376,17 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
     void expandSelectedNode(Node regionNode) throws Exception {
         RegionItem region = (RegionItem) regionNode.getValue();
         if (region != null) {
+            if (region.getRealLevel() == 1) {
+                int selectedCities = 0;
+                List<Node<RegionItem>> cities = regionNode.getChilds();
+                if (cities != null) {
+                    for (Node<RegionItem> city : cities) {
+                        if (isNodeSelected(city))
+                            selectedCities++;
+                    }
+                }
+                regionIdToSelectedChildCount.get(region.getId()).value = selectedCities;
+            }
             if (isNodeSelected(regionNode)) {
                 regionNode.expand();
                 Node oblastNode = regionNode.getParent();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.Unit;
 
@@ -38,6 +39,7 @@ public class MeetingCanceledActivity extends BaseActivity
     private static final String FTAG_MEETING_CANCELED_DIALOG = "FTAG_MEETING_CANCELED_DIALOG";
     public static final String KEY_REVIEW_INFO = "KEY_REVIEW_INFO";
     private EditText meetingCanceledComment;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void start(Context ctx, ReviewInfo info) {
         Intent intent = new Intent(ctx, MeetingCanceledActivity.class);
@@ -50,13 +52,22 @@ public class MeetingCanceledActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         TorvovioApplication.component().inject(this);
 
+        if (savedInstanceState != null) {
+            dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
+        }
         setContentView(R.layout.meeting_canceled_activity);
         meetingCanceledComment = findViewById(R.id.meeting_canceled_comment);
         Button cancelBtn = findViewById(R.id.cancel_btn);
         cancelBtn.setOnClickListener(new ActivityClickListener(this, 2));
         Button saveBtn = findViewById(R.id.save_btn);
-        RxViewExt.clicksDebounced(saveBtn)
-            .subscribe(new MeetingCanceledConsumer(this, 0), Timber::e);
+        disposables.add(RxViewExt.clicksDebounced(saveBtn)
+            .subscribe(new MeetingCanceledConsumer(this, 0), Timber::e));
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     public static void onCancelClicked(MeetingCanceledActivity activity, View view) {
@@ -84,10 +95,10 @@ public class MeetingCanceledActivity extends BaseActivity
 
         ProgressDialogFragment.newInstance(activity.getString(R.string.sending_review_dialog_title))
                 .show(activity.getSupportFragmentManager(), MeetingCanceledActivity.FTAG_SENDING_PROGRESS_DIALOG);
-        activity.torvovioClient.sendReview(activity.getContext(), params)
+        activity.disposables.add(activity.torvovioClient.sendReview(activity.getContext(), params)
                        .subscribeOn(activity.torvovioClient.scheduler())
                        .observeOn(AndroidSchedulers.mainThread())
-                       .subscribe(new ActivityAction(activity, 0), new MeetingCanceledConsumer(activity, 1));
+                       .subscribe(new ActivityAction(activity, 0), new MeetingCanceledConsumer(activity, 1)));
     }
 
     public static void onSendReviewSuccess(MeetingCanceledActivity activity) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Date;
 
@@ -58,6 +59,8 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
     @Inject
     public TorvovioClient torvovioClient;
 
+    private Disposable sendReviewDisposable;
+
     /**
      * Day without a leading zero, full month name and four-digit year, e.g. day 7 of July prints
      * as "7 July" followed by the year.
@@ -82,6 +85,10 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
         // torvovioClient.
         TorvovioApplication.component().inject(this);
 
+        // The request went with the old activity, so a restored progress dialog would never close.
+        if (savedInstanceState != null) {
+            dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
+        }
         setContentView(R.layout.meeting_postponed_activity);
 
         meetingPostponedDateTextView = findViewById(R.id.meeting_postponed_choose_date);
@@ -95,6 +102,14 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
         // do not start several submissions. Stream errors are only logged.
         RxViewExt.clicksDebounced(saveBtn)
                 .subscribe(this::submitReview, Timber::e);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sendReviewDisposable != null) {
+            sendReviewDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -151,7 +166,7 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
 
     private void onReviewSendError(Throwable e) {
 
-        Timber.e("send review failed", e);
+        Timber.e(e, "send review failed");
 
         dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
         // The screen stays open with the chosen date kept, so Save can be tapped again.
@@ -187,7 +202,7 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
 
         // The request runs on the client's scheduler. Results come back on the main thread because
         // both callbacks touch dialogs.
-        torvovioClient.sendReview(getContext(), sendReviewParams)
+        sendReviewDisposable = torvovioClient.sendReview(getContext(), sendReviewParams)
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReviewSentSuccessfully,

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -56,6 +57,8 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
     @Inject
     public TorvovioClient torvovioClient;
 
+    private final CompositeDisposable sendReviewDisposables = new CompositeDisposable();
+
     /**
      * Day without a leading zero, full month name and four-digit year.
      */
@@ -78,6 +81,10 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
         // Injection has to happen before a Save click can reach submitReview.
         TorvovioApplication.component().inject(this);
 
+        // The request went with the old activity, so a restored progress dialog would never close.
+        if (savedInstanceState != null) {
+            dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
+        }
         setContentView(R.layout.work_postponed_activity);
 
         workPostponedDateTextView = findViewById(R.id.work_postponed_choose_date);
@@ -91,6 +98,12 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
         // stream errors are only logged.
         RxViewExt.clicksDebounced(saveBtn)
                 .subscribe(this::submitReview, Timber::e);
+    }
+
+    @Override
+    public void onDestroy() {
+        sendReviewDisposables.clear();
+        super.onDestroy();
     }
 
 
@@ -145,7 +158,7 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
 
     private void onReviewSendError(Throwable e) {
 
-        Timber.e("send review failed", e);
+        Timber.e(e, "send review failed");
 
         dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
         // The screen stays open with the date kept, so Save can be retried.
@@ -188,12 +201,12 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
 
         // The request runs on the client's scheduler, and the callbacks run on the main thread
         // because they touch dialogs.
-        torvovioClient.sendReview(getContext(), sendReviewParams)
+        sendReviewDisposables.add(torvovioClient.sendReview(getContext(), sendReviewParams)
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onReviewSentSuccessfully,
                         this::onReviewSendError
-                );
+                ));
     }
 
     // Entry points of the dispatcher classes WorkPostponedClickListener,

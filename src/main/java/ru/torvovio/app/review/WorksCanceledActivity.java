@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -43,6 +44,8 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
 
     private EditText worksCanceledComment;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public static void start(Context context, ReviewInfo reviewInfo) {
         Intent intent = new Intent(context, WorksCanceledActivity.class);
         intent.putExtra(KEY_REVIEW_INFO, reviewInfo);
@@ -52,6 +55,10 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TorvovioApplication.component().inject(this);
+        // The request went with the old activity, so a restored progress dialog would never close.
+        if (savedInstanceState != null) {
+            dismissDialog(FTAG_SENDING_PROGRESS_DIALOG);
+        }
         setContentView(R.layout.works_canceled_activity);
 
         worksCanceledComment = findViewById(R.id.works_canceled_comment);
@@ -61,8 +68,13 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
 
         Button btnApprove = findViewById( R.id.save_btn );
         ErrorLogConsumer logger = ErrorLogConsumer.ERROR_LOGGER_8;
-        RxViewExt.clicksDebounced( btnApprove )
-                .subscribe( click -> sendReviewFromForm( this, click ), logger );
+        disposables.add( RxViewExt.clicksDebounced( btnApprove )
+                .subscribe( click -> sendReviewFromForm( this, click ), logger ) );
+    }
+
+    @Override protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -108,10 +120,10 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
 
         // The request runs on the client's scheduler. Results come back on the main thread because
         // the handlers touch dialogs and toasts.
-        activity.torvovioClient.sendReview( activity.getContext(), reviewParams )
+        activity.disposables.add( activity.torvovioClient.sendReview( activity.getContext(), reviewParams )
                 .subscribeOn( activity.torvovioClient.scheduler() )
                 .observeOn( AndroidSchedulers.mainThread() )
-                .subscribe( () -> onSendReviewSucceeded( activity), error -> onSendReviewFailed( activity, error ));
+                .subscribe( () -> onSendReviewSucceeded( activity), error -> onSendReviewFailed( activity, error )) );
 
     }
 

@@ -78,7 +78,10 @@ public class WorksInProcessActivity extends BaseActivity implements WorksInProce
                 .filter( click -> validate() )
                 .map( click -> buildReviewParams( this, click ) )
                 .observeOn( torvovioClient.scheduler() )
-                .<Boolean>flatMap( params -> sendReviewRequest( this, params ))
+                .<Boolean>flatMap( params -> Observable.wrap( sendReviewRequest( this, params ) )
+                        .observeOn( AndroidSchedulers.mainThread() )
+                        .doOnError( error -> onSendReviewFailed( this, error ) )
+                        .onErrorResumeNext( Observable.<Boolean>empty() ) )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( result -> onSendReviewSucceeded( this, result ),
                         error -> onSendReviewFailed( this, error ) ) );

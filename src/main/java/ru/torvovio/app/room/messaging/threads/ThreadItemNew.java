@@ -244,7 +244,7 @@ public class ThreadItemNew
         result = 31 * result + (this.locked ? 1 : 0);
         // Folds the 64-bit orderId into 32 bits by XOR of its halves. For example, (1L << 32) | 5
         // contributes 1 ^ 5 = 4.
-        result = 31 * result + (int) (this.orderId ^ this.orderId >>> 32);
+        result = 31 * result + (this.orderId != null ? this.orderId.hashCode() : 0);
         return result;
     }
 

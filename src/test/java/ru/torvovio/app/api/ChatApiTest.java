@@ -16,8 +16,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import ru.torvovio.app.TestServer;
@@ -78,6 +82,19 @@ public class ChatApiTest {
         JSONObject counts = socket.next().getJSONObject("payload");
         assertEquals(1, counts.getInt("open_support_count"));
         assertEquals(3, counts.getInt("limit"));
+    }
+
+    @Test
+    public void supportThread_refusedWithAnEmptyList_isReportedAsAnError() {
+        OkHttpClient refusing = http.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(400).message("Bad Request")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "[]")).build()).build();
+        CreateSupportThreadOperation create = new CreateSupportThreadOperation("token", refusing);
+        create.setText("Не приходит SMS");
+        Calls calls = new Calls();
+        create.execute(calls.handler(CreateSupportThreadOperation.Handler.class));
+        assertEquals(1, calls.errors.size());
+        assertEquals(400, calls.errorCode);
     }
 
     @Test

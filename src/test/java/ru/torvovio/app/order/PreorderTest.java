@@ -105,4 +105,35 @@ public class PreorderTest {
         assertTrue(photos.isFinishing());
         assertEquals(OrdersActivity.class.getName(), shadowOf(photos).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void photosStep_savedWithAnEmptyAnswer_showsTheSuccess() throws Exception {
+        JSONObject user = TestServer.newUser(1, "Ада", "ada@ordersb.test", "+79994000023", "secret1");
+        TestServer.login(user);
+        long id;
+        synchronized (TestServer.store()) {
+            id = TestServer.store().id();
+            TestServer.store().preorders.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "title", "Повесить полку", "pics", new org.json.JSONArray()));
+        }
+        // the save is answered 204, with no body
+        TestServer.server().on("PUT", "/api/v1/preorders/" + id, r -> StubServer.empty(204));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreorderAfterLoginActivity.editOrder(host, id);
+        PreorderAfterLoginActivity photos = Robolectric.buildActivity(PreorderAfterLoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.findViewById(R.id.attach_photo).performClick();
+        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG") != null);
+        ((AlertDialog) ((DialogFragment) photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG"))
+                .getDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(photos).getNextStartedActivity();
+        File png = new File(photos.getCacheDir(), "shelf.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        photos.findViewById(R.id.upload_attach_file).performClick();
+
+        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_SAVING_ORDER_SUCCESS_DIALOG") != null);
+    }
 }

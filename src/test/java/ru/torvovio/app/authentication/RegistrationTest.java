@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,6 +166,24 @@ public class RegistrationTest {
         assertEquals("Петров Иван", user.getString("full_name"));
         assertTrue(user.getJSONArray("categories").length() > 0);
         assertTrue(((TorvovioApplication) register.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void afterARotationPastTheFirstStep_backStillAsksToCancel() throws Exception {
+        ActivityController<RegisterActivity> controller =
+                Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup();
+        register = controller.get();
+        Fragment step1 = waitFor(ContractorRegisterStep1Fragment.class);
+        type(step1, R.id.auth_contact_name, "Олег");
+        type(step1, R.id.auth_contact_email, "oleg@auth.test");
+        type(step1, R.id.auth_phone, "9992007788");
+        tap(step1, R.id.register_btn);
+        waitFor(ContractorRegisterStep2Fragment.class);
+
+        register = controller.recreate().get();
+        waitFor(ContractorRegisterStep2Fragment.class);
+        register.onBackPressed();
+        Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG") != null);
     }
 
     @Test

@@ -43,6 +43,7 @@ import ru.torvovio.app.authentication.register.ContractorRegisterStep2Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep3Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep4Fragment;
 import ru.torvovio.app.authentication.register.RegisterActivity;
+import ru.torvovio.app.authentication.register.RegisterInfo;
 import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity;
@@ -184,6 +185,21 @@ public class RegistrationTest {
         waitFor(ContractorRegisterStep2Fragment.class);
         register.onBackPressed();
         Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG") != null);
+    }
+
+    @Test
+    public void cancellingARegistrationTheServerNoLongerHas_closesTheProgress() throws Exception {
+        RegisterInfo saved = new RegisterInfo.Builder().setRegisterStep(2).setToken("an-expired-registration").build();
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit()
+                .putString("REGISTRATION_REGISTER_INFO", saved.serialize()).commit();
+        register = Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup().get();
+        Fragment step3 = waitFor(ContractorRegisterStep3Fragment.class);
+
+        tap(step3, R.id.cancel_register_btn);
+        Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG") != null);
+        Tap.on(((DialogFragment) register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG"))
+                .requireView().findViewById(R.id.message_dialog_ok));
+        Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_REGISTER_PROGRESS_DIALOG") == null);
     }
 
     @Test

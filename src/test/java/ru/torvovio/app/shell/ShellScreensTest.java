@@ -156,6 +156,12 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void siteSupportLink_withAThreadId_opensThatThread() throws Exception {
+        Activity router = openLink("https://www.service.example/messages/support/abc");
+        assertEquals("abc", shadowOf(router).getNextStartedActivity().getStringExtra(SupportMessageActivity.EXTRA_THREAD_ID));
+    }
+
+    @Test
     public void portalLink_toAddAnOrder_opensTheOrderEditor() throws Exception {
         Activity routing = openLink("https://www.service-portal.example/boards/add/");
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -135,5 +136,42 @@ public class PreorderTest {
         photos.findViewById(R.id.upload_attach_file).performClick();
 
         Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_SAVING_ORDER_SUCCESS_DIALOG") != null);
+    }
+
+    @Test
+    public void photosStep_keepsTenOfElevenPicturesChosenAtOnce() throws Exception {
+        JSONObject user = TestServer.newUser(1, "Лада", "lada@ordersb.test", "+79994000024", "secret1");
+        TestServer.login(user);
+        long id;
+        synchronized (TestServer.store()) {
+            id = TestServer.store().id();
+            TestServer.store().preorders.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "title", "Собрать шкаф", "pics", new org.json.JSONArray()));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreorderAfterLoginActivity.editOrder(host, id);
+        PreorderAfterLoginActivity photos = Robolectric.buildActivity(PreorderAfterLoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photos.findViewById(R.id.attach_photo).performClick();
+        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG") != null);
+        ((AlertDialog) ((DialogFragment) photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG"))
+                .getDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(photos).getNextStartedActivity();
+        ClipData chosen = null;
+        for (int i = 0; i < 11; i++) {
+            File png = new File(photos.getCacheDir(), "room" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (chosen == null) {
+                chosen = ClipData.newRawUri("", Uri.fromFile(png));
+            } else {
+                chosen.addItem(new ClipData.Item(Uri.fromFile(png)));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(chosen);
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, result);
+        assertEquals(10, ((LinearLayout) photos.findViewById(R.id.content)).getChildCount());
     }
 }

@@ -172,6 +172,33 @@ public class CardsTest {
     }
 
     @Test
+    public void customerCard_withOnlyPositiveReviews_showsTheirCount() throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(true);
+        reviewed(deals, 1);
+        TestServer.login(deals.contractor);
+        Activity caller = Deals.caller();
+        CustomerCardActivity.viewCard(caller, deals.customer.getLong("id"));
+        CustomerCardActivity card = Deals.started(caller, CustomerCardActivity.class).get();
+        list(card, R.id.recycler_view, 1);
+        assertEquals(View.VISIBLE, card.positiveReviews.getVisibility());
+        assertEquals("1", card.positiveReviews.getText().toString());
+    }
+
+    @Test
+    public void customerCard_whoseCustomerIsGone_keepsTheScreen() throws Exception {
+        Ui.tutorialSeen();
+        TestServer.login(TestServer.newUser(2, "Пётр", "petr@cards.test", "+79994000931", "secret1"));
+        Activity caller = Deals.caller();
+        CustomerCardActivity.viewCard(caller, 987654321L);
+        CustomerCardActivity card = Deals.started(caller, CustomerCardActivity.class).get();
+        Ui.waitUntil(() -> TestServer.store().logLines.contains("GET /api/v1/customer/987654321 -> 404"));
+        long end = System.currentTimeMillis() + 500;
+        Ui.waitUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(!card.isFinishing());
+    }
+
+    @Test
     public void photoViewer_showsTheChosenPhotoOfTheList() throws Exception {
         ArrayList<String> photos = new ArrayList<>(Arrays.asList(TestServer.server().url() + "/a.jpg",
                 TestServer.server().url() + "/b.jpg", TestServer.server().url() + "/c.jpg"));

@@ -200,6 +200,22 @@ public class OrderEditTest {
     }
 
     @Test
+    public void workStart_periodDialogOpensAgainAfterACancel() throws Exception {
+        TestServer.login(TestServer.newUser(1, "Вика", "vika@ordersb.test", "+79994000009", "secret1"));
+        OrderEditActivity activity = open();
+        activity.findViewById(R.id.work_start_options_chooser).performClick();
+        Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_DATE_ORDER) != null);
+        Fragment options = fragment(activity, OrderEditActivity.FTAG_DATE_ORDER);
+        click(options, R.id.during_period);
+        Ui.waitUntil(() -> options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER") != null);
+        click(options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER"), R.id.cancel);
+        Ui.waitUntil(() -> options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER") == null);
+
+        click(options, R.id.during_period);
+        Ui.waitUntil(() -> options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER") != null);
+    }
+
+    @Test
     public void emptyTitle_isRefusedByTheForm() throws Exception {
         TestServer.login(TestServer.newUser(1, "Нина", "nina@ordersb.test", "+79994000003", "secret1"));
         OrderEditActivity activity = open();

@@ -108,6 +108,31 @@ public class ProfileTest {
     }
 
     @Test
+    public void nameEditor_showsTheStoredPatronymic() throws Exception {
+        JSONObject user = master("Зоя", "+79997002219");
+        stored(user).put("first_name", "Зоя").put("last_name", "Орлова").put("patronymic", "Петровна");
+        ProfileActivity activity = open(user);
+        click(activity.profileNameSection);
+        NameEditorFragment editor = shown(activity, ProfileActivity.FTAG_NAME_SECTION);
+        await(() -> "Зоя".equals(editor.nameField.getText().toString()));
+        assertTrue(visible(editor.patronymicView));
+        assertFalse(editor.patronymicSwitch.isChecked());
+        assertEquals("Петровна", editor.patronymicField.getText().toString());
+    }
+
+    @Test
+    public void nameEditor_aCustomerNameTypedBackUnchangedCannotBeSaved() throws Exception {
+        ProfileActivity activity = open(TestServer.newUser(1, "Ева", "eva@profile.test", null, "secret1"));
+        click(activity.profileNameSection);
+        NameEditorFragment editor = shown(activity, ProfileActivity.FTAG_NAME_SECTION);
+        await(() -> "Ева".equals(editor.customerNameField.getText().toString()));
+        editor.customerNameField.setText("Ева Львова");
+        await(() -> editor.saveBtn.isEnabled());
+        editor.customerNameField.setText("Ева");
+        await(() -> !editor.saveBtn.isEnabled());
+    }
+
+    @Test
     public void aboutEditor_savesTheDescription() throws Exception {
         JSONObject user = master("Глеб", "+79997002202");
         ProfileActivity activity = open(user);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
@@ -80,5 +81,29 @@ public class AddPhoneDialogsTest {
         assertTrue(contact(user, "+79997003303").getBoolean("is_confirmed"));
         assertFalse(contact(user, "+79997003303").getBoolean("is_primary"));
         assertEquals("Рабочий", contact(user, "+79997003303").getString("contact_name"));
+    }
+
+    @Test
+    public void addNewPhone_aDialogTheSystemRecreatedConfirmsThePhoneAndCloses() throws Exception {
+        JSONObject user = TestServer.newUser(1, "Нина", "nina@profile.test", "+79997003304", "secret1");
+        TestServer.login(user);
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller.get().setTheme(R.style.TorvovioAppTheme);
+        AddNewPhoneDialogFragment.newInstance(() -> updated = true)
+                .show(controller.get().getSupportFragmentManager(), "FTAG_ADD_NEW_PHONE_DIALOG");
+        Ui.waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG") != null);
+        controller.recreate();
+        AppCompatActivity host = controller.get();
+        AddNewPhoneDialogFragment dialog = (AddNewPhoneDialogFragment) host.getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG");
+        Ui.waitUntil(() -> dialog.getDialog() != null && dialog.requireDialog().findViewById(R.id.ok_button) != null);
+        View root = dialog.requireDialog().getWindow().getDecorView();
+
+        ((EditText) root.findViewById(R.id.new_primary_phone_number)).setText("+7 999 700-33-05");
+        root.findViewById(R.id.ok_button).performClick();
+        Ui.waitUntil(() -> TestServer.code("phone:+79997003305") != null && root.findViewById(R.id.sms_code_edit).isShown());
+        ((EditText) root.findViewById(R.id.sms_code_edit)).setText(TestServer.code("phone:+79997003305"));
+        root.findViewById(R.id.ok_button).performClick();
+        Ui.waitUntil(() -> host.getSupportFragmentManager().findFragmentByTag("FTAG_ADD_NEW_PHONE_DIALOG") == null);
+        assertTrue(contact(user, "+79997003305").getBoolean("is_confirmed"));
     }
 }

@@ -164,6 +164,19 @@ public class OrderScreenTest {
     }
 
     @Test
+    public void blockedContractorSeesWhySendingIsBlocked() throws Exception {
+        JSONObject order = OrdersData.order(OrdersData.user(1, "Олег Заказов"), "Ремонт крыши", 1, 2);
+        JSONObject master = OrdersData.user(2, "Филипп Мастеров");
+        master.getJSONArray("blocks").put("order_operation");
+        OrdersData.login(master);
+        OrderActivity activity = open(order);
+
+        android.widget.TextView reason = activity.findViewById(R.id.offer_cannot_be_sent_error);
+        assertEquals("Отправка предложений заблокирована", reason.getText().toString());
+        assertEquals(View.VISIBLE, reason.getVisibility());
+    }
+
+    @Test
     public void contractorFreezesUnfreezesAndDeletesTheirOffer() throws Exception {
         JSONObject order = OrdersData.order(OrdersData.user(1, "Светлана Заказова"), "Монтаж потолка", 1, 2);
         JSONObject master = OrdersData.user(2, "Тимур Мастеров");

@@ -72,4 +72,33 @@ public class CatalogPriceRulesTest {
         assertEquals(context.getString(R.string.catalog_catalogcalls_zero_price_hint), String.valueOf(freeInput.getError()));
         assertTrue(adapter.hasSuspiciousPrices());
     }
+
+    @Test
+    public void anEditSurvivesARebind_andKeepsTheScreenChangedWhileAnotherRowIsTouched() {
+        Gson gson = new Gson();
+        CatalogService.Service tiles = gson.fromJson("{\"id\":7,\"title\":\"Укладка плитки\",\"unit\":\"м²\",\"minimum_allowed_price\":100,"
+                + "\"prices\":[{\"id\":1,\"price\":500}],\"children\":[]}", CatalogService.Service.class);
+        CatalogService.Service paint = gson.fromJson("{\"id\":8,\"title\":\"Покраска стен\",\"unit\":\"м²\",\"minimum_allowed_price\":100,"
+                + "\"prices\":[{\"id\":2,\"price\":700}],\"children\":[]}", CatalogService.Service.class);
+        CatalogPricesAdapter adapter = new CatalogPricesAdapter(context);
+        boolean[] changed = {false};
+        adapter.setCallback(isChanged -> changed[0] = isChanged);
+        ArrayList<CatalogService.Service> items = new ArrayList<>(Arrays.asList(tiles, paint));
+        adapter.setPrices(items);
+        adapter.setItems(items);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        ((EditText) list.getChildAt(0).findViewById(R.id.price_value)).setText("600");
+        ((EditText) list.getChildAt(1).findViewById(R.id.price_value)).setText("700");
+        assertTrue(changed[0]);
+
+        adapter.bindViewHolder((CatalogPricesAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0), 0);
+        assertTrue(adapter.getPrices().toString().contains("\"service\":7, \"price\":600"));
+        assertTrue(changed[0]);
+    }
 }

@@ -142,6 +142,21 @@ public class OrderChatTest {
     }
 
     @Test
+    public void anOrderNotificationOpensTheOrderTab() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Нина", "nina@messaging.test", "+79996000501", "secret1");
+        JSONObject master = TestServer.newUser(2, "Олег", "oleg@messaging.test", "+79996000502", "secret1");
+        JSONObject offer = offer(token(customer), token(master));
+        Ui.tutorialSeen();
+        TestServer.login(customer);
+
+        Intent intent = shadowOf(MessagingActivity.createPendingIntentForOrder(ApplicationProvider.getApplicationContext(),
+                offer.getString("thread_id"), offer.getLong("order"), offer.getLong("id"))).getSavedIntent();
+        MessagingActivity activity = Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals("Заказ", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+    }
+
+    @Test
     public void masterReadsAnswersAndUncensorsTheCustomersContacts() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Рита", "rita@messaging.test", "+79996000301", "secret1");
         JSONObject master = TestServer.newUser(2, "Семён", "semen@messaging.test", "+79996000302", "secret1");

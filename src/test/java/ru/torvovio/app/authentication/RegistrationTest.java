@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +43,7 @@ import ru.torvovio.app.authentication.register.ContractorRegisterStep2Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep3Fragment;
 import ru.torvovio.app.authentication.register.ContractorRegisterStep4Fragment;
 import ru.torvovio.app.authentication.register.RegisterActivity;
+import ru.torvovio.app.authentication.register.RegisterInfo;
 import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.regions.picker.hierarchical.HierarchicalRegionsActivity;
@@ -165,6 +167,39 @@ public class RegistrationTest {
         assertEquals("Петров Иван", user.getString("full_name"));
         assertTrue(user.getJSONArray("categories").length() > 0);
         assertTrue(((TorvovioApplication) register.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void afterARotationPastTheFirstStep_backStillAsksToCancel() throws Exception {
+        ActivityController<RegisterActivity> controller =
+                Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup();
+        register = controller.get();
+        Fragment step1 = waitFor(ContractorRegisterStep1Fragment.class);
+        type(step1, R.id.auth_contact_name, "Олег");
+        type(step1, R.id.auth_contact_email, "oleg@auth.test");
+        type(step1, R.id.auth_phone, "9992007788");
+        tap(step1, R.id.register_btn);
+        waitFor(ContractorRegisterStep2Fragment.class);
+
+        register = controller.recreate().get();
+        waitFor(ContractorRegisterStep2Fragment.class);
+        register.onBackPressed();
+        Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG") != null);
+    }
+
+    @Test
+    public void cancellingARegistrationTheServerNoLongerHas_closesTheProgress() throws Exception {
+        RegisterInfo saved = new RegisterInfo.Builder().setRegisterStep(2).setToken("an-expired-registration").build();
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit()
+                .putString("REGISTRATION_REGISTER_INFO", saved.serialize()).commit();
+        register = Robolectric.buildActivity(RegisterActivity.class, new Intent(context, RegisterActivity.class)).setup().get();
+        Fragment step3 = waitFor(ContractorRegisterStep3Fragment.class);
+
+        tap(step3, R.id.cancel_register_btn);
+        Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG") != null);
+        Tap.on(((DialogFragment) register.getSupportFragmentManager().findFragmentByTag("FTAG_CANCEL_REGISTER_DIALOG"))
+                .requireView().findViewById(R.id.message_dialog_ok));
+        Ui.waitUntil(() -> register.getSupportFragmentManager().findFragmentByTag("FTAG_REGISTER_PROGRESS_DIALOG") == null);
     }
 
     @Test

@@ -25,7 +25,7 @@ class SubscriptionsAdapter(
     val clickListener: PickedCategoriesListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private lateinit var recyclerView: RecyclerView
-    private val adapterScope = CoroutineScope(Dispatchers.Default)
+    private val adapterScope = CoroutineScope(Dispatchers.Main)
     /**
      * Maps each priced child to its group so that checking or unchecking a child can update the
      * group row.
@@ -68,8 +68,9 @@ class SubscriptionsAdapter(
         return when (viewType) {
             0 -> GroupViewHolder.from(parent).apply {
                 itemView.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val category = categories[adapterPosition]
-                    val categoryChildren = category.categories!!
+                    val categoryChildren = category.categories ?: return@setOnClickListener
                     // A group with no children, or one that is already active, has nothing to
                     // expand.
                     if (categoryChildren.isEmpty()) {
@@ -97,6 +98,7 @@ class SubscriptionsAdapter(
                     notifyItemRangeChanged(groupStartPos, groupEndPos - groupStartPos)
                 }
                 binding.categoryCheck.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val category = categories[adapterPosition]
                     val pos = categories.indexOf(category)
                     // Toggles the group and then moves every non-active child to the group's new
@@ -141,6 +143,7 @@ class SubscriptionsAdapter(
             }
             1 -> ItemViewHolder.from(parent).apply {
                 itemView.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     if (activeCategories.containsKey(categories[adapterPosition].id)) {
                         return@setOnClickListener
                     }
@@ -148,6 +151,7 @@ class SubscriptionsAdapter(
                     notifyItemChanged(adapterPosition)
                 }
                 binding.categoryCheck.setOnClickListener {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     if (activeCategories.containsKey(categories[adapterPosition].id)) {
                         return@setOnClickListener
                     }
@@ -208,11 +212,11 @@ class SubscriptionsAdapter(
         adapterScope.launch {
             for (category in parentsAndChildren.first) {
                 val pos = categories.indexOf(category)
-                selected[pos] = category
+                if (pos >= 0) selected[pos] = category
             }
             for (category in parentsAndChildren.second) {
                 val pos = categories.indexOf(category)
-                selected[pos] = category
+                if (pos >= 0) selected[pos] = category
             }
             withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
@@ -240,6 +244,8 @@ class SubscriptionsAdapter(
             }
             expandedGroups = mutableListOf()
             groupPositions = mutableListOf()
+            selected.clear()
+            childrenToParent.clear()
             var pos = 0
             for (i in items.indices) {
                 categories.add(items[i])
@@ -256,8 +262,7 @@ class SubscriptionsAdapter(
                     childrenToParent[cat] = items[i]
                 }
             }
-            // The rebuild runs on Dispatchers.Default, so the notification is switched to the main
-            // thread.
+            // The notification must run on the main thread.
             withContext(Dispatchers.Main) {
                 notifyDataSetChanged()
             }

@@ -110,6 +110,7 @@ public class CategoriesTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setData(List<CatalogCategory> categories) {
         this.categories.clear();
+        selected.clear();
         expandedGroups = new ArrayList<>();
         groupPositions = new ArrayList<>();
         for (int i = 0, position = 0; i < categories.size(); i++) {
@@ -224,6 +225,9 @@ public class CategoriesTreeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             category.setOnClickListener(itemView -> {
                 // The CheckBox has already toggled itself when this listener runs, so isChecked is
                 // the new state.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (category.isChecked()) {
                     selected.put(getAdapterPosition(), true);
                 } else {

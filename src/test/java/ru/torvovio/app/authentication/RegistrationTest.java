@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -111,6 +112,8 @@ public class RegistrationTest {
         tap(step2, R.id.resend_codes_btn); // its countdown runs on the wall clock: the tap stands for one after it
         Ui.waitUntil(() -> !phoneCode.equals(TestServer.code("phone:+79992004455"))
                 && !emailCode.equals(TestServer.code("email:ivan@auth.test")));
+        // the contacts load on their own thread: the codes are typed once the screen shows where they were sent
+        Ui.waitUntil(() -> ((TextView) step2.requireView().findViewById(R.id.confirmation_email_code_hint)).getText().toString().contains("ivan@auth.test"));
         type(step2, R.id.mail_code_edit, TestServer.code("email:ivan@auth.test"));
         tap(step2, R.id.submit_email_button);
         type(step2, R.id.sms_code_edit, TestServer.code("phone:+79992004455"));

@@ -122,7 +122,7 @@ public class OrderChatTest {
                 && menu.findItem(R.id.show_bottom_menu).isVisible());
         View toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(Ui.showsText(toolbar, "Позвонить") && Ui.showsText(toolbar, "Ещё"));
-        assertEquals("Пётр", activity.getSupportActionBar().getTitle().toString());
+        Ui.waitUntil(() -> "Пётр".equals(String.valueOf(activity.getSupportActionBar().getTitle()))); // the title comes with the thread
         menu.performIdentifierAction(R.id.call_contact, 0);
         assertEquals(LeadCallActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -118,23 +118,6 @@ public class DealAndSendOfferTest {
         TestServer.login(deals.contractor);
         Activity caller = Deals.caller();
         SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
-        SendOfferActivity activity = Deals.started(caller, SendOfferActivity.class).get();
-        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
-
-        ((EditText) activity.findViewById(R.id.min_price)).setText("3000");
-        ((EditText) activity.findViewById(R.id.max_price)).setText("4000");
-        activity.findViewById(R.id.send_offer_btn).performClick();
-        Ui.waitUntil(activity::isFinishing);
-        assertEquals(SimilarOrdersInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void sentOffer_leavesNoDraftBehind() throws Exception {
-        Ui.tutorialSeen();
-        Deals deals = Deals.order(false);
-        TestServer.login(deals.contractor);
-        Activity caller = Deals.caller();
-        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
         org.robolectric.android.controller.ActivityController<SendOfferActivity> form = Deals.started(caller, SendOfferActivity.class);
         SendOfferActivity activity = form.get();
         Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
@@ -143,10 +126,12 @@ public class DealAndSendOfferTest {
         ((EditText) activity.findViewById(R.id.max_price)).setText("4000");
         activity.findViewById(R.id.send_offer_btn).performClick();
         Ui.waitUntil(activity::isFinishing);
+        assertEquals(SimilarOrdersInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the sent offer leaves no draft behind: the next form for this order would be prefilled from one
         form.pause();
         long until = System.currentTimeMillis() + 1000;
         Ui.waitUntil(() -> System.currentTimeMillis() > until);
-        // the next form for this order would be prefilled from a draft
         assertNull(activity.filledOfferRepository.getFilledOfferItem(deals.orderId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet());
     }

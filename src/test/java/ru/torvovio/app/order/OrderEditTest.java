@@ -117,14 +117,19 @@ public class OrderEditTest {
         click(parent.getChildFragmentManager().findFragmentByTag(tag), R.id.dates_chooser_ok_btn);
     }
 
+    /** The work start chooser, opened from the form. */
+    private static Fragment workStartOptions(OrderEditActivity activity) throws Exception {
+        activity.findViewById(R.id.work_start_options_chooser).performClick();
+        Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_DATE_ORDER) != null);
+        return fragment(activity, OrderEditActivity.FTAG_DATE_ORDER);
+    }
+
     @Test
     public void customer_createsAnOrder_withAWorkPeriod() throws Exception {
         TestServer.login(TestServer.newUser(1, "Ирина", "irina@ordersb.test", "+79994000001", "secret1"));
         OrderEditActivity activity = open();
         fill(activity, "Плитка в ванной");
-        activity.findViewById(R.id.work_start_options_chooser).performClick();
-        Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_DATE_ORDER) != null);
-        Fragment options = fragment(activity, OrderEditActivity.FTAG_DATE_ORDER);
+        Fragment options = workStartOptions(activity);
         click(options, R.id.during_period);
         Ui.waitUntil(() -> options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER") != null);
         Fragment period = options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER");
@@ -184,9 +189,7 @@ public class OrderEditTest {
     public void workStart_noLaterThanADate() throws Exception {
         TestServer.login(TestServer.newUser(1, "Вера", "vera@ordersb.test", "+79994000002", "secret1"));
         OrderEditActivity activity = open();
-        activity.findViewById(R.id.work_start_options_chooser).performClick();
-        Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_DATE_ORDER) != null);
-        Fragment options = fragment(activity, OrderEditActivity.FTAG_DATE_ORDER);
+        Fragment options = workStartOptions(activity);
         click(options, R.id.no_later_than);
         Ui.waitUntil(() -> options.getChildFragmentManager().findFragmentByTag("FTAG_PERIOD_CHOOSER") != null);
         Fragment date = options.getChildFragmentManager().findFragmentByTag("FTAG_PERIOD_CHOOSER");
@@ -203,9 +206,7 @@ public class OrderEditTest {
     public void workStart_periodDialogOpensAgainAfterACancel() throws Exception {
         TestServer.login(TestServer.newUser(1, "Вика", "vika@ordersb.test", "+79994000009", "secret1"));
         OrderEditActivity activity = open();
-        activity.findViewById(R.id.work_start_options_chooser).performClick();
-        Ui.waitUntil(() -> fragment(activity, OrderEditActivity.FTAG_DATE_ORDER) != null);
-        Fragment options = fragment(activity, OrderEditActivity.FTAG_DATE_ORDER);
+        Fragment options = workStartOptions(activity);
         click(options, R.id.during_period);
         Ui.waitUntil(() -> options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER") != null);
         click(options.getChildFragmentManager().findFragmentByTag("FTAG_START_CHOOSER"), R.id.cancel);

@@ -69,33 +69,51 @@ public class PreorderTest {
         assertEquals("Покрасить забор", saved.getString("title"));
     }
 
+    /** A stored preorder of this user, with no photos yet. */
+    private static long preorderOf(JSONObject user, String title) throws Exception {
+        synchronized (TestServer.store()) {
+            long id = TestServer.store().id();
+            TestServer.store().preorders.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "title", title, "pics", new org.json.JSONArray()));
+            return id;
+        }
+    }
+
+    /** The preorder's photo step, as its editor opens it. */
+    private static PreorderAfterLoginActivity photosStep(long id) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PreorderAfterLoginActivity.editOrder(host, id);
+        PreorderAfterLoginActivity photos = Robolectric.buildActivity(PreorderAfterLoginActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return photos;
+    }
+
+    /** Chooses the gallery in the attach dialog and gives back the gallery's intent. */
+    private static Intent gallery(PreorderAfterLoginActivity photos) throws Exception {
+        photos.findViewById(R.id.attach_photo).performClick();
+        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG") != null);
+        ((AlertDialog) ((DialogFragment) photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG"))
+                .getDialog()).getListView().performItemClick(null, 1, 1);
+        return shadowOf(photos).getNextStartedActivity();
+    }
+
+    /** A small picture in the cache, as the gallery hands it on. */
+    private static Uri picture(PreorderAfterLoginActivity photos, String name) throws Exception {
+        File png = new File(photos.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(png);
+    }
+
     @Test
     public void photosStep_attachesAPicture_andSendsIt() throws Exception {
         JSONObject user = TestServer.newUser(1, "Яна", "yana@ordersb.test", "+79994000022", "secret1");
         TestServer.login(user);
-        JSONObject saved;
-        synchronized (TestServer.store()) {
-            long id = TestServer.store().id();
-            saved = StubServer.obj("id", id, "owner", user.getLong("id"), "title", "Починить кран", "pics", new org.json.JSONArray());
-            TestServer.store().preorders.put(id, saved);
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PreorderAfterLoginActivity.editOrder(host, saved.getLong("id"));
-        PreorderAfterLoginActivity photos = Robolectric.buildActivity(PreorderAfterLoginActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject saved = TestServer.store().preorders.get(preorderOf(user, "Починить кран"));
+        PreorderAfterLoginActivity photos = photosStep(saved.getLong("id"));
 
-        photos.findViewById(R.id.attach_photo).performClick();
-        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG") != null);
-        DialogFragment options = (DialogFragment) photos.getSupportFragmentManager()
-                .findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG");
-        ((AlertDialog) options.getDialog()).getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(photos).getNextStartedActivity();
-        File png = new File(photos.getCacheDir(), "tap.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(photos).receiveResult(gallery(photos), Activity.RESULT_OK, new Intent().setData(picture(photos, "tap.png")));
         assertEquals(1, ((LinearLayout) photos.findViewById(R.id.content)).getChildCount());
         photos.findViewById(R.id.upload_attach_file).performClick();
 
@@ -111,28 +129,11 @@ public class PreorderTest {
     public void photosStep_savedWithAnEmptyAnswer_showsTheSuccess() throws Exception {
         JSONObject user = TestServer.newUser(1, "Ада", "ada@ordersb.test", "+79994000023", "secret1");
         TestServer.login(user);
-        long id;
-        synchronized (TestServer.store()) {
-            id = TestServer.store().id();
-            TestServer.store().preorders.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "title", "Повесить полку", "pics", new org.json.JSONArray()));
-        }
+        long id = preorderOf(user, "Повесить полку");
         // the save is answered 204, with no body
         TestServer.server().on("PUT", "/api/v1/preorders/" + id, r -> StubServer.empty(204));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PreorderAfterLoginActivity.editOrder(host, id);
-        PreorderAfterLoginActivity photos = Robolectric.buildActivity(PreorderAfterLoginActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photos.findViewById(R.id.attach_photo).performClick();
-        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG") != null);
-        ((AlertDialog) ((DialogFragment) photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG"))
-                .getDialog()).getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(photos).getNextStartedActivity();
-        File png = new File(photos.getCacheDir(), "shelf.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        PreorderAfterLoginActivity photos = photosStep(id);
+        shadowOf(photos).receiveResult(gallery(photos), Activity.RESULT_OK, new Intent().setData(picture(photos, "shelf.png")));
         photos.findViewById(R.id.upload_attach_file).performClick();
 
         Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_SAVING_ORDER_SUCCESS_DIALOG") != null);
@@ -142,32 +143,11 @@ public class PreorderTest {
     public void photosStep_keepsTenOfElevenPicturesChosenAtOnce() throws Exception {
         JSONObject user = TestServer.newUser(1, "Лада", "lada@ordersb.test", "+79994000024", "secret1");
         TestServer.login(user);
-        long id;
-        synchronized (TestServer.store()) {
-            id = TestServer.store().id();
-            TestServer.store().preorders.put(id, StubServer.obj("id", id, "owner", user.getLong("id"), "title", "Собрать шкаф", "pics", new org.json.JSONArray()));
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PreorderAfterLoginActivity.editOrder(host, id);
-        PreorderAfterLoginActivity photos = Robolectric.buildActivity(PreorderAfterLoginActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photos.findViewById(R.id.attach_photo).performClick();
-        Ui.waitUntil(() -> photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG") != null);
-        ((AlertDialog) ((DialogFragment) photos.getSupportFragmentManager().findFragmentByTag("FTAG_ATTACH_IMAGE_PICKER_OPTION_DIALOG"))
-                .getDialog()).getListView().performItemClick(null, 1, 1);
-        Intent gallery = shadowOf(photos).getNextStartedActivity();
-        ClipData chosen = null;
-        for (int i = 0; i < 11; i++) {
-            File png = new File(photos.getCacheDir(), "room" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            if (chosen == null) {
-                chosen = ClipData.newRawUri("", Uri.fromFile(png));
-            } else {
-                chosen.addItem(new ClipData.Item(Uri.fromFile(png)));
-            }
+        PreorderAfterLoginActivity photos = photosStep(preorderOf(user, "Собрать шкаф"));
+        Intent gallery = gallery(photos);
+        ClipData chosen = ClipData.newRawUri("", picture(photos, "room0.png"));
+        for (int i = 1; i < 11; i++) {
+            chosen.addItem(new ClipData.Item(picture(photos, "room" + i + ".png")));
         }
         Intent result = new Intent();
         result.setClipData(chosen);

@@ -93,6 +93,10 @@ public class ProfileTest {
         click(activity.profileNameSection);
         NameEditorFragment editor = shown(activity, ProfileActivity.FTAG_NAME_SECTION);
         await(() -> "Вера".equals(editor.nameField.getText().toString()));
+        // the stored patronymic is shown
+        assertTrue(visible(editor.patronymicView));
+        assertFalse(editor.patronymicSwitch.isChecked());
+        assertEquals("Ивановна", editor.patronymicField.getText().toString());
 
         editor.nameField.setText("");
         await(() -> editor.saveBtn.isEnabled());
@@ -105,19 +109,6 @@ public class ProfileTest {
         await(() -> editor.saveBtn.isEnabled());
         click(editor.saveBtn);
         await(() -> "Петрова Вероника".equals(stored(user).optString("full_name")));
-    }
-
-    @Test
-    public void nameEditor_showsTheStoredPatronymic() throws Exception {
-        JSONObject user = master("Зоя", "+79997002219");
-        stored(user).put("first_name", "Зоя").put("last_name", "Орлова").put("patronymic", "Петровна");
-        ProfileActivity activity = open(user);
-        click(activity.profileNameSection);
-        NameEditorFragment editor = shown(activity, ProfileActivity.FTAG_NAME_SECTION);
-        await(() -> "Зоя".equals(editor.nameField.getText().toString()));
-        assertTrue(visible(editor.patronymicView));
-        assertFalse(editor.patronymicSwitch.isChecked());
-        assertEquals("Петровна", editor.patronymicField.getText().toString());
     }
 
     @Test

@@ -44,17 +44,23 @@ public class CatalogPriceRulesTest {
                 + minimum + ",\"prices\":[],\"children\":[]}", CatalogService.Service.class);
     }
 
-    @Test
-    public void belowTheMinimumOrZeroIsSuspicious_aPriceInRangeIsNot() {
-        CatalogPricesAdapter adapter = new CatalogPricesAdapter(context);
-        adapter.setCallback(changed -> { });
-        adapter.setItems(new ArrayList<>(Arrays.asList(service(7, 100), service(8, 0))));
+    /** The adapter's rows on a phone-sized list. */
+    private RecyclerView laidOut(CatalogPricesAdapter adapter) {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void belowTheMinimumOrZeroIsSuspicious_aPriceInRangeIsNot() {
+        CatalogPricesAdapter adapter = new CatalogPricesAdapter(context);
+        adapter.setCallback(changed -> { });
+        adapter.setItems(new ArrayList<>(Arrays.asList(service(7, 100), service(8, 0))));
+        RecyclerView list = laidOut(adapter);
 
         EditText price = list.getChildAt(0).findViewById(R.id.price_value);
         TextInputLayout input = list.getChildAt(0).findViewById(R.id.price_value_input);
@@ -86,12 +92,7 @@ public class CatalogPriceRulesTest {
         ArrayList<CatalogService.Service> items = new ArrayList<>(Arrays.asList(tiles, paint));
         adapter.setPrices(items);
         adapter.setItems(items);
-        RecyclerView list = new RecyclerView(context);
-        list.setLayoutManager(new LinearLayoutManager(context));
-        list.setAdapter(adapter);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = laidOut(adapter);
 
         ((EditText) list.getChildAt(0).findViewById(R.id.price_value)).setText("600");
         ((EditText) list.getChildAt(1).findViewById(R.id.price_value)).setText("700");

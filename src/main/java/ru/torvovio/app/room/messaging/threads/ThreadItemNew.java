@@ -338,15 +338,12 @@ public class ThreadItemNew
         this.locked = locked;
     }
 
-    /**
-     * Takes a primitive, so this setter cannot store null.
-     */
-    public void setOfferId(long offerId)
+    public void setOfferId(@Nullable Long offerId)
     {
         this.offerId = offerId;
     }
 
-    public void setOrderId(long orderId)
+    public void setOrderId(@Nullable Long orderId)
     {
         this.orderId = orderId;
     }

@@ -279,11 +279,19 @@ public final class ThreadsDao_Impl implements ThreadsDao {
               _tmp_2 = _cursor.getLong(_cursorIndexOfLastMessageTimestamp);
             }
             _item.setLastMessageTimestamp(DateConverter.fromTimestamp(_tmp_2));
-            final long _tmpOrderId;
-            _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            final Long _tmpOrderId;
+            if (_cursor.isNull(_cursorIndexOfOrderId)) {
+              _tmpOrderId = null;
+            } else {
+              _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            }
             _item.setOrderId(_tmpOrderId);
-            final long _tmpOfferId;
-            _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            final Long _tmpOfferId;
+            if (_cursor.isNull(_cursorIndexOfOfferId)) {
+              _tmpOfferId = null;
+            } else {
+              _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            }
             _item.setOfferId(_tmpOfferId);
             final int _tmpCensorshipStatus;
             _tmpCensorshipStatus = _cursor.getInt(_cursorIndexOfCensorshipStatus);
@@ -392,11 +400,19 @@ public final class ThreadsDao_Impl implements ThreadsDao {
               _tmp_2 = _cursor.getLong(_cursorIndexOfLastMessageTimestamp);
             }
             _item.setLastMessageTimestamp(DateConverter.fromTimestamp(_tmp_2));
-            final long _tmpOrderId;
-            _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            final Long _tmpOrderId;
+            if (_cursor.isNull(_cursorIndexOfOrderId)) {
+              _tmpOrderId = null;
+            } else {
+              _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            }
             _item.setOrderId(_tmpOrderId);
-            final long _tmpOfferId;
-            _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            final Long _tmpOfferId;
+            if (_cursor.isNull(_cursorIndexOfOfferId)) {
+              _tmpOfferId = null;
+            } else {
+              _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            }
             _item.setOfferId(_tmpOfferId);
             final int _tmpCensorshipStatus;
             _tmpCensorshipStatus = _cursor.getInt(_cursorIndexOfCensorshipStatus);
@@ -502,11 +518,19 @@ public final class ThreadsDao_Impl implements ThreadsDao {
               _tmp_2 = _cursor.getLong(_cursorIndexOfLastMessageTimestamp);
             }
             _item.setLastMessageTimestamp(DateConverter.fromTimestamp(_tmp_2));
-            final long _tmpOrderId;
-            _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            final Long _tmpOrderId;
+            if (_cursor.isNull(_cursorIndexOfOrderId)) {
+              _tmpOrderId = null;
+            } else {
+              _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            }
             _item.setOrderId(_tmpOrderId);
-            final long _tmpOfferId;
-            _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            final Long _tmpOfferId;
+            if (_cursor.isNull(_cursorIndexOfOfferId)) {
+              _tmpOfferId = null;
+            } else {
+              _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            }
             _item.setOfferId(_tmpOfferId);
             final int _tmpCensorshipStatus;
             _tmpCensorshipStatus = _cursor.getInt(_cursorIndexOfCensorshipStatus);
@@ -620,11 +644,19 @@ public final class ThreadsDao_Impl implements ThreadsDao {
               _tmp_2 = _cursor.getLong(_cursorIndexOfLastMessageTimestamp);
             }
             _result.setLastMessageTimestamp(DateConverter.fromTimestamp(_tmp_2));
-            final long _tmpOrderId;
-            _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            final Long _tmpOrderId;
+            if (_cursor.isNull(_cursorIndexOfOrderId)) {
+              _tmpOrderId = null;
+            } else {
+              _tmpOrderId = _cursor.getLong(_cursorIndexOfOrderId);
+            }
             _result.setOrderId(_tmpOrderId);
-            final long _tmpOfferId;
-            _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            final Long _tmpOfferId;
+            if (_cursor.isNull(_cursorIndexOfOfferId)) {
+              _tmpOfferId = null;
+            } else {
+              _tmpOfferId = _cursor.getLong(_cursorIndexOfOfferId);
+            }
             _result.setOfferId(_tmpOfferId);
             final int _tmpCensorshipStatus;
             _tmpCensorshipStatus = _cursor.getInt(_cursorIndexOfCensorshipStatus);

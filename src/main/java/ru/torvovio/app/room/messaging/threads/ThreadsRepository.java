@@ -7,6 +7,7 @@ import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.functions.Function;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -100,7 +101,7 @@ public class ThreadsRepository
     }
 
     /**
-     * Loads the thread and edits the emitted object. Completes without error when no row matches
+     * Loads the thread, edits it and writes it back. Completes without error when no row matches
      * threadId.
      */
     public Completable updateThreadLastMessage(String threadId, String messageBody, final boolean isRead)
@@ -113,6 +114,6 @@ public class ThreadsRepository
             if (isRead) {
                 threadItem.setUnreadMessagesCount(0);
             }
-        }).ignoreElement();
+        }).flatMapCompletable(threadItem -> insertThreads(Collections.singletonList(threadItem)));
     }
 }

@@ -333,7 +333,11 @@ public class LeadCallActivity extends BaseActivity {
 	 * callStartMillis.
 	 */
 	private void onCallToMasterClick(View view) {
-		callToMaster();
+		if (orderId != Long.MIN_VALUE && leadId == Long.MIN_VALUE) {
+			callToCustomer();
+		} else {
+			callToMaster();
+		}
 	}
 
 	/**
@@ -471,7 +475,7 @@ public class LeadCallActivity extends BaseActivity {
 	// resume polling once the connection is back after a failed poll
 	private void onConnectivityChanged(Boolean connected) throws Exception {
 		if (connected && state.pollStatus == 500) {
-			schedulePoll(0);
+			invokeSchedulePoll(POLLING_TIME_MS);
 		}
 	}
 }

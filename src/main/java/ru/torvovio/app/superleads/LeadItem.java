@@ -90,7 +90,7 @@ public class LeadItem {
             model.customerPhoneId = phoneObj.optLong("id", Long.MIN_VALUE);
         }
         model.callAvailable = json.optBoolean("call_available", false);
-        model.callUnavailabilityReason = json.optString("call_unavailability_reason", null);
+        model.callUnavailabilityReason = json.isNull("call_unavailability_reason") ? null : json.optString("call_unavailability_reason", null);
         // 0 is the call status used when the server sends no last_voice_call_status.
         model.lastCallStatus = 0;
         @Nullable JSONObject statusObj = json.optJSONObject("last_voice_call_status");

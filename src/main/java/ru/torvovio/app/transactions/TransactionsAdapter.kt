@@ -61,7 +61,7 @@ class TransactionsAdapter(private val callback: TransactionsAdapterCallback,
              * current actionType and type, and its own text is never matched.
              */
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                filteredItems = if (constraint.toString().isEmpty()) {
+                val result: MutableList<Transaction> = if (constraint.toString().isEmpty()) {
                     items
                 } else {
                     val filteredList = arrayListOf<Transaction>()
@@ -77,7 +77,7 @@ class TransactionsAdapter(private val callback: TransactionsAdapterCallback,
                     }
                     filteredList
                 }
-                return FilterResults().apply { values = filteredItems }
+                return FilterResults().apply { values = result }
             }
 
             override fun publishResults(constraint: CharSequence, results: FilterResults) {

@@ -68,6 +68,7 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
      */
     private boolean hasNextPage = true;
     private boolean recyclerLoading = false;
+    private int loadedCount = 0;
     private IntStateVar page = new IntStateVar("TRANSACTIONS_PAGE", FIRST_PAGE_NUMBER);
 
     public static TransactionsFragment newInstance(int filterId) {
@@ -126,10 +127,11 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
 
         // a full page holds 50 items
         this.hasNextPage = transactions.size() == 50;
+        loadedCount = freshData ? transactions.size() : loadedCount + transactions.size();
 
         // With a type filter set, the empty state shows a clickable link that clears it. Without a
         // filter it shows plain empty text.
-        if (transactions.isEmpty()) {
+        if (transactions.isEmpty() && freshData) {
             if (filtered) {
                 Span emptyWithLinkSpan = Span.create(
                         Span.Node.text(
@@ -210,9 +212,9 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
                 Timber.d("Last item visible: %s", lastVisibleItemPosition);
 
                 if (lastVisibleItemPosition == (adapter.getItemCount() - 1)) {
-                    // The next page comes from the item count: 100 items gives 100 / 50 + 1 = 3.
+                    // The next page comes from the loaded item count: 100 items gives 100 / 50 + 1 = 3.
                     // Integer division makes 120 items also give 3.
-                    page.value = adapter.getItemCount() / 50 + 1;
+                    page.value = loadedCount / 50 + 1;
                     Timber.d("LAST item reached. requesting new page: %s", page.value);
                     // Set before the request so that further scroll events don't request the same
                     // page again.
@@ -241,7 +243,11 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
 
     @Override
     public void showError(@NonNull Throwable error) {
-        emptyView.showError();
+        // A later page that fails keeps the rows already shown; a first page shows the error.
+        if (!recyclerLoading || adapter == null || adapter.getItemCount() == 0) {
+            emptyView.showError();
+        }
+        recyclerLoading = false;
     }
 
     @Override

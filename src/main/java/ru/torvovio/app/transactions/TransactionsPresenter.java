@@ -44,13 +44,20 @@ public class TransactionsPresenter extends BasePresenter<TransactionsContract.Vi
 
     public void loadTransactions(int page) {
         view.showLoading();
+        final int requestType = type;
+        final int requestFilterId = filterId;
 
         // Results are delivered on the main thread because the view updates the UI with them.
         addSubscription(
                 torvovioClient.getTransactionsOperation(filterId, page, type)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                response -> onTransactionsLoaded(page, response),
+                                response -> {
+                                    // A response for an older type or filter is dropped.
+                                    if (requestType == type && requestFilterId == filterId) {
+                                        onTransactionsLoaded(page, response);
+                                    }
+                                },
                                 this::onTransactionsError
                         )
         );

@@ -91,6 +91,10 @@ public class TransactionsTabActivity extends BaseBindActivity
         if (savedInstanceState != null) {
             filterId = savedInstanceState.getInt(ARG_FILTER_STATE, 0);
             filterTypeId = savedInstanceState.getInt(ARG_TYPE_STATE, 0);
+            TabLayout.Tab restoredTab = tabLayout.getTabAt(filterId);
+            if (restoredTab != null) {
+                restoredTab.select();
+            }
         }
 
         // Registered after the tabs are added. Adding the first tab selects it, and that happens
@@ -135,7 +139,7 @@ public class TransactionsTabActivity extends BaseBindActivity
         // Applies the restored or default filters directly, because no tab selection event fires
         // during onCreate.
         fragment.setFilterId(filterId);
-        fragment.setType(filterTypeId);
+        fragment.setType(filterTypeId == TransactionsTypesFilterDialog.EMPTY_TYPE_FILTER ? Integer.MIN_VALUE : filterTypeId);
     }
 
     @Override

@@ -57,6 +57,9 @@ public class OrdersAndFeedbackAdapter extends RecyclerView.Adapter<OrdersAndFeed
 
         @Optional @OnClick({R.id.order_review_grade, R.id.order_review})
         public void onClickLike() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             long masterId = orders.get(getAdapterPosition())
                     .getReviews()
                     .get(0)

@@ -58,16 +58,25 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
     private void itemClicked(ViewHolder holder, View view) {
         // The position is read at click time, so moves and removals after binding are taken into
         // account.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         PortfolioItem portfolioItem = portfolioItems.get(holder.getAdapterPosition());
         onClickListener.onItemClick(portfolioItem);
     }
 
     private void moderationClicked(ViewHolder holder, View view) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         PortfolioItem portfolioItem = portfolioItems.get(holder.getAdapterPosition());
         onClickListener.onModerationStatusClick(portfolioItem);
     }
 
     private void removeClicked(ViewHolder holder, View view) {
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         PortfolioItem portfolioItem = portfolioItems.get(holder.getAdapterPosition());
         // The position is passed on so the listener can later call removeItem with it.
         onClickListener.onRemovePortfolioClick(holder.getAdapterPosition(), portfolioItem);

@@ -65,6 +65,9 @@ public class TransactionsTypesFilterAdapter extends RecyclerView.Adapter<Transac
             // The position is read at click time rather than captured here, because the same
             // holder is reused for different rows.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             TransactionType type = items.get(position);
 
             listener.onTypeClick(type);

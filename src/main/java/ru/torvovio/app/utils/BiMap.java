@@ -12,6 +12,9 @@ public class BiMap<K, V> {
     private final Map<V, K> inverse = new HashMap<>();
 
     public void put(K key, V value) {
+        if (forward.containsKey(key)) {
+            inverse.remove(forward.get(key));
+        }
         forward.put(key, value);
         inverse.put(value, key);
     }

@@ -77,6 +77,8 @@ public class OrderActivitySelector implements GoogleApiClient.ConnectionCallback
 
     private long progressDialogShownTime;
 
+    private boolean isDestroyed;
+
     public OrderActivitySelector(@NonNull BaseActivity activity) {
         this.activity = activity;
         TorvovioApplication.component().inject(this);
@@ -190,6 +192,9 @@ public class OrderActivitySelector implements GoogleApiClient.ConnectionCallback
         double longitude = location.getLongitude();
         try {
             List<Address> addresses = geoCoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return false;
+            }
             Address address = addresses.get(0);
             region = address.getAdminArea();
             return true;
@@ -202,6 +207,9 @@ public class OrderActivitySelector implements GoogleApiClient.ConnectionCallback
     }
 
     private void openOrderActivity() {
+        if (isDestroyed) {
+            return;
+        }
         OrderEditActivity.createOrder(activity, orderTitle);
         // Nulled after dismissing so a second open path does not dismiss it again.
         if (progressDialog != null) {
@@ -211,6 +219,9 @@ public class OrderActivitySelector implements GoogleApiClient.ConnectionCallback
     }
 
     private void openPreorderActivity() {
+        if (isDestroyed) {
+            return;
+        }
         PreorderOnLoginActivity.createOrder(activity, orderTitle);
 
         if (progressDialog != null) {
@@ -246,6 +257,9 @@ public class OrderActivitySelector implements GoogleApiClient.ConnectionCallback
             Timber.e("GPS provider is not available!");
             addOrder(false);
         } else if (hasLocationPermission) {
+            if (apiClient != null) {
+                apiClient.disconnect();
+            }
             progressDialog = new ProgressDialog(activity);
             apiClient = new GoogleApiClient.Builder(activity)
                     .addApi(LocationServices.API)
@@ -294,12 +308,23 @@ public class OrderActivitySelector implements GoogleApiClient.ConnectionCallback
      * The host must call this, or the 30 s timeout and location updates outlive it.
      */
     public void onDestroy() {
+        isDestroyed = true;
         if (gpsHandler != null) {
             gpsHandler.removeCallbacks(this);
         }
 
         if (isLocationUpdatesActivated) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            isLocationUpdatesActivated = false;
+        }
+
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
 
         disposables.clear();

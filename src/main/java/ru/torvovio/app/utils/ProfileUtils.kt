@@ -10,5 +10,5 @@ object ProfileUtils {
 
   @JvmStatic
   fun getContactItemByPhone(contacts: List<ContactItem>, phone: String): ContactItem? =
-      getConfirmedPhoneContactItems(contacts).first { phone == it.value }
+      getConfirmedPhoneContactItems(contacts).firstOrNull { phone == it.value }
 }

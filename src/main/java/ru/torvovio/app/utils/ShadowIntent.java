@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.util.Set;
+
 /**
  * A mutable description of an activity launch that defines equals and hashCode. toIntent builds
  * the real Intent.
@@ -90,7 +92,7 @@ public class ShadowIntent {
         if (!activityClass.equals(that.activityClass)) return false;
         if (!action.equals(that.action)) return false;
         if (data != null ? !data.equals(that.data) : that.data != null) return false;
-        return extras != null ? extras.equals(that.extras) : that.extras == null;
+        return extras != null ? that.extras != null && bundleEquals(extras, that.extras) : that.extras == null;
     }
 
     @Override
@@ -98,7 +100,28 @@ public class ShadowIntent {
         int result = activityClass.hashCode();
         result = 31 * result + action.hashCode();
         result = 31 * result + (data != null ? data.hashCode() : 0);
-        result = 31 * result + (extras != null ? extras.hashCode() : 0);
+        result = 31 * result + (extras != null ? bundleHash(extras) : 0);
         return result;
+    }
+
+    private static boolean bundleEquals(Bundle a, Bundle b) {
+        Set<String> keys = a.keySet();
+        if (keys.size() != b.size()) return false;
+        for (String key : keys) {
+            if (!b.containsKey(key)) return false;
+            Object va = a.get(key);
+            Object vb = b.get(key);
+            if (va != null ? !va.equals(vb) : vb != null) return false;
+        }
+        return true;
+    }
+
+    private static int bundleHash(Bundle b) {
+        int h = 0;
+        for (String key : b.keySet()) {
+            Object v = b.get(key);
+            h += key.hashCode() ^ (v != null ? v.hashCode() : 0);
+        }
+        return h;
     }
 }

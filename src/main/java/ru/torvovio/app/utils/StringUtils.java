@@ -171,6 +171,7 @@ public class StringUtils {
      */
     public static Double parseDoubleOrNull(String string) {
         Double doubleValue = null;
+        if (string == null) return null;
         try {
             doubleValue = Double.valueOf(string);
         } catch (NumberFormatException e) {

@@ -37,6 +37,6 @@ public class Textifator {
      */
     public static String textifyAndRemoveBreaks(String text){
         String returnString = textify(text);
-        return returnString.replace("\n","");
+        return returnString == null ? null : returnString.replace("\n","");
     }
 }

@@ -127,7 +127,7 @@ public class Utils {
 
     /**
      * True когда версия на сервере выше локальной
-     * версии вида 1.2.3 приводятся к числу 1.23 и сравниваются как float
+     * версии вида 1.2.3 сравниваются по частям как целые числа
      * например:
      * clientServerVersion: 2.2.0
      * localVersion: 2.2.0
@@ -144,26 +144,25 @@ public class Utils {
     public static boolean isAppBlocked(@NonNull String clientServerVersion, @NonNull String my) {
         boolean result = false;
         try {
-            String isMy = my;
-            // With three or more parts, the first dot is kept and the others are dropped: "1.2.3"
-            // becomes "1.23" and "2.3.0" becomes "2.30". Two-part versions are parsed as they are.
-            if (my.split("\\.").length > 2) {
-                isMy = my.substring(0, my.indexOf('.') + 1) + my.substring(my.indexOf('.'), my.length()).replaceAll("\\.", "");
-            }
-
-            String isServer = clientServerVersion;
-            if (clientServerVersion.split("\\.").length > 2) {
-                isServer = clientServerVersion.substring(0, clientServerVersion.indexOf('.') + 1) + clientServerVersion.substring(clientServerVersion.indexOf('.'), clientServerVersion.length()).replaceAll("\\.", "");
-            }
-
             // Equal versions give false, and any unparseable string is logged and also gives
             // false.
-            result = Float.parseFloat(isServer) > Float.parseFloat(isMy);
+            result = compareVersions(clientServerVersion, my) > 0;
 
         } catch (NumberFormatException e) {
             Timber.e(e);
         }
         return result;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
     }
 
     /**

@@ -85,7 +85,7 @@ public class ViewUtils {
     public static int convertDpToPx(int px, Context context) {
         // This method converts dp unit to equivalent pixels, depending on
         // device density.
-        return Math.round(px * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static int convertPxToDp(int dp, DisplayMetrics displayMetrics) {

@@ -32,7 +32,7 @@ fun convertTimeMillis(timeMillis: Long): String {
     // Branches are checked from most to least specific; a date from yesterday in this year also
     // matches the same-year branch, so this order matters.
     return when {
-        calendar.dayOfYear == today.dayOfYear -> calendar.format(DateTimeFormatter.ofPattern(DATE_FORMAT_PATTERN_TODAY))
+        calendar.toLocalDate() == today -> calendar.format(DateTimeFormatter.ofPattern(DATE_FORMAT_PATTERN_TODAY))
         calendar.toLocalDate() == yesterday -> calendar.format(DateTimeFormatter.ofPattern(DATE_FORMAT_PATTERN_YESTERDAY))
         calendar.year == today.year -> calendar.format(DateTimeFormatter.ofPattern(DATE_FORMAT_PATTERN_THIS_YEAR))
         else -> calendar.format(DateTimeFormatter.ofPattern(DATE_FORMAT_PATTERN_FULL))

@@ -115,7 +115,9 @@ public class SimpleFacebookConfiguration {
         sb.append(", mNamespace:");
         sb.append(this.mNamespace);
         sb.append(", mDefaultAudience:");
+        sb.append(this.mDefaultAudience);
         sb.append(", mLoginBehavior:");
+        sb.append(this.mLoginBehavior);
         sb.append(", mReadPermissions:");
         sb.append(this.mReadPermissions.toString());
         sb.append(", mPublishPermissions:");

@@ -18,7 +18,7 @@ public final class GeoUtils {
     public static final int DEFAULT_MAP_ZOOM = 18;
     public static final float MIN_MAP_ZOOM = 1f;
     private static final DecimalFormat distanceFormatRound = new DecimalFormat("#");
-    private static final DecimalFormat distanceFormat = new DecimalFormat("#.#");
+    private static final DecimalFormat distanceFormat = new DecimalFormat("0.#");
     public static final float MAX_MAP_ZOOM = 19f;
     public static final float MEDIUM_MAP_ZOOM = 10f;
     public static final PointF DEFAULT_ANCHOR = new PointF(0.5f ,0.89f);

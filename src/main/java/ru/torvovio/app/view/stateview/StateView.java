@@ -158,7 +158,7 @@ public class StateView extends ConstraintLayout {
                 // empty.
                 container.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
-                imageView.setVisibility(View.GONE);
+                imageView.setVisibility(View.VISIBLE);
                 titleView.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.VISIBLE);
                 button.setVisibility(View.GONE);

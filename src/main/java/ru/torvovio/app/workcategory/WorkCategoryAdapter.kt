@@ -22,6 +22,7 @@ class WorkCategoryAdapter(
     private val selectedWorkCategoriesSet: HashSet<Long> = HashSet()
     private var allCategories: MutableList<WorkCategoryItem> = mutableListOf()
     private var filteredCategories: MutableList<WorkCategoryItem> = mutableListOf()
+    private var currentQuery: CharSequence = ""
 
     val chosenItems: List<WorkCategoryItem>
         get() {
@@ -34,7 +35,7 @@ class WorkCategoryAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                filteredCategories =
+                val result: MutableList<WorkCategoryItem> =
                     if (charString.isEmpty()) { //no filter applied
                         // An empty query shows every category.
                         allCategories
@@ -52,7 +53,7 @@ class WorkCategoryAdapter(
                         list
                     }
                 val filterResults = FilterResults()
-                filterResults.values = filteredCategories
+                filterResults.values = result
                 return filterResults
             }
 
@@ -61,6 +62,7 @@ class WorkCategoryAdapter(
                 filterResults: FilterResults
             ) {
                 filteredCategories = filterResults.values as ArrayList<WorkCategoryItem>
+                currentQuery = charSequence
                 notifyDataSetChanged()
 
                 // The callback runs only when the query matches nothing.
@@ -102,17 +104,22 @@ class WorkCategoryAdapter(
 
     fun setWorkCategories(workCategories: MutableList<WorkCategoryItem>) {
         allCategories = workCategories
-        filteredCategories.addAll(workCategories)
+        filteredCategories = ArrayList(workCategories)
         notifyDataSetChanged()
+        if (currentQuery.isNotEmpty()) {
+            filter.filter(currentQuery)
+        }
     }
 
     companion object {
         @JvmStatic
         fun handleCheckClick(viewHolder: ViewHolder, adapter: WorkCategoryAdapter, view: View) {
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             if (viewHolder.checkBox.isChecked) {
-                adapter.selectedWorkCategoriesSet.add(adapter.filteredCategories[viewHolder.adapterPosition].id)
+                adapter.selectedWorkCategoriesSet.add(adapter.filteredCategories[position].id)
             } else {
-                adapter.selectedWorkCategoriesSet.remove(adapter.filteredCategories[viewHolder.adapterPosition].id)
+                adapter.selectedWorkCategoriesSet.remove(adapter.filteredCategories[position].id)
             }
         }
     }

@@ -66,4 +66,28 @@ public class LeadCallTest {
         call.closeBtn.performClick();
         assertEquals(true, call.isFinishing());
     }
+
+    @Test
+    public void fastCallWhoseStartFailed_callAgainRepeatsTheFastCall() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Лада", "lada@ordersb.test", "+79994000043", "secret1");
+        JSONObject order = OrderEditTest.orderOf(customer, "Покраска забора").put("allow_fast_call", true);
+        JSONObject contractor = TestServer.newUser(2, "Марк", "mark@ordersb.test", "+79994000044", "secret1");
+        TestServer.login(contractor);
+        long phoneId = contractor.getJSONArray("contacts").getJSONObject(1).getLong("id");
+        CustomerInfoItem info = CustomerInfoItem.from(StubServer.obj("id", customer.getLong("id"), "full_name", "Лада",
+                "region", "Москва", "total_orders", 1, "type", 1, "picture", ""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LeadCallActivity.makeRalteDor(host, order.getLong("id"), phoneId, info, "+79994000044");
+
+        TestServer.server().offline = true;
+        LeadCallActivity call = Robolectric.buildActivity(LeadCallActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        try {
+            Ui.waitUntil(() -> call.callAgainBtn.getVisibility() == View.VISIBLE);
+        } finally {
+            TestServer.server().offline = false;
+        }
+        call.callAgainBtn.performClick();
+        Ui.waitUntil(() -> leadOfOrder(order.getLong("id")) != null);
+    }
 }

@@ -118,4 +118,48 @@ public class TransactionsTest {
         ((Spanned) empty.getText()).getSpans(0, empty.length(), ClickableSpan.class)[0].onClick(empty);
         Ui.waitUntil(() -> list(activity).isShown() && list(activity).getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void fiftyOperationsOfAType_stayListed_whenTheNextPageFailsOrIsEmpty() throws Exception {
+        Ui.tutorialSeen();
+        JSONObject user = TestServer.newUser(2, "Тихон", "tikhon@billing.test", "+79998000013", "secret1");
+        synchronized (TestServer.store()) {
+            for (int i = 0; i < 50; i++) {
+                TestServer.store().transaction(user, 1, "Пополнение счёта", 10, null);
+            }
+            TestServer.store().transaction(user, 2, "Отправка предложения", -100, null);
+        }
+        TestServer.login(user);
+        TransactionsTabActivity activity = Robolectric.buildActivity(TransactionsTabActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TransactionsTabActivity.class)).setup().get();
+        RecyclerView list = list(activity);
+        Ui.waitUntil(() -> list.getAdapter().getItemCount() == 50);
+        assertEquals("Пополнение", chooseType(activity, 0));
+        Ui.waitUntil(() -> "Пополнение".equals(((TextView) row(list, 0).findViewById(R.id.type)).getText().toString()));
+
+        // without a network the second page fails: the 50 rows stay
+        int asked = TestServer.server().requestCount();
+        TestServer.server().offline = true;
+        try {
+            list.scrollToPosition(49);
+            Ui.waitUntil(() -> TestServer.server().requestCount() > asked);
+            long until = System.currentTimeMillis() + 1000;
+            Ui.waitUntil(() -> System.currentTimeMillis() > until);
+        } finally {
+            TestServer.server().offline = false;
+        }
+        assertTrue(list.isShown());
+
+        // back online, the end of the list asks again; the type's second page is empty and the rows stay
+        list.scrollToPosition(0);
+        Ui.waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        int retried = TestServer.server().requestCount();
+        list.scrollToPosition(49);
+        Ui.waitUntil(() -> TestServer.server().requestCount() > retried);
+        long until = System.currentTimeMillis() + 1000;
+        Ui.waitUntil(() -> System.currentTimeMillis() > until);
+        assertTrue(list.isShown());
+        assertEquals(50, list.getAdapter().getItemCount());
+    }
+
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -162,4 +163,15 @@ public class TransactionsTest {
         assertEquals(50, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void debitsTab_isStillSelected_whenTheScreenIsRecreated() throws Exception {
+        TransactionsTabActivity activity = open("timofey@billing.test", "+79998000014");
+        activity.tabLayout.getTabAt(TransactionsFragment.ARG_FILTER_ID_DEBIT).select();
+        Ui.waitUntil(() -> list(activity).getAdapter().getItemCount() == 1);
+        Bundle state = new Bundle();
+        activity.onSaveInstanceState(state);
+        TransactionsTabActivity again = Robolectric.buildActivity(TransactionsTabActivity.class, activity.getIntent()).setup(state).get();
+        assertEquals(TransactionsFragment.ARG_FILTER_ID_DEBIT, again.tabLayout.getSelectedTabPosition());
+        Ui.waitUntil(() -> list(again).getAdapter() != null && list(again).getAdapter().getItemCount() == 1);
+    }
 }

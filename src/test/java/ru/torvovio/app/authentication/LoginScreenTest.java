@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
@@ -35,6 +37,7 @@ import ru.torvovio.app.authentication.login.RestorePasswordFragment;
 import ru.torvovio.app.order.edit.OrderEditActivity;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.tutorial.TutorialActivity;
+import ru.torvovio.app.utils.OrderActivitySelector;
 
 /** The login screen as the launcher opens it: its buttons, e-mail and phone login, password restore. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +99,18 @@ public class LoginScreenTest {
         openEmailLogin();
         Tap.on(view(R.id.sms_login_btn));
         Ui.waitUntil(() -> loginFragment() instanceof PhoneLoginFragment && loginFragment().getView() != null);
+    }
+
+    @Test
+    public void orderCreation_aLocationFixTheGeocoderCannotPlace_stillOpensTheOrderForm() throws Exception {
+        Tap.on(login.findViewById(R.id.goto_add_order));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
+        // the fused provider (absent here) hands the selector a fix for which the geocoder has no address
+        Location fix = new Location("fused");
+        fix.setLatitude(43.5);
+        fix.setLongitude(34.0);
+        ((OrderActivitySelector) ReflectionHelpers.getField(login, "orderActivitySelector")).onLocationChanged(fix);
+        assertEquals(OrderEditActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

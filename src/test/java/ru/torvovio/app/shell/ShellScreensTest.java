@@ -113,6 +113,21 @@ public class ShellScreensTest {
     }
 
     @Test
+    public void serverVersionWithATwoDigitPart_isNewerThan540_andOpensTheUpdateScreen() throws Exception {
+        TestServer.store().actualAppVersion = "5.10.0";
+        try {
+            Ui.tutorialSeen();
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            Ui.waitUntil(() -> {
+                Intent next = shadowOf(context).peekNextStartedActivity();
+                return next != null && UpdateActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+        } finally {
+            TestServer.store().actualAppVersion = "1.0";
+        }
+    }
+
+    @Test
     public void http426_opensTheMigrationsNoticeOverTheScreenInFront() throws Exception {
         ActivityController<AboutActivity> front = Robolectric.buildActivity(AboutActivity.class).setup();
         // the notice is throttled to once a minute from the device clock, which Robolectric starts near zero

@@ -1,6 +1,7 @@
 package ru.torvovio.app.notifications;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
@@ -40,6 +45,8 @@ import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.periodical.PeriodicalHandlerService;
 import ru.torvovio.app.profile.ProfileActivity;
 import ru.torvovio.app.profile.SettingsActivity;
+import ru.torvovio.app.room.notifications.NotificationDao;
+import ru.torvovio.app.room.notifications.NotificationRecord;
 import ru.torvovio.app.room.notifications.order.NewOrderNotificationRecord;
 import ru.torvovio.app.room.notifications.order.NewOrderNotificationRecordDao;
 
@@ -117,6 +124,27 @@ public class NotificationScreensTest {
         Ui.waitUntil(() -> fragment.requireView().findViewById(R.id.empty_text).isShown());
         fragment.requireView().findViewById(R.id.empty_text).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(context).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyShowsThePushOfThisDayAYearAgoWithItsYear() throws Exception {
+        TestServer.login(TestServer.newUser(1, "Зиновий", "zinovy@core.test", "+79991000206", "secret1"));
+        deliver(PushTest.push("target_screen", "default", "uuid", "push-old", "caption", "Торвовио", "text", "Год назад"));
+        NotificationDao dao = TorvovioApplication.component().getPersistentRoomDb().getNotificationDao();
+        Ui.waitUntil(() -> !dao.getNotifications().blockingFirst().isEmpty());
+        NotificationRecord record = dao.getNotifications().blockingFirst().get(0);
+        LocalDateTime yearAgo = LocalDateTime.now().minusYears(1);
+        record.setReceivingTimeMillis(yearAgo.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        Thread update = new Thread(() -> dao.insert(record));
+        update.start();
+        update.join();
+
+        RecyclerView list = Robolectric.buildActivity(NotificationsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        Ui.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        String time = ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(2)).getText().toString();
+        assertTrue(time, time.contains(yearAgo.getYear() + " г."));
     }
 
     @Test

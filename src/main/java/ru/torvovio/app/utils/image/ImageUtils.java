@@ -23,6 +23,7 @@ public final class ImageUtils {
         try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            if (bitmap == null) return null;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             return bitmap;
         } catch (IOException e) {

@@ -180,14 +180,22 @@ public abstract class PickImagesActivity extends BaseActivity
 
     public void onMultipleSelectFromGallery(Intent data) {
         // multiple file has been chosen
-        attachImages = AttachmentsUtils.getAttachItemsFromIntent(data);
+        List<AttachItem> pickedItems = AttachmentsUtils.getAttachItemsFromIntent(data);
 
-        for (AttachItem attachItem : attachImages) {
+        for (AttachItem attachItem : pickedItems) {
+            if (attachImages.size() >= MAX_ATTACHMENT_COUNT) {
+                Timber.i("max attachment count is attached already");
+                break;
+            }
+            if (attachImages.contains(attachItem)) {
+                continue;
+            }
             try {
                 getContentResolver().takePersistableUriPermission(attachItem.getUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } catch (SecurityException e) {
                 Timber.w(e);
             }
+            attachImages.add(attachItem);
         }
 
         imagesAdapter.setPictures(attachImages);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -248,5 +249,21 @@ public class ReviewFlowTest {
         assertEquals("7", sent.getString("participation_options"));
         assertEquals("Аккуратно", sent.getString("whats_good"));
         assertEquals(1, sent.getJSONArray("pics").length());
+    }
+
+    @Test
+    public void workReview_picturesChosenTogetherInTheGalleryJoinTheOneAttachedBefore() throws Exception {
+        ReviewInfo info = dealt(3);
+        Activity caller = Deals.caller();
+        WorkReviewActivity.start(caller, info);
+        WorkReviewActivity review = Deals.started(caller, WorkReviewActivity.class).get();
+        review.onActivityResult(PickImagesActivity.PICK_ATTACH_FROM_GALLERY_REQUEST, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(File.createTempFile("tile", ".jpg"))));
+        ClipData two = ClipData.newRawUri("", Uri.fromFile(File.createTempFile("wall", ".jpg")));
+        two.addItem(new ClipData.Item(Uri.fromFile(File.createTempFile("floor", ".jpg"))));
+        Intent chosen = new Intent();
+        chosen.setClipData(two);
+        review.onActivityResult(PickImagesActivity.PICK_ATTACH_FROM_GALLERY_REQUEST, Activity.RESULT_OK, chosen);
+        assertEquals(4, review.gridViewPhoto.getAdapter().getCount()); // three pictures and the add cell
     }
 }

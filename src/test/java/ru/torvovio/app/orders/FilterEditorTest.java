@@ -27,9 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import io.reactivex.schedulers.Schedulers;
+
 import ru.torvovio.app.R;
 import ru.torvovio.app.TestServer;
+import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.Ui;
+import ru.torvovio.app.database.WorkCategoryItem;
 import ru.torvovio.app.filter.FilterEditorActivity;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.utils.geo.GeoPoint;
@@ -175,5 +179,29 @@ public class FilterEditorTest {
         assertFalse(TestServer.store().filters.containsKey(filter.getLong("id")));
         activity.onMessageDialogOk(FilterEditorActivity.FTAG_DELETE_FILTER_SUCCESS_DIALOG);
         assertEquals(OrdersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void workChooser_listsEachCategoryOnce_whenTheStoredCategoriesChangeWhileItIsOpen() throws Exception {
+        OrdersData.contractorBuild();
+        OrdersData.login(OrdersData.user(2, "Олег Фильтров"));
+        Ui.tutorialSeen();
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        chooser(orders).getView().findViewById(R.id.create_new_filter_btn).performClick();
+        FilterEditorActivity activity = open(orders);
+        activity.findViewById(R.id.work_category_spinner).performClick();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) dialog(activity, FilterEditorActivity.FTAG_WORK_CATEGORY_DIALOG)
+                .getView().findViewById(R.id.recycler_view)).getAdapter();
+        Ui.waitUntil(() -> rows.getItemCount() > 0);
+        int shown = rows.getItemCount();
+
+        // a category the next load of the categories brings: the open chooser gets the whole stored list again
+        WorkCategoryItem forging = new WorkCategoryItem();
+        forging.setId(990L);
+        forging.setTitle("Ковка");
+        TorvovioApplication.component().getWorkCategoriesRepository().insertOrUpdateWorkCategory(forging)
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        Ui.waitUntil(() -> rows.getItemCount() != shown);
+        assertEquals(shown + 1, rows.getItemCount());
     }
 }

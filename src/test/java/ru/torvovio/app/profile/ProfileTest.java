@@ -298,6 +298,29 @@ public class ProfileTest {
     }
 
     @Test
+    public void portfolioEditor_aPickedFileThatIsNoPicture_isCountedAsFailed_andThePhotoPickedWithItIsKept() throws Exception {
+        ProfileActivity activity = open(master("Ада", "+79997002290"));
+        click(activity.portfolioSection);
+        ru.torvovio.app.profile.portfolio.PortfolioFragment portfolio = shown(activity, ProfileActivity.FTAG_PORTFOLIO_SECTION);
+        await(() -> portfolio.createPortfolioBtn.isShown());
+        click(portfolio.createPortfolioBtn);
+        ru.torvovio.app.profile.portfolio.PortfolioEditorFragment editor =
+                shown(activity, ru.torvovio.app.profile.portfolio.PortfolioFragment.FTAG_PORTFOLIO_EDITOR);
+        await(() -> editor.portfolioTitle.isShown());
+
+        click(editor.addPhotoBtn);
+        java.io.File notes = new java.io.File(context.getCacheDir(), "notes.jpg");
+        java.nio.file.Files.write(notes.toPath(), "не картинка".getBytes());
+        AttachItem photo = new AttachItem();
+        photo.setUri(Screens.photo(context, "bath", 1280, 960));
+        AttachItem file = new AttachItem();
+        file.setUri(android.net.Uri.fromFile(notes));
+        RxImagePicker.getInstance().onHandleResult(java.util.Arrays.asList(photo, file));
+        await(() -> editor.getChildFragmentManager().getFragments().size() > 0);
+        assertEquals(1, editor.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
     public void education_aRecordWithItsDocumentIsAdded() throws Exception {
         JSONObject user = master("Кирилл", "+79997002209");
         stored(user).put("is_documents_confirmed", true);

@@ -770,8 +770,8 @@ public class ThreadMessagesFragment extends BaseFragment implements ThreadMessag
     public void updateMessageThread(@Nullable ThreadItemNew threadItem) {
         this.threadItem = threadItem;
         if (this.threadItem != null) {
-            model.setThreadItem(threadItem);
             updateToolbarTitle(threadItem);
+            model.setThreadItem(threadItem);
 
             // observeOn comes before flatMap so that onOfferLoaded can touch views. Sending stays
             // available only if the thread is neither closed nor locked and its offer id is among

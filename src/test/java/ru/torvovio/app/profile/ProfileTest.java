@@ -262,13 +262,7 @@ public class ProfileTest {
     public void portfolioEditor_sendsOnlyWithThreePhotos() throws Exception {
         JSONObject user = master("Инна", "+79997002208");
         ProfileActivity activity = open(user);
-        click(activity.portfolioSection);
-        ru.torvovio.app.profile.portfolio.PortfolioFragment portfolio = shown(activity, ProfileActivity.FTAG_PORTFOLIO_SECTION);
-        await(() -> portfolio.createPortfolioBtn.isShown());
-        click(portfolio.createPortfolioBtn);
-        ru.torvovio.app.profile.portfolio.PortfolioEditorFragment editor =
-                shown(activity, ru.torvovio.app.profile.portfolio.PortfolioFragment.FTAG_PORTFOLIO_EDITOR);
-        await(() -> editor.portfolioTitle.isShown());
+        ru.torvovio.app.profile.portfolio.PortfolioEditorFragment editor = portfolioEditor(activity);
         editor.portfolioTitle.setText("Ванная под ключ");
         editor.portfolioVolume.setText("6 м²");
         editor.portfolioAveragePrice.setText("90000");
@@ -297,9 +291,7 @@ public class ProfileTest {
         await(() -> hasPortfolio(user));
     }
 
-    @Test
-    public void portfolioEditor_aPickedFileThatIsNoPicture_isCountedAsFailed_andThePhotoPickedWithItIsKept() throws Exception {
-        ProfileActivity activity = open(master("Ада", "+79997002290"));
+    private static ru.torvovio.app.profile.portfolio.PortfolioEditorFragment portfolioEditor(ProfileActivity activity) {
         click(activity.portfolioSection);
         ru.torvovio.app.profile.portfolio.PortfolioFragment portfolio = shown(activity, ProfileActivity.FTAG_PORTFOLIO_SECTION);
         await(() -> portfolio.createPortfolioBtn.isShown());
@@ -307,6 +299,13 @@ public class ProfileTest {
         ru.torvovio.app.profile.portfolio.PortfolioEditorFragment editor =
                 shown(activity, ru.torvovio.app.profile.portfolio.PortfolioFragment.FTAG_PORTFOLIO_EDITOR);
         await(() -> editor.portfolioTitle.isShown());
+        return editor;
+    }
+
+    @Test
+    public void portfolioEditor_aPickedFileThatIsNoPicture_isCountedAsFailed_andThePhotoPickedWithItIsKept() throws Exception {
+        ProfileActivity activity = open(master("Ада", "+79997002290"));
+        ru.torvovio.app.profile.portfolio.PortfolioEditorFragment editor = portfolioEditor(activity);
 
         click(editor.addPhotoBtn);
         java.io.File notes = new java.io.File(context.getCacheDir(), "notes.jpg");

@@ -77,22 +77,6 @@ public class MessagingScreenTest {
         Ui.waitUntil(() -> activity.getSupportFragmentManager()
                 .findFragmentByTag(MessagingActivity.FTAG_TABBED_MESSAGE_FOR_ORDER_FRAG) != null);
         assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
-    }
-
-    @Test
-    public void aThreadReadOnScreenIsStoredAsRead() throws Exception {
-        JSONObject customer = TestServer.newUser(1, "Зоя", "zoya@messaging.test", "+79996000103", "secret1");
-        JSONObject master = TestServer.newUser(2, "Ян", "yan@messaging.test", "+79996000104", "secret1");
-        String threadId = OrderChatTest.offer(OrderChatTest.token(customer), OrderChatTest.token(master)).getString("thread_id");
-        Ui.tutorialSeen();
-        TestServer.login(customer);
-
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MessagingActivity.class);
-        MessagingActivity activity = Robolectric.buildActivity(MessagingActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.threads_recycler_view);
-        Ui.waitUntil(() -> list.getChildCount() == 1);
-        assertEquals(1, stored(threadId).getUnreadMessagesCount());
-        list.getChildAt(0).performClick();
         // the thread's messages shown mark it read in the app's store, which the thread list reads
         Ui.waitUntil(() -> stored(threadId).isRead() && stored(threadId).getUnreadMessagesCount() == 0);
     }

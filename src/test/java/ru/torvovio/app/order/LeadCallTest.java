@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,20 +38,24 @@ public class LeadCallTest {
         return null;
     }
 
+    /** The contractor's fast call to the customer's order, started as OrderFragment starts it: the call screen's intent. */
+    private static Intent fastCall(JSONObject customer, JSONObject order, JSONObject contractor) throws Exception {
+        TestServer.login(contractor);
+        JSONObject phone = contractor.getJSONArray("contacts").getJSONObject(1);
+        CustomerInfoItem info = CustomerInfoItem.from(StubServer.obj("id", customer.getLong("id"), "full_name",
+                customer.getString("full_name"), "region", "Москва", "total_orders", 1, "type", 1, "picture", ""));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LeadCallActivity.makeRalteDor(host, order.getLong("id"), phone.getLong("id"), info, phone.getString("value"));
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     @Test
     public void fastCall_pollsItsStatus_untilTheCallIsCompleted() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Инна", "inna@ordersb.test", "+79994000041", "secret1");
         JSONObject order = OrderEditTest.orderOf(customer, "Сварка ворот").put("allow_fast_call", true);
         JSONObject contractor = TestServer.newUser(2, "Егор", "egor@ordersb.test", "+79994000042", "secret1");
-        TestServer.login(contractor);
-        long phoneId = contractor.getJSONArray("contacts").getJSONObject(1).getLong("id");
-        CustomerInfoItem info = CustomerInfoItem.from(StubServer.obj("id", customer.getLong("id"), "full_name", "Инна",
-                "region", "Москва", "total_orders", 1, "type", 1, "picture", ""));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LeadCallActivity.makeRalteDor(host, order.getLong("id"), phoneId, info, "+79994000042");
 
-        LeadCallActivity call = Robolectric.buildActivity(LeadCallActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        LeadCallActivity call = Robolectric.buildActivity(LeadCallActivity.class, fastCall(customer, order, contractor)).setup().get();
         Ui.waitUntil(() -> leadOfOrder(order.getLong("id")) != null);
         assertEquals(View.GONE, call.successText.getVisibility());
         // the telephony reports the finished conversation; the next poll, 10 s later, sees it
@@ -72,16 +77,10 @@ public class LeadCallTest {
         JSONObject customer = TestServer.newUser(1, "Лада", "lada@ordersb.test", "+79994000043", "secret1");
         JSONObject order = OrderEditTest.orderOf(customer, "Покраска забора").put("allow_fast_call", true);
         JSONObject contractor = TestServer.newUser(2, "Марк", "mark@ordersb.test", "+79994000044", "secret1");
-        TestServer.login(contractor);
-        long phoneId = contractor.getJSONArray("contacts").getJSONObject(1).getLong("id");
-        CustomerInfoItem info = CustomerInfoItem.from(StubServer.obj("id", customer.getLong("id"), "full_name", "Лада",
-                "region", "Москва", "total_orders", 1, "type", 1, "picture", ""));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LeadCallActivity.makeRalteDor(host, order.getLong("id"), phoneId, info, "+79994000044");
+        Intent fastCall = fastCall(customer, order, contractor);
 
         TestServer.server().offline = true;
-        LeadCallActivity call = Robolectric.buildActivity(LeadCallActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        LeadCallActivity call = Robolectric.buildActivity(LeadCallActivity.class, fastCall).setup().get();
         try {
             Ui.waitUntil(() -> call.callAgainBtn.getVisibility() == View.VISIBLE);
         } finally {

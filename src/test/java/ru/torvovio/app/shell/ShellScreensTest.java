@@ -93,17 +93,7 @@ public class ShellScreensTest {
 
     @Test
     public void blockedVersion_opensTheUpdateScreenOnStart() throws Exception {
-        TestServer.store().actualAppVersion = "9.0";
-        try {
-            Ui.tutorialSeen();
-            Robolectric.buildActivity(LoginActivity.class).setup();
-            Ui.waitUntil(() -> {
-                Intent next = shadowOf(context).peekNextStartedActivity();
-                return next != null && UpdateActivity.class.getName().equals(next.getComponent().getClassName());
-            });
-        } finally {
-            TestServer.store().actualAppVersion = "1.0";
-        }
+        updateScreenOpensOnStart("9.0");
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, shadowOf(context).getNextStartedActivity()).setup().get();
         assertEquals("9.0", ((TextView) update.findViewById(R.id.last_version_info)).getText().toString());
 
@@ -114,7 +104,12 @@ public class ShellScreensTest {
 
     @Test
     public void serverVersionWithATwoDigitPart_isNewerThan540_andOpensTheUpdateScreen() throws Exception {
-        TestServer.store().actualAppVersion = "5.10.0";
+        updateScreenOpensOnStart("5.10.0");
+    }
+
+    /** The app checks the server's version once per process, on its first screen. */
+    private void updateScreenOpensOnStart(String serverVersion) throws Exception {
+        TestServer.store().actualAppVersion = serverVersion;
         try {
             Ui.tutorialSeen();
             Robolectric.buildActivity(LoginActivity.class).setup();

@@ -11,21 +11,21 @@ class Data {
      * Data::new is used there as the zip function. Counts from an absent profile section arrive as
      * 0.
      */
-    public Data(Data1 data1, Data2 data2, Data3 data3) {
-        this.totalGradesCount = data1.totalGradesCount;
-        this.positiveGradesCount = data1.positiveGradesCount;
-        this.positiveGradesPercentage = data1.positivePercentage;
-        this.ordersCreatedCount = data1.ordersCreatedCount;
-        this.documentsConfirmed = data1.documentsConfirmed;
-        this.countOfConnectedOffers = data2.countOfConnectedOffers; //from orders/list
-        this.offersCountSentInApp = data3.offersSentInAppCount; //from settings
-        this.usageDaysCount = data3.usageDaysCount;
-        this.fullPositiveReviewsCount = data1.fullPositiveReviewsCount;
-        this.fullTotalReviewsCount = data1.fullTotalReviewsCount;
-        this.fullPositiveReviewsPercentage = data1.fullPositiveReviewsPercentage;
-        this.positiveReviewsCount = data1.positiveReviewsCount;
-        this.totalReviewsCount = data1.totalReviewsCount;
-        this.positiveReviewsPercentage = data1.positiveReviewsPercentage;
+    public Data(ReviewsData reviewsData, ConnectedOffersData connectedOffersData, AppUsageData appUsageData) {
+        this.totalGradesCount = reviewsData.totalGradesCount;
+        this.positiveGradesCount = reviewsData.positiveGradesCount;
+        this.positiveGradesPercentage = reviewsData.positivePercentage;
+        this.ordersCreatedCount = reviewsData.ordersCreatedCount;
+        this.documentsConfirmed = reviewsData.documentsConfirmed;
+        this.countOfConnectedOffers = connectedOffersData.countOfConnectedOffers; //from orders/list
+        this.offersCountSentInApp = appUsageData.offersSentInAppCount; //from settings
+        this.usageDaysCount = appUsageData.usageDaysCount;
+        this.fullPositiveReviewsCount = reviewsData.fullPositiveReviewsCount;
+        this.fullTotalReviewsCount = reviewsData.fullTotalReviewsCount;
+        this.fullPositiveReviewsPercentage = reviewsData.fullPositiveReviewsPercentage;
+        this.positiveReviewsCount = reviewsData.positiveReviewsCount;
+        this.totalReviewsCount = reviewsData.totalReviewsCount;
+        this.positiveReviewsPercentage = reviewsData.positiveReviewsPercentage;
     }
 
 

@@ -44,10 +44,10 @@ public class UserEstimator {
      * The customer branch emits at once with a zero count, so zip never waits on a network call
      * for customers.
      */
-    private Observable<Data2> countOfConnectedOffersObs() {
+    private Observable<ConnectedOffersData> countOfConnectedOffersObs() {
         // customers have no offers
         if (settings.getUserType() == 1) {
-            return Observable.just(new Data2());
+            return Observable.just(new ConnectedOffersData());
         } else {
             return torvovioClient
                     .getOrdersObs(FilterItem.ORDERS_WITH_MY_OFFERS_FILTER.getId(), 1)
@@ -59,20 +59,20 @@ public class UserEstimator {
      * Only items in the returned page are counted. An item counts only when it has offer info
      * marked connected.
      */
-    static Data2 mapConnectedOffers(OrdersListPage ordersListPage) throws Exception{
-        Data2 d2 = new Data2();
+    static ConnectedOffersData mapConnectedOffers(OrdersListPage ordersListPage) throws Exception{
+        ConnectedOffersData connectedOffersData = new ConnectedOffersData();
         Iterator<OrderItem> iterator = ordersListPage.iterator();
         while (iterator.hasNext()) {
             OrderItem orderItem = iterator.next();
             OrderItem.MyOfferInfo myOfferInfo = orderItem.getMyOfferInfo();
             if (myOfferInfo != null && myOfferInfo.isConnected()) {
-                d2.countOfConnectedOffers += 1;
+                connectedOffersData.countOfConnectedOffers += 1;
             }
         }
-        return d2;
+        return connectedOffersData;
     }
 
-    private Observable<Data1> userDataObs() {
+    private Observable<ReviewsData> userDataObs() {
         return torvovioClient.getProfileContractorCustomer()
                 .map(UserEstimator::mapContractorData);
     }
@@ -81,11 +81,11 @@ public class UserEstimator {
      * Each section is optional. A missing section leaves its fields at 0 or false instead of
      * failing the estimation.
      */
-    static Data1 mapContractorData(ProfileContractorCustomer profileContractorCustomer)
+    static ReviewsData mapContractorData(ProfileContractorCustomer profileContractorCustomer)
             throws Exception{
-        Data1 d1 = new Data1();
+        ReviewsData reviewsData = new ReviewsData();
         if(profileContractorCustomer.contractorItem != null) {
-            d1.documentsConfirmed = profileContractorCustomer.contractorItem.isDocumentsConfirmed();
+            reviewsData.documentsConfirmed = profileContractorCustomer.contractorItem.isDocumentsConfirmed();
 
             List<ReviewItem> reviewItems = profileContractorCustomer.contractorItem.getLatestReviews();
             // The empty check keeps the percentage from dividing by zero; with no reviews it stays
@@ -93,48 +93,48 @@ public class UserEstimator {
             if (!reviewItems.isEmpty()) {
                 for (ReviewItem review : reviewItems) {
                     int gradeOverall = review.getGradeOverall();
-                    d1.totalGradesCount++;
+                    reviewsData.totalGradesCount++;
                     // Only an overall grade above 0 counts as positive; 0 and negative grades
                     // count only in the total.
                     if (gradeOverall > 0) {
-                        d1.positiveGradesCount++;
+                        reviewsData.positiveGradesCount++;
                     }
                 }
-                d1.positivePercentage = d1.positiveGradesCount / (double) d1.totalGradesCount;
+                reviewsData.positivePercentage = reviewsData.positiveGradesCount / (double) reviewsData.totalGradesCount;
             }
         }
 
         if(profileContractorCustomer.customerInfoItem != null) {
-            d1.ordersCreatedCount = profileContractorCustomer.customerInfoItem.getTotalOrders();
+            reviewsData.ordersCreatedCount = profileContractorCustomer.customerInfoItem.getTotalOrders();
 
-            d1.fullPositiveReviewsCount =
+            reviewsData.fullPositiveReviewsCount =
                     profileContractorCustomer.customerInfoItem.getFullPositiveReviews();
-            d1.fullTotalReviewsCount = profileContractorCustomer.customerInfoItem.getFullTotalReviews();
+            reviewsData.fullTotalReviewsCount = profileContractorCustomer.customerInfoItem.getFullTotalReviews();
             // This guard keeps the fraction at 0 rather than NaN when there are no reviews, which
             // would fail every threshold comparison.
-            if(d1.fullTotalReviewsCount != 0) {
-                d1.fullPositiveReviewsPercentage = d1.fullPositiveReviewsCount
-                        / (double)d1.fullTotalReviewsCount;
+            if(reviewsData.fullTotalReviewsCount != 0) {
+                reviewsData.fullPositiveReviewsPercentage = reviewsData.fullPositiveReviewsCount
+                        / (double)reviewsData.fullTotalReviewsCount;
             }
 
-            d1.positiveReviewsCount = profileContractorCustomer.customerInfoItem.getPositiveReviews();
-            d1.totalReviewsCount = profileContractorCustomer.customerInfoItem.getTotalReviews();
-            if(d1.totalReviewsCount != 0) {
-                d1.positiveReviewsPercentage = d1.positiveReviewsCount / (double)d1.totalReviewsCount;
+            reviewsData.positiveReviewsCount = profileContractorCustomer.customerInfoItem.getPositiveReviews();
+            reviewsData.totalReviewsCount = profileContractorCustomer.customerInfoItem.getTotalReviews();
+            if(reviewsData.totalReviewsCount != 0) {
+                reviewsData.positiveReviewsPercentage = reviewsData.positiveReviewsCount / (double)reviewsData.totalReviewsCount;
             }
         }
-        return d1;
+        return reviewsData;
     }
 
-    private Observable<Data3> valuesFromSettingsObs() {
+    private Observable<AppUsageData> valuesFromSettingsObs() {
         long offersSentCount = settings.getOffersSentCount();
-        Data3 d3 = new Data3();
+        AppUsageData appUsageData = new AppUsageData();
         // Both counters are read when this method is called, not when the observable is
         // subscribed.
-        d3.offersSentInAppCount = offersSentCount +
+        appUsageData.offersSentInAppCount = offersSentCount +
                 persistentSettings.getOffersSentCount();
-        d3.usageDaysCount = persistentSettings.getUsageDaysCount();
-        return Observable.just(d3);
+        appUsageData.usageDaysCount = persistentSettings.getUsageDaysCount();
+        return Observable.just(appUsageData);
     }
 
     /**
@@ -175,7 +175,7 @@ public class UserEstimator {
                 valuesFromSettingsObs(),
                 Data::new)
         .subscribe(data -> {
-            boolean b5 = data.offersCountSentInApp >= ratingAskerConfig.minOffersCountSentInApp;
+            boolean enoughOffersSent = data.offersCountSentInApp >= ratingAskerConfig.minOffersCountSentInApp;
             boolean fullReviewsPositive = data.fullPositiveReviewsCount >= ratingAskerConfig.minFullPositiveReviewsCount &&
                     data.fullPositiveReviewsPercentage >= ratingAskerConfig.minFullPositiveReviewsPercentage;
             boolean reviewsPositive = data.positiveReviewsCount >= ratingAskerConfig.minPositiveReviewsCount &&
@@ -185,7 +185,7 @@ public class UserEstimator {
             // or connected offers.
             boolean a = (data.positiveGradesCount >= ratingAskerConfig.minPositiveGradesCount &&
                     data.positiveGradesPercentage >= ratingAskerConfig.minPositiveGradesPercentage)
-                    || b5
+                    || enoughOffersSent
                     || data.countOfConnectedOffers >= ratingAskerConfig.minCountOfConnectedOffers;
 
             // Customer activity: orders created, or positive full reviews or positive reviews,

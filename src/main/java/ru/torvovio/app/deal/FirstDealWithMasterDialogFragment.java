@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.transition.a_2;
+import androidx.core.os.BundleKt;
+
+import kotlin.TuplesKt;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.utils.PhoneUtils;
@@ -50,7 +52,7 @@ public class FirstDealWithMasterDialogFragment extends BaseDialogFragment {
     }
 
     public static FirstDealWithMasterDialogFragment newInstance(String phone) {
-        Bundle args = a_2.e(ARG_PHONE, phone);
+        Bundle args = BundleKt.bundleOf(TuplesKt.to(ARG_PHONE, phone));
 
         FirstDealWithMasterDialogFragment fragment = new FirstDealWithMasterDialogFragment();
         fragment.setArguments(args);

@@ -1,17 +1,17 @@
-package norraria;
+package deletedoffers;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import ru.torvovio.app.offers.NorraRiaActivity;
+import ru.torvovio.app.offers.DeletedOffersActivity;
 
-// Forwards emitted values to the NorraRiaActivity handler selected by kind.
-public final class NorraRiaConsumer implements Consumer {
+// Forwards emitted values to the DeletedOffersActivity handler selected by kind.
+public final class DeletedOffersConsumer implements Consumer {
     public final int kind;
-    public final NorraRiaActivity activity;
+    public final DeletedOffersActivity activity;
 
-    public NorraRiaConsumer(final NorraRiaActivity activity, final int kind) {
+    public DeletedOffersConsumer(final DeletedOffersActivity activity, final int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -22,14 +22,14 @@ public final class NorraRiaConsumer implements Consumer {
         // a Throwable and throws ClassCastException for anything else.
         switch (kind) {
             case 0: {
-                NorraRiaActivity.s(
+                DeletedOffersActivity.s(
                     activity,
                     (List) data
                 );
                 break;
             }
             default: {
-                NorraRiaActivity.r(
+                DeletedOffersActivity.r(
                     activity,
                     (Throwable) data
                 );

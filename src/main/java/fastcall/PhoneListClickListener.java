@@ -1,8 +1,8 @@
-package raltedor;
+package fastcall;
 
 import android.view.View;
 
-import ru.torvovio.app.order.raltedor.PhoneListDialogFragment;
+import ru.torvovio.app.order.fastcall.PhoneListDialogFragment;
 
 // Forwards clicks to the PhoneListDialogFragment handler selected by kind.
 public final class PhoneListClickListener implements View.OnClickListener {

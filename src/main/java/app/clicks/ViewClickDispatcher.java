@@ -9,7 +9,7 @@ import ru.torvovio.app.map.GMapActivity;
 import ru.torvovio.app.messaging.ui.MessagesAdapter;
 import ru.torvovio.app.messaging.ui.ThreadListFragment;
 import ru.torvovio.app.messaging.ui.ThreadMessagesFragment;
-import ru.torvovio.app.offers.NorraRiaActivity;
+import ru.torvovio.app.offers.DeletedOffersActivity;
 import ru.torvovio.app.offers.freeze.FreezeOfferDialogFragment;
 import ru.torvovio.app.offers.freeze.UnfreezeOffersBulkDialogFragment;
 import ru.torvovio.app.orders.subscriptions.SubscriptionsFragment;
@@ -77,7 +77,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ThreadMessagesFragment) obj).setupMessagingBar();
                 return;
             case 7:
-                ((NorraRiaActivity) obj).handleRetryClick(view);
+                ((DeletedOffersActivity) obj).handleRetryClick(view);
                 return;
             case 8:
                 ((FreezeOfferDialogFragment) obj).onFreezeClicked(view);

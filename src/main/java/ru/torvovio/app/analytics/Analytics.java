@@ -631,27 +631,27 @@ public final class Analytics {
         logEvent(context, "EVENT_PHONE_CONFIRM_FAIL");
     }
 
-    public static void logOnRalteDorButtonPressed(@NonNull Context context) {
+    public static void logOnFastCallButtonPressed(@NonNull Context context) {
         logEvent(context, "нажал_позвонить_заказчику");
     }
 
-    public static void logOnChangeRalteDorSwitch(@NonNull Context context, boolean isChecked) {
+    public static void logOnChangeFastCallSwitch(@NonNull Context context, boolean isChecked) {
         Map<String, Object> event = new ru.torvovio.app.utils.HashMap<>();
         // The value is "true" or "false".
         event.put("включено", String.valueOf(isChecked));
         logEvent(context, "переключил_звонки_от_мастеров", event);
     }
 
-    public static void logOnRalteDorStarted(@NonNull Context context) {
+    public static void logOnFastCallStarted(@NonNull Context context) {
         logEvent(context, "стартовал_звонок_заказчику");
     }
 
-    public static void logOnEditOrderWithActivatedRalteDor(@NonNull Context context) {
+    public static void logOnEditOrderWithActivatedFastCall(@NonNull Context context) {
         // the "c" after "заказ_" is a Latin letter
         logEvent(context, "отредактировал_заказ_c_быстрым_зв");
     }
 
-    public static void logOnEditOrderWithoutActivatedRalteDor(@NonNull Context context) {
+    public static void logOnEditOrderWithoutActivatedFastCall(@NonNull Context context) {
         logEvent(context, "отредактировал_заказ_без_быстрого_зв");
     }
 

@@ -11,8 +11,8 @@ import timber.log.Timber;
 /**
  * Загрузка списка удалённых откликов к заявке.
  */
-public class GetNorraRiaOperation extends TorvovioOperation {
-    private static final String TAG = "GetNorraRiaOperation";
+public class GetDeletedOffersOperation extends TorvovioOperation {
+    private static final String TAG = "GetDeletedOffersOperation";
 
     public interface Handler {
         void onFinish();
@@ -27,7 +27,7 @@ public class GetNorraRiaOperation extends TorvovioOperation {
     private long orderId;
 
 
-    public GetNorraRiaOperation(String token, OkHttpClient httpClient) {
+    public GetDeletedOffersOperation(String token, OkHttpClient httpClient) {
         super(httpClient);
         this.token = token;
     }

@@ -65,7 +65,7 @@ public final class RequestSubscriber implements CompletableOnSubscribe, Observab
                 TorvovioClient.runGetOfferSummary(client, value, key, emitter);
                 break;
             case 6:
-                TorvovioClient.runGetNorraRia(client, key, value, emitter);
+                TorvovioClient.runGetDeletedOffers(client, key, value, emitter);
                 break;
             case 7:
                 TorvovioClient.runGetOrderMixed(client, value, key, emitter);

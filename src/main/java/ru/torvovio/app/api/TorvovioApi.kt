@@ -22,7 +22,7 @@ import ru.torvovio.app.api.app.AppVersionDto
 import ru.torvovio.app.api.app.GaParams
 import ru.torvovio.app.api.billing.DepositStartResult
 import ru.torvovio.app.api.billing.PaymentType
-import ru.torvovio.app.api.raltedor.RalteDorParams
+import ru.torvovio.app.api.fastcall.FastCallParams
 import ru.torvovio.app.api.profile.PasswordRecoveryParams
 import ru.torvovio.app.api.profile.catalogcalls.categories.CatalogCategory
 import ru.torvovio.app.api.profile.education.EducationType
@@ -78,10 +78,10 @@ interface TorvovioApi {
     @GET("/api/v1/variables/{constant_name}")
     fun getPromoUrl(@Header("Authorization") authentication: String, @Path("constant_name") constantName: String): Single<Map<String, String>>
 
-    //ralteDor
+    //fastCall
     @Headers("Content-Type: application/json; charset=utf-8")
     @POST("/api/v1/orders/{order_id}/make_fast_call/")
-    fun makeRalteDor(@Header("Authorization") authentication: String, @Path("order_id") orderId: Long, @Body body: RalteDorParams): Observable<Response<LeadItem>>
+    fun makeFastCall(@Header("Authorization") authentication: String, @Path("order_id") orderId: Long, @Body body: FastCallParams): Observable<Response<LeadItem>>
 
     /**
      * PUT with no body. Activate and deactivate differ only in the path suffix.

@@ -13,7 +13,7 @@ import ru.torvovio.app.database.OfferItem;
 /**
  * Parses a JSON array of deleted offers into a list and emits that list as a single item.
  */
-public class TorvovioClient$47 implements GetNorraRiaOperation.Handler {
+public class TorvovioClient$47 implements GetDeletedOffersOperation.Handler {
     public final /* synthetic */ TorvovioClient this$0;
     public final /* synthetic */ ObservableEmitter val$subscriber;
 

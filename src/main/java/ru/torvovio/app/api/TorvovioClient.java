@@ -97,7 +97,7 @@ import ru.torvovio.app.api.customer.UnsetOfferFlagsOperation;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.errors.InternalServerError;
 import ru.torvovio.app.api.errors.NotFoundException;
-import ru.torvovio.app.api.raltedor.RalteDorParams;
+import ru.torvovio.app.api.fastcall.FastCallParams;
 import ru.torvovio.app.api.login.EmailLoginOperation;
 import ru.torvovio.app.api.login.PhoneLoginOperation;
 import ru.torvovio.app.api.login.UniversalLoginOperation;
@@ -2600,15 +2600,15 @@ public class TorvovioClient {
      * All deleted offers are delivered as one list. A single malformed offer fails the whole
      * stream.
      */
-    public Observable<List<OfferItem>> getNorraRia(long orderId) {
+    public Observable<List<OfferItem>> getDeletedOffers(long orderId) {
         final String token = settings.getToken();
-        return Observable.create(emitter -> getNorraRiaAction(token, orderId, emitter));
+        return Observable.create(emitter -> getDeletedOffersAction(token, orderId, emitter));
     }
 
-    private void getNorraRiaAction(String token, long orderId, final ObservableEmitter<List<OfferItem>> emitter) throws Exception {
-        GetNorraRiaOperation op = new GetNorraRiaOperation(token, httpClient);
+    private void getDeletedOffersAction(String token, long orderId, final ObservableEmitter<List<OfferItem>> emitter) throws Exception {
+        GetDeletedOffersOperation op = new GetDeletedOffersOperation(token, httpClient);
         op.setOrderId(orderId);
-        op.execute(new GetNorraRiaOperation.Handler() {
+        op.execute(new GetDeletedOffersOperation.Handler() {
             @Override
             public void onError(int code, Exception e) {
                 emitter.onError(e);
@@ -2908,8 +2908,8 @@ public class TorvovioClient {
                 .ignoreElements();
     }
 
-    public Observable<LeadItem> makeRalteDor(long orderId, long contactId) {
-        return torvovioApi.makeRalteDor(getToken(), orderId, new RalteDorParams(contactId))
+    public Observable<LeadItem> makeFastCall(long orderId, long contactId) {
+        return torvovioApi.makeFastCall(getToken(), orderId, new FastCallParams(contactId))
                 .compose(applyResponseTransformation());
     }
 

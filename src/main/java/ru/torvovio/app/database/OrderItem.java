@@ -91,7 +91,7 @@ public class OrderItem extends Order {
     private boolean isDisplayed;
 
     @SerializedName("allow_fast_call")
-    private boolean allowRalteDor = false;
+    private boolean allowFastCall = false;
 
     /**
      * Keys read with get* are required and throw JSONException when absent. Keys read with opt*
@@ -119,7 +119,7 @@ public class OrderItem extends Order {
         orderItem.expiryDateOfDiscountCost = EXPIRY_DATE_PARSER.parseOrNull(
             jsonItem.optString("expiry_date_of_discount_cost")
         );
-        orderItem.allowRalteDor = jsonItem.optBoolean("allow_fast_call", false);
+        orderItem.allowFastCall = jsonItem.optBoolean("allow_fast_call", false);
 
         // "created" is required and must parse, since getTime() is called on the result without a
         // check.
@@ -224,8 +224,8 @@ public class OrderItem extends Order {
         return hasReview;
     }
 
-    public boolean isAllowRalteDor() {
-        return allowRalteDor;
+    public boolean isAllowFastCall() {
+        return allowFastCall;
     }
 
     public boolean isDisplayed() {

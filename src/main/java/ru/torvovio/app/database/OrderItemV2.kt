@@ -20,7 +20,7 @@ data class OrderItemV2(
     @SerializedName("offer_cost") val offerCost: OfferCost? = null,
     @SerializedName("light_offer_cost") val lightOfferCost: LightOfferCost? = null,
     @SerializedName("is_free") val isFree: Boolean = false,
-    @SerializedName("allow_fast_call") val allowRalteDor: Boolean = false,
+    @SerializedName("allow_fast_call") val allowFastCall: Boolean = false,
     val profile: ProfileItem? = null,
     @SerializedName("valid_until_days") val validUntilDays: Int
 )

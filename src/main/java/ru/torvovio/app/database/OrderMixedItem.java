@@ -105,8 +105,8 @@ public class OrderMixedItem extends Order {
     private boolean limitationsCanAddReview = true;
     private boolean limitationsOrderOperation = true;
     private boolean limitationsShouldShowRecommendations = false;
-    private boolean limitationsCanMakeRalteDor = false;
-    private String limitationsRalteDorReason = null;
+    private boolean limitationsCanMakeFastCall = false;
+    private String limitationsFastCallReason = null;
     private int offerSerialNumber;
     private int views;
     private Double longitude;
@@ -121,7 +121,7 @@ public class OrderMixedItem extends Order {
     @Nullable
     private String statusReason;
     private String statusDisplay;
-    private boolean allowRalteDor = false;
+    private boolean allowFastCall = false;
 
     private int offersLimit;
 
@@ -177,7 +177,7 @@ public class OrderMixedItem extends Order {
         data.isPublished = jsonOrderDetails.getBoolean("is_published");
 
         data.statusDisplay = jsonOrderDetails.optString("get_status_display");
-        data.allowRalteDor = jsonOrderDetails.optBoolean("allow_fast_call", false);
+        data.allowFastCall = jsonOrderDetails.optBoolean("allow_fast_call", false);
 
         // statusReason stays null unless visible_state exists and carries "reason".
         if (jsonOrderDetails.optJSONObject("visible_state") != null && jsonOrderDetails.optJSONObject("visible_state").has("reason")) {
@@ -242,8 +242,8 @@ public class OrderMixedItem extends Order {
             data.limitationsCanPostOffer = jsonLimitations.getBoolean("can_post_offer");
             data.limitationsCanAddReview = jsonLimitations.getBoolean("can_add_review");
             data.limitationsOrderOperation = jsonLimitations.optBoolean("order_operation", true);
-            data.limitationsCanMakeRalteDor = jsonLimitations.optBoolean("can_make_fast_call", false);
-            data.limitationsRalteDorReason = jsonLimitations.optString("fast_call_reason", null);
+            data.limitationsCanMakeFastCall = jsonLimitations.optBoolean("can_make_fast_call", false);
+            data.limitationsFastCallReason = jsonLimitations.optString("fast_call_reason", null);
         }
 
         JSONArray jsonPictures = jsonOrderDetails.getJSONArray("pics");
@@ -310,8 +310,8 @@ public class OrderMixedItem extends Order {
         this.myOfferInfo = OrderItem.MyOfferInfo.from(jsonResponse.optJSONObject("my_offer_info"));
     }
 
-    public boolean canMakeRalteDor() {
-        return limitationsCanMakeRalteDor;
+    public boolean canMakeFastCall() {
+        return limitationsCanMakeFastCall;
     }
 
     public List<OfferItem> getActiveOfferItems() {
@@ -366,8 +366,8 @@ public class OrderMixedItem extends Order {
         return lightOfferCost;
     }
 
-    public String getLimitationsRalteDorReason() {
-        return limitationsRalteDorReason;
+    public String getLimitationsFastCallReason() {
+        return limitationsFastCallReason;
     }
 
     public String getLimitationsOfferReason() {
@@ -490,8 +490,8 @@ public class OrderMixedItem extends Order {
         return accessToBudgetCategory;
     }
 
-    public boolean isAllowRalteDor() {
-        return allowRalteDor;
+    public boolean isAllowFastCall() {
+        return allowFastCall;
     }
 
     public boolean isCanPostOffer() {

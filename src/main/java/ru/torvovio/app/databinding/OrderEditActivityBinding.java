@@ -30,7 +30,7 @@ import ru.torvovio.app.view.slider.SeekBar;
  */
 public abstract class OrderEditActivityBinding extends ViewDataBinding {
   @NonNull
-  public final SwitchMaterial allowRalteDorCheckbox;
+  public final SwitchMaterial allowFastCallCheckbox;
 
   @NonNull
   public final TextView budgetCategoryValidator;
@@ -141,7 +141,7 @@ public abstract class OrderEditActivityBinding extends ViewDataBinding {
    * implementing class casts each one from a fixed slot index.
    */
   public OrderEditActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SwitchMaterial allowRalteDorCheckbox, TextView budgetCategoryValidator,
+      SwitchMaterial allowFastCallCheckbox, TextView budgetCategoryValidator,
       EditText budgetValue, LinearLayout budgetValueInputLayout, TextView budgetValueSign,
       TextView budgetValueTitle, TextView conditionsText, TextView contactNameValidator,
       ScrollView content, FrameLayout fragView, LoadingProgressViewBinding loadingView,
@@ -153,7 +153,7 @@ public abstract class OrderEditActivityBinding extends ViewDataBinding {
       TextView phoneNumberValidator, SeekBar seekBarBudget, MaterialButton sendOrderBtn,
       Toolbar toolbar, LinearLayout unregisteredFieldsPart, TextView workStartOptionsChooser) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.allowRalteDorCheckbox = allowRalteDorCheckbox;
+    this.allowFastCallCheckbox = allowFastCallCheckbox;
     this.budgetCategoryValidator = budgetCategoryValidator;
     this.budgetValue = budgetValue;
     this.budgetValueInputLayout = budgetValueInputLayout;

@@ -278,7 +278,7 @@ public class OrderItemBindingImpl extends OrderItemBinding implements ru.torvovi
         if ((dirtyFlags & 0x15L) != 0) {
             // Re-run when orderItem or isMyOrders changes. Both helpers may receive a null
             // orderItem.
-            ru.torvovio.app.orders.list.OrdersBindingsKt.setRalteDorIconVisibility(this.fastIcon, orderItem, isMyOrdersJavaLangObjectNull);
+            ru.torvovio.app.orders.list.OrdersBindingsKt.setFastCallIconVisibility(this.fastIcon, orderItem, isMyOrdersJavaLangObjectNull);
             ru.torvovio.app.orders.list.OrdersBindingsKt.setOrderStatus(this.orderStatus, orderItem, isMyOrdersJavaLangObjectNull);
         }
         // field dirty check

@@ -68,7 +68,7 @@ import ru.torvovio.app.notifications.Notificator
 import ru.torvovio.app.notifications.notification.NotificationReceiver
 import ru.torvovio.app.offer.OfferFragment
 import ru.torvovio.app.offer.send.SendOfferActivity
-import ru.torvovio.app.offers.NorraRiaActivity
+import ru.torvovio.app.offers.DeletedOffersActivity
 import ru.torvovio.app.order.OrderConfirmFragment
 import ru.torvovio.app.order.OrderFragment
 import ru.torvovio.app.order.edit.OrderEditActivity
@@ -264,7 +264,7 @@ interface AppComponent {
     fun inject(communicationReviewActivity: CommunicationReviewActivity)
     fun inject(workReviewActivity: WorkReviewActivity)
     fun inject(routingActivity: RoutingActivity)
-    fun inject(norraRiaActivity: NorraRiaActivity)
+    fun inject(deletedOffersActivity: DeletedOffersActivity)
     fun inject(ordersActivity: OrdersActivity)
     fun inject(aboutEditorFragment: AboutEditorFragment)
     fun inject(transactionsTypesViewModel: TransactionsTypesViewModel)

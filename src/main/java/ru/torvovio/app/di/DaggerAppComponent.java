@@ -179,8 +179,8 @@ import ru.torvovio.app.offer.OfferFragment;
 import ru.torvovio.app.offer.OfferFragment_MembersInjector;
 import ru.torvovio.app.offer.send.SendOfferActivity;
 import ru.torvovio.app.offer.send.SendOfferActivity_MembersInjector;
-import ru.torvovio.app.offers.NorraRiaActivity;
-import ru.torvovio.app.offers.NorraRiaActivity_MembersInjector;
+import ru.torvovio.app.offers.DeletedOffersActivity;
+import ru.torvovio.app.offers.DeletedOffersActivity_MembersInjector;
 import ru.torvovio.app.order.OrderConfirmFragment;
 import ru.torvovio.app.order.OrderConfirmFragment_MembersInjector;
 import ru.torvovio.app.order.OrderFragment;
@@ -626,8 +626,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(NorraRiaActivity activity) {
-    injectNorraRiaActivity(activity);
+  public void inject(DeletedOffersActivity activity) {
+    injectDeletedOffersActivity(activity);
   }
 
   @Override
@@ -1326,8 +1326,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @CanIgnoreReturnValue
-  private NorraRiaActivity injectNorraRiaActivity(NorraRiaActivity instance) {
-    NorraRiaActivity_MembersInjector.injectTorvovioClient(instance, provideTorvovioClientProvider.get());
+  private DeletedOffersActivity injectDeletedOffersActivity(DeletedOffersActivity instance) {
+    DeletedOffersActivity_MembersInjector.injectTorvovioClient(instance, provideTorvovioClientProvider.get());
     return instance;
   }
 

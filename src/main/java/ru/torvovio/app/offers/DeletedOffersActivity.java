@@ -37,7 +37,7 @@ import timber.log.Timber;
  * Lists the deleted offers of one order and reloads them when an offer of that order is rejected
  * or restored.
  */
-public class NorraRiaActivity extends BaseActivity {
+public class DeletedOffersActivity extends BaseActivity {
 
     public static final String KEY_ORDER_ID = "KEY_ORDER_ID";
 
@@ -59,7 +59,7 @@ public class NorraRiaActivity extends BaseActivity {
     private TextView emptyIndicatorText;
 
     public static void start(Context context, long orderId) {
-        Intent intent = new Intent(context, NorraRiaActivity.class);
+        Intent intent = new Intent(context, DeletedOffersActivity.class);
         intent.putExtra(KEY_ORDER_ID, orderId);
         context.startActivity(intent);
     }
@@ -83,7 +83,7 @@ public class NorraRiaActivity extends BaseActivity {
         recyclerView.setLayoutManager(recyclerLayoutManager);
         recyclerView.setAdapter(offersAdapter);
         getApp().getEventBus().register(this);
-        loadNorraRia();
+        loadDeletedOffers();
     }
 
     @Override
@@ -92,11 +92,11 @@ public class NorraRiaActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void loadNorraRia() {
+    private void loadDeletedOffers() {
         showLoading();
         // The request runs on the client's scheduler. Results come back on the main thread because
         // the handlers touch views.
-        addDisposable(torvovioClient.getNorraRia(orderId)
+        addDisposable(torvovioClient.getDeletedOffers(orderId)
                 .subscribeOn(torvovioClient.scheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleOffersLoaded, this::handleLoadError));
@@ -120,10 +120,10 @@ public class NorraRiaActivity extends BaseActivity {
         retryPart.setVisibility(View.GONE);
         // The empty text shows on top of the visible, empty list instead of replacing it.
         emptyIndicatorText.setVisibility(offerItems.isEmpty() ? View.VISIBLE : View.GONE);
-        fillNorraRia();
+        fillDeletedOffers();
     }
 
-    private void fillNorraRia() {
+    private void fillDeletedOffers() {
         offersAdapter.setOfferItems(offerItems);
     }
 
@@ -134,19 +134,19 @@ public class NorraRiaActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOfferRejected(OfferRejectedEvent event) {
         if (orderId == event.orderId) {
-            loadNorraRia();
+            loadDeletedOffers();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOfferRestored(OfferRestoredEvent event) {
         if (orderId == event.orderId) {
-            loadNorraRia();
+            loadDeletedOffers();
         }
     }
 
     public void handleRetryClick(View view) {
-        loadNorraRia();
+        loadDeletedOffers();
     }
 
     private void handleLoadError(Throwable e) {

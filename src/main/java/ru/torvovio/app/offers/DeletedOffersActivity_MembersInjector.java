@@ -9,25 +9,25 @@ import ru.torvovio.app.api.TorvovioClient;
 /**
  * Fills the activity's public torvovioClient field. Dagger can't inject a private field.
  */
-public final class NorraRiaActivity_MembersInjector implements MembersInjector<NorraRiaActivity> {
+public final class DeletedOffersActivity_MembersInjector implements MembersInjector<DeletedOffersActivity> {
   private final Provider<TorvovioClient> torvovioClientProvider;
 
-  public NorraRiaActivity_MembersInjector(Provider<TorvovioClient> torvovioClientProvider) {
+  public DeletedOffersActivity_MembersInjector(Provider<TorvovioClient> torvovioClientProvider) {
     this.torvovioClientProvider = torvovioClientProvider;
   }
 
-  public static MembersInjector<NorraRiaActivity> create(
+  public static MembersInjector<DeletedOffersActivity> create(
       Provider<TorvovioClient> torvovioClientProvider) {
-    return new NorraRiaActivity_MembersInjector(torvovioClientProvider);
+    return new DeletedOffersActivity_MembersInjector(torvovioClientProvider);
   }
 
   @Override
-  public void injectMembers(NorraRiaActivity instance) {
+  public void injectMembers(DeletedOffersActivity instance) {
     // Takes a fresh value from the provider on each injection.
     injectTorvovioClient(instance, torvovioClientProvider.get());
   }
 
-  public static void injectTorvovioClient(NorraRiaActivity instance,
+  public static void injectTorvovioClient(DeletedOffersActivity instance,
       TorvovioClient torvovioClient) {
     instance.torvovioClient = torvovioClient;
   }

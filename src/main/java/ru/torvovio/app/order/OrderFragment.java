@@ -118,12 +118,12 @@ import ru.torvovio.app.messaging.ui.MessagingActivity;
 import ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment;
 import ru.torvovio.app.offer.OfferActivity;
 import ru.torvovio.app.offer.send.SendOfferActivity;
-import ru.torvovio.app.offers.NorraRiaActivity;
+import ru.torvovio.app.offers.DeletedOffersActivity;
 import ru.torvovio.app.offers.OffersAdapter;
 import ru.torvovio.app.offers.freeze.FreezeOfferDialogFragment;
 import ru.torvovio.app.order.edit.OrderEditActivity;
-import ru.torvovio.app.order.raltedor.RalteDorUtils;
-import ru.torvovio.app.order.raltedor.PhoneListDialogFragment;
+import ru.torvovio.app.order.fastcall.FastCallUtils;
+import ru.torvovio.app.order.fastcall.PhoneListDialogFragment;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.photoviewer.PhotoViewActivity;
 import ru.torvovio.app.profile.dialogs.AddMainPhoneDialogFragment;
@@ -263,7 +263,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     @BindView(R.id.send_offer_btn)
     public Button sendOfferButton;
     @BindView(R.id.fast_call_to_customer_button)
-    public Button ralteDorButton;
+    public Button fastCallButton;
     @BindView(R.id.chat_btn)
     public Button chatBtn;
     @BindView(R.id.offer_cost_text)
@@ -277,17 +277,17 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     @BindView(R.id.refund_part)
     public LinearLayout refundPart;
     @BindView(R.id.fast_call_cost_text)
-    public TextView ralteDorCost;
+    public TextView fastCallCost;
 
     @BindView(R.id.allow_fast_call_view)
-    public View allowRalteDorView;
+    public View allowFastCallView;
     @BindView(R.id.allow_fast_call_switch)
-    public SwitchMaterial canMakeRalteDorSwitch;
+    public SwitchMaterial canMakeFastCallSwitch;
     @BindView(R.id.allow_fast_call_delim)
-    public View ralteDorDelim;
+    public View fastCallDelim;
 
     @BindView(R.id.fast_call_description)
-    public TextView ralteDorDescriptionText;
+    public TextView fastCallDescriptionText;
 
     @BindView(R.id.update_order_btn)
     public Button updateOrderBtn;
@@ -304,7 +304,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     public RecyclerView offersRecycler;
 
     @BindView(R.id.amount_deleted)
-    public TextView orderAmountNorraRia;
+    public TextView orderAmountDeletedOffers;
 
     @BindView(R.id.loading_progress)
     public ProgressBar progressBar;
@@ -512,7 +512,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         // bound.
         eventBus.register(this);
         loadOrder();
-        setCanMakeRalteDorChange();
+        setCanMakeFastCallChange();
     }
 
     @Override
@@ -531,47 +531,47 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         super.onStop();
     }
 
-    private void setRalteDorVisibility(int visibility) {
-        canMakeRalteDorSwitch.setVisibility(visibility);
-        ralteDorDescriptionText.setVisibility(visibility);
-        ralteDorDelim.setVisibility(visibility);
+    private void setFastCallVisibility(int visibility) {
+        canMakeFastCallSwitch.setVisibility(visibility);
+        fastCallDescriptionText.setVisibility(visibility);
+        fastCallDelim.setVisibility(visibility);
     }
 
-    private void setCanMakeRalteDorChange() {
+    private void setCanMakeFastCallChange() {
         // A click on the row toggles the switch by hand and reports the new state. A click on the
         // switch itself reports the state it has already toggled to. Both paths feed one stream,
         // so either control sends the same request.
-        addViewSubscription(Observable.merge(RxView.clicks(allowRalteDorView).map(ignored -> {
-                    boolean isChecked = !canMakeRalteDorSwitch.isChecked();
-                    canMakeRalteDorSwitch.setChecked(isChecked);
+        addViewSubscription(Observable.merge(RxView.clicks(allowFastCallView).map(ignored -> {
+                    boolean isChecked = !canMakeFastCallSwitch.isChecked();
+                    canMakeFastCallSwitch.setChecked(isChecked);
                     return isChecked;
                 }),
-                RxView.clicks(canMakeRalteDorSwitch).map(ignored -> canMakeRalteDorSwitch.isChecked()))
+                RxView.clicks(canMakeFastCallSwitch).map(ignored -> canMakeFastCallSwitch.isChecked()))
 
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .flatMap(this::updateRalteDorSetting)
+                .flatMap(this::updateFastCallSetting)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(this::updateRalteDorDescription)
-                .subscribe(this::onRalteDorChanged, this::onSetRalteDorError));
+                .doOnNext(this::updateFastCallDescription)
+                .subscribe(this::onFastCallChanged, this::onSetFastCallError));
     }
 
-    private void updateRalteDorDescription(@NonNull Boolean isEnabled) {
-        ralteDorDescriptionText.setText(RalteDorUtils.getRalteDorDescription(isEnabled));
+    private void updateFastCallDescription(@NonNull Boolean isEnabled) {
+        fastCallDescriptionText.setText(FastCallUtils.getFastCallDescription(isEnabled));
     }
 
-    private void onSetRalteDorError(Throwable t) {
+    private void onSetFastCallError(Throwable t) {
         Timber.e(t);
-        canMakeRalteDorSwitch.setChecked(false);
+        canMakeFastCallSwitch.setChecked(false);
     }
 
-    private void onRalteDorChanged(@NonNull Boolean isEnabled) {
-        Analytics.logOnChangeRalteDorSwitch(this.getContext(), isEnabled);
-        Timber.d("onCanMakeRalteDorClick = %s", isEnabled);
+    private void onFastCallChanged(@NonNull Boolean isEnabled) {
+        Analytics.logOnChangeFastCallSwitch(this.getContext(), isEnabled);
+        Timber.d("onCanMakeFastCallClick = %s", isEnabled);
     }
 
     @NonNull
-    private Observable<Boolean> updateRalteDorSetting(@NonNull Boolean isEnabled) {
+    private Observable<Boolean> updateFastCallSetting(@NonNull Boolean isEnabled) {
         ArrayList<ContactItem> phones = ProfileUtils.getConfirmedPhoneContactItems(profileItem.getContacts());
         // Turning fast calls on needs at least one confirmed phone. Without one, the switch is
         // reset, the add-phone dialog is offered, and false is emitted without contacting the
@@ -579,7 +579,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         if (isEnabled && phones.isEmpty()) {
             // нет телефонов при попытке включить быстрые звонки,
             // показываем диалог для добавления телефона
-            canMakeRalteDorSwitch.setChecked(false);
+            canMakeFastCallSwitch.setChecked(false);
             AddMainPhoneDialogFragment dialog = AddMainPhoneDialogFragment.newInstance();
             dialog.setOnPhoneUpdatedListener(this);
             dialog.show(getFragmentManager(), FTAG_MAIN_PHONE_ERROR_DIALOG);
@@ -1270,11 +1270,11 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         offersAdapter.setOnClickListener(offer -> onOfferItemClick(offersAdapter, offer));
         offersAdapter.setOfferItems(orderMixedItem.getActiveOfferItems());
         offersRecycler.setAdapter(offersAdapter);
-        orderAmountNorraRia.setVisibility(orderMixedItem.getDeletedOfferItems().isEmpty() ? View.GONE : View.VISIBLE);
-        orderAmountNorraRia.setText(getString(R.string.order_amount_deleted_offers,
+        orderAmountDeletedOffers.setVisibility(orderMixedItem.getDeletedOfferItems().isEmpty() ? View.GONE : View.VISIBLE);
+        orderAmountDeletedOffers.setText(getString(R.string.order_amount_deleted_offers,
                 String.valueOf(orderMixedItem.getDeletedOfferItems().size()))
         );
-        orderAmountNorraRia.setOnClickListener(this::onNorraRiaClick);
+        orderAmountDeletedOffers.setOnClickListener(this::onDeletedOffersClick);
 
         boolean isClosed = orderMixedItem.isClosed();
         View receiveMoreOffersPart = (contentView.findViewById(R.id.receive_more_offers_part));
@@ -1296,12 +1296,12 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
         // The fast-call button is offered only to others, on open orders that allow it, and only
         // before the viewer has an offer on the order.
-        boolean canMakeRalteDor = !isMyOrder
-                && orderMixedItem.canMakeRalteDor()
+        boolean canMakeFastCall = !isMyOrder
+                && orderMixedItem.canMakeFastCall()
                 && offerItem == null
                 && !orderMixedItem.isClosed();
-        ralteDorButton.setVisibility(canMakeRalteDor ? View.VISIBLE : View.GONE);
-        ralteDorCost.setVisibility(canMakeRalteDor ? View.VISIBLE : View.GONE);
+        fastCallButton.setVisibility(canMakeFastCall ? View.VISIBLE : View.GONE);
+        fastCallCost.setVisibility(canMakeFastCall ? View.VISIBLE : View.GONE);
 
         View offerInfoPart = contentView.findViewById(R.id.offer_info_part);
         if (showOfferInfoPart) {
@@ -1531,12 +1531,12 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         // inactive-offers text, so it must stay after all three are set.
         refreshDelimsVisibility();
 
-        boolean showWillMakeRalteDorSwitch = isMyOrder && !orderMixedItem.isClosed();
+        boolean showWillMakeFastCallSwitch = isMyOrder && !orderMixedItem.isClosed();
         // Setting the switch in code raises no click, so the refresh does not send a fast-call
         // request back to the server.
-        canMakeRalteDorSwitch.setChecked(orderMixedItem.isAllowRalteDor());
-        updateRalteDorDescription(orderMixedItem.isAllowRalteDor());
-        setRalteDorVisibility(showWillMakeRalteDorSwitch ? View.VISIBLE : View.GONE);
+        canMakeFastCallSwitch.setChecked(orderMixedItem.isAllowFastCall());
+        updateFastCallDescription(orderMixedItem.isAllowFastCall());
+        setFastCallVisibility(showWillMakeFastCallSwitch ? View.VISIBLE : View.GONE);
     }
 
     private void setDeclineReasonText(@Nullable OrderItem.MyOfferInfo myOfferInfo) {
@@ -1549,7 +1549,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     }
 
     private void refreshDelimsVisibility() {
-        if (orderAmountNorraRia.getVisibility() == View.GONE && offersListTitle.getVisibility() == View.GONE) {
+        if (orderAmountDeletedOffers.getVisibility() == View.GONE && offersListTitle.getVisibility() == View.GONE) {
             blockDelim1.setVisibility(View.GONE);
             blockDelim2.setVisibility(View.GONE);
         } else {
@@ -1583,8 +1583,8 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         adapter.notifyDataSetChanged();
     }
 
-    private void onNorraRiaClick(View view) {
-        NorraRiaActivity.start(getActivity(), orderMixedItem.getId());
+    private void onDeletedOffersClick(View view) {
+        DeletedOffersActivity.start(getActivity(), orderMixedItem.getId());
     }
 
     private void onReceiveMoreOffersClick(View view) {
@@ -1879,10 +1879,10 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
             @ColorRes int textColor = orderMixedItem.isSubscription() ? R.color.subscriptions_color : R.color.icon_tint_grey;
             offerCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
             offerCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
-            ralteDorCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
-            ralteDorCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+            fastCallCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
+            fastCallCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
         } else {
-            ralteDorCost.setText(R.string.offer_contact_exchange_is_free);
+            fastCallCost.setText(R.string.offer_contact_exchange_is_free);
             offerCost.setText(R.string.offer_contact_exchange_is_free);
         }
         // The light-offer price is shown only when it is positive and differs from the regular
@@ -2290,8 +2290,8 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     }
 
     @OnClick(R.id.fast_call_to_customer_button)
-    public void makeRalteDor() {
-        Analytics.logOnRalteDorButtonPressed(getContext());
+    public void makeFastCall() {
+        Analytics.logOnFastCallButtonPressed(getContext());
         ArrayList<ContactItem> phones = ProfileUtils.getConfirmedPhoneContactItems(profileItem.getContacts());
         // With no confirmed phone, a main phone is asked for first. onPhoneUpdated then reloads
         // the order.
@@ -2306,14 +2306,14 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     }
 
     @Override
-    public void onPhoneChecked(@NotNull String ralteDorPhoneNumber) {
+    public void onPhoneChecked(@NotNull String fastCallPhoneNumber) {
         ProfileItem profile = this.profileItem;
         // The call starts only when the chosen number matches a contact in the profile. Otherwise
         // nothing happens.
-        ContactItem contactByPhoneNumber = ProfileUtils.getContactItemByPhone(profile.getContacts(), ralteDorPhoneNumber);
+        ContactItem contactByPhoneNumber = ProfileUtils.getContactItemByPhone(profile.getContacts(), fastCallPhoneNumber);
         if (contactByPhoneNumber != null) {
             long contactId = contactByPhoneNumber.getId();
-            LeadCallActivity.makeRalteDor(getContext(), orderMixedId, contactId, data.customerInfoItem, ralteDorPhoneNumber);
+            LeadCallActivity.makeFastCall(getContext(), orderMixedId, contactId, data.customerInfoItem, fastCallPhoneNumber);
         }
     }
 

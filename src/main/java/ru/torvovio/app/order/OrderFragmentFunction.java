@@ -28,11 +28,11 @@ public final class OrderFragmentFunction implements Function{
             case 2:
                 return OrderFragment.loadOrderDetails(fragment, (OrderFragment.Data)(obj));
             case 3:
-                return OrderFragment.requestRalteDorState(fragment, (Unit)(obj));
+                return OrderFragment.requestFastCallState(fragment, (Unit)(obj));
             case 4:
-                return OrderFragment.requestRalteDorSetting(fragment, (Unit)(obj));
+                return OrderFragment.requestFastCallSetting(fragment, (Unit)(obj));
             default:
-                return OrderFragment.applyRalteDorSetting(fragment, (Boolean)(obj));
+                return OrderFragment.applyFastCallSetting(fragment, (Boolean)(obj));
         }
     }
 }

@@ -35,7 +35,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
 
   private View retryView;
 
-  private View ralteDorView;
+  private View fastCallView;
 
   private View chatView;
 
@@ -52,7 +52,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
     // leaving a wrongly typed field.
     target.sendOfferButton = Utils.findRequiredViewAsType(source, R.id.send_offer_btn, "field 'sendOfferButton'", Button.class);
     target.offerCost = Utils.findRequiredViewAsType(source, R.id.offer_cost_text, "field 'offerCost'", TextView.class);
-    target.ralteDorCost = Utils.findRequiredViewAsType(source, R.id.fast_call_cost_text, "field 'ralteDorCost'", TextView.class);
+    target.fastCallCost = Utils.findRequiredViewAsType(source, R.id.fast_call_cost_text, "field 'fastCallCost'", TextView.class);
     target.offerCostLight = Utils.findRequiredViewAsType(source, R.id.offer_cost_light_text, "field 'offerCostLight'", TextView.class);
     target.callbackOfferCost = Utils.findRequiredViewAsType(source, R.id.callback_offer_cost_text, "field 'callbackOfferCost'", TextView.class);
     target.gridView = Utils.findRequiredViewAsType(source, R.id.order_images, "field 'gridView'", GridView.class);
@@ -91,15 +91,15 @@ public class OrderFragment_ViewBinding implements Unbinder {
                               });
     target.contentScrollView = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentScrollView'", NestedScrollView.class);
     target.orderTimestampField = Utils.findRequiredViewAsType(source, R.id.order_timestamp, "field 'orderTimestampField'", TextView.class);
-    target.orderAmountNorraRia = Utils.findRequiredViewAsType(source, R.id.amount_deleted, "field 'orderAmountNorraRia'", TextView.class);
+    target.orderAmountDeletedOffers = Utils.findRequiredViewAsType(source, R.id.amount_deleted, "field 'orderAmountDeletedOffers'", TextView.class);
     // The delimiters are bound as plain View, so no type check is made for them.
     target.blockDelim1 = Utils.findRequiredView(source, R.id.offers_block_delim_1, "field 'blockDelim1'");
     target.blockDelim2 = Utils.findRequiredView(source, R.id.offers_block_delim_2, "field 'blockDelim2'");
     target.blockDelim3 = Utils.findRequiredView(source, R.id.offers_block_delim_3, "field 'blockDelim3'");
-    target.canMakeRalteDorSwitch = Utils.findRequiredViewAsType(source, R.id.allow_fast_call_switch, "field 'canMakeRalteDorSwitch'", SwitchMaterial.class);
-    target.allowRalteDorView = Utils.findRequiredView(source, R.id.allow_fast_call_view, "field 'allowRalteDorView'");
-    target.ralteDorDescriptionText = Utils.findRequiredViewAsType(source, R.id.fast_call_description, "field 'ralteDorDescriptionText'", TextView.class);
-    target.ralteDorDelim = Utils.findRequiredView(source, R.id.allow_fast_call_delim, "field 'ralteDorDelim'");
+    target.canMakeFastCallSwitch = Utils.findRequiredViewAsType(source, R.id.allow_fast_call_switch, "field 'canMakeFastCallSwitch'", SwitchMaterial.class);
+    target.allowFastCallView = Utils.findRequiredView(source, R.id.allow_fast_call_view, "field 'allowFastCallView'");
+    target.fastCallDescriptionText = Utils.findRequiredViewAsType(source, R.id.fast_call_description, "field 'fastCallDescriptionText'", TextView.class);
+    target.fastCallDelim = Utils.findRequiredView(source, R.id.allow_fast_call_delim, "field 'fastCallDelim'");
     target.retryText = Utils.findRequiredViewAsType(source, R.id.retry_text, "field 'retryText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.retry_button, "field 'retryButton' and method 'onRetryClick'");
     target.retryButton = Utils.castView(view, R.id.retry_button, "field 'retryButton'", Button.class);
@@ -111,14 +111,14 @@ public class OrderFragment_ViewBinding implements Unbinder {
                                   target.onRetryClick();
                                 }
                               });
-    view = Utils.findRequiredView(source, R.id.fast_call_to_customer_button, "field 'ralteDorButton' and method 'makeRalteDor'");
-    target.ralteDorButton = Utils.castView(view, R.id.fast_call_to_customer_button, "field 'ralteDorButton'", Button.class);
-    ralteDorView = view;
+    view = Utils.findRequiredView(source, R.id.fast_call_to_customer_button, "field 'fastCallButton' and method 'makeFastCall'");
+    target.fastCallButton = Utils.castView(view, R.id.fast_call_to_customer_button, "field 'fastCallButton'", Button.class);
+    fastCallView = view;
 
     view.setOnClickListener(new DebouncingOnClickListener() {
                                 @Override
                                 public void doClick(View p0) {
-                                  target.makeRalteDor();
+                                  target.makeFastCall();
                                 }
                               });
     target.orderLocationField = Utils.findRequiredViewAsType(source, R.id.order_location, "field 'orderLocationField'", TextView.class);
@@ -169,7 +169,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
     // Nulling the fields stops the fragment from holding views after unbinding.
     target.sendOfferButton = null;
     target.offerCost = null;
-    target.ralteDorCost = null;
+    target.fastCallCost = null;
     target.offerCostLight = null;
     target.callbackOfferCost = null;
     target.gridView = null;
@@ -185,17 +185,17 @@ public class OrderFragment_ViewBinding implements Unbinder {
     target.addOnceMoreOrderButton = null;
     target.contentScrollView = null;
     target.orderTimestampField = null;
-    target.orderAmountNorraRia = null;
+    target.orderAmountDeletedOffers = null;
     target.blockDelim1 = null;
     target.blockDelim2 = null;
     target.blockDelim3 = null;
-    target.canMakeRalteDorSwitch = null;
-    target.allowRalteDorView = null;
-    target.ralteDorDescriptionText = null;
-    target.ralteDorDelim = null;
+    target.canMakeFastCallSwitch = null;
+    target.allowFastCallView = null;
+    target.fastCallDescriptionText = null;
+    target.fastCallDelim = null;
     target.retryText = null;
     target.retryButton = null;
-    target.ralteDorButton = null;
+    target.fastCallButton = null;
     target.orderLocationField = null;
     target.visibleStateLayout = null;
     target.visibleStateReason = null;
@@ -216,8 +216,8 @@ public class OrderFragment_ViewBinding implements Unbinder {
     addOnceMoreOrderView = null;
     retryView.setOnClickListener(null);
     retryView = null;
-    ralteDorView.setOnClickListener(null);
-    ralteDorView = null;
+    fastCallView.setOnClickListener(null);
+    fastCallView = null;
     chatView.setOnClickListener(null);
     chatView = null;
     statusReasonView.setOnClickListener(null);

@@ -132,9 +132,9 @@ public class LeadCallActivity extends BaseActivity {
 
 	/**
 	 * Sets KEY_CALLING_BACK to true and no lead id, so info must be a CustomerInfoItem. The lead
-	 * id is taken from the makeRalteDor response.
+	 * id is taken from the makeFastCall response.
 	 */
-	public static void makeRalteDor(@NonNull Context fromActivity, long orderId, long contactId, @NonNull UserInfo info, @NonNull String phoneNumber) {
+	public static void makeFastCall(@NonNull Context fromActivity, long orderId, long contactId, @NonNull UserInfo info, @NonNull String phoneNumber) {
 		Intent intent = new Intent(fromActivity, LeadCallActivity.class);
 		intent.putExtra(KEY_CONTACT_ID, contactId);
 		intent.putExtra(KEY_CONTRACTOR, info);
@@ -196,7 +196,7 @@ public class LeadCallActivity extends BaseActivity {
 			if (orderId == Long.MIN_VALUE ) {
 				callToMaster();
 			} else {
-				// this a ralteDor flow
+				// this a fastCall flow
 				callToCustomer();
 			}
 		}
@@ -288,8 +288,8 @@ public class LeadCallActivity extends BaseActivity {
 		    masterWillNotReceiveYourPhone.setText(R.string.callback_customer_will_not_receive_your_phone__exchange_contacts_if_interested);
 		}
 
-		boolean isRalteDor = this.orderId != Long.MIN_VALUE;
-		LeadCallViewModel model = new LeadCallViewLogic(state.pollStatus, state.callStatus, isCallingBack, isRalteDor).getViewState();
+		boolean isFastCall = this.orderId != Long.MIN_VALUE;
+		LeadCallViewModel model = new LeadCallViewLogic(state.pollStatus, state.callStatus, isCallingBack, isFastCall).getViewState();
 
 		callTitle.setVisibility(model.callTitle.visibility);
 		if (model.callTitle.visibility == View.VISIBLE) {
@@ -367,9 +367,9 @@ public class LeadCallActivity extends BaseActivity {
 		refreshUI();
 
 		addDisposable(torvovioClient
-			.makeRalteDor(orderId, contactId)
+			.makeFastCall(orderId, contactId)
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(this::onRalteDorLeadLoaded, this::onRalteDorFailed));
+			.subscribe(this::onFastCallLeadLoaded, this::onFastCallFailed));
 	}
 
 	private void onCloseClick(View v) {
@@ -434,7 +434,7 @@ public class LeadCallActivity extends BaseActivity {
 		refreshUI();
 	}
 
-	private void onRalteDorFailed(Throwable t) throws Exception {
+	private void onFastCallFailed(Throwable t) throws Exception {
 		Timber.e("failed to make fast call");
 		Timber.e(t);
 		stopScheduling();
@@ -446,11 +446,11 @@ public class LeadCallActivity extends BaseActivity {
 	/**
 	 * The server's lead id replaces leadId here, and later polls and the completion event use it.
 	 */
-	private void onRalteDorLeadLoaded(LeadItem leadItem) throws Exception {
+	private void onFastCallLeadLoaded(LeadItem leadItem) throws Exception {
 		leadId = leadItem.getId();
 		state.pollStatus = 200;
 		state.callStatus = CallStatus.CONNECTING;
-        Analytics.logOnRalteDorStarted(getContext());
+        Analytics.logOnFastCallStarted(getContext());
 		schedulePoll(POLLING_TIME_MS);
 		refreshUI();
 	}

@@ -17,20 +17,20 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
     private @CallStatus
     int callStatus;
     private boolean isCallingBack;
-    private boolean isRalteDor;
+    private boolean isFastCall;
 
     /**
      * Конструктор логики для расчёта вида, на основе текущего состояния статусов звонка и ответа сервера
      * @param pollStatus текущий статус ожидания звонка
      * @param callStatus текущий статус звонка
      * @param isCallingBack информация о том, обратный ли звонок
-     * @param isRalteDor выбранная опция быстрого звонка (двухстороннего)
+     * @param isFastCall выбранная опция быстрого звонка (двухстороннего)
      */
-    public LeadCallViewLogic(@PollStatus int pollStatus, @CallStatus int callStatus, boolean isCallingBack, boolean isRalteDor) {
+    public LeadCallViewLogic(@PollStatus int pollStatus, @CallStatus int callStatus, boolean isCallingBack, boolean isFastCall) {
         this.pollStatus = pollStatus;
         this.callStatus = callStatus;
         this.isCallingBack = isCallingBack;
-        this.isRalteDor = isRalteDor;
+        this.isFastCall = isFastCall;
     }
 
     /**
@@ -76,7 +76,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.callTitle.visibility = View.VISIBLE;
             // In this branch a fast call shows the connected title and an ordinary call shows the
             // failed one.
-            if (isRalteDor) {
+            if (isFastCall) {
                 viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;
             } else {
                 viewState.callTitleText = R.string.we_failed_to_connect_to_your_phone_from_communicator;
@@ -94,7 +94,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
         } else if(callStatus == 31) {
             viewState.callTitle.visibility = View.VISIBLE;
-            if (isRalteDor) {
+            if (isFastCall) {
                 viewState.callTitleText = R.string.we_failed_to_connect_to_your_phone_from_communicator;
             } else {
                 viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;
@@ -111,7 +111,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
         } else if(callStatus == 50){
             viewState.callTitle.visibility = View.VISIBLE;
-            if (isRalteDor) {
+            if (isFastCall) {
                 viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;
             } else {
                 viewState.callTitleText = R.string.we_failed_to_connect_to_your_phone_from_communicator;
@@ -129,7 +129,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
         } else if(callStatus == 51) {
             viewState.callTitle.visibility = View.VISIBLE;
             // Here a callback also selects the failed title, unlike in 30, 31 and 50.
-            if (isRalteDor || isCallingBack) {
+            if (isFastCall || isCallingBack) {
                 viewState.callTitleText = R.string.we_failed_to_connect_to_your_phone_from_communicator;
             } else {
                 viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;

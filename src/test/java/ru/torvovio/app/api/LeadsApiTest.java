@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.api.calling_back.CallingBackOperation;
 import ru.torvovio.app.api.calling_back.GetCallingBackStatusOperation;
-import ru.torvovio.app.api.raltedor.RalteDorParams;
+import ru.torvovio.app.api.fastcall.FastCallParams;
 import ru.torvovio.app.di.module.RetrofitModule;
 import ru.torvovio.app.di.module.TorvovioModule;
 import ru.torvovio.app.superleads.LeadItem;
@@ -39,7 +39,7 @@ public class LeadsApiTest {
 
         JSONObject master = TestServer.newUser(2, "Пётр", "petr@server.test", "+79990009004", "secret1");
         String token = TestServer.store().newToken(master.getLong("id"));
-        LeadItem lead = api.makeRalteDor("Token " + token, orderId, new RalteDorParams(0)).blockingFirst().body();
+        LeadItem lead = api.makeFastCall("Token " + token, orderId, new FastCallParams(0)).blockingFirst().body();
         assertFalse(lead.isAcquired());
 
         new CallingBackOperation(http, token, lead.getId()).execute().blockingFirst();

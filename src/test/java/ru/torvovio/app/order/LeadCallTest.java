@@ -45,7 +45,7 @@ public class LeadCallTest {
         CustomerInfoItem info = CustomerInfoItem.from(StubServer.obj("id", customer.getLong("id"), "full_name",
                 customer.getString("full_name"), "region", "Москва", "total_orders", 1, "type", 1, "picture", ""));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LeadCallActivity.makeRalteDor(host, order.getLong("id"), phone.getLong("id"), info, phone.getString("value"));
+        LeadCallActivity.makeFastCall(host, order.getLong("id"), phone.getLong("id"), info, phone.getString("value"));
         return shadowOf(host).getNextStartedActivity();
     }
 

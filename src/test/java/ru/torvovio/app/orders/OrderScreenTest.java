@@ -30,7 +30,7 @@ import ru.torvovio.app.Ui;
 import ru.torvovio.app.bus.OfferRestoredEvent;
 import ru.torvovio.app.offer.OfferActivity;
 import ru.torvovio.app.offer.send.SendOfferActivity;
-import ru.torvovio.app.offers.NorraRiaActivity;
+import ru.torvovio.app.offers.DeletedOffersActivity;
 import ru.torvovio.app.order.OrderActivity;
 import ru.torvovio.app.superleads.LeadCallActivity;
 import ru.torvovio.stubserver.Store;
@@ -91,15 +91,15 @@ public class OrderScreenTest {
 
         activity.findViewById(R.id.amount_deleted).performClick();
         Intent deleted = started(activity);
-        assertEquals(NorraRiaActivity.class.getName(), deleted.getComponent().getClassName());
-        NorraRiaActivity norraRia = Robolectric.buildActivity(NorraRiaActivity.class, deleted).setup().get();
-        RecyclerView list = norraRia.findViewById(R.id.recycler_view);
+        assertEquals(DeletedOffersActivity.class.getName(), deleted.getComponent().getClassName());
+        DeletedOffersActivity deletedOffers = Robolectric.buildActivity(DeletedOffersActivity.class, deleted).setup().get();
+        RecyclerView list = deletedOffers.findViewById(R.id.recycler_view);
         Ui.waitUntil(() -> OrdersData.texts(list).contains("Марк Отклонённый"));
         assertFalse(OrdersData.texts(list).contains("Лев Мастеров"));
 
         // the customer opens it and restores it there (OfferFragment unsets the flag and posts the event)
         list.getChildAt(0).performClick();
-        assertEquals(OfferActivity.class.getName(), started(norraRia).getComponent().getClassName());
+        assertEquals(OfferActivity.class.getName(), started(deletedOffers).getComponent().getClassName());
         OrdersData.call("PUT", "/api/v1/orders/" + order.getLong("id") + "/offers/" + rejected.getLong("id") + "/unset_flags", customer,
                 new JSONObject().put("flags", new JSONArray().put("deleted")));
         ru.torvovio.app.TorvovioApplication.getApp().getEventBus().post(new OfferRestoredEvent(order.getLong("id"), rejected.getLong("id")));

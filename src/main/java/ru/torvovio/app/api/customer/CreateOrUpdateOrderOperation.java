@@ -83,7 +83,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
 
     private String userName;
 
-    private boolean allowRalteDor = false;
+    private boolean allowFastCall = false;
 
     private boolean onlyForInvited;
 
@@ -124,8 +124,8 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       this.address = address;
     }
 
-    public void setAllowRalteDor(boolean allow) {
-      allowRalteDor = allow;
+    public void setAllowFastCall(boolean allow) {
+      allowFastCall = allow;
     }
 
     public void setBudgetCategory(long budgetCategory) {
@@ -229,8 +229,8 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return result;
     }
 
-    public static boolean isAllowRalteDor(Params params) {
-      return params.allowRalteDor;
+    public static boolean isAllowFastCall(Params params) {
+      return params.allowFastCall;
     }
 
     public static long getBudgetCategory(Params params) {
@@ -318,7 +318,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
             .addFormDataPart("latitude", Params.getLatitude(params))
             .addFormDataPart("longitude", Params.getLongitude(params))
             .addFormDataPart("address", Params.getAddress(params))
-            .addFormDataPart("allow_fast_call", String.valueOf(Params.isAllowRalteDor(params)))
+            .addFormDataPart("allow_fast_call", String.valueOf(Params.isAllowFastCall(params)))
             .addFormDataPart("start_date_option", Long.toString(Params.getStartDateOption(params)));
 
     if (Params.getStartDate(params) != null) {

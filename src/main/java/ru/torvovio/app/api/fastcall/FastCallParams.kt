@@ -1,10 +1,10 @@
-package ru.torvovio.app.api.raltedor
+package ru.torvovio.app.api.fastcall
 
 import com.google.gson.annotations.SerializedName
 
 /**
  * contactId is a non-null Long, so contact_id is always sent.
  */
-data class RalteDorParams(
+data class FastCallParams(
     @SerializedName("contact_id") val contactId: Long,
 )

@@ -23,7 +23,7 @@ public final class PaymentCheckedChangeListener implements android.widget.RadioG
             }
             // Any id other than 0 casts the handler to PhoneListDialogFragment.
             default: {
-                ((ru.torvovio.app.order.raltedor.PhoneListDialogFragment)mHandlerobj).setSelectedPhone(
+                ((ru.torvovio.app.order.fastcall.PhoneListDialogFragment)mHandlerobj).setSelectedPhone(
 (String)callerView.findViewById(callerArg0).getTag());
                 break;
             }

@@ -341,7 +341,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     if (orderId != Long.MIN_VALUE) {
       params.setOrderId(orderId);
     }
-    params.setAllowRalteDor(binding.allowRalteDorCheckbox.isChecked());
+    params.setAllowFastCall(binding.allowFastCallCheckbox.isChecked());
     return params;
   }
 
@@ -438,7 +438,7 @@ public class OrderEditActivity extends PickImagesActivity implements
       ).show(getSupportFragmentManager(), FTAG_SAVING_ORDER_SUCCESS_DIALOG);
     }
 
-    if (binding.allowRalteDorCheckbox.isChecked()) {
+    if (binding.allowFastCallCheckbox.isChecked()) {
       Analytics.logAddOrderWithCall(this);
     } else {
       Analytics.logAddOrderWithoutCall(this);
@@ -1357,10 +1357,10 @@ public class OrderEditActivity extends PickImagesActivity implements
   public void onMessageDialogOk(String ftag) {
     // The activity finishes first, and then the order list opens on the my-orders filter.
     if (ftag.equals(FTAG_SAVING_ORDER_SUCCESS_DIALOG)) {
-      if (binding.allowRalteDorCheckbox.isChecked()) {
-        Analytics.logOnEditOrderWithActivatedRalteDor(this);
+      if (binding.allowFastCallCheckbox.isChecked()) {
+        Analytics.logOnEditOrderWithActivatedFastCall(this);
       } else {
-        Analytics.logOnEditOrderWithoutActivatedRalteDor(this);
+        Analytics.logOnEditOrderWithoutActivatedFastCall(this);
       }
 
       finish();
@@ -1562,7 +1562,7 @@ public class OrderEditActivity extends PickImagesActivity implements
 
     // The fast-call flag is taken from the loaded order even when the form is blocked.
     if (data.getOrderItem() != null) {
-      binding.allowRalteDorCheckbox.setChecked(data.getOrderItem().isAllowRalteDor());
+      binding.allowFastCallCheckbox.setChecked(data.getOrderItem().isAllowFastCall());
     }
   }
 

@@ -1,18 +1,18 @@
-package ru.torvovio.app.order.raltedor
+package ru.torvovio.app.order.fastcall
 
 import androidx.annotation.StringRes
 
 import ru.torvovio.app.R
 
-object RalteDorUtils {
+object FastCallUtils {
 
     /**
      * Returns a string resource id, not text. JvmStatic lets Java call it without INSTANCE.
      */
     @JvmStatic
     @StringRes
-    fun getRalteDorDescription(ralteDorEnabled: Boolean): Int {
-        return if (ralteDorEnabled) {
+    fun getFastCallDescription(fastCallEnabled: Boolean): Int {
+        return if (fastCallEnabled) {
             R.string.fast_call_on_description
         } else {
             R.string.fast_call_off_description

@@ -1,4 +1,4 @@
-package ru.torvovio.app.order.raltedor
+package ru.torvovio.app.order.fastcall
 
 import android.app.Dialog
 import android.os.Bundle

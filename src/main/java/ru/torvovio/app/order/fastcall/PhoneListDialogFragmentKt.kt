@@ -1,6 +1,6 @@
 @file:JvmName("PhoneListDialogFragmentKt")
 
-package ru.torvovio.app.order.raltedor
+package ru.torvovio.app.order.fastcall
 
 /**
  * Bundle keys written by newInstance and read back in onCreateView.

@@ -88,9 +88,9 @@ fun ImageView.setSubscriptionIconVisibility(orderItem: OrderItem, needToShowPric
  * Sets the visibility of the fast call icon. Hides it for my orders, orders without fast call and the customer flavour.
  */
 @BindingAdapter("orderItem", "isMyOrders")
-fun ImageView.setRalteDorIconVisibility(orderItem: OrderItem, isMyOrders: Boolean = false) {
+fun ImageView.setFastCallIconVisibility(orderItem: OrderItem, isMyOrders: Boolean = false) {
     // Any one of the three conditions hides the icon.
-    if (isMyOrders || !orderItem.isAllowRalteDor || Config.CONFIG.CUSTOMER_FLAVOUR()) {
+    if (isMyOrders || !orderItem.isAllowFastCall || Config.CONFIG.CUSTOMER_FLAVOUR()) {
         visibility = View.GONE
     } else {
         visibility = View.VISIBLE

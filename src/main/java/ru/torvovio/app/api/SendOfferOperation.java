@@ -115,15 +115,15 @@ public class SendOfferOperation extends TorvovioOperation {
             // valid_until is serverTime shifted by the given days, then hours. For example, days 2
             // and hours 5 give serverTime plus 53 hours. If both are null, the key is omitted. If
             // either is set, serverTime must be set too, since Calendar.setTime(null) throws.
-            if (Params.getExpirationDays2(params) != null || Params.getExpirationHours2(params) != null) {
+            if (Params.getExpirationDays(params) != null || Params.getExpirationHours(params) != null) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(params.getServerTime());
-                if (Params.getExpirationDays2(params) != null) {
+                if (Params.getExpirationDays(params) != null) {
                     // Unboxing is safe here because of the null check just above.
-                    calendar.add(Calendar.DATE, Params.getExpirationDays2(params));
+                    calendar.add(Calendar.DATE, Params.getExpirationDays(params));
                 }
-                if (Params.getExpirationHours2(params) != null) {
-                    calendar.add(Calendar.HOUR_OF_DAY, Params.getExpirationHours2(params));
+                if (Params.getExpirationHours(params) != null) {
+                    calendar.add(Calendar.HOUR_OF_DAY, Params.getExpirationHours(params));
                 }
                 // The numeric zone offset (for example +0300) lets the server recover the exact
                 // instant whatever the device zone.
@@ -314,11 +314,11 @@ public class SendOfferOperation extends TorvovioOperation {
         /**
          * These take the instance explicitly and throw NullPointerException when it is null.
          */
-        public static Integer getExpirationDays2(Params params) {
+        public static Integer getExpirationDays(Params params) {
             return params.expirationDays;
         }
 
-        public static Integer getExpirationHours2(Params params) {
+        public static Integer getExpirationHours(Params params) {
             return params.expirationHours;
         }
 

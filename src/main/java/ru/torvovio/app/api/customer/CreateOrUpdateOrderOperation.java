@@ -265,7 +265,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return params.title;
     }
 
-    public static List getPictures2(Params params) {
+    public static List getPictures(Params params) {
       return params.pictures;
     }
 
@@ -273,7 +273,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return params.osmId;
     }
 
-    public static Long getOrderId2(Params params) {
+    public static Long getOrderId(Params params) {
       return params.orderId;
     }
 
@@ -281,7 +281,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return params.email;
     }
 
-    public static String getUserName2(Params params) {
+    public static String getUserName(Params params) {
       return params.userName;
     }
 
@@ -326,11 +326,11 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
     }
     // Only local attachments are uploaded, but the index still counts skipped ones. Items local,
     // remote, local give parts image0 and image2.
-    if (Params.getPictures2(params) != null) {
-      for (int i = 0; i < Params.getPictures2(params).size(); i++) {
-        if (((AttachItem) Params.getPictures2(params).get(i)).isLocal()) {
+    if (Params.getPictures(params) != null) {
+      for (int i = 0; i < Params.getPictures(params).size(); i++) {
+        if (((AttachItem) Params.getPictures(params).get(i)).isLocal()) {
           RequestBody photoBody = Utils.createWithUri(MediaType.parse("image/*"),
-              ((AttachItem) Params.getPictures2(params).get(i)).getUri(),context);
+              ((AttachItem) Params.getPictures(params).get(i)).getUri(),context);
 
           formBody.addFormDataPart("image" + String.valueOf(i),
               "image" + String.valueOf(i),photoBody);
@@ -344,7 +344,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
     if (token == null) {
       formBody.addFormDataPart("type", String.valueOf(1))
           .addFormDataPart("email",Params.getEmail(params))
-          .addFormDataPart("name",Params.getUserName2(params));
+          .addFormDataPart("name",Params.getUserName(params));
     }
 
     MultipartBody request = formBody.build();
@@ -415,7 +415,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
   public String getPath() {
     // In create mode the id path is built first and then replaced, so a null id never reaches the
     // request.
-    String path = "/api/v1/orders/" + Params.getOrderId2(params);
+    String path = "/api/v1/orders/" + Params.getOrderId(params);
     if (params.isCreateMode()) {
       path = "/api/v1/orders/";
     }

@@ -70,15 +70,15 @@ public class DealOperation extends TorvovioOperation {
       this.offerId = offerId;
     }
 
-    public static String getMeetingComment2(Params params) {
+    public static String getMeetingComment(Params params) {
       return params.meetingComment;
     }
 
-    public static Date getMeetingDate2(Params params) {
+    public static Date getMeetingDate(Params params) {
       return params.meetingDate;
     }
 
-    public static long getOfferId2(Params params) {
+    public static long getOfferId(Params params) {
       return params.offerId;
     }
   }
@@ -103,10 +103,10 @@ public class DealOperation extends TorvovioOperation {
     JSONObject obj = new JSONObject();
     try {
       // The meeting date is written with put, so it is always present in the body.
-      obj.put("meeting_date", DATE_FORMAT.format(Params.getMeetingDate2(params)));
+      obj.put("meeting_date", DATE_FORMAT.format(Params.getMeetingDate(params)));
       // putOpt skips a null value, so a missing comment leaves the key out rather than sending
       // null.
-      obj.putOpt("meeting_comment", Params.getMeetingComment2(params));
+      obj.putOpt("meeting_comment", Params.getMeetingComment(params));
     } catch (JSONException e) {
       throw new RuntimeException("error creating " + getOperationName() + "request", e);
     }
@@ -153,7 +153,7 @@ public class DealOperation extends TorvovioOperation {
   @Override
   public String getPath() {
     // offerId defaults to 0 if never set. Offer 7 gives /api/v2/orders/offer/7/meeting/.
-    String path ="/api/v2/orders/offer/" + Params.getOfferId2(params) + "/meeting/";
+    String path ="/api/v2/orders/offer/" + Params.getOfferId(params) + "/meeting/";
     return path;
   }
 }

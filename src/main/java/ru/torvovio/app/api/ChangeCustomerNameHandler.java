@@ -29,7 +29,6 @@ public class ChangeCustomerNameHandler implements ChangeCustomerNameOperation.Ha
 
     @Override
     public void onSuccess(String response) {
-        String message = "New name " + response;
         subscriber.onNext(response);
         subscriber.onComplete();
     }

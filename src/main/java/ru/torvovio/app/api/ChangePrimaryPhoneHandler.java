@@ -31,7 +31,6 @@ public class ChangePrimaryPhoneHandler implements ChangePrimaryPhoneOperation.Ha
 
     @Override
     public void onSuccess(String response) {
-        String message = "Primary phone " + response;
         subscriber.onNext(response);
         subscriber.onComplete();
     }

@@ -38,8 +38,6 @@ public class CheckUserExistedHandler implements CheckUserExistedOperation.Handle
 
             Boolean isContractor = UserTypeExt.isContractor(userType);
 
-            String message = "User " + root.toString();
-
             subscriber.onNext(isContractor);
             subscriber.onComplete();
 

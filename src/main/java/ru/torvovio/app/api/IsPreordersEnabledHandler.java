@@ -34,8 +34,6 @@ public class IsPreordersEnabledHandler implements IsPreordersEnabledOperation.Ha
             // boolean, so a malformed body ends the stream with an error rather than a default.
             final Boolean preordersEnabled = root.getBoolean("value");
 
-            String message = "Variable " + root.toString();
-
             subscriber.onNext(preordersEnabled);
             subscriber.onComplete();
 

@@ -869,7 +869,6 @@ public class TorvovioClient {
                 try {
                     JSONObject object = new JSONObject(response);
                     Boolean isContractor = UserTypeExt.isContractor(object.optInt("type", 1));
-                    object.toString();
                     emitter.onNext(isContractor);
                     emitter.onComplete();
                 } catch (JSONException e) {
@@ -1429,7 +1428,6 @@ public class TorvovioClient {
                 try {
                     JSONObject object = new JSONObject(response);
                     Boolean enabled = object.getBoolean("value");
-                    object.toString();
                     emitter.onNext(enabled);
                     emitter.onComplete();
                 } catch (JSONException e) {
@@ -2509,7 +2507,6 @@ public class TorvovioClient {
                     final JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        object.toString();
                         final WorkCategoryItem workCategoryItem = WorkCategoryItem.from(object);
                         emitter.onNext(workCategoryItem);
                     }
@@ -2544,7 +2541,6 @@ public class TorvovioClient {
                     final JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        object.toString();
                         final BudgetCategoryItem budgetCategoryItem = BudgetCategoryItem.from(object);
                         emitter.onNext(budgetCategoryItem);
                     }

@@ -91,7 +91,7 @@ public class CustomerInfoItem implements UserInfo {
      * True for CUSTOMER_TYPE_MASTER (2) and CUSTOMER_TYPE_COMPANY (3).
      */
     public boolean isWorker() {
-        return type == 2 || type == 3;
+        return type == CUSTOMER_TYPE_MASTER || type == CUSTOMER_TYPE_COMPANY;
     }
 
     /**

@@ -92,7 +92,7 @@ public class ProfileItem implements Serializable {
 		profile.jsonString = json.toString();
 		
 		// A missing type defaults to 1, which isWorker() treats as not a worker.
-		profile.type = json.optInt("type", 1);
+		profile.type = json.optInt("type", UserType.CUSTOMER);
 		profile.shortName = json.optString("short_name", "");
 		profile.fullName = json.optString("full_name", "");
 		profile.profileId = json.optLong("id");
@@ -342,7 +342,7 @@ public class ProfileItem implements Serializable {
 	
 	public boolean isWorker() {
 		// Types 2 and 3 count as workers; the default 1 does not.
-		return type == 2 || type == 3;
+		return type == UserType.MASTER || type == UserType.COMPANY;
 	}
 	
 	/**

@@ -17,6 +17,7 @@ import ru.torvovio.app.database.FilterItem;
 import ru.torvovio.app.database.NotificationSettings;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.database.SectionAndFilter;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.database.UserTypeExt;
 
 import timber.log.Timber;
@@ -331,7 +332,7 @@ public class Settings extends BaseSettings {
    * Default 2 is used when no type has been saved yet.
    */
   public int getUserType() {
-    return getIntValue(USER_TYPE, 2);
+    return getIntValue(USER_TYPE, UserType.MASTER);
   }
 
   /**
@@ -339,7 +340,7 @@ public class Settings extends BaseSettings {
    * contractor and "Z" otherwise.
    */
   public String getUserTypeLetter() {
-    if (UserTypeExt.isContractor(getIntValue(USER_TYPE, 2))) {
+    if (UserTypeExt.isContractor(getIntValue(USER_TYPE, UserType.MASTER))) {
       return "M";
     } else {
       return "Z";

@@ -7,6 +7,7 @@ import io.reactivex.ObservableEmitter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.database.UserTypeExt;
 
 /**
@@ -34,7 +35,7 @@ public class CheckUserExistedHandler implements CheckUserExistedOperation.Handle
 
             // A missing or non-integer "type" falls back to 1, and that value then decides the
             // emitted result.
-            int userType = root.optInt("type", 1);
+            int userType = root.optInt("type", UserType.CUSTOMER);
 
             Boolean isContractor = UserTypeExt.isContractor(userType);
 

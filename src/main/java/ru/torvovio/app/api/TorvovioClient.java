@@ -191,6 +191,7 @@ import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.database.TorvovioDatabase;
 import ru.torvovio.app.database.ReviewItem;
 import ru.torvovio.app.database.ReviewStepItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.database.UserTypeExt;
 import ru.torvovio.app.database.WorkCategoryItem;
 import ru.torvovio.app.debug.DelayEmulator;
@@ -868,7 +869,7 @@ public class TorvovioClient {
             public void onSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    Boolean isContractor = UserTypeExt.isContractor(object.optInt("type", 1));
+                    Boolean isContractor = UserTypeExt.isContractor(object.optInt("type", UserType.CUSTOMER));
                     emitter.onNext(isContractor);
                     emitter.onComplete();
                 } catch (JSONException e) {

@@ -18,6 +18,7 @@ import ru.torvovio.app.api.TorvovioOperation;
 import ru.torvovio.app.api.SessionTokens;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.database.AttachItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.Utils;
 import ru.torvovio.app.utils.date.SystemDateFormatter;
@@ -342,7 +343,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
     }
     // Without a token the email and name go in the form instead, so they must be set in that case.
     if (token == null) {
-      formBody.addFormDataPart("type", String.valueOf(1))
+      formBody.addFormDataPart("type", String.valueOf(UserType.CUSTOMER))
           .addFormDataPart("email",Params.getEmail(params))
           .addFormDataPart("name",Params.getUserName(params));
     }

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import ru.torvovio.app.api.TorvovioOperation;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.errors.EmailOrPhoneIsAlreadyUsedError;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.json.ApiErrorsUtils;
 
@@ -43,7 +44,7 @@ public class RegisterOperationStep10 extends TorvovioOperation {
         void onFinish();
     }
 
-    private int userType = 1;
+    private int userType = UserType.CUSTOMER;
     private String name;
     private String phone;
     private String email;
@@ -69,8 +70,8 @@ public class RegisterOperationStep10 extends TorvovioOperation {
         body.addProperty("name", name);
         body.addProperty("phone", phone);
         // Параметр `type` передаётся только для типа юзера 1
-        if (userType == 1) {
-            body.addProperty("type", String.valueOf(1));
+        if (userType == UserType.CUSTOMER) {
+            body.addProperty("type", String.valueOf(UserType.CUSTOMER));
         }
         // Null or empty email is left out of the body. setEmail trims, so a whitespace-only email
         // is left out too.

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import ru.torvovio.app.api.TorvovioOperation;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.authentication.register.RegisterUser;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.UiRequestHelper;
 
 import timber.log.Timber;
@@ -38,15 +39,15 @@ public class RegisterOperationStep20 extends TorvovioOperation {
         this.registerUser = registerUser;
         // Для юриков тип юзера 3, иначе 2.
         userType = "company_ru".equals(registerUser.getLegalForm()) ?
-                3 :
-                2;
+                UserType.COMPANY :
+                UserType.MASTER;
     }
 
     @Override
     public Request createRequest() {
         // userType is only ever 2 or 3, so anything other than 2 sends the company JSON. Keep this
         // in step with getPath.
-        String body = userType == 2 ?
+        String body = userType == UserType.MASTER ?
                 registerUser.getMasterJsonString() :
                 registerUser.getCompanyJsonString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), body);
@@ -109,7 +110,7 @@ public class RegisterOperationStep20 extends TorvovioOperation {
     @Override
     public String getPath() {
         // Type 2 goes to the master endpoint and type 3 to the company endpoint.
-        return userType == 2 ?
+        return userType == UserType.MASTER ?
                 "/api/v1/register/step_20/master/" :
                 "/api/v1/register/step_20/company/";
     }

@@ -48,7 +48,7 @@ public class PortfolioItem implements Serializable, WithId {
 		item.title = json.getString("title");
 		// A missing moderation_status defaults to 10, the same value as STATUS_ACCEPTED in
 		// ProfileItem.
-		item.moderationStatus = json.optInt("moderation_status", 10);
+		item.moderationStatus = json.optInt("moderation_status", ModerationStatusCode.STATUS_ACCEPTED);
 		// An absent reason stays null, hence @Nullable on the field and getter.
 		item.moderationReason = json.optString("moderation_reason", null);
 		

@@ -245,11 +245,11 @@ public class ProfileItem implements Serializable {
 	 */
 	public int getLegalForm() {
 		if (LEGAL_FORM_INDIVIDUAL.equals(legalForm)) {
-			return 3;
+			return ContractorItem.LEGAL_FORM_PERSON;
 		} else if (LEGAL_FORM_IP.equals(legalForm)) {
-			return 2;
+			return ContractorItem.LEGAL_FORM_IP;
 		} else {
-			return 1;
+			return ContractorItem.LEGAL_FORM_COMPANY;
 		}
 	}
 	

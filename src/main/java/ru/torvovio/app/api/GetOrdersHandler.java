@@ -35,7 +35,7 @@ public class GetOrdersHandler implements GetOrdersOperation.Handler {
 
         // Page size is 50; the page is marked last when fewer than 50 orders arrive. Example: 50
         // orders means more may follow, 49 or 0 marks the last page.
-        final OrdersListPage page = new OrdersListPage(50);
+        final OrdersListPage page = new OrdersListPage(GetOrdersOperation.PAGE_SIZE);
 
         try {
             // Two shapes are handled: an object whose "results" key holds the array, or a bare
@@ -54,7 +54,7 @@ public class GetOrdersHandler implements GetOrdersOperation.Handler {
                 orderItem = OrderItem.from(obj);
                 page.add(orderItem);
             }
-            page.setLastPage(array.length() < 50);
+            page.setLastPage(array.length() < GetOrdersOperation.PAGE_SIZE);
 
             subscriber.onNext(page);
             subscriber.onComplete();

@@ -1396,8 +1396,7 @@ public class TorvovioClient {
      * inside the stream.
      */
     static String getPromoValue(Map result) {
-        String value = (String) result.get("value");
-        return value;
+        return (String) result.get("value");
     }
 
     /**

@@ -68,10 +68,6 @@ public final class ErrorLoggingConsumer implements Consumer {
         Timber.e(throwable);
     }
 
-    public static void testError(Throwable throwable) {
-        Timber.e(throwable);
-    }
-
     public ErrorLoggingConsumer(int kind) {
         this.kind = kind;
     }

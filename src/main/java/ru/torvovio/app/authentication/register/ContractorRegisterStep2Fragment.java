@@ -138,7 +138,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
                     .subscribeOn(Schedulers.io())
                     .map(ContractorRegisterStep2Fragment::toPrimaryContactPair)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onContactsLoaded, ErrorLoggingConsumer::testError));
+                    .subscribe(this::onContactsLoaded, ErrorLoggingConsumer::handle));
         } else {
             emailCode.setText(getString(R.string.registration_code_sent_to_email, getRegisterInfo().getEmail()));
             smsCode.setText(getString(R.string.registration_code_sent_to_phone, PhoneUtils.formatWithMask(getRegisterInfo().getPhone())));
@@ -157,10 +157,10 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
         subscriptions.addAll(
                 RxTextView.textChanges(phoneCodeEdit)
                         .doOnNext(this::onPhoneCodeTyped)
-                        .subscribe(ContractorRegisterStep2Fragment::ignorePhoneCodeText, ErrorLoggingConsumer::testError),
+                        .subscribe(ContractorRegisterStep2Fragment::ignorePhoneCodeText, ErrorLoggingConsumer::handle),
                 RxTextView.textChanges(emailCodeEdit)
                         .doOnNext(this::onEmailCodeTyped)
-                        .subscribe(ContractorRegisterStep2Fragment::ignoreEmailCodeText, ErrorLoggingConsumer::testError));
+                        .subscribe(ContractorRegisterStep2Fragment::ignoreEmailCodeText, ErrorLoggingConsumer::handle));
 
         Analytics.trackEvent(getContext(), "посетил_стр_ввода_кода_смс_шаг_15", null);
     }
@@ -204,10 +204,10 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     private void setInputValidator() {
         subscriptions.addAll(RxView.clicks(submitEmailButton)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(this::onEmailConfirmClicked, ErrorLoggingConsumer::testError),
+                .subscribe(this::onEmailConfirmClicked, ErrorLoggingConsumer::handle),
                 RxView.clicks(submitPhoneButton)
                         .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                        .subscribe(this::onPhoneConfirmClicked, ErrorLoggingConsumer::testError),
+                        .subscribe(this::onPhoneConfirmClicked, ErrorLoggingConsumer::handle),
                 RxView.clicks(proceedButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onProceedRegistrationClicked, throwable -> Timber.e(throwable, "Error while receiving clicks from proceedButton")));
     }
 

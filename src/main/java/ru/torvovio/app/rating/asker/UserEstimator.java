@@ -15,6 +15,7 @@ import ru.torvovio.app.database.FilterItem;
 import ru.torvovio.app.database.OrderItem;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ReviewItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.orders.list.OrdersListPage;
 
 import timber.log.Timber;
@@ -46,7 +47,7 @@ public class UserEstimator {
      */
     private Observable<ConnectedOffersData> countOfConnectedOffersObs() {
         // customers have no offers
-        if (settings.getUserType() == 1) {
+        if (settings.getUserType() == UserType.CUSTOMER) {
             return Observable.just(new ConnectedOffersData());
         } else {
             return torvovioClient

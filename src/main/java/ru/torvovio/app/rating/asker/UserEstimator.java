@@ -184,25 +184,26 @@ public class UserEstimator {
 
             // Contractor activity: positive grades (count and fraction), offers sent in the app,
             // or connected offers.
-            boolean a = (data.positiveGradesCount >= ratingAskerConfig.minPositiveGradesCount &&
+            boolean contractorActive = (data.positiveGradesCount >= ratingAskerConfig.minPositiveGradesCount &&
                     data.positiveGradesPercentage >= ratingAskerConfig.minPositiveGradesPercentage)
                     || enoughOffersSent
                     || data.countOfConnectedOffers >= ratingAskerConfig.minCountOfConnectedOffers;
 
             // Customer activity: orders created, or positive full reviews or positive reviews,
             // each by count and fraction.
-            boolean b = data.ordersCreatedCount >= ratingAskerConfig.minOrdersCreatedCount
+            boolean customerActive = data.ordersCreatedCount >= ratingAskerConfig.minOrdersCreatedCount
                     || fullReviewsPositive
                     || reviewsPositive;
 
-            boolean c = data.usageDaysCount >= ratingAskerConfig.minUsageDaysCount;
+            boolean enoughUsageDays = data.usageDaysCount >= ratingAskerConfig.minUsageDaysCount;
 
             boolean userMarkedHappy;
-            // The result is happy = (a || b) && c. For example, 10 offers sent with
-            // minOffersCountSentInApp 5 gives a, but with 2 usage days and minUsageDaysCount 7, c
-            // is false, so the user is not marked happy.
-            if (a || b) {
-                userMarkedHappy = c;
+            // The result is happy = (contractorActive || customerActive) && enoughUsageDays. For
+            // example, 10 offers sent with minOffersCountSentInApp 5 gives contractorActive, but
+            // with 2 usage days and minUsageDaysCount 7, enoughUsageDays is false, so the user is
+            // not marked happy.
+            if (contractorActive || customerActive) {
+                userMarkedHappy = enoughUsageDays;
             } else {
                 userMarkedHappy = false;
             }

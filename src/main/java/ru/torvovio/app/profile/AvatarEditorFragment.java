@@ -30,6 +30,7 @@ import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.database.ProfileItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.databinding.AvatarEditorBinding;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
@@ -130,7 +131,7 @@ public class AvatarEditorFragment extends BaseFragment {
 
   private void showAvatarRequirementsDialog() {
     // Type 3 selects the logo requirements page. Every other type gets the photo page.
-    final boolean isCompanyLogo = userType == 3;
+    final boolean isCompanyLogo = userType == UserType.COMPANY;
     final String requirementsLink = isCompanyLogo ? LOGO_REQUIREMENTS_URL
                                                   : PHOTO_REQUIREMENTS_URL;
 
@@ -262,8 +263,8 @@ public class AvatarEditorFragment extends BaseFragment {
         getString(R.string.data_editing_blocked_informer) ) );
     binding.blockedInformerText.setMovementMethod( BetterLinkMovementMethod.getInstance() );
 
-    final boolean isCompanyLogo      = profileItem.getType() == 3;
-    final boolean isUserWithoutPhoto = profileItem.getType() == 1;
+    final boolean isCompanyLogo      = profileItem.getType() == UserType.COMPANY;
+    final boolean isUserWithoutPhoto = profileItem.getType() == UserType.CUSTOMER;
 
 
     String pictureModeratedPhotoURL = profileItem.getPictureNewFileMedium();
@@ -365,7 +366,7 @@ public class AvatarEditorFragment extends BaseFragment {
     // The title must follow the same type 3 rule as the requirements dialog.
     configureBackArrow(binding.toolbar);
 
-    final boolean isCompanyLogo = (userType == 3);
+    final boolean isCompanyLogo = (userType == UserType.COMPANY);
     binding.toolbar.setTitle( getString( isCompanyLogo ? R.string.profile_logo
                                                        : R.string.profile_personal_photo) );
 

@@ -49,6 +49,7 @@ import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.database.UnmoderatedValues;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.utils.ButterKnifeUtils;
@@ -155,8 +156,8 @@ public class NameEditorFragment extends BaseFragment {
         // layouts.
         patronymicView.getLayoutTransition().setAnimateParentHierarchy(false);
         // user type 1 is a customer, 3 is a company, anything else a person
-        boolean isCustomer = userType == 1;
-        boolean isCompany = userType == 3;
+        boolean isCustomer = userType == UserType.CUSTOMER;
+        boolean isCompany = userType == UserType.COMPANY;
         boolean isPersonal = !isCompany && !isCustomer;
         toolbar.setTitle(isCompany ? R.string.profile_section_company_name : R.string.profile_section_personal_name);
         Observable<CharSequence> customerNameSequence = UiRequestHelper.replayTextChanges(customerNameField, 1);
@@ -214,8 +215,8 @@ public class NameEditorFragment extends BaseFragment {
 
     private void handleChanges() {
         // Same user-type mapping as in onCreateView.
-        boolean isCustomer = userType == 1;
-        boolean isCompany = userType == 3;
+        boolean isCustomer = userType == UserType.CUSTOMER;
+        boolean isCompany = userType == UserType.COMPANY;
 
         if (isCustomer) {
             // No skip here, because updateSaveButtonForCustomerName touches only customerName. An
@@ -328,7 +329,7 @@ public class NameEditorFragment extends BaseFragment {
         // profile type 3. These must agree with the userType 1 and 3 checks in onCreateView,
         // handleChanges and onSaveBtnClicked.
         boolean isCustomer = contractor == null;
-        boolean isCompany = 3 == profileItem.getType();
+        boolean isCompany = UserType.COMPANY == profileItem.getType();
         boolean isPersonal = !isCustomer && !isCompany;
         boolean hasFullNameStatus;
         boolean showFullName = true;
@@ -624,8 +625,8 @@ public class NameEditorFragment extends BaseFragment {
         if (failedValidator != null) {
             binder.scrollTo(failedValidator, scrollview, handler, R.id.scrollview);
         } else {
-            boolean isCustomer = userType == 1;
-            boolean isCompany = userType == 3;
+            boolean isCustomer = userType == UserType.CUSTOMER;
+            boolean isCompany = userType == UserType.COMPANY;
             boolean isPersonal = !isCompany && !isCustomer;
             if (isPersonal) savePersonalName();
             if (isCompany) saveCompanyName();

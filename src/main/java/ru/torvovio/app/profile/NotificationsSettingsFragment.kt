@@ -17,6 +17,7 @@ import ru.torvovio.app.TorvovioApplication
 import ru.torvovio.app.api.TorvovioClient
 import ru.torvovio.app.api.errors.HumanReadableError
 import ru.torvovio.app.database.ProfileItem
+import ru.torvovio.app.database.UserType
 import ru.torvovio.app.databinding.NotificationsSettingsFragmentBinding
 import ru.torvovio.app.dialogs.MessageDialogFragment
 import ru.torvovio.app.dialogs.ProgressDialogFragment
@@ -64,7 +65,7 @@ class NotificationsSettingsFragment : BaseFragment() {
                 if (profile != null && notificationSettings != null) {
                     // Only profile type 1 is treated as customer; the flag is kept so the adapter
                     // rebuilt after saving uses the same mode.
-                    isCustomer = profile.type == 1
+                    isCustomer = profile.type == UserType.CUSTOMER
 
                     try {
                         val notifJson = notificationSettings.getJSONObject("settings")

@@ -29,6 +29,7 @@ import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ModerationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
@@ -134,14 +135,14 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
         ModerationStatus descriptionStatusObj = contractor.getDescriptionStatus();
         // A status of 10 hides both the status line and the reason. Any other status shows the
         // reason only when it is not blank.
-        boolean hasReason = (descriptionStatusObj != null && descriptionStatusObj.getStatus() != 10) &&
+        boolean hasReason = (descriptionStatusObj != null && descriptionStatusObj.getStatus() != ModerationStatusCode.STATUS_ACCEPTED) &&
                 !StringUtils.isBlank(descriptionStatusObj.getReason());
         moderationStatusDescription.setText(hasReason ? descriptionStatusObj.getReason() : "");
         moderationStatusDescription.setVisibility(hasReason ? View.VISIBLE : View.GONE);
         if (descriptionStatusObj != null) {
             moderationStatus.setText(ModerationStatusExt.codeToStringRes(descriptionStatusObj.getStatus()));
         }
-        moderationStatus.setVisibility(descriptionStatusObj == null || descriptionStatusObj.getStatus() == 10 ? View.GONE : View.VISIBLE);
+        moderationStatus.setVisibility(descriptionStatusObj == null || descriptionStatusObj.getStatus() == ModerationStatusCode.STATUS_ACCEPTED ? View.GONE : View.VISIBLE);
 
         String aboutOld = contractor.getDescription();
         UnmoderatedValues unmValues = contractor.getUnmoderatedValues();

@@ -45,6 +45,7 @@ import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ModerationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
@@ -342,12 +343,12 @@ public class NameEditorFragment extends BaseFragment {
             ModerationStatus fullNameStatus = contractor.getFullNameStatus();
             // status 10 shows no moderation notice
             hasFullNameStatus = fullNameStatus != null &&
-                    fullNameStatus.getStatus() != 10 &&
+                    fullNameStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED &&
                     !StringUtils.isBlank(fullNameStatus.getReason());
             moderationStatusDescription.setText(hasFullNameStatus ? fullNameStatus.getReason() : "");
             if (fullNameStatus != null) {
                 moderationStatus.setText(ModerationStatusExt.codeToStringRes(fullNameStatus.getStatus()));
-                moderationStatusVisibility = fullNameStatus.getStatus() == 10 ? View.GONE : View.VISIBLE;
+                moderationStatusVisibility = fullNameStatus.getStatus() == ModerationStatusCode.STATUS_ACCEPTED ? View.GONE : View.VISIBLE;
             }
             moderationStatusDescriptionVisibility = hasFullNameStatus ? View.VISIBLE : View.GONE;
 
@@ -384,8 +385,8 @@ public class NameEditorFragment extends BaseFragment {
         if (isCustomer) {
             if (profileItem.getModerationStatuses() != null && profileItem.getModerationStatuses().getFullName() != null) {
                 ModerationStatus fullNameStatus = profileItem.getModerationStatuses().getFullName();
-                moderationStatusVisibility = fullNameStatus.getStatus() == 10 ? View.GONE : View.VISIBLE;
-                hasFullNameStatus = fullNameStatus.getStatus() != 10 &&
+                moderationStatusVisibility = fullNameStatus.getStatus() == ModerationStatusCode.STATUS_ACCEPTED ? View.GONE : View.VISIBLE;
+                hasFullNameStatus = fullNameStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED &&
                         !StringUtils.isBlank(fullNameStatus.getReason());
                 moderationStatusDescriptionVisibility = hasFullNameStatus ? View.VISIBLE : View.GONE;
                 int statusCodeRest = profileItem.getModerationStatuses().getFullName().getStatus();

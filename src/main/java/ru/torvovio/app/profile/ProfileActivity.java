@@ -35,6 +35,7 @@ import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.database.AttachItem;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment;
 import ru.torvovio.app.profile.certificates.CertificatesFragment;
@@ -306,7 +307,7 @@ public class ProfileActivity extends NewPickImagesActivity {
     DocumentConfirmationStatus docStatus = this.data.docStatus;
     // Confirmed if either the moderation status equals 10 or the contractor record already reports
     // documents confirmed.
-    boolean documentConfirmed = (docStatus != null && docStatus.getModerationStatus() == 10) ||
+    boolean documentConfirmed = (docStatus != null && docStatus.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED) ||
         (this.data.profileItem.getContractor() != null) && this.data.profileItem.getContractor().isDocumentsConfirmed();
 
     // With a recognized deep-linked section, section visibility, titles, toolbar and showContent()

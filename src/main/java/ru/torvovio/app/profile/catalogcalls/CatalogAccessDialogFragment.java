@@ -30,6 +30,7 @@ import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.profile.catalogcalls.CatalogLeadsStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment;
 import ru.torvovio.app.utils.CollectionUtils;
@@ -217,7 +218,7 @@ public class CatalogAccessDialogFragment extends BaseDialogFragment {
 
             String photoStatusStringId;
             // picture status 0: photo is still on moderation
-            if (data.profileItem.getPictureStatus() == 0) {
+            if (data.profileItem.getPictureStatus() == ModerationStatusCode.STATUS_ON_MODERATION) {
                 photoStatusStringId = getString(R.string.catalog_access_dialog_profile_status_moderation);
             } else {
                 photoStatusStringId = getString(R.string.catalog_access_dialog_profile_photo_missed);

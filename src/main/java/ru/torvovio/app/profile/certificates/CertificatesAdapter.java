@@ -17,6 +17,7 @@ import java.util.List;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.database.CertificateItem;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.photoviewer.PhotoViewActivity;
 import ru.torvovio.app.utils.UrlHelper;
@@ -82,12 +83,12 @@ public class CertificatesAdapter extends RecyclerView.Adapter<CertificatesAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CertificateItem item = items.get(position);
         int status = item.getModerationStatus();
-        if (status == 10) {
+        if (status == ModerationStatusCode.STATUS_ACCEPTED) {
             holder.moderationStatus.setVisibility(View.GONE);
         } else {
             holder.moderationStatus.setVisibility(View.VISIBLE);
             holder.moderationStatus.setText(ModerationStatusExt.codeToStringRes(status));
-            holder.moderationStatus.setTextColor(ContextCompat.getColor(context, status == -5 ? R.color.rejected : R.color.in_progress));
+            holder.moderationStatus.setTextColor(ContextCompat.getColor(context, status == ModerationStatusCode.STATUS_REJECTED ? R.color.rejected : R.color.in_progress));
         }
         GlideApp.with(context)
                 .load(UrlHelper.getNormalizedServerUrl(item.getPictureMedium() != null ? item.getPictureMedium() : item.getPicture()))
@@ -122,7 +123,7 @@ public class CertificatesAdapter extends RecyclerView.Adapter<CertificatesAdapte
      */
     public static void onEditClick(CertificatesAdapter adapter, ViewHolder holder, View view) {
         CertificateItem item = adapter.itemAt(holder);
-        if (item != null && item.getModerationStatus() == -5) {
+        if (item != null && item.getModerationStatus() == ModerationStatusCode.STATUS_REJECTED) {
             adapter.callback.onModerationStatusClick(item.getId(), item.getModerationReason());
         }
     }

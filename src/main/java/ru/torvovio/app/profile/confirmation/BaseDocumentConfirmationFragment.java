@@ -29,6 +29,7 @@ import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ModerationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
@@ -140,8 +141,8 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
      * True only for moderation status 10 or 0.
      */
     public boolean isApprovedOrModeration(@NonNull DocumentConfirmationStatus documentConfirmationStatus) {
-        return documentConfirmationStatus.getModerationStatus() == 10
-                || documentConfirmationStatus.getModerationStatus() == 0;
+        return documentConfirmationStatus.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED
+                || documentConfirmationStatus.getModerationStatus() == ModerationStatusCode.STATUS_ON_MODERATION;
     }
 
     @Override
@@ -178,8 +179,8 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
 
         // Same condition as isApprovedOrModeration, so the placeholder is set only when the text
         // is visible.
-        if (documentConfirmationStatus.getModerationStatus() == 10
-                || documentConfirmationStatus.getModerationStatus() == 0) {
+        if (documentConfirmationStatus.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED
+                || documentConfirmationStatus.getModerationStatus() == ModerationStatusCode.STATUS_ON_MODERATION) {
             documentsApprovedText.setText(DocumentConfirmationExt.getModerationStatusPlaceholderText(documentConfirmationStatus));
         }
     }
@@ -223,7 +224,7 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
 
         // Показываем алерт, если нет фото, фото не одобрено или ФИО не одобрено
         if (profile.getPictureFile() == null
-                || fullNameModerationStatus.getStatus() != 10
+                || fullNameModerationStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED
                 || profile.getPictureStatus(getContext()) != null && !profile.hasApprovedPicture()) {
             showAlertTitle();
             // Only shown here. With no alert, its visibility is left as it was.
@@ -232,8 +233,8 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
 
         // Показываем data layout, если stage не равен approved или moderation
         if (documentConfirmationStatus != null
-                && (documentConfirmationStatus.getStatus() == 10
-                || documentConfirmationStatus.getStatus() == 0)) {
+                && (documentConfirmationStatus.getStatus() == ModerationStatusCode.STATUS_ACCEPTED
+                || documentConfirmationStatus.getStatus() == ModerationStatusCode.STATUS_ON_MODERATION)) {
             // A null document confirmation status takes the else branch, so the form is shown. The
             // full-name and photo checks below can only hide dataLayout, so a failed profile check
             // always wins.
@@ -244,7 +245,7 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
 
         // Fullname
         String message = "";
-        if (fullNameModerationStatus.getStatus() != 10) {
+        if (fullNameModerationStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED) {
             dataLayout.setVisibility(View.GONE);
             message = getString(R.string.document_confirmation_profile_fullname_warning);
         }
@@ -270,9 +271,9 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
      * Only these three moderation statuses are displayed.
      */
     private boolean isValidModerationStatus(int moderationStatus) {
-        return moderationStatus == -5
-                || moderationStatus == 0
-                || moderationStatus == 10;
+        return moderationStatus == ModerationStatusCode.STATUS_REJECTED
+                || moderationStatus == ModerationStatusCode.STATUS_ON_MODERATION
+                || moderationStatus == ModerationStatusCode.STATUS_ACCEPTED;
     }
 
     /**

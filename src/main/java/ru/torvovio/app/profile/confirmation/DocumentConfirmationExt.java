@@ -11,6 +11,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 
 /**
@@ -26,17 +27,17 @@ public class DocumentConfirmationExt {
                                                           @NonNull ImageView documentConfirmationStatusImage) {
         // Any code other than the three known ones shows the alert icon.
         switch (moderationStatusCode) {
-            case 0:
+            case ModerationStatusCode.STATUS_ON_MODERATION:
                 documentConfirmationStatusImage.setImageDrawable(VectorDrawableCompat.create(context.getResources(),
                         R.drawable.ic_progress,
                         null));
                 break;
-            case 10:
+            case ModerationStatusCode.STATUS_ACCEPTED:
                 documentConfirmationStatusImage.setImageDrawable(VectorDrawableCompat.create(context.getResources(),
                         R.drawable.ic_approved,
                         null));
                 break;
-            case -5:
+            case ModerationStatusCode.STATUS_REJECTED:
                 documentConfirmationStatusImage.setImageDrawable(VectorDrawableCompat.create(context.getResources(),
                         R.drawable.ic_reject,
                         null));
@@ -54,13 +55,13 @@ public class DocumentConfirmationExt {
         // Unknown codes get the rejected colour, the same as -5. The icon, by contrast, uses a
         // separate alert image for them.
         switch (moderationStatusCode) {
-            case 0:
+            case ModerationStatusCode.STATUS_ON_MODERATION:
                 documentConfirmationStatusBackground.setBackgroundColor(context.getResources().getColor(R.color.in_progress));
                 break;
-            case 10:
+            case ModerationStatusCode.STATUS_ACCEPTED:
                 documentConfirmationStatusBackground.setBackgroundColor(context.getResources().getColor(R.color.approved));
                 break;
-            case -5:
+            case ModerationStatusCode.STATUS_REJECTED:
                 documentConfirmationStatusBackground.setBackgroundColor(context.getResources().getColor(R.color.rejected));
                 break;
             default:
@@ -88,9 +89,9 @@ public class DocumentConfirmationExt {
         // Only 10 and 0 get placeholder text. Rejected and unknown codes return the empty-string
         // resource, which is still a valid id for callers to resolve.
         switch (documentConfirmationStatus.getModerationStatus()) {
-            case 10:
+            case ModerationStatusCode.STATUS_ACCEPTED:
                 return R.string.document_confirmation_approved;
-            case 0:
+            case ModerationStatusCode.STATUS_ON_MODERATION:
                 return R.string.document_confirmation_sent;
             default:
                 return R.string.generic_empty_string;

@@ -49,6 +49,7 @@ import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ModerationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.di.DaggerDocumentConfirmationComponent;
@@ -214,7 +215,7 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
         // otherwise the reverse.
         ViewCollections.set(dataLayout, ButterKnifeUtils.VISIBILITY, isApproved ? View.GONE : View.VISIBLE);
         ViewCollections.set(documentsApprovedText, ButterKnifeUtils.VISIBILITY, isApproved ? View.VISIBLE : View.GONE);
-        if (statuses.getModerationStatus() == 10 || statuses.getModerationStatus() == 0) {
+        if (statuses.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED || statuses.getModerationStatus() == ModerationStatusCode.STATUS_ON_MODERATION) {
             documentsApprovedText.setText(DocumentConfirmationExt.getModerationStatusPlaceholderText(statuses));
         }
     }
@@ -228,7 +229,7 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
         // one.
         ModerationStatus fullNameStatus = contractorItem.getFullNameStatus();
         ModerationStatus confirmationStatus = contractorItem.getDocumentConfirmationStatus();
-        boolean isImageApproved = profileItem.getPictureFile() != null && fullNameStatus.getStatus() == 10
+        boolean isImageApproved = profileItem.getPictureFile() != null && fullNameStatus.getStatus() == ModerationStatusCode.STATUS_ACCEPTED
                 && (profileItem.getPictureStatus(getContext()) == null || profileItem.hasApprovedPicture());
         if (!isImageApproved){
             showAlertTitle();
@@ -236,8 +237,8 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
         }
         // && binds tighter than ||: the rows show when there is no confirmation status, or when it
         // is neither 10 nor 0.
-        if (confirmationStatus == null || confirmationStatus.getStatus() != 10
-                && confirmationStatus.getStatus() != 0){
+        if (confirmationStatus == null || confirmationStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED
+                && confirmationStatus.getStatus() != ModerationStatusCode.STATUS_ON_MODERATION){
             dataLayout.setVisibility(View.VISIBLE);
         } else {
             dataLayout.setVisibility(View.GONE);
@@ -245,7 +246,7 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
         String moderationStatusText = "";
         // The checks below run after the visibility set above and can only hide the rows, never
         // show them again.
-        if (fullNameStatus.getStatus() != 10){
+        if (fullNameStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED){
             dataLayout.setVisibility(View.GONE);
             moderationStatusText = getString(R.string.document_confirmation_profile_fullname_warning);
         }
@@ -292,12 +293,12 @@ public class DocumentConfirmationFragment extends BaseBindFragment implements Do
     }
 
     private boolean isValidModerationStatus(int status) {
-        return status == -5 || status == 0 || status == 10;
+        return status == ModerationStatusCode.STATUS_REJECTED || status == ModerationStatusCode.STATUS_ON_MODERATION || status == ModerationStatusCode.STATUS_ACCEPTED;
     }
 
     public boolean isApprovedOrModeration(@NonNull DocumentConfirmationStatus status) {
-        return status.getModerationStatus() == 10
-                || status.getModerationStatus() == 0;
+        return status.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED
+                || status.getModerationStatus() == ModerationStatusCode.STATUS_ON_MODERATION;
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.databinding.BindingAdapter
 
 import ru.torvovio.app.R
 import ru.torvovio.app.database.Education
+import ru.torvovio.app.database.ModerationStatusCode
 import ru.torvovio.app.database.ModerationStatusExt
 
 /**
@@ -21,16 +22,16 @@ fun TextView.setEductionStatus(item: Education?) {
         // Statuses other than -5 and 10 fall back to grey3.
         setTextColor(
             when (education.moderationStatus) {
-                -5 -> context.resources.getColor(R.color.red_error)
-                10 -> context.resources.getColor(R.color.green)
-                0,
-                -1 -> context.resources.getColor(R.color.grey3)
+                ModerationStatusCode.STATUS_REJECTED -> context.resources.getColor(R.color.red_error)
+                ModerationStatusCode.STATUS_ACCEPTED -> context.resources.getColor(R.color.green)
+                ModerationStatusCode.STATUS_ON_MODERATION,
+                ModerationStatusCode.STATUS_NOT_FILLED -> context.resources.getColor(R.color.grey3)
                 else -> context.resources.getColor(R.color.grey3)
             }
         )
         // Only status -5 is underlined, matching the one status whose click opens the deny-reason
         // dialog. Other statuses clear the flag so a reused view does not keep it.
-        paintFlags = if (education.moderationStatus == -5) {
+        paintFlags = if (education.moderationStatus == ModerationStatusCode.STATUS_REJECTED) {
             paintFlags or Paint.UNDERLINE_TEXT_FLAG
         } else paintFlags and (Paint.UNDERLINE_TEXT_FLAG.inv())
     }

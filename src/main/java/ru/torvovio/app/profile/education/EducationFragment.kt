@@ -16,6 +16,7 @@ import kotlin.jvm.JvmStatic
 import ru.torvovio.app.R
 import ru.torvovio.app.TorvovioApplication
 import ru.torvovio.app.database.Education
+import ru.torvovio.app.database.ModerationStatusCode
 import ru.torvovio.app.databinding.EducationFragmentBinding
 import ru.torvovio.app.di.DaggerEducationComponent
 import ru.torvovio.app.di.module.EducationModule
@@ -152,7 +153,7 @@ class EducationFragment : BaseFragment(), EducationContract.View, EducationAdapt
     override fun onModerationStatusClick(education: Education) {
         // Only status -5 opens a dialog. An empty moderationReason is replaced with a fallback
         // text.
-        if (education.moderationStatus == -5) {
+        if (education.moderationStatus == ModerationStatusCode.STATUS_REJECTED) {
             MessageDialogFragment.newInstance(
                 getString(R.string.education_deny_reason),
                 if (TextUtils.isEmpty(education.moderationReason))

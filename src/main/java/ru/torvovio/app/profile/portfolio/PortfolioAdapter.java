@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ru.torvovio.app.R;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.database.PortfolioItem;
 import ru.torvovio.app.UiRequestHelper;
@@ -145,7 +146,7 @@ public class PortfolioAdapter extends RecyclerView.Adapter<PortfolioAdapter.View
 
         // Status 10 hides the label but keeps its space (INVISIBLE). Any other code is shown as
         // text.
-        if (portfolioItem.getModerationStatus() == 10) {
+        if (portfolioItem.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED) {
             viewHolder.moderationStatus.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.moderationStatus.setVisibility(View.VISIBLE);

@@ -40,6 +40,7 @@ import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.profile.catalogcalls.CatalogService;
 import ru.torvovio.app.api.profile.catalogcalls.prices.Price;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.filter.ErrorLogConsumer;
@@ -118,11 +119,11 @@ public class CatalogPricesFragment extends BaseBindFragment implements Verifiabl
      */
     private void handleModerationReason() {
         int moderationStatus = getSpecification() == null ?
-                10 :
+                ModerationStatusCode.STATUS_ACCEPTED :
                 getSpecification().getModerationStatus();
 
-        if (moderationStatus == 10 ||
-                moderationStatus == 0) {
+        if (moderationStatus == ModerationStatusCode.STATUS_ACCEPTED ||
+                moderationStatus == ModerationStatusCode.STATUS_ON_MODERATION) {
             visibleStateLayout.setVisibility(View.GONE);
         } else {
             visibleStateLayout.setVisibility(View.VISIBLE);

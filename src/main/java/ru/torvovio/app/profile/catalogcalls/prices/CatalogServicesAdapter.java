@@ -18,6 +18,7 @@ import java.util.List;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.api.profile.catalogcalls.CatalogService;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 
 /**
@@ -98,23 +99,23 @@ public class CatalogServicesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void fill(CatalogService item) {
             text.setText(item.getTitle());
             // -1 stands for a service without specification
-            int moderationStatusCode = item.getSpecification() == null ? -1 : item.getSpecification().getModerationStatus();
+            int moderationStatusCode = item.getSpecification() == null ? ModerationStatusCode.STATUS_NOT_FILLED : item.getSpecification().getModerationStatus();
             int resValue = ModerationStatusExt.codeToStringResForCatalogCalls(moderationStatusCode);
             moderationStatus.setText(resValue);
             int color;
             // Codes other than the four listed fall to the default and show in grey3, the same as
             // a service without specification.
             switch (moderationStatusCode) {
-                case -5:
+                case ModerationStatusCode.STATUS_REJECTED:
                     color = context.getResources().getColor(R.color.red_error);
                     break;
-                case -1:
+                case ModerationStatusCode.STATUS_NOT_FILLED:
                     color = context.getResources().getColor(R.color.grey3);
                     break;
-                case 10:
+                case ModerationStatusCode.STATUS_ACCEPTED:
                     color = context.getResources().getColor(R.color.green);
                     break;
-                case 0:
+                case ModerationStatusCode.STATUS_ON_MODERATION:
                     color = context.getResources().getColor(R.color.grey0);
                     break;
                 default:

@@ -30,7 +30,6 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.errors.ImageConstraintException;
-import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.database.CertificateItem;
 import ru.torvovio.app.di.DaggerCertificatesComponent;
 import ru.torvovio.app.di.module.CertificatesModule;
@@ -153,7 +152,7 @@ public class CertificatesFragment extends BaseBindFragment implements Certificat
                 RxImagePicker.getInstance()
                         .requestImageWithCropper(getContext(), 1)
                         .observeOn(Schedulers.io())
-                        .map(list -> ((AttachItem) list.get(0)).getUri())
+                        .map(list -> list.get(0).getUri())
                         .flatMap(uri -> {
                             // The image is encoded at quality 100, and these same bytes are both
                             // size-checked and uploaded.

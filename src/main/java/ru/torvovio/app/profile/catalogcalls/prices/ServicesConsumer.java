@@ -21,10 +21,10 @@ public final class ServicesConsumer implements Consumer {
     public final void accept(Object p1) {
         switch (kind) {
             case 0:
-                CatalogServicesFragment.dispatchServicesLoaded((CatalogServicesFragment)(this.fragment), (ProfileResponse) p1);
+                CatalogServicesFragment.dispatchServicesLoaded(this.fragment, (ProfileResponse) p1);
                 break;
             default:
-                CatalogServicesFragment.dispatchLoadError((CatalogServicesFragment)(this.fragment), (Throwable) p1);
+                CatalogServicesFragment.dispatchLoadError(this.fragment, (Throwable) p1);
                 break;
         }
     }

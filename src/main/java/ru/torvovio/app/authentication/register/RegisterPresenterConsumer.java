@@ -30,114 +30,93 @@ public final class RegisterPresenterConsumer implements Consumer {
 		// a resubmit-credentials error. No range check is made.
 		switch (caseIndex) {
 			default: {
-				RegisterPresenter target = presenter;
 				// The cast must match what the stream emits for this index. A mismatched pairing
 				// throws ClassCastException from accept.
-				RegisterPresenter.handleResubmitCredentialsError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleResubmitCredentialsError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			// Success and error handlers do not alternate by parity (0 is an error, 5 and 6 are
 			// both successes). Check the case before reusing an index.
 			case 0: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleInformationError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleInformationError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 1: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.hideProgressAfterResendCode(target, (String) lambdaArg);
+				RegisterPresenter.hideProgressAfterResendCode(presenter, (String) lambdaArg);
 				break;
 			}
 			case 2: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleResendCodeError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleResendCodeError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 3: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.hideProgressAfterAddPicture(target, (Boolean) lambdaArg);
+				RegisterPresenter.hideProgressAfterAddPicture(presenter, (Boolean) lambdaArg);
 				break;
 			}
 			case 4: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleAddPictureError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleAddPictureError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 5: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleRegistrationStep(target, (RegistrationStep) lambdaArg);
+				RegisterPresenter.handleRegistrationStep(presenter, (RegistrationStep) lambdaArg);
 				break;
 			}
 			case 6: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.submitPhoneAfterConfirm(target, (String) lambdaArg);
+				RegisterPresenter.submitPhoneAfterConfirm(presenter, (String) lambdaArg);
 				break;
 			}
 			case 7: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleConfirmPhoneError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleConfirmPhoneError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 8: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.submitEmailAfterConfirm(target, (String) lambdaArg);
+				RegisterPresenter.submitEmailAfterConfirm(presenter, (String) lambdaArg);
 				break;
 			}
 			case 9: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleConfirmEmailError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleConfirmEmailError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 10: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.finishRegistrationAfterProfile(target, (ProfileAndCustomer) lambdaArg);
+				RegisterPresenter.finishRegistrationAfterProfile(presenter, (ProfileAndCustomer) lambdaArg);
 				break;
 			}
 			case 11: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleFinalStepError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleFinalStepError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 12: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleCancelRegistrationResult(target, (Boolean) lambdaArg);
+				RegisterPresenter.handleCancelRegistrationResult(presenter, (Boolean) lambdaArg);
 				break;
 			}
 			case 13: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleCancelRegistrationError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleCancelRegistrationError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 14: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.hideProgressAfterResendCodes(target, (String) lambdaArg);
+				RegisterPresenter.hideProgressAfterResendCodes(presenter, (String) lambdaArg);
 				break;
 			}
 			case 15: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleResendCodesError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleResendCodesError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 16: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.hideProgressAfterRemovePicture(target, (Boolean) lambdaArg);
+				RegisterPresenter.hideProgressAfterRemovePicture(presenter, (Boolean) lambdaArg);
 				break;
 			}
 			case 17: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleRemovePictureError(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleRemovePictureError(presenter, (Throwable) lambdaArg);
 				break;
 			}
 			case 18: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.fetchRegisterStepAfterStep1(target, (RegistrationResult) lambdaArg);
+				RegisterPresenter.fetchRegisterStepAfterStep1(presenter, (RegistrationResult) lambdaArg);
 				break;
 			}
 			// This case has no break, which is harmless only while it stays last. A case added
 			// after it needs one.
 			case 19: {
-				RegisterPresenter target = presenter;
-				RegisterPresenter.handleStep1Error(target, (Throwable) lambdaArg);
+				RegisterPresenter.handleStep1Error(presenter, (Throwable) lambdaArg);
 			}
 		}
 	}

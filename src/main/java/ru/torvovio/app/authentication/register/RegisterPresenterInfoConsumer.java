@@ -26,23 +26,17 @@ public final class RegisterPresenterInfoConsumer implements Consumer {
 		// reference is the one fixed at construction.
 		switch (caseIndex) {
 			default: {
-				RegisterPresenter target = presenter;
-				RegisterInfo registerInfo = info;
-				RegisterPresenter.handleResubmitCredentialsResult(target, registerInfo, (Boolean) lambdaArg);
+				RegisterPresenter.handleResubmitCredentialsResult(presenter, info, (Boolean) lambdaArg);
 				break;
 			}
 			case 0: {
-				RegisterPresenter target = presenter;
-				RegisterInfo registerInfo = info;
-				RegisterPresenter.handleInformationResult(target, registerInfo, (Boolean) lambdaArg);
+				RegisterPresenter.handleInformationResult(presenter, info, (Boolean) lambdaArg);
 				break;
 			}
 			// Unlike the other branches, this one expects a RegistrationResult rather than a
 			// Boolean. A Boolean here throws ClassCastException.
 			case 1: {
-				RegisterPresenter target = presenter;
-				RegisterInfo registerInfo = info;
-				RegisterPresenter.showNextStepWithToken(target, registerInfo, (RegistrationResult) lambdaArg);
+				RegisterPresenter.showNextStepWithToken(presenter, info, (RegistrationResult) lambdaArg);
 			}
 		}
 	}

@@ -24,12 +24,10 @@ public final class RegisterPresenterMapper implements Function {
 		// expects a Boolean instead.
 		switch (caseIndex) {
 			default: {
-				RegisterPresenter target = presenter;
-				return RegisterPresenter.insertWorkCategories(target, (List) lambdaArg);
+				return RegisterPresenter.insertWorkCategories(presenter, (List) lambdaArg);
 			}
 			case 0: {
-				RegisterPresenter target = presenter;
-				return RegisterPresenter.loadProfileAndCustomer(target, (Boolean) lambdaArg);
+				return RegisterPresenter.loadProfileAndCustomer(presenter, (Boolean) lambdaArg);
 			}
 		}
 	}

@@ -26,16 +26,12 @@ public final class RegisterPresenterTextConsumer implements Consumer {
 		// text passed as the email.
 		switch (caseIndex) {
 			default: {
-				RegisterPresenter target = presenter;
-				String email = text;
-				RegisterPresenter.saveLoginData(target, email, (ProfileAndCustomer) lambdaArg);
+				RegisterPresenter.saveLoginData(presenter, text, (ProfileAndCustomer) lambdaArg);
 				break;
 			}
 			// Last case, so the missing break has no effect until another case follows.
 			case 0: {
-				RegisterPresenter target = presenter;
-				String value = text;
-				RegisterPresenter.storeTokenOnSuccess(target, value, (Boolean) lambdaArg);
+				RegisterPresenter.storeTokenOnSuccess(presenter, text, (Boolean) lambdaArg);
 			}
 		}
 	}

@@ -97,8 +97,8 @@ public final class ItemMapper implements Function {
         NON_POSITIVE_NUMBER = new ItemMapper(29);
     }
 
-    public ItemMapper(final int n) {
-        this.index = n;
+    public ItemMapper(final int index) {
+        this.index = index;
     }
 
     @Override

@@ -11,23 +11,23 @@ public final class AdapterClickListener implements View.OnClickListener {
     public final CertificatesAdapter adapter;
     public final CertificatesAdapter.ViewHolder holder;
 
-    public AdapterClickListener(CertificatesAdapter adapter, CertificatesAdapter.ViewHolder holder, int i) {
-        this.branch = i;
+    public AdapterClickListener(CertificatesAdapter adapter, CertificatesAdapter.ViewHolder holder, int branch) {
+        this.branch = branch;
         this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         switch (this.branch) {
             case 0 :
-                CertificatesAdapter.onItemClick(this.adapter, this.holder, p0);
+                CertificatesAdapter.onItemClick(this.adapter, this.holder, view);
                 break;
             case 1 :
-                CertificatesAdapter.onRemoveClick(this.adapter, this.holder, p0);
+                CertificatesAdapter.onRemoveClick(this.adapter, this.holder, view);
                 break;
             default :
-                CertificatesAdapter.onEditClick(this.adapter, this.holder, p0);
+                CertificatesAdapter.onEditClick(this.adapter, this.holder, view);
                 break;
         }
     }

@@ -10,13 +10,13 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final int branch;
     public final CertificatesFragment fragment;
 
-    public FragmentClickListener(CertificatesFragment fragment, int i) {
-        this.branch = i;
+    public FragmentClickListener(CertificatesFragment fragment, int branch) {
+        this.branch = branch;
         this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         switch (this.branch) {
             case 0 :
                 this.fragment.presenter.loadCertificates();

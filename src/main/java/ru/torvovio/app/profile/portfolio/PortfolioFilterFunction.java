@@ -19,8 +19,8 @@ public final class PortfolioFilterFunction implements Function {
     public static final PortfolioFilterFunction TO_OBSERVABLE = new PortfolioFilterFunction(4);
     public final int kind;
 
-    public PortfolioFilterFunction(int i) {
-        this.kind = i;
+    public PortfolioFilterFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override

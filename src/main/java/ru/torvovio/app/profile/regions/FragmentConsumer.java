@@ -24,28 +24,28 @@ public final class FragmentConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o1) throws Exception {
+    public final void accept(Object object) throws Exception {
         switch (index) {
             case 0:
-                fragment.onRegionsPicked((ArrayList) o1);
+                fragment.onRegionsPicked((ArrayList) object);
                 break;
             case 1:
-                fragment.updateSaveVisibility((List) o1);
+                fragment.updateSaveVisibility((List) object);
                 break;
             case 2:
-                fragment.onRegionsChanged((Pair) o1);
+                fragment.onRegionsChanged((Pair) object);
                 break;
             case 3:
-                fragment.onSaveDone(o1);
+                fragment.onSaveDone(object);
                 break;
             case 4:
-                fragment.onSaveFailed((Throwable) o1);
+                fragment.onSaveFailed((Throwable) object);
                 break;
             case 5:
-                fragment.onCustomerLoaded((ProfileContractorCustomer) o1);
+                fragment.onCustomerLoaded((ProfileContractorCustomer) object);
                 break;
             default:
-                fragment.onLoadFailed((Throwable) o1);
+                fragment.onLoadFailed((Throwable) object);
                 break;
         }
     }

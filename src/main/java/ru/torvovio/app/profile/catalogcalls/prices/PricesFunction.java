@@ -19,12 +19,12 @@ public final class PricesFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object v1) throws Exception {
+    public final Object apply(Object object) throws Exception {
         switch (kind) {
             case 0:
-                return CatalogPricesFragment.flattenPrices((List)v1);
+                return CatalogPricesFragment.flattenPrices((List)object);
             default:
-                return ((CharSequence)v1).toString();
+                return ((CharSequence)object).toString();
         }
     }
 }

@@ -18,13 +18,13 @@ public final class ServicesConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Object object) {
         switch (kind) {
             case 0:
-                CatalogServicesFragment.dispatchServicesLoaded(this.fragment, (ProfileResponse) p1);
+                CatalogServicesFragment.dispatchServicesLoaded(this.fragment, (ProfileResponse) object);
                 break;
             default:
-                CatalogServicesFragment.dispatchLoadError(this.fragment, (Throwable) p1);
+                CatalogServicesFragment.dispatchLoadError(this.fragment, (Throwable) object);
                 break;
         }
     }

@@ -94,7 +94,7 @@ public class EmailEditorFragment extends BaseFragment {
         handler = new Handler();
         binder = new ViewValidatorBinder(getContext());
         Observable<CharSequence> emailChanges = UiRequestHelper.replayTextChanges(primaryEmail, 1);
-        Validator fields = binder.failIf(emailChanges, ValidationFunction.blankCheckF, R.string.generic_field_is_required);
+        Validator fields = binder.failIf(emailChanges, ValidationFunction.primaryEmailBlankCheck, R.string.generic_field_is_required);
         // Returning true from this function marks the value as failing. It gets the required-field
         // validator so a blank field shows only one message.
         Validator email = binder.failIf(emailChanges, value -> validateEmailFormat(fields, value), R.string.wrong_email_format);

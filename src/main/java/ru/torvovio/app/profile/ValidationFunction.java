@@ -25,7 +25,7 @@ public final class ValidationFunction implements Function {
     public static final ValidationFunction emailBlankCheck;
     public static final ValidationFunction customerNameBlankCheck;
     public static final ValidationFunction blankCheckE;
-    public static final ValidationFunction blankCheckF;
+    public static final ValidationFunction primaryEmailBlankCheck;
     public static final ValidationFunction blankCheckG;
     public static final ValidationFunction companyLegalNameBlankCheck;
     public static final ValidationFunction companyLegalNameCheck;
@@ -58,7 +58,7 @@ public final class ValidationFunction implements Function {
         emailBlankCheck = new ValidationFunction(4);
         customerNameBlankCheck = new ValidationFunction(5);
         blankCheckE = new ValidationFunction(6);
-        blankCheckF = new ValidationFunction(7);
+        primaryEmailBlankCheck = new ValidationFunction(7);
         blankCheckG = new ValidationFunction(8);
         companyLegalNameBlankCheck = new ValidationFunction(9);
         companyLegalNameCheck = new ValidationFunction(10);

@@ -96,7 +96,7 @@ public class ContractorRegisterStep4Fragment extends BaseRegisterFragment {
 		Validator geoPointValidator = binder.failIf(geoPointSubject, ItemMapper.OPTIONABLE_IS_EMPTY, R.string.registration_home_location_not_fill_validation_error);
 		Validator territoryValidator = binder.failIf(workTerritorySubject, ItemMapper.LIST_IS_EMPTY, R.string.registration_territory_not_fill_validation_error);
 		// Observes the category ids, not the WorkCategoryItem list kept for preselection.
-		Validator categoriesValidator = binder.failIf(categoriesSubject, ItemMapper.LIST_IS_EMPTY_COPY, R.string.registration_categories_not_fill_validation_error);
+		Validator categoriesValidator = binder.failIf(categoriesSubject, ItemMapper.CATEGORY_IDS_EMPTY, R.string.registration_categories_not_fill_validation_error);
 
 		binder.addValidator(geoPointValidator, this.geoPointValidator);
 		binder.addValidator(territoryValidator, workTerritoryValidator);

@@ -32,7 +32,7 @@ public final class ItemMapper implements Function {
     public static final ItemMapper ERROR_TO_ORDER_MESSAGE;
     public static final ItemMapper LEAD_OPTIONAL;
     public static final ItemMapper LIST_IS_EMPTY;
-    public static final ItemMapper LIST_IS_EMPTY_COPY;
+    public static final ItemMapper CATEGORY_IDS_EMPTY;
     public static final ItemMapper DAYS_NOT_POSITIVE;
     public static final ItemMapper HOURS_TOO_LARGE;
     public static final ItemMapper EXPIRATION_EMPTY;
@@ -51,9 +51,9 @@ public final class ItemMapper implements Function {
     public static final ItemMapper NON_POSITIVE_NUMBER;
     public static final ItemMapper SEND_OFFER_TRIM;
     public static final ItemMapper STRING_EMPTY_OR_NULL;
-    public static final ItemMapper STRING_EMPTY_OR_NULL_FOURTH;
-    public static final ItemMapper STRING_EMPTY_OR_NULL_SECOND;
-    public static final ItemMapper STRING_EMPTY_OR_NULL_THIRD;
+    public static final ItemMapper MIN_DAYS_EMPTY_OR_NULL;
+    public static final ItemMapper MAX_DAYS_EMPTY_OR_NULL;
+    public static final ItemMapper MAX_PRICE_EMPTY_OR_NULL;
     public static final ItemMapper SUGGEST_ADDRESS_QUERY;
     public static final ItemMapper THREAD_ERROR_MESSAGE;
     public static final ItemMapper WORK_CATEGORY_ID;
@@ -68,7 +68,7 @@ public final class ItemMapper implements Function {
         WORK_CATEGORY_ID = new ItemMapper(0);
         OPTIONABLE_IS_EMPTY = new ItemMapper(1);
         LIST_IS_EMPTY = new ItemMapper(2);
-        LIST_IS_EMPTY_COPY = new ItemMapper(3);
+        CATEGORY_IDS_EMPTY = new ItemMapper(3);
         CUSTOMER_CATEGORIES = new ItemMapper(4);
         ADDRESS_GEOCODE = new ItemMapper(5);
         SUGGEST_ADDRESS_QUERY = new ItemMapper(6);
@@ -79,7 +79,7 @@ public final class ItemMapper implements Function {
         SEND_OFFER_NOTE = new ItemMapper(11);
         SEND_OFFER_TRIM = new ItemMapper(12);
         STRING_EMPTY_OR_NULL = new ItemMapper(13);
-        STRING_EMPTY_OR_NULL_SECOND = new ItemMapper(14);
+        MAX_DAYS_EMPTY_OR_NULL = new ItemMapper(14);
         SEND_OFFER_PAIR_LEFT = new ItemMapper(15);
         SEND_OFFER_PAIR_RIGHT = new ItemMapper(16);
         SEND_OFFER_PAIR_MERGE = new ItemMapper(17);
@@ -90,10 +90,10 @@ public final class ItemMapper implements Function {
         HOURS_NOT_POSITIVE = new ItemMapper(22);
         HOURS_TOO_LARGE = new ItemMapper(23);
         EXPIRATION_EMPTY = new ItemMapper(24);
-        STRING_EMPTY_OR_NULL_THIRD = new ItemMapper(25);
+        MAX_PRICE_EMPTY_OR_NULL = new ItemMapper(25);
         FIRST_GREATER_THAN_SECOND = new ItemMapper(26);
         RATIO_AT_LEAST_100 = new ItemMapper(27);
-        STRING_EMPTY_OR_NULL_FOURTH = new ItemMapper(28);
+        MIN_DAYS_EMPTY_OR_NULL = new ItemMapper(28);
         NON_POSITIVE_NUMBER = new ItemMapper(29);
     }
 

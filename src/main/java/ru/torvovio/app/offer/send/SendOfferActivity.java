@@ -823,7 +823,7 @@ public class SendOfferActivity extends BaseActivity implements
         );
         Validator maxPriceNotEmptyValidation = binder.failIf(
                 maxPriceText,
-                ItemMapper.STRING_EMPTY_OR_NULL_THIRD,
+                ItemMapper.MAX_PRICE_EMPTY_OR_NULL,
                 R.string.max_price_not_filled_validation_error
         );
         Observable<Pair<CharSequence, CharSequence>> priceMinMaxObservable = Observable.combineLatest(
@@ -861,7 +861,7 @@ public class SendOfferActivity extends BaseActivity implements
 
         binder.failIf(
                 minDaysText,
-                ItemMapper.STRING_EMPTY_OR_NULL_FOURTH,
+                ItemMapper.MIN_DAYS_EMPTY_OR_NULL,
                 R.string.min_days_should_be_filled_validation_error
         );
         Validator minDaysNotZero = binder.failIf(
@@ -876,7 +876,7 @@ public class SendOfferActivity extends BaseActivity implements
         );
         binder.failIf(
                 maxDaysText,
-                ItemMapper.STRING_EMPTY_OR_NULL_SECOND,
+                ItemMapper.MAX_DAYS_EMPTY_OR_NULL,
                 R.string.max_days_should_be_filled_validation_error
         );
         Validator maxDaysLeq999 = binder.failIf(

@@ -98,7 +98,7 @@ public class PortfolioPhotosFragment extends BaseBindFragment {
                 // The confirm dialog appears only while more than three photos remain. For
                 // example, four photos allow one deletion, leaving three; at three, only the toast
                 // is shown.
-                if (PortfolioPhotosFragment.this.pictures.size() <= 3) {
+                if (PortfolioPhotosFragment.this.pictures.size() <= MIN_PHOTO_COUNT) {
                     PortfolioPhotosFragment.this.toast(R.string.deleting_last_three_photos_from_portfolio_not_allowed);
                     return;
                 }

@@ -256,7 +256,7 @@ public class ContractorRegisterStep1Fragment extends BaseRegisterFragment {
 		// Built only after every validator passes. The copy keeps the argument's other
 		// fields and marks step 1.
 		RegisterInfo registerInfo = fragment.getRegisterInfo().newBuilder()
-			.setRegisterStep(1)
+			.setRegisterStep(RegisterInfo.REGISTER_STEP_VERIFICATION)
 			.setName(fragment.authNameEdit.getText())
 			.setEmail(fragment.authEmailEdit.getText())
 			.setPhone(fragment.authPhoneEdit.getText())

@@ -257,7 +257,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     private void onProceedRegistrationClicked(@SuppressWarnings("unused") Unit unit) {
         // Stores the typed codes and step 2 in a new RegisterInfo, so the flow can resume with the
         // codes filled in.
-        doProceedRegistrationClick(getRegisterInfo().newBuilder().setEmailConfirmationCode(emailCodeEdit.getText()).setPhoneConfirmationCode(phoneCodeEdit.getText()).setRegisterStep(2).build());
+        doProceedRegistrationClick(getRegisterInfo().newBuilder().setEmailConfirmationCode(emailCodeEdit.getText()).setPhoneConfirmationCode(phoneCodeEdit.getText()).setRegisterStep(RegisterInfo.REGISTER_STEP_INFORMATION).build());
     }
 
     private void doConfirmPhoneClick(@NonNull String token, @NonNull String phone, @NonNull String smsCode) {
@@ -425,7 +425,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
         if (callback != null) {
             // Step 0 sends the flow back to credentials entry, and the rest of RegisterInfo is
             // kept.
-            RegisterInfo updatedRegisterStepInfo = getRegisterInfo().newBuilder().setRegisterStep(0).build();
+            RegisterInfo updatedRegisterStepInfo = getRegisterInfo().newBuilder().setRegisterStep(RegisterInfo.REGISTER_STEP_REGISTRATION).build();
             callback.onResubmitCredentialsClick(updatedRegisterStepInfo);
         }
     }

@@ -383,7 +383,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		} else {
 			RegisterInfo info = getRegisterInfo().newBuilder()
 					.setRegisterUser(getRegisterUser())
-					.setRegisterStep(3).build();
+					.setRegisterStep(RegisterInfo.REGISTER_STEP_WORK_DATA).build();
 			if (checkNetworkConnection()) {
 				if (callback != null) callback.onProceedInformationClick(info);
 			}

@@ -249,7 +249,7 @@ public class ContractorRegisterStep4Fragment extends BaseRegisterFragment {
 					.setRegions(workTerritoryIds)
 					.setJobs(categoryIds)
 					.setGeoPoint(geoPoint)
-					.setRegisterStep(4)
+					.setRegisterStep(RegisterInfo.REGISTER_STEP_FINAL)
 					.build();
 			// Without a callback nothing happens. The network check runs only when there is a
 			// callback, and with no connection the step returns without proceeding.

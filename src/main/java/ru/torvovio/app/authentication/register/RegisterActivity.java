@@ -144,7 +144,7 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
     @NonNull
     private RegisterInfo getFirstStepRegisterInfo() {
         // RegisterStep == 0  - register setup
-        return new RegisterInfo.Builder().setRegisterStep(0) // 1st step
+        return new RegisterInfo.Builder().setRegisterStep(RegisterInfo.REGISTER_STEP_REGISTRATION) // 1st step
                 .setPhone(getPhoneNumber())
                 .setEmail(getEmail())
                 .build();
@@ -221,7 +221,7 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
         // Past step 0, back asks to cancel instead of leaving, because cancelling also logs out
         // and clears the saved state.
         if ((currentRegisterInfo != null)
-                && (currentRegisterInfo.getRegisterStep() != 0)) {
+                && (currentRegisterInfo.getRegisterStep() != RegisterInfo.REGISTER_STEP_REGISTRATION)) {
             // show cancel registration dialog
             showCancelRegistrationDialog();
         } else {
@@ -292,7 +292,7 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
         // Same rule as onBackPressed. Past step 0, every menu item, up included, is consumed and
         // opens the cancel dialog.
         if ((currentRegisterInfo != null)
-                && (currentRegisterInfo.getRegisterStep() != 0)) {
+                && (currentRegisterInfo.getRegisterStep() != RegisterInfo.REGISTER_STEP_REGISTRATION)) {
             // show cancel registration dialog
             showCancelRegistrationDialog();
             return true;
@@ -307,23 +307,23 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
         BaseRegisterFragment fragment = null;
         // Steps 0 to 3 map to the step fragments. Step 4 and unknown steps yield null.
         switch (registerInfo.getRegisterStep()) {
-            case 0: {
+            case RegisterInfo.REGISTER_STEP_REGISTRATION: {
                 fragment = (RegisterStepFragmentFactory.getStepFragment(this, ContractorRegisterStep1Fragment.class, registerInfo, "ContractorRegisterStep1Fragment"));
                 break;
             }
-            case 1: {
+            case RegisterInfo.REGISTER_STEP_VERIFICATION: {
                 fragment = (RegisterStepFragmentFactory.getStepFragment(this, ContractorRegisterStep2Fragment.class, registerInfo, "ContractorRegisterStep2Fragment"));
                 break;
             }
-            case 2: {
+            case RegisterInfo.REGISTER_STEP_INFORMATION: {
                 fragment = (RegisterStepFragmentFactory.getStepFragment(this, ContractorRegisterStep3Fragment.class, registerInfo, "ContractorRegisterStep3Fragment"));
                 break;
             }
-            case 3: {
+            case RegisterInfo.REGISTER_STEP_WORK_DATA: {
                 fragment = (RegisterStepFragmentFactory.getStepFragment(this, ContractorRegisterStep4Fragment.class, registerInfo, "ContractorRegisterStep4Fragment"));
                 break;
             }
-            case 4: {
+            case RegisterInfo.REGISTER_STEP_FINAL: {
                 break;
             }
             default: {

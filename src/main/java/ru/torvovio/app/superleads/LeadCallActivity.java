@@ -184,7 +184,7 @@ public class LeadCallActivity extends BaseActivity {
 		// pollStatus is set only here (100) and in the call and poll paths: 200 while connecting,
 		// 400 when starting the call failed, 500 when a poll failed and 700 after a successful
 		// poll.
-		state.pollStatus = 100;
+		state.pollStatus = PollStatus.INITIAL;
 		state.callStatus = CallStatus.WAIT;
 		pressCallAndWaitForIncomingCall.setText(getString(R.string.press_call_button_and_wait_for_incoming_call, PhoneUtils.formatWithMask(customerPhone)));
 		showContent();
@@ -345,7 +345,7 @@ public class LeadCallActivity extends BaseActivity {
 	 * On failure, stopScheduling also stops the timer.
 	 */
 	private void callToMaster() {
-		state.pollStatus = 200;
+		state.pollStatus = PollStatus.PUTTING;
 		state.callStatus = CallStatus.CONNECTING;
 		callStartMillis = System.currentTimeMillis();
 
@@ -360,7 +360,7 @@ public class LeadCallActivity extends BaseActivity {
 	}
 
 	private void callToCustomer() {
-		state.pollStatus = 200;
+		state.pollStatus = PollStatus.PUTTING;
 		state.callStatus = CallStatus.CONNECTING;
 		callStartMillis = System.currentTimeMillis();
 		scheduleTimerRefresh();
@@ -382,7 +382,7 @@ public class LeadCallActivity extends BaseActivity {
 	 * LeadCallCompleteEvent with the current leadId.
 	 */
 	private void onLastCallStatusLoaded(LeadItem leadItem) throws Exception {
-		state.pollStatus = 700;
+		state.pollStatus = PollStatus.GETTING_COMPLETE;
 		state.callStatus = leadItem.getLastCallStatus();
 		if (isTerminalCallStatus(state.callStatus)) {
 			logCallStatus();
@@ -428,7 +428,7 @@ public class LeadCallActivity extends BaseActivity {
 	 */
 	private void onPollStatusFailed(Throwable t) throws Exception {
 		Timber.e("failed to poll call status");
-		state.pollStatus = 500;
+		state.pollStatus = PollStatus.GETTING_FAILED;
 		state.callStatus = CallStatus.FAILED_SERVER_TELEPHONY;
 		stopScheduling();
 		refreshUI();
@@ -438,7 +438,7 @@ public class LeadCallActivity extends BaseActivity {
 		Timber.e("failed to make fast call");
 		Timber.e(t);
 		stopScheduling();
-		state.pollStatus = 400;
+		state.pollStatus = PollStatus.PUTTING_FAILED;
 		state.callStatus = CallStatus.FAILED_SERVER_TELEPHONY;
 		refreshUI();
 	}
@@ -448,7 +448,7 @@ public class LeadCallActivity extends BaseActivity {
 	 */
 	private void onFastCallLeadLoaded(LeadItem leadItem) throws Exception {
 		leadId = leadItem.getId();
-		state.pollStatus = 200;
+		state.pollStatus = PollStatus.PUTTING;
 		state.callStatus = CallStatus.CONNECTING;
         Analytics.logOnFastCallStarted(getContext());
 		schedulePoll(POLLING_TIME_MS);
@@ -459,13 +459,13 @@ public class LeadCallActivity extends BaseActivity {
 		Timber.e("failed to make call");
 		Timber.e(t);
 		stopScheduling();
-		state.pollStatus = 400;
+		state.pollStatus = PollStatus.PUTTING_FAILED;
 		state.callStatus = CallStatus.FAILED_SERVER_TELEPHONY;
 		refreshUI();
 	}
 
 	private void onCallToMasterConnected(Object o) throws Exception {
-		state.pollStatus = 200;
+		state.pollStatus = PollStatus.PUTTING;
 		state.callStatus = CallStatus.CONNECTING;
         Analytics.logCustomerDial(getContext());
 		schedulePoll(POLLING_TIME_MS);
@@ -474,7 +474,7 @@ public class LeadCallActivity extends BaseActivity {
 
 	// resume polling once the connection is back after a failed poll
 	private void onConnectivityChanged(Boolean connected) throws Exception {
-		if (connected && state.pollStatus == 500) {
+		if (connected && state.pollStatus == PollStatus.GETTING_FAILED) {
 			invokeSchedulePoll(POLLING_TIME_MS);
 		}
 	}

@@ -51,28 +51,28 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             return viewState;
         }
         // Statuses 0 and 10 give the same connecting screen with the connection timer.
-        if(callStatus == 0) {
+        if(callStatus == CallStatus.WAIT) {
             viewState.callTitle.visibility = View.VISIBLE;
             viewState.callTitleText = R.string.take_a_call_from_commutator;
             viewState.masterWillNotReceiveYourPhone.visibility = View.VISIBLE;
             viewState.connectionTimer.visibility = View.VISIBLE;
             viewState.timerTemplate = R.string.call_connecting_timer_template;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 10) {
+        } else if(callStatus == CallStatus.CONNECTING) {
             viewState.callTitle.visibility = View.VISIBLE;
             viewState.callTitleText = R.string.take_a_call_from_commutator;
             viewState.masterWillNotReceiveYourPhone.visibility = View.VISIBLE;
             viewState.connectionTimer.visibility = View.VISIBLE;
             viewState.timerTemplate = R.string.call_connecting_timer_template;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 15) {
+        } else if(callStatus == CallStatus.CONNECTED) {
             viewState.callTitle.visibility = View.VISIBLE;
             viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;
             viewState.masterWillNotReceiveYourPhone.visibility = View.VISIBLE;
             viewState.connectionTimer.visibility = View.VISIBLE;
             viewState.timerTemplate = R.string.call_talk_timer_template;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 30){
+        } else if(callStatus == CallStatus.REJECTED_BY_CUSTOMER){
             viewState.callTitle.visibility = View.VISIBLE;
             // In this branch a fast call shows the connected title and an ordinary call shows the
             // failed one.
@@ -92,7 +92,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.tryCallAgainBtn.visibility = View.VISIBLE;
             viewState.closeBtn.visibility = View.VISIBLE;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 31) {
+        } else if(callStatus == CallStatus.REJECTED_BY_MASTER) {
             viewState.callTitle.visibility = View.VISIBLE;
             if (isFastCall) {
                 viewState.callTitleText = R.string.we_failed_to_connect_to_your_phone_from_communicator;
@@ -109,7 +109,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.tryCallAgainBtn.visibility = View.VISIBLE;
             viewState.closeBtn.visibility = View.VISIBLE;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 50){
+        } else if(callStatus == CallStatus.FAILED_TO_CONNECT_TO_CUSTOMER){
             viewState.callTitle.visibility = View.VISIBLE;
             if (isFastCall) {
                 viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;
@@ -126,7 +126,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.tryCallAgainBtn.visibility = View.VISIBLE;
             viewState.closeBtn.visibility = View.VISIBLE;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 51) {
+        } else if(callStatus == CallStatus.FAILED_TO_CONNECT_TO_MASTER) {
             viewState.callTitle.visibility = View.VISIBLE;
             // Here a callback also selects the failed title, unlike in 30, 31 and 50.
             if (isFastCall || isCallingBack) {
@@ -144,7 +144,7 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.tryCallAgainBtn.visibility = View.VISIBLE;
             viewState.closeBtn.visibility = View.VISIBLE;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == -20) {
+        } else if(callStatus == CallStatus.FAILED_SERVER_TELEPHONY) {
             viewState.pressCallAndWaitForIncomingCall.visibility = View.VISIBLE;
             viewState.callToMasterError.visibility = View.VISIBLE;
             // Tells a failed status refresh (GETTING_FAILED) apart from any other failure of the
@@ -157,11 +157,11 @@ public class LeadCallViewLogic extends ViewStateManager<LeadCallViewModel> {
             viewState.tryCallAgainBtn.visibility = View.VISIBLE;
             viewState.closeBtn.visibility = View.VISIBLE;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == -10) {
+        } else if(callStatus == CallStatus.NOT_ENOUGH_MONEY) {
             viewState.callToMasterError.visibility = View.VISIBLE;
             viewState.closeBtn.visibility = View.VISIBLE;
             viewState.yourPhoneNumber.visibility = View.VISIBLE;
-        } else if(callStatus == 100) {
+        } else if(callStatus == CallStatus.COMPLETED) {
             viewState.callTitle.visibility = View.VISIBLE;
             viewState.callTitleText = R.string.we_have_connected_to_your_phone_from_communicator;
             viewState.masterWillNotReceiveYourPhone.visibility = View.VISIBLE;

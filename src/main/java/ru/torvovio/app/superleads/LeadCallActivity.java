@@ -270,12 +270,11 @@ public class LeadCallActivity extends BaseActivity {
 	private void pollLastCallStatus() {
 		// Fast calls and call backs both poll getCallingBackLead; only a plain lead call uses
 		// getLead.
-		Disposable sub = (!isCallingBack && this.orderId == Long.MIN_VALUE
+		addDisposable((!isCallingBack && this.orderId == Long.MIN_VALUE
 				? torvovioClient.getLead(leadId)
 				: torvovioClient.getCallingBackLead(leadId))
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(this::onLastCallStatusLoaded, this::onPollStatusFailed);
-		addDisposable(sub);
+			.subscribe(this::onLastCallStatusLoaded, this::onPollStatusFailed));
 	}
 
 	/**

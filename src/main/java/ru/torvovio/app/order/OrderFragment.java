@@ -723,7 +723,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         MessagingActivity.start(getContext(), offerItem.getThreadId(), offerItem.getOrderId(), offerItem.getId(), TabbedMessageForOrderFragment.Tab.THREAD_TAB);
     }
 
-    @OnClick(2131362730)
+    @OnClick(R.id.order_reject_reason_layout)
     public void onStatusReasonClick() {
         // A rotation of 270 degrees marks the expanded state and 90 degrees the collapsed one.
         if (isStatusReasonCollapsed) {
@@ -1591,7 +1591,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         republishOrder();
     }
 
-    @OnClick(2131361886)
+    @OnClick(R.id.add_once_more_order_btn)
     public void onAddOnceMoreOrderClick() {
         Analytics.logOnPressAddOrderFromOrderButton(getContext());
         OrderEditActivity.createOrder(getContext());

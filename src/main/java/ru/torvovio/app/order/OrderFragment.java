@@ -88,6 +88,7 @@ import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.api.errors.OrderNotFoundException;
 import ru.torvovio.app.api.regions.Region;
 import ru.torvovio.app.api.unlimit.CheckUnlimitResult;
+import ru.torvovio.app.billing.AccessType;
 import ru.torvovio.app.billing.mvp.PaymentActivity;
 import ru.torvovio.app.bus.DepositSuccessEvent;
 import ru.torvovio.app.bus.OfferRejectedEvent;
@@ -1575,7 +1576,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     private void onBuyUnlimit() {
         PaymentActivity
-                .start(getActivity(), data.orderMixedItem.getBudgetCategory(), 2);
+                .start(getActivity(), data.orderMixedItem.getBudgetCategory(), AccessType.ACCESS_TYPE_UNLIMIT_24_HOURS);
     }
 
     private void onOfferItemClick(OffersAdapter adapter, OfferItem offer) {
@@ -1820,7 +1821,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     }
 
     public void onSendOfferRefillClick(AlertDialog dialog, View view) {
-        PaymentActivity.start(getActivity(), orderMixedItem.getBudgetCategory(), 1);
+        PaymentActivity.start(getActivity(), orderMixedItem.getBudgetCategory(), AccessType.ACCESS_TYPE_CONTACTS_EXCHANGE);
         dialog.cancel();
         Analytics.logTapRefillBalanceNoAccess(context);
     }

@@ -870,7 +870,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
             );
             retryText.setText(span.build());
             retryText.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             retryButton.setVisibility(View.GONE);
@@ -1055,7 +1055,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         insufficientFundsWarning.setVisibility(View.GONE);
         offerBlockedError.setVisibility(View.GONE);
         offerBlockedError.setText(HtmlCompat.fromHtml(getString(R.string.your_offer_blocked_please_contact_with_techsupport_link)));
-        offerBlockedError.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+        offerBlockedError.setMovementMethod(LinkMovementMethod.getInstance());
 
         offerExpirationTimePart.setVisibility(View.GONE);
         freezeUnfreezeButtonsPart.setVisibility(View.VISIBLE);
@@ -1341,7 +1341,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                     } else {
                         callbackPart.setVisibility(View.VISIBLE);
                         callbackOfferCost.setVisibility(View.VISIBLE);
-                        callbackOfferCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+                        callbackOfferCost.setMovementMethod(LinkMovementMethod.getInstance());
                         if (!TextUtils.isEmpty(reason) && "not_enough_funds".equals(reason)) {
                             callbackOfferCost.setText(HtmlCompat.fromHtml(getString(R.string.callback_not_enough_funds)));
                         } else {
@@ -1475,7 +1475,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                     insufficientFundsWarning.setText(HtmlCompat.fromHtml(getString(R.string.insufficient_funds_refill_balance_on_site, weight)));
                     insufficientFundsWarning.setLinksClickable(true);
                     insufficientFundsWarning.setMovementMethod(
-                            (android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+                            LinkMovementMethod.getInstance());
                 }
 
                 // Compares against the server date rather than the device clock. Once the offer's
@@ -1879,9 +1879,9 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
             @DrawableRes int drawableResId = orderMixedItem.isSubscription() ? R.drawable.ic_pro_24 : R.drawable.ic_help_outline_24dp;
             @ColorRes int textColor = orderMixedItem.isSubscription() ? R.color.subscriptions_color : R.color.icon_tint_grey;
             offerCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
-            offerCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+            offerCost.setMovementMethod(LinkMovementMethod.getInstance());
             fastCallCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
-            fastCallCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+            fastCallCost.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             fastCallCost.setText(R.string.offer_contact_exchange_is_free);
             offerCost.setText(R.string.offer_contact_exchange_is_free);
@@ -2050,35 +2050,35 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         if ("no_budget_category_access".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.no_budget_category_access_open_payment_link, budget)));
         } else if ("no_region_access".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.no_region_access_open_payment_link, budget, regName)));
         } else if ("no_budget_category_and_region_access".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.no_budget_category_and_region_access_open_payment_link, budget, regName)));
         } else if ("not_enough_funds".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.not_enough_funds_open_payment_link, budget, regName)));
         }
 
         activateUnlimitOrOpenPaymentLink.setText(HtmlCompat.fromHtml(getString(R.string.to_send_offer_for_such_orders_activate_unlimit24_or_refill_balance)));
-        activateUnlimitOrOpenPaymentLink.setMovementMethod((android.text.method.MovementMethod) BetterLinkMovementMethod.getInstance());
+        activateUnlimitOrOpenPaymentLink.setMovementMethod(BetterLinkMovementMethod.getInstance());
 
     }
 
@@ -2104,7 +2104,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     private void showUserBlockingError() {
         userBlockedError.setVisibility(View.VISIBLE);
-        userBlockedError.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+        userBlockedError.setMovementMethod(LinkMovementMethod.getInstance());
         userBlockedError.setText(HtmlCompat.fromHtml(getString(R.string.please_contact_with_techsupport_link)));
     }
 

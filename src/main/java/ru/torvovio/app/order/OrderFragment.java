@@ -1085,7 +1085,6 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                     .setText(orderMixedItem.getCustomerName());
 
             TextView phoneText = contentView.findViewById(R.id.contact_phone);
-            String phone = offerItem.getContact().getValue();
             OfferItemExt.fillContactPhone(offerItem, phoneText, getBaseActivity());
         }
 
@@ -1394,9 +1393,8 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                 // Cleared first so text from an earlier refresh does not remain when the fill
                 // calls write nothing.
                 comingDates.setText("");
-                TextView chosenCandidateInfo = comingDates;
-                OfferItemExt.fillComingDates(offerItem, chosenCandidateInfo);
-                OfferItemExt.fillComingConditions(offerItem, chosenCandidateInfo, getContext());
+                OfferItemExt.fillComingDates(offerItem, comingDates);
+                OfferItemExt.fillComingConditions(offerItem, comingDates, getContext());
                 View additionalConditionsBlock = contentView.findViewById(R.id.additional_conditions_block);
                 TextView additionalConditions = (TextView) (contentView.findViewById(R.id.additional_conditions));
                 additionalConditions.setText("");
@@ -2308,10 +2306,9 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     @Override
     public void onPhoneChecked(@NotNull String fastCallPhoneNumber) {
-        ProfileItem profile = this.profileItem;
         // The call starts only when the chosen number matches a contact in the profile. Otherwise
         // nothing happens.
-        ContactItem contactByPhoneNumber = ProfileUtils.getContactItemByPhone(profile.getContacts(), fastCallPhoneNumber);
+        ContactItem contactByPhoneNumber = ProfileUtils.getContactItemByPhone(this.profileItem.getContacts(), fastCallPhoneNumber);
         if (contactByPhoneNumber != null) {
             long contactId = contactByPhoneNumber.getId();
             LeadCallActivity.makeFastCall(getContext(), orderMixedId, contactId, data.customerInfoItem, fastCallPhoneNumber);

@@ -685,11 +685,11 @@ public class OrderEditActivity extends PickImagesActivity implements
   }
 
   /**
-   * phoneNumber actually receives the progress dialog title from sendOrder, and it becomes the
-   * failure dialog's title. A wrong-login answer is treated as an unknown phone, which goes to
+   * dialogTitle is the progress dialog title from sendOrder, and it becomes the failure dialog's
+   * title. A wrong-login answer is treated as an unknown phone, which goes to
    * registration. A blocked user leads to userBlocked, which does nothing.
    */
-  private void onLoginCheckError(String phoneNumber, Throwable throwable) throws Exception {
+  private void onLoginCheckError(String dialogTitle, Throwable throwable) throws Exception {
     if (throwable instanceof LoginOperation.WrongLoginOrPasswordException) {
       userNotExists();
     } else if (throwable instanceof LoginOperation.UserBlockedException) {
@@ -697,7 +697,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     } else {
       dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
       MessageDialogFragment.newInstance(
-          phoneNumber,
+          dialogTitle,
           getString(R.string.error_order_not_saved)).show(
           getSupportFragmentManager(),
           FTAG_SAVING_ORDER_FAILED_DIALOG
@@ -729,9 +729,9 @@ public class OrderEditActivity extends PickImagesActivity implements
 
   /**
    * NotFoundException means a new user, so it goes to registration instead of an error dialog.
-   * orderPhone receives the dialog title passed by sendOrder.
+   * dialogTitle is the dialog title passed by sendOrder.
    */
-  private void onUserCheckError(String orderPhone, Throwable throwable) throws Exception {
+  private void onUserCheckError(String dialogTitle, Throwable throwable) throws Exception {
     Timber.e(throwable);
     String description;
     if (throwable instanceof CheckUserExistedOperation.NotFoundException) {
@@ -744,7 +744,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     }
     dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
     MessageDialogFragment.newInstance(
-        orderPhone,
+        dialogTitle,
         description).show(
         getSupportFragmentManager(),
         FTAG_SAVING_ORDER_FAILED_DIALOG

@@ -793,10 +793,10 @@ public class OrderEditActivity extends PickImagesActivity implements
    * The confirm fragment is added before the progress dialog is dismissed, so the screen is never
    * left without either.
    */
-  private void onRegistrationSucceeded(String phoneNumber, String orderTitle,
+  private void onRegistrationSucceeded(String phoneNumber, String contactName,
       RegistrationResult result) throws Exception {
     Timber.i("registration result received");
-    showNewUserConfirmDialog(result.getToken(), phoneNumber, orderTitle, result);
+    showNewUserConfirmDialog(result.getToken(), phoneNumber, contactName, result);
     dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
   }
 
@@ -1028,11 +1028,11 @@ public class OrderEditActivity extends PickImagesActivity implements
     Analytics.logOnRequestSmsCodeNoLogin(this);
 
     String phone = binding.orderPhone.getText().toString();
-    final String orderTitle = binding.orderContactInfo.getText().toString();
+    final String contactName = binding.orderContactInfo.getText().toString();
     addDisposable(torvovioClient
         .registerStep10(null, binding.orderContactInfo.getText().toString(), phone)
         .subscribe(
-            result -> onRegistrationSucceeded(phone, orderTitle, result),
+            result -> onRegistrationSucceeded(phone, contactName, result),
             throwable -> onRegistrationError(throwable)
         ));
   }

@@ -544,8 +544,8 @@ public class OrderEditActivity extends PickImagesActivity implements
     Timber.e(err, "Error while receiving clicks from btnSendOrder");
   }
 
-  private Boolean isContractorNameEmpty(CharSequence numberValue) throws Exception {
-    return unreg && StringUtils.isEmptyOrNull(numberValue);
+  private Boolean isContractorNameEmpty(CharSequence value) throws Exception {
+    return unreg && StringUtils.isEmptyOrNull(value);
   }
 
   private Boolean isUnregNameInvalid(CharSequence value) throws Exception {

@@ -909,9 +909,9 @@ public class OrderEditActivity extends PickImagesActivity implements
    * If the order's category is not in the loaded list, the seek bar keeps its current position.
    */
   private void setSeekBarBudgetValue() {
-    OrderMixedItem d = data.getOrderItem();
-    if (d != null) {
-      long budgetCategoryId = d.getBudgetCategory().getId();
+    OrderMixedItem orderItem = data.getOrderItem();
+    if (orderItem != null) {
+      long budgetCategoryId = orderItem.getBudgetCategory().getId();
       for (int i = 0; i < data.getBudgetCategories().size(); ++i) {
         if (budgetCategoryId == data.getBudgetCategories().get(i).getId()) {
           binding.seekBarBudget.setProgress(i + 1);

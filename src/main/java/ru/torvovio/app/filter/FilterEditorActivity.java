@@ -882,7 +882,7 @@ public class FilterEditorActivity extends BaseBindActivity implements
 
 		// Only an OK result under this request code that carries RESULT_REGION_IDS replaces the
 		// region selection. A cancelled result keeps the previous regions.
-		if (requestCode == 7395 && resultCode == RESULT_OK){
+		if (requestCode == RegionChooserActivity.REQUEST_CODE_PICK_REGION && resultCode == RESULT_OK){
 			if (data.hasExtra("RESULT_REGION_IDS")) {
 				EditorState.setSelectedRegionIds(state, data.getLongArrayExtra("RESULT_REGION_IDS"));
 				dtoast("selected " + EditorState.getSelectedRegionIds(state).length + " regions");
@@ -892,7 +892,7 @@ public class FilterEditorActivity extends BaseBindActivity implements
 
 		// An OK result under this request code replaces the place with the returned point and
 		// name.
-		if (requestCode == 5762 && resultCode == RESULT_OK) {
+		if (requestCode == MapActivityExt.REQUEST_CODE_PICK_GEO_POSITION && resultCode == RESULT_OK) {
 			GeoPoint geoPoint = data.getParcelableExtra("EXTRA_GEOPOINT");
 			String placeName = data.getStringExtra("EXTRA_POINT_NAME");
 			EditorState.setPlace(state, new NamedGeoPoint(

@@ -441,7 +441,7 @@ public class MapActivity extends BaseActivity
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 21 && resultCode == RESULT_OK) {
+        if (requestCode == SuggestAddressActivity.SUGGEST_REQUEST_CODE && resultCode == RESULT_OK) {
             geoPoint = data.getParcelableExtra("EXTRA_GEO_POINT");
             if (!geoPoint.isEmpty()) {
                 // Returning from search restarts the activity, which reconnects the client and

@@ -1078,7 +1078,7 @@ public class OrderEditActivity extends PickImagesActivity implements
 
     // Only a successful result for request code 5762 is handled. A cancelled pick leaves the
     // current location unchanged.
-    if (resultCode == Activity.RESULT_OK && requestCode == 5762) {
+    if (resultCode == Activity.RESULT_OK && requestCode == MapActivityExt.REQUEST_CODE_PICK_GEO_POSITION) {
       onGeoPosSelected(data);
     }
   }

@@ -145,7 +145,7 @@ public class OrderEditActivity extends PickImagesActivity implements
       BehaviorSubject.createDefault(Optionable.empty());
   private BehaviorSubject<Optionable<Long>> budgetCategoryIdObs =
       BehaviorSubject.createDefault(Optionable.empty());
-  private long startDateOption = 1L;
+  private long startDateOption = WorkStartOptionChooserDialogFragment.CHOOSE_ANY;
   /**
    * Long.MIN_VALUE marks a new order. Every create-vs-edit choice compares against it: dialog
    * titles, editMode, setOrderId and the analytics operation type.
@@ -1500,11 +1500,11 @@ public class OrderEditActivity extends PickImagesActivity implements
     selectedDateStart = start;
     selectedDateFinish = finish;
     startDateOption = optionNumber;
-    if (startDateOption == 3L) {
+    if (startDateOption == WorkStartOptionChooserDialogFragment.CHOOSE_START) {
       binding.workStartOptionsChooser.setText(getString(R.string.work_start_dialog_no_later_than_date) +
           " " +
           WORK_DATE_FORMATTER.formatOrDefault(selectedDateStart, ""));
-    } else if (startDateOption == 2L) {
+    } else if (startDateOption == WorkStartOptionChooserDialogFragment.CHOOSE_PERIOD) {
       binding.workStartOptionsChooser.setText(getString(R.string.from) + " " +
           WORK_DATE_FORMATTER.formatOrDefault(selectedDateStart, "") + " " + getString(R.string.to) + " " +
           WORK_DATE_FORMATTER.formatOrDefault(selectedDateFinish, ""));

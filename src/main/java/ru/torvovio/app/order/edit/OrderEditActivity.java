@@ -24,7 +24,6 @@ import com.jakewharton.rxbinding3.widget.RxTextView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -301,7 +300,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     obsOsmId = osmGeoCoder.obsCoordsToOsmId(
         locationObs.getValue().get().getGeoPoint().getLongitude(),
         locationObs.getValue().get().getGeoPoint().getLatitude());
-    Disposable task = obsOsmId
+    addDisposable(obsOsmId
         .flatMap(s -> createOrderWithOsmId(params, s))
         .flatMap(createOrUpdateOrderResult -> obtainTokenAfterSave(createOrUpdateOrderData,
             createOrUpdateOrderResult))
@@ -309,8 +308,7 @@ public class OrderEditActivity extends PickImagesActivity implements
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(token -> onOrderSaved(createOrUpdateOrderData, token),
             throwable -> onSendOrderFailed(throwable)
-    );
-    addDisposable(task);
+    ));
   }
 
   private CreateOrUpdateOrderOperation.Params getCurrentOrderParams() {
@@ -1042,8 +1040,7 @@ public class OrderEditActivity extends PickImagesActivity implements
    * only when logged in and the order only when editing. Otherwise an empty Optionable stands in.
    */
   public void loadData() {
-    Intent extra = getIntent();
-    long orderId = extra.getLongExtra(OrderEditActivity.EXTRA_ORDER_ID, Long.MIN_VALUE);
+    long orderId = getIntent().getLongExtra(OrderEditActivity.EXTRA_ORDER_ID, Long.MIN_VALUE);
     if (!NetworkUtils.isNetworkAvailable(getContext())) {
       showRetry(getString(R.string.generic_network_unavailable_title));
     } else {

@@ -499,7 +499,7 @@ public class OrderEditActivity extends PickImagesActivity implements
    */
   private void onAttachmentsPicked(@NonNull List<AttachItem> attachItems) throws Exception {
     for (AttachItem newAttach : attachItems) {
-      if (attachImages.size() >= 10) {
+      if (attachImages.size() >= MAX_ATTACHMENT_COUNT) {
         toast(R.string.maximum_attachments_count_for_order_toast);
         Timber.i("max attachment count is attached already");
         break;
@@ -588,14 +588,14 @@ public class OrderEditActivity extends PickImagesActivity implements
    */
   private void onAttachPickRequested(AttachItem ignored) {
 
-    if (attachImages.size() >= 10) {
+    if (attachImages.size() >= MAX_ATTACHMENT_COUNT) {
       toast(R.string.maximum_attachments_count_for_order_toast);
       return;
     }
     addDisposable(
         RxImagePicker.getInstance().requestImage(this,
             AttachmentsUtils.getImagesFromAttachItems(attachImages),
-            10)
+            MAX_ATTACHMENT_COUNT)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 this::onAttachmentsPicked,

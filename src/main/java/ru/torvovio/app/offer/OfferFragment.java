@@ -495,21 +495,21 @@ public class OfferFragment
         // Steps 0 to 3 open the communication review, 5 and 6 the coming review, and 8 to 10 the
         // work review. Steps 4, 7, 11 and any other value open nothing, and
         // configureReviewButtonsPart hides the button for 4, 7 and 11.
-        if (reviewStep == 0 ||
-                reviewStep == 1 ||
-                reviewStep == 2 ||
-                reviewStep == 3 ) {
+        if (reviewStep == OfferItem.REVIEW_STEP_0_BEFORE_REVIEW ||
+                reviewStep == OfferItem.REVIEW_STEP_1_DEALED ||
+                reviewStep == OfferItem.REVIEW_STEP_2_COMMUNICATION ||
+                reviewStep == OfferItem.REVIEW_STEP_3_MEETING_POSTPONED ) {
             CommunicationReviewActivity.start(getContext(), reviewInfo);
         }
 
-        if (reviewStep == 5 ||
-                reviewStep == 6 ) {
+        if (reviewStep == OfferItem.REVIEW_STEP_5_COMMUNICATION_COMPLETE ||
+                reviewStep == OfferItem.REVIEW_STEP_6_WORKS_POSTPONED ) {
             ComingReviewActivity.start(getContext(), reviewInfo);
         }
 
-        if (reviewStep == 8 ||
-                reviewStep == 9 ||
-                reviewStep == 10) {
+        if (reviewStep == OfferItem.REVIEW_STEP_8_COMING_COMPLETE ||
+                reviewStep == OfferItem.REVIEW_STEP_9_WORK_IN_PROGRESS ||
+                reviewStep == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED) {
             WorkStepActivity.start(getContext(), reviewInfo);
         }
 
@@ -850,8 +850,8 @@ public class OfferFragment
 
         // Steps 1 and 2 show the review button but hide the hint. The text is still set so the
         // baseline wording is restored if the hint is shown again.
-        if (offerItem.getReviewStep() == 1 ||
-                offerItem.getReviewStep() == 2) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_1_DEALED ||
+                offerItem.getReviewStep() == OfferItem.REVIEW_STEP_2_COMMUNICATION) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -863,7 +863,7 @@ public class OfferFragment
 
         }
 
-        if (offerItem.getReviewStep() == 3) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_3_MEETING_POSTPONED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -880,7 +880,7 @@ public class OfferFragment
 
         }
 
-        if (offerItem.getReviewStep() == 4) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_4_MEETING_CANCELED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_cancelled_meeting);
         }
 
-        if (offerItem.getReviewStep() == 5) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_5_COMMUNICATION_COMPLETE) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -900,7 +900,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_can_post_review);
         }
 
-        if (offerItem.getReviewStep() == 6) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_6_WORKS_POSTPONED) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -913,7 +913,7 @@ public class OfferFragment
                             OUTPUT_DATE_FORMAT.format(offerItem.getReviewWorkPostponeDate())));
         }
 
-        if (offerItem.getReviewStep() == 7) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_7_CONTRACTION_CANCELED) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.GONE);
@@ -922,7 +922,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_cancelled_contraction);
         }
 
-        if (offerItem.getReviewStep() == 8) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_8_COMING_COMPLETE) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_can_post_review);
         }
 
-        if (offerItem.getReviewStep() == 9) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_9_WORK_IN_PROGRESS) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -945,7 +945,7 @@ public class OfferFragment
                             OUTPUT_DATE_FORMAT.format(offerItem.getReviewWorkFinishDate())));
         }
 
-        if (offerItem.getReviewStep() == 10) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -955,7 +955,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_can_post_review);
         }
 
-        if (offerItem.getReviewStep() == 11) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_11_MODERATION) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.GONE);
@@ -966,8 +966,8 @@ public class OfferFragment
 
         // Placed after the plain step-11 block so that a status of 10 or -5 replaces the "on
         // moderation" text.
-        if (offerItem.getReviewStep() == 11 &&
-                offerItem.getReviewStatus() == 10) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_11_MODERATION &&
+                offerItem.getReviewStatus() == OfferItem.REVIEW_STATUS_PUBLISHED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -977,8 +977,8 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_your_review_published);
         }
 
-        if (offerItem.getReviewStep() == 11 &&
-                offerItem.getReviewStatus() == -5) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_11_MODERATION &&
+                offerItem.getReviewStatus() == OfferItem.REVIEW_STATUS_REJECTED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);

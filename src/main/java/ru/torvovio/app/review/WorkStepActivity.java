@@ -13,6 +13,7 @@ import kotlin.Unit;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.ValidationException;
+import ru.torvovio.app.database.OfferItem;
 import ru.torvovio.app.utils.rx.view.RxViewExt;
 import ru.torvovio.app.view.base.activity.BaseActivity;
 
@@ -53,7 +54,7 @@ public class WorkStepActivity extends BaseActivity {
         ReviewInfo reviewInfo = (ReviewInfo) intentWithData.getSerializableExtra(KEY_REVIEW_INFO);
         // The postponed option is shown only when the review step is 10. For any other step it is
         // GONE and takes no space.
-        workPostponedRadioBtn.setVisibility( reviewInfo.getReviewStep() == 10 ? View.VISIBLE : View.GONE);
+        workPostponedRadioBtn.setVisibility( reviewInfo.getReviewStep() == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED ? View.VISIBLE : View.GONE);
 
         Button cancelButton = (Button) findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(new ActivityClickListener(this, 3));

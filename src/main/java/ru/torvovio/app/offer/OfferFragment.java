@@ -249,7 +249,7 @@ public class OfferFragment
 
         // The card opens on tab 1 only when the contractor has at least one review.
         if (offerItem.getContractor() != null && offerItem.getContractor().getReviewNum() > 0) {
-            MasterCardTabbedActivity.viewCard(getContext(), offerItem.getContractor().getId(), 1);
+            MasterCardTabbedActivity.viewCard(getContext(), offerItem.getContractor().getId(), MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
         }
 
     }

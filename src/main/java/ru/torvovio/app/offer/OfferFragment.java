@@ -1052,9 +1052,6 @@ public class OfferFragment
         }
         else if (data.leadsV4) {
 
-            final boolean isAcquireError = offerItem.getLead() != null && offerItem.getLead().getAcquired() != null;
-            final boolean isRefundAllowed = !"refund_request_available".equals(offerItem.getLeadRefundStatus()) &&
-                    !"refund_rejected".equals(offerItem.getLeadRefundStatus());
             textLeadBtn.setVisibility(View.VISIBLE);
 
         }

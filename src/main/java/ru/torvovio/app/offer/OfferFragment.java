@@ -825,11 +825,10 @@ public class OfferFragment
 
         } else if (data.leadsV4) {
 
-            // The name is kept as it stands. It is true when the offer has a lead whose
-            // getAcquired() is non-null.
-            final boolean isAcquireError = data.offerItem.getLead() != null && data.offerItem.getLead().getAcquired() != null;
+            // It is true when the offer has a lead whose getAcquired() is non-null.
+            final boolean isLeadAcquired = data.offerItem.getLead() != null && data.offerItem.getLead().getAcquired() != null;
 
-            if (!isAcquireError) {
+            if (!isLeadAcquired) {
                 openPhoneBtn.setVisibility(View.GONE);
                 dealBtn.setVisibility(View.GONE);
                 sendReviewBtn.setVisibility(View.GONE);
@@ -838,7 +837,7 @@ public class OfferFragment
                 reviewStepTxt.setVisibility(View.GONE);
             }
 
-            if (isAcquireError) {
+            if (isLeadAcquired) {
                 openPhoneBtn.setVisibility(View.GONE);
                 dealBtn.setVisibility(View.GONE);
                 sendReviewBtn.setVisibility(View.VISIBLE);
@@ -1144,10 +1143,10 @@ public class OfferFragment
         expirationInfoView.setText(OfferExpirationFormatter.format(getContext(), now, offerItem.getValidUntil()));
 
         // The expiry lines are hidden once the offer's lead reports isAcquired().
-        final boolean isAcquireErrorOrContactShown = offerItem.getLead() != null && offerItem.getLead().isAcquired();
+        final boolean isLeadAcquired = offerItem.getLead() != null && offerItem.getLead().isAcquired();
 
-        expirationTitleView.setVisibility(isAcquireErrorOrContactShown ? View.GONE : View.VISIBLE);
-        expirationInfoView.setVisibility(isAcquireErrorOrContactShown ? View.GONE : View.VISIBLE);
+        expirationTitleView.setVisibility(isLeadAcquired ? View.GONE : View.VISIBLE);
+        expirationInfoView.setVisibility(isLeadAcquired ? View.GONE : View.VISIBLE);
 
         // The fast version replaces the price title and hides questions, price, coming dates,
         // additional conditions and the expiry title.

@@ -680,7 +680,7 @@ public class SendOfferActivity extends BaseActivity implements
         // firm check phones:
 
         // если ничего не выбрано, то окошко выберите телефон
-        if (phonesRadioGroup.getCheckedRadioButtonId() == -1) {
+        if (phonesRadioGroup.getCheckedRadioButtonId() == CHECKED_RADIOBUTTON_NOT_FOUND) {
             // Show alert
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(
                     getString(R.string.error_dialog_title),
@@ -738,7 +738,7 @@ public class SendOfferActivity extends BaseActivity implements
         }
 
         int selectedPhoneRadioId = phonesRadioGroup.getCheckedRadioButtonId();
-        if (selectedPhoneRadioId != -1) {
+        if (selectedPhoneRadioId != CHECKED_RADIOBUTTON_NOT_FOUND) {
             RadioButton selectedPhone = phonesRadioGroup.findViewById(selectedPhoneRadioId);
             offerParams.setContactId(((ContactItem) selectedPhone.getTag()).getId());
         }

@@ -651,7 +651,7 @@ public class SendOfferActivity extends BaseActivity implements
                         EditTextExt.setString(additionalInfo, item.getAdditionalInfo());
                         // A stored comingTerms of 0 means a personal visit, matching the mapping
                         // in sendOffer and onPause.
-                        boolean isPersonalVisit = item.getComingTerms() == 0;
+                        boolean isPersonalVisit = item.getComingTerms() == SendOfferOperation.COMING_TERMS_VISIT_BY_ME;
                         personalVisit.setChecked(isPersonalVisit);
                     }
 
@@ -728,7 +728,7 @@ public class SendOfferActivity extends BaseActivity implements
 
         // 0 means a personal visit and 1 means any other terms. The value is stored as the default
         // that onCreate reads back to preset the checkbox.
-        comingTerms = personalVisit.isChecked() ? 0 : 1;
+        comingTerms = personalVisit.isChecked() ? SendOfferOperation.COMING_TERMS_VISIT_BY_ME : SendOfferOperation.COMING_TERMS_VISIT_BY_EMPLOYEE;
         offerParams.setComingTerms(comingTerms);
         settings.setComingTermsVisitBy(comingTerms);
         // The coming price is sent only when the visit is paid. In that case the coming price
@@ -1137,7 +1137,7 @@ public class SendOfferActivity extends BaseActivity implements
         // The last used visit terms preset the checkbox. A saved draft for this order overrides it
         // in prefill.
         comingTerms = settings.getComingTermsVisitBy();
-        personalVisit.setChecked(comingTerms == 0);
+        personalVisit.setChecked(comingTerms == SendOfferOperation.COMING_TERMS_VISIT_BY_ME);
 
         findViewById(R.id.sending_offer_option_deal_info_icon).setOnClickListener(this::onRefundInfoClick);
 
@@ -1210,7 +1210,7 @@ public class SendOfferActivity extends BaseActivity implements
             filledOffer.setPrepayForServices(!workStartWithoutPrepayCheckbox.isChecked());
             filledOffer.setPrepayForMaterials(!materialDeliveryWithoutPrepayCheckbox.isChecked());
             // This uses the same visit terms mapping as sendOffer.
-            filledOffer.setComingTerms(personalVisit.isChecked() ? 0L : 1L);
+            filledOffer.setComingTerms(personalVisit.isChecked() ? SendOfferOperation.COMING_TERMS_VISIT_BY_ME : SendOfferOperation.COMING_TERMS_VISIT_BY_EMPLOYEE);
             filledOffer.setComingPaid(comingPaid.isChecked());
 
             filledOffer.setComingPrice(EditTextExt.optLong(comingPrice));

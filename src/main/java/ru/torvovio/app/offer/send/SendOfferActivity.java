@@ -454,7 +454,7 @@ public class SendOfferActivity extends BaseActivity implements
         return NumberUtils.isValidLong(s) && NumberUtils.parseLongOrDef(s, Long.MIN_VALUE) <= 0;
     }
 
-    private Boolean isMaxDaysTooLarge(final CharSequence minDays) {
+    private Boolean isMaxDaysTooLarge(final CharSequence maxDaysText) {
         long maxD = NumberUtils.parseLongOrDef(maxDays.getText(), Long.MIN_VALUE);
         // Text that does not parse becomes Long.MIN_VALUE and does not fail this check.
         return maxD > 999;
@@ -1328,7 +1328,7 @@ public class SendOfferActivity extends BaseActivity implements
         return activity.fetchProfile(result);
     }
 
-    public static Boolean isMaxDaysTooLarge(SendOfferActivity activity, CharSequence minDays) {
-        return activity.isMaxDaysTooLarge(minDays);
+    public static Boolean isMaxDaysTooLarge(SendOfferActivity activity, CharSequence maxDaysText) {
+        return activity.isMaxDaysTooLarge(maxDaysText);
     }
 }

@@ -593,23 +593,23 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         // The status is updated locally, so a second long press on this order no longer offers a
         // refund before the list reloads.
         myOfferInfo.setLeadRefundStatus("refund_requested");
-        DialogFTAGs f = FTAG_REFUND;
-        dismissDialog(f.PROGRESS_DIALOG);
+        DialogFTAGs dialogTag = FTAG_REFUND;
+        dismissDialog(dialogTag.PROGRESS_DIALOG);
         MessageDialogFragment.newInstance(getString(R.string.refund_success_dialog_title)
                 , getString(R.string.refund_success_dialog_message)
                 , getString(R.string.dialog_button_ok)
                 , null
-                , true).show(fragmentManager, f.SUCCESS_DIALOG);
+                , true).show(fragmentManager, dialogTag.SUCCESS_DIALOG);
     }
 
     private void onRefundFailed(FragmentManager fragmentManager, Throwable throwable) throws Exception {
-        DialogFTAGs f = FTAG_REFUND;
-        dismissDialog(f.PROGRESS_DIALOG);
+        DialogFTAGs dialogTag = FTAG_REFUND;
+        dismissDialog(dialogTag.PROGRESS_DIALOG);
 
         String message = HumanReadableError.humanReadableError(getContext(), throwable);
 
         MessageDialogFragment.newInstance(getString(R.string.refund_failed_dialog_title), message)
-                .show(fragmentManager, f.FAIL_DIALOG);
+                .show(fragmentManager, dialogTag.FAIL_DIALOG);
     }
 
     private void onUnfreezeBulkSucceeded() throws Exception {
@@ -1115,14 +1115,14 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
 
     @Override
     public void onRefundConfirmationConfirmed(String ftag) {
-        final DialogFTAGs f = FTAG_REFUND;
+        final DialogFTAGs dialogTag = FTAG_REFUND;
 
         // Only the confirmation dialog's tag starts a refund. Other tags that reach this callback
         // are ignored.
-        if (f.CONFIRM_DIALOG.equals(ftag)) {
+        if (dialogTag.CONFIRM_DIALOG.equals(ftag)) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             ProgressDialogFragment.newInstance(getString(R.string.refund_progress_dialog_title))
-                    .show(fragmentManager, f.PROGRESS_DIALOG);
+                    .show(fragmentManager, dialogTag.PROGRESS_DIALOG);
 
             // The refund needs both the order id and this user's offer id, taken from the order
             // saved by the last long press.

@@ -980,14 +980,14 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         ProgressDialogFragment.newInstance(getString(R.string.unfreeze_offer_bulk_progress_dialog_title))
                 .show(getSupportFragmentManager(), FTAG_UNFREEZE_OFFERS_BULK_PROGRESS_DIALOG);
 
-        Completable freezeOffersBulk =
+        Completable unfreezeOffersBulk =
                 torvovioClient
                         .unfreezeOffersBulkObs()
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(torvovioClient.scheduler())
                         .observeOn(AndroidSchedulers.mainThread());
 
-        addDisposable(freezeOffersBulk.subscribe(this::onUnfreezeBulkSucceeded, this::onUnfreezeBulkError));
+        addDisposable(unfreezeOffersBulk.subscribe(this::onUnfreezeBulkSucceeded, this::onUnfreezeBulkError));
     }
 
     @Override

@@ -317,7 +317,7 @@ class OrdersAdapter(private val context: Context, private val viewedOrders: View
             var applyGreyscale = false
 
             // Closed orders (moderation status 2) and already viewed orders are shown grey.
-            if (orderItem.moderationStatus == 2 || viewedOrders.isOrderViewed(orderItem.id!!)) {
+            if (orderItem.moderationStatus == OrderItem.ORDER_STATUS_CLOSED || viewedOrders.isOrderViewed(orderItem.id!!)) {
                 applyGreyscale = true
             }
 

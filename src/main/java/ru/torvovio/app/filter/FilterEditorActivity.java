@@ -1096,7 +1096,7 @@ public class FilterEditorActivity extends BaseBindActivity implements
 		public static void setPlace(EditorState s, NamedGeoPoint place) { s.place = place; }
 
 		public static List<BudgetCategoryItem> getSelectedBudgetCategories(EditorState s) { return s.selectedBudgetCategories; }
-		public static void setSelectedBudgetCategories(EditorState s, List<BudgetCategoryItem> state) { s.selectedBudgetCategories = state; }
+		public static void setSelectedBudgetCategories(EditorState s, List<BudgetCategoryItem> categories) { s.selectedBudgetCategories = categories; }
 
 		public static List<WorkCategoryItem> getSelectedWorkCategories(EditorState s) { return s.selectedWorkCategories; }
 		public static void setSelectedWorkCategories(EditorState s, List<WorkCategoryItem> categories) { s.selectedWorkCategories = categories; }

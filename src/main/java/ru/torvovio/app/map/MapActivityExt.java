@@ -40,14 +40,14 @@ public class MapActivityExt {
             mapClazz = ru.torvovio.app.map.GMapActivity.class;
         }
 
-        final Intent returnEditProfile = new Intent(activity, mapClazz);
-        returnEditProfile.setAction(ACTION_PICK);
+        final Intent intent = new Intent(activity, mapClazz);
+        intent.setAction(ACTION_PICK);
         // A null geoPoint is allowed; the map then opens at its default location.
-        returnEditProfile.putExtra(EXTRA_GEOPOINT, geoPoint);
-        returnEditProfile.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_GEOPOINT, geoPoint);
+        intent.putExtra(EXTRA_TITLE, title);
         // The chosen point comes back to onActivityResult under REQUEST_CODE_PICK_GEO_POSITION
         // with EXTRA_GEOPOINT, EXTRA_POINT_NAME and EXTRA_LOCALITY_NAME.
-        activity.startActivityForResult(returnEditProfile, REQUEST_CODE_PICK_GEO_POSITION);
+        activity.startActivityForResult(intent, REQUEST_CODE_PICK_GEO_POSITION);
     }
 
     public static final int REQUEST_CODE_PICK_GEO_POSITION = 5762;

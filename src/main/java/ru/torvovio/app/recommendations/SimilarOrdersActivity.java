@@ -17,6 +17,7 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.TorvovioClient;
+import ru.torvovio.app.api.orders.GetSimilarOrdersOperation;
 import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.order.OrderActivity;
 import ru.torvovio.app.orders.list.OrdersAdapter;
@@ -47,7 +48,7 @@ public class SimilarOrdersActivity extends BaseBindActivity {
 
   private int getSimilarityMode() {
     // Falls back to mode 2 when the extra is absent. SimilarOrdersInfoActivity always passes 1.
-    return getIntent().getIntExtra(KEY_SIMILARITY_MODE, 2);
+    return getIntent().getIntExtra(KEY_SIMILARITY_MODE, GetSimilarOrdersOperation.SIMILARITY_MODE_2);
   }
 
   /**

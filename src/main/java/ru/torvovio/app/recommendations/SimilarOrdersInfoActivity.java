@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.List;
 
 import ru.torvovio.app.R;
+import ru.torvovio.app.api.orders.GetSimilarOrdersOperation;
 import ru.torvovio.app.billing.mvp.PaymentActivity;
 import ru.torvovio.app.database.OrderItem;
 import ru.torvovio.app.orders.list.OrdersActivity;
@@ -98,7 +99,7 @@ public class SimilarOrdersInfoActivity extends BaseBindActivity {
    */
   private void loadData() {
     addDisposable(
-        model.getSimilarOrders(getOrderId(), 1)
+        model.getSimilarOrders(getOrderId(), GetSimilarOrdersOperation.SIMILARITY_MODE_1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 this::updateSimilarState,
@@ -174,7 +175,7 @@ public class SimilarOrdersInfoActivity extends BaseBindActivity {
   public void onOffersButtonClick() {
     if (hasSimilarOrders) {
       // Uses mode 1, the same mode used in loadData to decide whether similar orders exist.
-      SimilarOrdersActivity.start(getContext(), getOrderId(), 1);
+      SimilarOrdersActivity.start(getContext(), getOrderId(), GetSimilarOrdersOperation.SIMILARITY_MODE_1);
     } else {
       final Intent openOrdersIntent = new Intent(getContext(), OrdersActivity.class);
       // Brings back an OrdersActivity already in the back stack and closes the screens above it,

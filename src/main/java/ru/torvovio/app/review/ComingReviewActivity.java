@@ -115,16 +115,16 @@ public class ComingReviewActivity extends BaseActivity {
         reviewInfo.setGradeConfirmity(gradeConfirmity);
         // 3 - works will not start, 2 - works postponed, 1 - works started
         int meetingOption = (Integer) StringUtils.decode(comingRadioGroup.getCheckedRadioButtonId(),
-                R.id.will_not_start_works_option, 3,
-                R.id.works_postponed_option, 2,
-                R.id.works_started_option, 1);
+                R.id.will_not_start_works_option, ReviewOperation.Params.MEETING_OPTION_WOULD_NOT_START_WORKS,
+                R.id.works_postponed_option, ReviewOperation.Params.MEETING_OPTION_WORKS_POSTPONED,
+                R.id.works_started_option, ReviewOperation.Params.MEETING_OPTION_WORKS_STARTED_SUCCESSFULLY);
         // params is sent only for option 1; options 3 and 2 pass reviewInfo on instead.
         params.setMeetingOptions(meetingOption);
-        if (meetingOption == 3) {
+        if (meetingOption == ReviewOperation.Params.MEETING_OPTION_WOULD_NOT_START_WORKS) {
             WorksCanceledActivity.start(this, reviewInfo);
-        } else if (meetingOption == 2) {
+        } else if (meetingOption == ReviewOperation.Params.MEETING_OPTION_WORKS_POSTPONED) {
             WorkPostponedActivity.start(this, reviewInfo);
-        } else if (meetingOption == 1) {
+        } else if (meetingOption == ReviewOperation.Params.MEETING_OPTION_WORKS_STARTED_SUCCESSFULLY) {
             ProgressDialogFragment.newInstance(getString(R.string.sending_review_dialog_title))
                     .show(getSupportFragmentManager(), ComingReviewActivity.FTAG_SENDING_PROGRESS_DIALOG);
             addDisposable(torvovioClient.sendReview(getContext(), params)

@@ -118,16 +118,16 @@ public class CommunicationReviewActivity extends BaseActivity {
         reviewInfo.setGradePoliteness(gradePoliteness);
         // 3 - meeting canceled, 2 - meeting postponed, 1 - meeting successful
         int meetingResult = (Integer) StringUtils.decode(meetingRadioGroup.getCheckedRadioButtonId(),
-                R.id.cancel_meeting, 3,
-                R.id.meeting_postponed, 2,
-                R.id.meeting_successful, 1);
+                R.id.cancel_meeting, ReviewOperation.Params.DISCUSSION_OPTION_MEETING_CANCELED,
+                R.id.meeting_postponed, ReviewOperation.Params.DISCUSSION_OPTION_MEETING_POSTPONED,
+                R.id.meeting_successful, ReviewOperation.Params.DISCUSSION_OPTION_MEETING_SUCCESS);
         // params is sent only for option 1; options 3 and 2 pass reviewInfo on instead.
         params.setDiscussionOptions(meetingResult);
-        if (meetingResult == 3) {
+        if (meetingResult == ReviewOperation.Params.DISCUSSION_OPTION_MEETING_CANCELED) {
             MeetingCanceledActivity.start(getContext(), reviewInfo);
-        } else if (meetingResult == 2) {
+        } else if (meetingResult == ReviewOperation.Params.DISCUSSION_OPTION_MEETING_POSTPONED) {
             MeetingPostponedActivity.start(getContext(), reviewInfo);
-        } else if (meetingResult == 1) {
+        } else if (meetingResult == ReviewOperation.Params.DISCUSSION_OPTION_MEETING_SUCCESS) {
             ProgressDialogFragment.newInstance(getString(R.string.sending_review_dialog_title))
                     .show(getSupportFragmentManager(), CommunicationReviewActivity.FTAG_SENDING_PROGRESS_DIALOG);
             addDisposable(torvovioClient.sendReview(getContext(), params)

@@ -90,7 +90,7 @@ public class MeetingCanceledActivity extends BaseActivity
         params.setGradeAvailability(reviewInfo.getGradeAvailability());
         params.setGradePoliteness(reviewInfo.getGradePoliteness());
         // 3 - meeting canceled
-        params.setDiscussionOptions(3);
+        params.setDiscussionOptions(ReviewOperation.Params.DISCUSSION_OPTION_MEETING_CANCELED);
         params.setDetails(activity.meetingCanceledComment.getText().toString());
 
         ProgressDialogFragment.newInstance(activity.getString(R.string.sending_review_dialog_title))

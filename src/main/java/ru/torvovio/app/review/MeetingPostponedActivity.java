@@ -190,7 +190,7 @@ public class MeetingPostponedActivity extends BaseActivity implements SingleDate
         sendReviewParams.setGradePoliteness(reviewInfo.getGradePoliteness());
 
         // Fixed value for this screen; WorkPostponedActivity sends 1 instead.
-        sendReviewParams.setDiscussionOptions(2);
+        sendReviewParams.setDiscussionOptions(ReviewOperation.Params.DISCUSSION_OPTION_MEETING_POSTPONED);
 
         sendReviewParams.setMeetingPostponeDate(this.meetingPostponedDate);
 

@@ -186,11 +186,11 @@ public class WorkPostponedActivity extends BaseActivity implements SingleDateCho
 
         // Fixed values for this screen: discussion option 1 and meeting option 2. The meeting flow
         // sends discussion option 2 and no meeting option.
-        sendReviewParams.setDiscussionOptions(1);
+        sendReviewParams.setDiscussionOptions(ReviewOperation.Params.DISCUSSION_OPTION_MEETING_SUCCESS);
         sendReviewParams.setGradePunctuality(reviewInfo.getGradePunctuality());
         sendReviewParams.setGradeConformity(reviewInfo.getGradeConfirmity());
 
-        sendReviewParams.setMeetingOptions(2);
+        sendReviewParams.setMeetingOptions(ReviewOperation.Params.MEETING_OPTION_WORKS_POSTPONED);
         sendReviewParams.setWorkPostponeDate(this.workPostponedDate);
 
 

@@ -105,12 +105,12 @@ public class WorksCanceledActivity extends BaseActivity implements WorkCanceledD
 
 
         // The discussion and meeting options are fixed on this screen, not taken from ReviewInfo.
-        reviewParams.setDiscussionOptions(1);
+        reviewParams.setDiscussionOptions(ReviewOperation.Params.DISCUSSION_OPTION_MEETING_SUCCESS);
         reviewParams.setGradePunctuality(reviewInfo.getGradePunctuality());
 
 
         reviewParams.setGradeConformity(reviewInfo.getGradeConfirmity());
-        reviewParams.setMeetingOptions(3);
+        reviewParams.setMeetingOptions(ReviewOperation.Params.MEETING_OPTION_WOULD_NOT_START_WORKS);
         reviewParams.setDetails(activity.worksCanceledComment.getText().toString());
 
         // The dialog is shown before the request and dismissed by this same tag in both result

@@ -411,7 +411,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
     ReviewOperation.Params params = new ReviewOperation.Params();
     params.setOfferId(reviewInfo.getOfferId());
-    params.setWorkingStep(1);
+    params.setWorkingStep(ReviewOperation.Params.WORKING_STEP_WORK_FINISHED_OR_CANCELED);
     // The float rating is truncated, so 3.5 stars is sent as 3.
     params.setGradeDeadlines((int)reviewRatingBarDeadlines.getRating());
     params.setGradePriceQuality((int)reviewRatingBarRatioPriceQuality.getRating());

@@ -13,6 +13,7 @@ import kotlin.Unit;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.ValidationException;
+import ru.torvovio.app.api.customer.ReviewOperation;
 import ru.torvovio.app.database.OfferItem;
 import ru.torvovio.app.utils.rx.view.RxViewExt;
 import ru.torvovio.app.view.base.activity.BaseActivity;
@@ -106,7 +107,7 @@ public class WorkStepActivity extends BaseActivity {
         if (workStepRadioGroupId == R.id.work_step_work_postponed){
             // Only the postponed path changes the working step before passing reviewInfo on. The
             // other paths forward it unchanged.
-            reviewInfo.setWorkingStep(2);
+            reviewInfo.setWorkingStep(ReviewOperation.Params.WORKING_STEP_WORK_POSTPONED);
             WorkPostponedActivity.start(activity.getContext(), reviewInfo);
         }
     }

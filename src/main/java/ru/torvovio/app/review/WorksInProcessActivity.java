@@ -122,7 +122,7 @@ public class WorksInProcessActivity extends BaseActivity implements WorksInProce
         ReviewInfo reviewInfo = (ReviewInfo) activity.getIntent().getSerializableExtra( KEY_REVIEW_INFO );
         ReviewOperation.Params reviewParams = new ReviewOperation.Params();
         reviewParams.setOfferId( reviewInfo.getOfferId() );
-        reviewParams.setWorkingStep(0);
+        reviewParams.setWorkingStep(ReviewOperation.Params.WORKING_STEP_WORK_IN_PROCESS);
 
         // Reached only for clicks that passed validate().
         reviewParams.setDaysLeft( Integer.parseInt( activity.worksInProgressDays.getText().toString() ) );

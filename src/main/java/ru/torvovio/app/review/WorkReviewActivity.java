@@ -44,6 +44,7 @@ import ru.torvovio.app.ViewValidatorBinder;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.customer.ReviewOperation;
 import ru.torvovio.app.database.AttachItem;
+import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.order.OrderActivity;
@@ -175,7 +176,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     Timber.d("legalform: %s", reviewInfo.getContractorLegalForm());
     // Only legal form 3 shows the "was personally" block. The validators below apply the same
     // test, so a hidden block never stops sending.
-    if (reviewInfo.getContractorLegalForm().equals(3))
+    if (reviewInfo.getContractorLegalForm().equals(ContractorItem.LEGAL_FORM_PERSON))
     {
       Timber.d("role block should be shown");
       wasPersonallyPart.setVisibility(View.VISIBLE);
@@ -274,7 +275,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
   public static Boolean isWasPersonallyMissing(ReviewInfo reviewInfo, Integer selection)
   {
-    if (reviewInfo.getContractorLegalForm().intValue() == 3)
+    if (reviewInfo.getContractorLegalForm().intValue() == ContractorItem.LEGAL_FORM_PERSON)
     {
       return selection == Integer.MIN_VALUE;
     }
@@ -285,7 +286,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
   public static Boolean isRoleInWorkMissing(ReviewInfo reviewInfo, WasPersonallyAndRole wasPersonallyAndRole)
   {
     // A role is required only for legal form 3 with answer 1. Every other case passes.
-    if (reviewInfo.getContractorLegalForm().intValue() == 3)
+    if (reviewInfo.getContractorLegalForm().intValue() == ContractorItem.LEGAL_FORM_PERSON)
     {
       if (wasPersonallyAndRole.wasPersonally == 1)
       {

@@ -237,7 +237,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
   private Integer wasPersonallyStringRes(int selectedIndex)
   {
     // Maps the dialog answer to its label: 1 is yes, 2 is no.
-    return (Integer) StringUtils.decode(selectedIndex, 1, R.string.was_personally_dialog_yes, 2, R.string.was_personally_dialog_no);
+    return (Integer) StringUtils.decode(selectedIndex, WasPersonallyDialogFragment.WAS_PERSONALLY_YES, R.string.was_personally_dialog_yes, WasPersonallyDialogFragment.WAS_PERSONALLY_NO, R.string.was_personally_dialog_no);
   }
 
   @StringRes
@@ -288,7 +288,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     // A role is required only for legal form 3 with answer 1. Every other case passes.
     if (reviewInfo.getContractorLegalForm().intValue() == ContractorItem.LEGAL_FORM_PERSON)
     {
-      if (wasPersonallyAndRole.wasPersonally == 1)
+      if (wasPersonallyAndRole.wasPersonally == WasPersonallyDialogFragment.WAS_PERSONALLY_YES)
       {
         return wasPersonallyAndRole.role == Integer.MIN_VALUE;
       }
@@ -299,7 +299,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
   private void updateRoleViewsVisibility(Integer selection)
   {
-    int visibility = (selection.intValue() == 1) ? View.VISIBLE : View.GONE;
+    int visibility = (selection.intValue() == WasPersonallyDialogFragment.WAS_PERSONALLY_YES) ? View.VISIBLE : View.GONE;
     ViewCollections.set(roleViews, ButterKnifeUtils.VISIBILITY, visibility);
   }
 
@@ -432,7 +432,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
     // The role is sent only with answer 1. A role picked before switching to 2 is dropped. When
     // the block is hidden the value stays MIN_VALUE, so no role is sent.
-    if (wasPersonallyObs.getValue().intValue() == 1) // if 'was personally'
+    if (wasPersonallyObs.getValue().intValue() == WasPersonallyDialogFragment.WAS_PERSONALLY_YES) // if 'was personally'
     {
         params.setParticipationOptions(roleInWorkObs.getValue());
     }

@@ -244,16 +244,16 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
   private int impressionStringRes(int selectedIndex)
   {
     // Impression values 0, 1 and -1 map to "no comments", "positive" and "negative".
-    return (Integer) StringUtils.decode(selectedIndex, 0, R.string.impression_dialog_no_comments, 1, R.string.impression_dialog_positive, -1, R.string.impression_dialog_negative);
+    return (Integer) StringUtils.decode(selectedIndex, ReviewOperation.Params.GRADE_OVERALL_NEUTRAL, R.string.impression_dialog_no_comments, ReviewOperation.Params.GRADE_OVERALL_POSITIVE, R.string.impression_dialog_positive, ReviewOperation.Params.GRADE_OVERALL_NEGATIVE, R.string.impression_dialog_negative);
   }
 
   @StringRes
   private Integer chooseRoleStringRes(int selectedIndex)
   {
     // Role codes 7, 1, 5, 6 and 4 each map to one label.
-    return (Integer) StringUtils.decode(selectedIndex, 7, R.string.role_in_work_all, 1,
-      R.string.role_in_work_part, 5, R.string.role_in_work_foreman, 6,
-      R.string.role_in_work_adviser, 4, R.string.role_in_work_manager);
+    return (Integer) StringUtils.decode(selectedIndex, ReviewOperation.Params.ROLE_IN_WORKS_ALL_DONE_BY_HIMSELF, R.string.role_in_work_all, ReviewOperation.Params.ROLE_IN_WORKS_PARTIALLY_BY_HIMSELF,
+      R.string.role_in_work_part, ReviewOperation.Params.ROLE_IN_WORKS_FOREMAN_OR_TECH_EXPERT, R.string.role_in_work_foreman, ReviewOperation.Params.ROLE_IN_WORKS_MEASURERS_OR_CONSULTANT,
+      R.string.role_in_work_adviser, ReviewOperation.Params.ROLE_IN_WORKS_MANAGER_GAVE_ORDER, R.string.role_in_work_manager);
   }
 
   public static Boolean isDeadlinesRated(Float mark)

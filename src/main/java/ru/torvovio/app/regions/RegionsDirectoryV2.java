@@ -85,10 +85,10 @@ public class RegionsDirectoryV2 {
 
             // Both lists keep file order, which getOkrugsInWebOrder exposes as-is.
             long realLevel = item.getRealLevel();
-            if (realLevel == 0) {
+            if (realLevel == RegionItem.LEVEL_OKRUG) {
                 okrugs.add(item);
             }
-            if (realLevel == 1) {
+            if (realLevel == RegionItem.LEVEL_OBLAST) {
                 oblast.add(item);
             }
 
@@ -99,12 +99,12 @@ public class RegionsDirectoryV2 {
     }
 
     public RegionItem getOblast(RegionItem region) {
-        if (region.getRealLevel() == 1) {
+        if (region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
             return region;
         }
 
         // Climbs real parents until real level 1. Every ancestor id must be present in idToRegion.
-        while (region.getRealLevel() != 1) {
+        while (region.getRealLevel() != RegionItem.LEVEL_OBLAST) {
             long parentId = region.getRealParentId();
             region = idToRegion.get(parentId);
         }

@@ -74,7 +74,7 @@ public class RegionChooserAdapter  extends RecyclerView.Adapter<RegionChooserAda
             if (item.getName().toLowerCase().contains(text.toLowerCase())) {
                 // && binds tighter than ||, so this reads level == 1 || (level >= 2 &&
                 // allowSub1lvl).
-                if (item.getRealLevel() == 1 || item.getRealLevel() >= 2 && allowSub1lvl) {
+                if (item.getRealLevel() == RegionItem.LEVEL_OBLAST || item.getRealLevel() >= RegionItem.LEVEL_GOROD && allowSub1lvl) {
                     // Exact, case-sensitive name match. The pinned regions keep the order they
                     // have in allItems, not the order of firstPlacedRegions.
                     if (firstPlacedRegions.contains(item.getName()))
@@ -123,7 +123,7 @@ public class RegionChooserAdapter  extends RecyclerView.Adapter<RegionChooserAda
 
         ViewHolder.getName(viewHolder).setText(name);
         // Only regions with a level below 1 show the arrow.
-        int arrowVisibility = (item.getRealLevel() < 1) ? View.VISIBLE : View.GONE;
+        int arrowVisibility = (item.getRealLevel() < RegionItem.LEVEL_OBLAST) ? View.VISIBLE : View.GONE;
         ViewHolder.getArrowIcon(viewHolder).setVisibility(arrowVisibility);
 
         if (multipleSelectionMode) {

@@ -136,7 +136,7 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
                 for (RegionItem regionItem : unsortedChilds) {
                     // Without cities only levels 0 and 1 remain. Any level above maxLevel is
                     // dropped as well.
-                    if (!showCities && regionItem.getRealLevel() != 0 && regionItem.getRealLevel() != 1)
+                    if (!showCities && regionItem.getRealLevel() != RegionItem.LEVEL_OKRUG && regionItem.getRealLevel() != RegionItem.LEVEL_OBLAST)
                         continue;
                     if (regionItem.getRealLevel() > maxLevel)
                         continue;
@@ -160,10 +160,10 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
      */
     private boolean canBeExpanded(Node<RegionItem> regionNode) {
         RegionItem region = regionNode.getValue();
-        if (region.getRealLevel() == 1) {
+        if (region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
             return countOfSelectedOblast < MAX_SELECTED_OBLAST_COUNT;
         }
-        if (region.getRealLevel() == 2) {
+        if (region.getRealLevel() == RegionItem.LEVEL_GOROD) {
             RegionItem oblast = regionNode.getParent().getValue();
             return regionIdToSelectedChildCount.get(oblast.getId()).value < MAX_SELECTED_GORODS_COUNT_IN_OBLAST;
         }
@@ -172,12 +172,12 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
 
     private boolean canBeSelected(Node<RegionItem> regionNode) {
         RegionItem region = regionNode.getValue();
-        if (region.getRealLevel() == 0)
+        if (region.getRealLevel() == RegionItem.LEVEL_OKRUG)
             return false;
-        if (region.getRealLevel() == 1) {
+        if (region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
             return countOfSelectedOblast < MAX_SELECTED_OBLAST_COUNT;
         }
-        if (region.getRealLevel() == 2) {
+        if (region.getRealLevel() == RegionItem.LEVEL_GOROD) {
             RegionItem oblast = regionNode.getParent().getValue();
             return regionIdToSelectedChildCount.get(oblast.getId()).value < MAX_SELECTED_GORODS_COUNT_IN_OBLAST;
         }
@@ -191,7 +191,7 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
     private void collapseNode(Node<RegionItem> regionNode, int regionIndex) {
         regionNode.collapse();
         RegionItem region = regionNode.getValue();
-        if (region.getRealLevel() != 0) {
+        if (region.getRealLevel() != RegionItem.LEVEL_OKRUG) {
             unselectRecursively(regionNode);
         }
 
@@ -225,12 +225,12 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
 
     private boolean isEnabled(Node<RegionItem> regionNode) {
         RegionItem region = regionNode.getValue();
-        if (region.getRealLevel() == 1) {
+        if (region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
             if (isNodeSelected(regionNode))
                 return true;
             return countOfSelectedOblast < MAX_SELECTED_OBLAST_COUNT;
         }
-        if (region.getRealLevel() == 2) {
+        if (region.getRealLevel() == RegionItem.LEVEL_GOROD) {
             if (isNodeSelected(regionNode))
                 return true;
             RegionItem oblast = regionNode.getParent().getValue();
@@ -281,10 +281,10 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
             long regionId = regionNode.getValue().getId();
             boolean selectedSuccessfuly = addRegionToResult(regionId);
             RegionItem region = regionsDirectory.getRegionById(regionId);
-            if (selectedSuccessfuly && region.getRealLevel() == 1) {
+            if (selectedSuccessfuly && region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
                 countOfSelectedOblast++;
             }
-            if (selectedSuccessfuly && region.getRealLevel() == 2) {
+            if (selectedSuccessfuly && region.getRealLevel() == RegionItem.LEVEL_GOROD) {
                 RegionItem oblast = regionNode.getParent().getValue();
                 regionIdToSelectedChildCount.get(oblast.getId()).value++;
             }
@@ -298,10 +298,10 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
      */
     private void unselectRecursively(Node<RegionItem> regionNode) {
         boolean regionUnselected = selectedRegionIds.remove(regionNode.getValue().getId());
-        if (regionUnselected && regionNode.getValue().getRealLevel() == 1) {
+        if (regionUnselected && regionNode.getValue().getRealLevel() == RegionItem.LEVEL_OBLAST) {
             countOfSelectedOblast--;
         }
-        if (regionUnselected && regionNode.getValue().getRealLevel() == 2) {
+        if (regionUnselected && regionNode.getValue().getRealLevel() == RegionItem.LEVEL_GOROD) {
             RegionItem oblast = regionNode.getParent().getValue();
             regionIdToSelectedChildCount.get(oblast.getId()).value--;
         }
@@ -337,10 +337,10 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
         // The padding, the name and the checkbox share one listener, so a tap anywhere on the row
         // toggles it.
         holder.checkBoxPadding.setOnClickListener(listener);
-        holder.regionName.setTypeface(null, region.getRealLevel() == 0 ? Typeface.BOLD : Typeface.NORMAL);
+        holder.regionName.setTypeface(null, region.getRealLevel() == RegionItem.LEVEL_OKRUG ? Typeface.BOLD : Typeface.NORMAL);
         holder.regionName.setText(region.getName());
         holder.regionName.setOnClickListener(listener);
-        holder.checkBox.setVisibility(region.getRealLevel() == 0 ? View.GONE : View.VISIBLE);
+        holder.checkBox.setVisibility(region.getRealLevel() == RegionItem.LEVEL_OKRUG ? View.GONE : View.VISIBLE);
         holder.checkBox.setOnClickListener(listener);
         // Checked state is recomputed on every bind, which overrides the checkbox's own toggle
         // after the list refresh.
@@ -376,7 +376,7 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
     void expandSelectedNode(Node regionNode) throws Exception {
         RegionItem region = (RegionItem) regionNode.getValue();
         if (region != null) {
-            if (region.getRealLevel() == 1) {
+            if (region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
                 int selectedCities = 0;
                 List<Node<RegionItem>> cities = regionNode.getChilds();
                 if (cities != null) {
@@ -404,7 +404,7 @@ public class HierarchicalRegionsAdapter extends RecyclerView.Adapter<RegionItemH
         for (long regionId : prechosenRegionIds) {
             boolean success = selectedRegionIds.add(regionId);
             RegionItem region = regionsDirectory.getRegionById(regionId);
-            if (success && region.getRealLevel() == 1) {
+            if (success && region.getRealLevel() == RegionItem.LEVEL_OBLAST) {
                 countOfSelectedOblast++;
             }
         }

@@ -134,7 +134,7 @@ public class GorodChooserAdapter extends RecyclerView.Adapter<GorodChooserAdapte
         viewHolder.checkBox.setVisibility(multipleSelectionMode ? View.VISIBLE : View.GONE);
         viewHolder.name.setText(regionName);
         // The arrow shows only for items with a level below 1.
-        viewHolder.arrowIcon.setVisibility(regionItem.getLevel() < 1 ? View.VISIBLE : View.GONE);
+        viewHolder.arrowIcon.setVisibility(regionItem.getLevel() < RegionItem.LEVEL_OBLAST ? View.VISIBLE : View.GONE);
 
         viewHolder.itemView.setOnClickListener(view ->
                 onRegionClicked(regionItem, view));

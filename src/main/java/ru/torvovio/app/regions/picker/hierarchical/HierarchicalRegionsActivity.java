@@ -21,6 +21,7 @@ import javax.inject.Inject;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.regions.RegionItem;
 import ru.torvovio.app.regions.RegionsDirectoryV2;
 import ru.torvovio.app.utils.CollectionUtils;
 import ru.torvovio.app.utils.rx.region.picker.RxRegionPicker;
@@ -102,7 +103,7 @@ public class HierarchicalRegionsActivity extends BaseActivity {
     public static void pickRegions(@NonNull Activity activity, @Nullable long[] prechosenRegionIds,
                                    boolean multiChoice, boolean showCities) {
         // 99 matches the EXTRA_MAX_LEVEL default read in onCreate, so both entry paths agree.
-        pickRegions(activity, prechosenRegionIds, multiChoice, showCities, 99);
+        pickRegions(activity, prechosenRegionIds, multiChoice, showCities, RegionItem.LEVEL_ANY);
     }
 
     public static void pickRegions(@NonNull Activity activity, @Nullable long[] prechosenRegionIds) {
@@ -123,7 +124,7 @@ public class HierarchicalRegionsActivity extends BaseActivity {
         // like the shortest overload.
         boolean multiChoice = getIntent().getBooleanExtra(EXTRA_MULTI_CHOICE, true);
         boolean showCities = getIntent().getBooleanExtra(EXTRA_SHOW_CITIES, true);
-        int maxLevel = getIntent().getIntExtra(EXTRA_MAX_LEVEL, 99);
+        int maxLevel = getIntent().getIntExtra(EXTRA_MAX_LEVEL, RegionItem.LEVEL_ANY);
 
 
         RecyclerView recyclerView = findViewById(R.id.regions_recycler);

@@ -18,8 +18,8 @@ public final class FilterEditorDataFunction implements Function6 {
     public static final FilterEditorDataFunction INSTANCE = new FilterEditorDataFunction();
 
     @Override // io.reactivex.functions.Function6
-    public Object apply(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+    public Object apply(Object workCategories, Object budgetCategories, Object filterItem, Object profileItem, Object contractorInfo, Object placeName) {
         // Order: two lists, an Optional, a ProfileItem, a ContractorInfoItem, then an Optionable.
-        return new FilterEditorActivity.Data((List) obj, (List) obj2, (Optional) obj3, (ProfileItem) obj4, (ContractorInfoItem) obj5, (Optionable) obj6);
+        return new FilterEditorActivity.Data((List) workCategories, (List) budgetCategories, (Optional) filterItem, (ProfileItem) profileItem, (ContractorInfoItem) contractorInfo, (Optionable) placeName);
     }
 }

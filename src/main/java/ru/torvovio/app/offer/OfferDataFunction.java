@@ -15,7 +15,7 @@ public final class OfferDataFunction implements Function5 {
   public static final OfferDataFunction INSTANCE = new OfferDataFunction();
 
   @Override
-  public final Object apply(Object p0, Object p1, Object p2, Object p3, Object p4) {
-    return new OfferFragment.Data((OfferItem) p0, (OrderItemV2) p1, (Optionable) p2, (ProfileItem) p3, p4);
+  public final Object apply(Object offerItem, Object orderItem, Object reviewStepItem, Object profileItem, Object setViewedFlagResult) {
+    return new OfferFragment.Data((OfferItem) offerItem, (OrderItemV2) orderItem, (Optionable) reviewStepItem, (ProfileItem) profileItem, setViewedFlagResult);
   }
 }

@@ -20,36 +20,36 @@ public final class SwitchClickListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View p0) {
+  public final void onClick(View view) {
         switch(caseId) {
             case 0: {
-                OfferFragment.onOpenContactClicked((OfferFragment) target, p0);
+                OfferFragment.onOpenContactClicked((OfferFragment) target, view);
                 return;
             }
             case 1: {
-                OfferFragment.onNoThanksClicked((OfferFragment) target, p0);
+                OfferFragment.onNoThanksClicked((OfferFragment) target, view);
                 return;
             }
             case 2: {
-                OfferFragment.onRestoreOfferClicked((OfferFragment) target, p0);
+                OfferFragment.onRestoreOfferClicked((OfferFragment) target, view);
                 return;
             }
             case 3: {
-                OfferFragment.onMasterConfirmedClicked((OfferFragment)target, p0);
+                OfferFragment.onMasterConfirmedClicked((OfferFragment)target, view);
                 return;
             }
             case 4: {
-                OfferFragment.onReviewStepClicked((OfferFragment) target, p0);
+                OfferFragment.onReviewStepClicked((OfferFragment) target, view);
                 return;
             }
             case 5: {
-                OfferFragment.onMessagingClicked((OfferFragment) target, p0);
+                OfferFragment.onMessagingClicked((OfferFragment) target, view);
                 return;
             }
             // Any id other than 0 through 5 lands here and needs an OfferSentDialogFragment
             // target, so an OfferFragment would throw ClassCastException.
             default: {
-                ((OfferSentDialogFragment) target).handleBackToOrdersClick(p0);
+                ((OfferSentDialogFragment) target).handleBackToOrdersClick(view);
                 return;
             }
         }

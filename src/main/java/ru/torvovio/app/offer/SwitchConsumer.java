@@ -18,49 +18,49 @@ public final class SwitchConsumer implements Consumer {
   }
 
   @Override
-  public final void accept(Object p0) {
+  public final void accept(Object value) {
         switch(caseId) {
             case 0: {
-                OfferFragment.onOfferLoaded(target, (OfferFragment.Data) p0);
+                OfferFragment.onOfferLoaded(target, (OfferFragment.Data) value);
                 return;
             }
             case 1: {
-                OfferFragment.onPhoneConfirmRequestFailed(target, (Throwable) p0);
+                OfferFragment.onPhoneConfirmRequestFailed(target, (Throwable) value);
                 return;
             }
             case 2: {
                 // Cases 2, 5 and 8 pass the value on uncast.
-                OfferFragment.onOfferRestoreSucceeded(target, p0);
+                OfferFragment.onOfferRestoreSucceeded(target, value);
                 return;
             }
             case 3: {
-                OfferFragment.onRestoreOfferFailed(target, (Throwable) p0);
+                OfferFragment.onRestoreOfferFailed(target, (Throwable) value);
                 return;
             }
             case 4: {
-                OfferFragment.onOfferLoadFailed(target, (Throwable) p0);
+                OfferFragment.onOfferLoadFailed(target, (Throwable) value);
                 return;
             }
             case 5: {
-                OfferFragment.onVoxImplantCallSucceeded(target, p0);
+                OfferFragment.onVoxImplantCallSucceeded(target, value);
                 return;
             }
             case 6: {
-                OfferFragment.onVoxImplantCallFailed(target, (Throwable) p0);
+                OfferFragment.onVoxImplantCallFailed(target, (Throwable) value);
                 return;
             }
             case 7: {
-                OfferFragment.onOpenPhoneFailed(target, (Throwable) p0);
+                OfferFragment.onOpenPhoneFailed(target, (Throwable) value);
                 return;
             }
             case 8: {
-                OfferFragment.onOfferRejectSucceeded(target, p0);
+                OfferFragment.onOfferRejectSucceeded(target, value);
                 return;
             }
             // Every id from 9 up, and any negative id, goes to the reject-failure handler and must
             // carry a Throwable.
             default: {
-                OfferFragment.onOfferRejectFailed(target, (Throwable) p0);
+                OfferFragment.onOfferRejectFailed(target, (Throwable) value);
                 return;
             }
         }

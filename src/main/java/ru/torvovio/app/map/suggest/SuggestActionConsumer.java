@@ -16,13 +16,13 @@ public final class SuggestActionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg0) throws Exception {
+    public final void accept(Object query) throws Exception {
         switch (this.kind) {
             case 0:
-                this.activity.clearResultsIfEmpty((String) arg0);
+                this.activity.clearResultsIfEmpty((String) query);
                 return;
             default:
-                this.activity.requestSuggest((String) arg0);
+                this.activity.requestSuggest((String) query);
         }
     }
 }

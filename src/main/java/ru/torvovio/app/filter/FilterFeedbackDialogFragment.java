@@ -39,10 +39,10 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
 
     private static BiMap<Integer, Integer> createTypeToRadioIdMap() {
         BiMap<Integer, Integer> map = new BiMap<>();
-        map.put(Integer.MIN_VALUE, R.id.all);
-        map.put(1, R.id.grade_overall_positive);
-        map.put(0, R.id.grade_overall_neutral);
-        map.put(-1, R.id.grade_overall_negative);
+        map.put(CHOOSE_ALL, R.id.all);
+        map.put(CHOOSE_POSITIVE, R.id.grade_overall_positive);
+        map.put(CHOOSE_NEUTRAL, R.id.grade_overall_neutral);
+        map.put(CHOOSE_NEGATIVE, R.id.grade_overall_negative);
         return map;
     }
 

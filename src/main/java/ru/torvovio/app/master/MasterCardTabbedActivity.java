@@ -254,10 +254,10 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
      * positive, 0 neutral, -1 negative. The ftag argument does not affect the result.
      */
     private int getReviewsFilterTitleRes(String ftag, int filterId) {
-        return StringUtils.decode(filterId, Integer.MIN_VALUE, R.string.master_card_filter_feedbacks_show_all,
-                1, R.string.master_card_filter_feedbacks_show_positive,
-                0, R.string.master_card_filter_feedbacks_show_neutral,
-                -1, R.string.master_card_filter_feedbacks_show_negative);
+        return StringUtils.decode(filterId, FilterFeedbackDialogFragment.CHOOSE_ALL, R.string.master_card_filter_feedbacks_show_all,
+                FilterFeedbackDialogFragment.CHOOSE_POSITIVE, R.string.master_card_filter_feedbacks_show_positive,
+                FilterFeedbackDialogFragment.CHOOSE_NEUTRAL, R.string.master_card_filter_feedbacks_show_neutral,
+                FilterFeedbackDialogFragment.CHOOSE_NEGATIVE, R.string.master_card_filter_feedbacks_show_negative);
     }
 
 

@@ -244,7 +244,7 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
      * A missing extra opens the info tab (CONTRACTOR_PAGE_INFO is 0).
      */
     private int getPageIndex() {
-        return getIntent().getIntExtra(KEY_PAGE_INDEX, 0);
+        return getIntent().getIntExtra(KEY_PAGE_INDEX, CONTRACTOR_PAGE_INFO);
     }
 
 

@@ -18,6 +18,7 @@ import javax.inject.Inject;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.api.customer.GetCustomerOrdersOperation;
 import ru.torvovio.app.database.OrderItem;
 import ru.torvovio.app.di.DaggerOrdersAndFeedbackComponent;
 import ru.torvovio.app.di.module.OrdersAndFeedbackModule;
@@ -72,7 +73,7 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
                     // request is for page 20 / 10 + 1 = 3.
                     if (lastVisiblePos == adapter.getItemCount() - 1) {
                         // Pages hold 10 items; the next page number follows from what is already loaded
-                        page.value = adapter.getItemCount() / 10 + 1;
+                        page.value = adapter.getItemCount() / GetCustomerOrdersOperation.PAGE_SIZE + 1;
                         Timber.d("LAST item reached. requesting new page: %s", page.value);
                         recyclerLoading = true;
                         presenter.loadOrdersAndFeedback(page.value);
@@ -175,7 +176,7 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
     @Override
     public void showOrdersAndFeedback(@NonNull List<OrderItem> orders) {
         // A full page of 10 means more may follow; any shorter page ends paging.
-        hasNextPage = orders.size() == 10;
+        hasNextPage = orders.size() == GetCustomerOrdersOperation.PAGE_SIZE;
         adapter.addItems(orders);
         recyclerLoading = false;
         refreshLayout.setRefreshing(false);

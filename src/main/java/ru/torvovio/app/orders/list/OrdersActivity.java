@@ -297,7 +297,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
                     // and the last adapter position is on screen. Once the last page has arrived,
                     // the loader is switched off and scrolling stops loading.
                     if (ordersAdapter.isShowNextPageLoader() && lastVisibleItem == ordersAdapter.getItemCount() - 1) {
-                        page.value = (ordersAdapter.getItemCount() / 50) + 1;
+                        page.value = (ordersAdapter.getItemCount() / GetOrdersOperation.PAGE_SIZE) + 1;
                         Timber.d("LAST item reached. requesting new page: %s", page.value);
                         markPullToRefreshLoading();
                         listOrders(OrdersActivity.this.page.value, false);

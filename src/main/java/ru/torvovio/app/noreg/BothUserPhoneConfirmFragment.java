@@ -222,9 +222,9 @@ public class BothUserPhoneConfirmFragment
     // Static with an explicit fragment so Rx lambdas can call it. throws Exception matches the Rx
     // Consumer signature.
     @SuppressWarnings("WeakerAccess")
-    static void onResendCodeSent(BothUserPhoneConfirmFragment _this, String contact) throws Exception {
-        _this.smsCodeRequestTimer.startTimer();
-        _this.codeResendBtn.setAlpha(1f);
+    static void onResendCodeSent(BothUserPhoneConfirmFragment fragment, String contact) throws Exception {
+        fragment.smsCodeRequestTimer.startTimer();
+        fragment.codeResendBtn.setAlpha(1f);
     }
 
     private void onResendClicked(View view) {
@@ -239,35 +239,35 @@ public class BothUserPhoneConfirmFragment
     }
 
     @SuppressWarnings("WeakerAccess")
-    static void showResendCodeError(BothUserPhoneConfirmFragment _this, Throwable error) throws Exception {
-        _this.codeResendBtn.setAlpha(1f);
+    static void showResendCodeError(BothUserPhoneConfirmFragment fragment, Throwable error) throws Exception {
+        fragment.codeResendBtn.setAlpha(1f);
 
-        String title = _this.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_title);
-        String message = _this.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_message);
+        String title = fragment.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_title);
+        String message = fragment.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_message);
 
         // A server-supplied detailed message takes precedence over the throttling text.
         if (error instanceof DetailedError) {
             message = error.getMessage();
         } else if (error instanceof ThrottledError) {
-            message = _this.getContext().getString(R.string.resend_phone_confirm_code_new_user_throttled_message);
+            message = fragment.getContext().getString(R.string.resend_phone_confirm_code_new_user_throttled_message);
         }
 
         MessageDialogFragment.newInstance(title, message)
-                .show(_this.getChildFragmentManager(), FTAG_RESEND_CODE_FAILED_DIALOG);
+                .show(fragment.getChildFragmentManager(), FTAG_RESEND_CODE_FAILED_DIALOG);
 
         Timber.e(error, "error resending  order cofirmation code");
     }
 
-    static void onLoginResendCodeSent(BothUserPhoneConfirmFragment _this, Object response) throws Exception {
-        _this.smsCodeRequestTimer.startTimer();
-        _this.codeResendBtn.setAlpha(1f);
+    static void onLoginResendCodeSent(BothUserPhoneConfirmFragment fragment, Object response) throws Exception {
+        fragment.smsCodeRequestTimer.startTimer();
+        fragment.codeResendBtn.setAlpha(1f);
     }
 
-    static void showLoginResendError(BothUserPhoneConfirmFragment _this, Throwable error) throws Exception {
-        _this.codeResendBtn.setAlpha(1f);
+    static void showLoginResendError(BothUserPhoneConfirmFragment fragment, Throwable error) throws Exception {
+        fragment.codeResendBtn.setAlpha(1f);
 
-        String title = _this.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_title);
-        String message = _this.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_message);
+        String title = fragment.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_title);
+        String message = fragment.getContext().getString(R.string.resend_phone_confirm_code_error_dialog_message);
 
         // The login path has no special throttling message. Only detailed errors override the
         // default.
@@ -276,65 +276,65 @@ public class BothUserPhoneConfirmFragment
         }
 
         MessageDialogFragment.newInstance(title, message)
-                .show(_this.getChildFragmentManager(), FTAG_RESEND_CODE_FAILED_DIALOG);
+                .show(fragment.getChildFragmentManager(), FTAG_RESEND_CODE_FAILED_DIALOG);
 
         Timber.e(error, "error resending  order cofirmation code");
     }
 
-    static void onOldUserLoginConfirmed(BothUserPhoneConfirmFragment _this, LoginOperation.Result response) throws Exception {
-        _this.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
-        ((OldUserPhoneConfirmFragment.Listener) _this.getParent()).onOldUserPhoneConfirmed();
+    static void onOldUserLoginConfirmed(BothUserPhoneConfirmFragment fragment, LoginOperation.Result response) throws Exception {
+        fragment.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
+        ((OldUserPhoneConfirmFragment.Listener) fragment.getParent()).onOldUserPhoneConfirmed();
     }
 
-    static void showOldUserConfirmError(BothUserPhoneConfirmFragment _this, Throwable error) throws Exception {
-        _this.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
+    static void showOldUserConfirmError(BothUserPhoneConfirmFragment fragment, Throwable error) throws Exception {
+        fragment.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
 
-        Analytics.logPhoneConfirmFailed(_this.getContext());
+        Analytics.logPhoneConfirmFailed(fragment.getContext());
 
-        String title = _this.getContext().getString(R.string.phone_confirm_error_dialog_title);
-        String message = _this.getContext().getString(R.string.phone_confirm_error_dialog_message);
+        String title = fragment.getContext().getString(R.string.phone_confirm_error_dialog_title);
+        String message = fragment.getContext().getString(R.string.phone_confirm_error_dialog_message);
 
         if (error instanceof DetailedError) {
             message = error.getMessage();
         } else if (error instanceof ConfirmOrderOperation.ThrottledError) {
-            message = _this.getContext().getString(R.string.phone_confirmation_throttled_message);
+            message = fragment.getContext().getString(R.string.phone_confirmation_throttled_message);
         }
 
         MessageDialogFragment.newInstance(title, message)
-                .show(_this.getChildFragmentManager(), FTAG_PHONE_CONFIRM_FAILED_DIALOG);
+                .show(fragment.getChildFragmentManager(), FTAG_PHONE_CONFIRM_FAILED_DIALOG);
 
         Timber.e(error, "error confirming phone contact");
     }
 
-    static void onNewUserCodeConfirmed(BothUserPhoneConfirmFragment _this, String response) throws Exception {
-        Analytics.logPhoneConfirmed(_this.getContext());
+    static void onNewUserCodeConfirmed(BothUserPhoneConfirmFragment fragment, String response) throws Exception {
+        Analytics.logPhoneConfirmed(fragment.getContext());
 
-        _this.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
-        ((NewUserPhoneConfirmFragment.Listener) _this.getParent()).onNewUserPhoneConfirmed(_this.getToken(), _this.getRegistrationResult());
+        fragment.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
+        ((NewUserPhoneConfirmFragment.Listener) fragment.getParent()).onNewUserPhoneConfirmed(fragment.getToken(), fragment.getRegistrationResult());
     }
 
-    static void showNewUserConfirmError(BothUserPhoneConfirmFragment _this, Throwable error) throws Exception {
+    static void showNewUserConfirmError(BothUserPhoneConfirmFragment fragment, Throwable error) throws Exception {
 
-        _this.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
+        fragment.dismissDialog(FTAG_PHONE_CONFIRM_PROGRESS_DIALOG);
 
-        Analytics.logPhoneConfirmFailed(_this.getContext());
+        Analytics.logPhoneConfirmFailed(fragment.getContext());
 
-        String title = _this.getContext().getString(R.string.phone_confirm_error_dialog_title);
-        String message = _this.getContext().getString(R.string.phone_confirm_error_dialog_message);
+        String title = fragment.getContext().getString(R.string.phone_confirm_error_dialog_title);
+        String message = fragment.getContext().getString(R.string.phone_confirm_error_dialog_message);
 
         if (error instanceof DetailedError) {
             message = error.getMessage();
 
             // серверное сообщение о неверном коде заменяем локализованным
             if ("Verification code does not match".equals(message)) {
-                message = _this.getString(R.string.registration_wrong_confirmation_code_error);
+                message = fragment.getString(R.string.registration_wrong_confirmation_code_error);
             }
         } else if (error instanceof ConfirmOrderOperation.ThrottledError) {
-            message = _this.getContext().getString(R.string.phone_confirmation_throttled_message);
+            message = fragment.getContext().getString(R.string.phone_confirmation_throttled_message);
         }
 
         MessageDialogFragment.newInstance(title, message)
-                .show(_this.getChildFragmentManager(), FTAG_PHONE_CONFIRM_FAILED_DIALOG);
+                .show(fragment.getChildFragmentManager(), FTAG_PHONE_CONFIRM_FAILED_DIALOG);
 
         Timber.e(error, "error confirming phone contact");
     }

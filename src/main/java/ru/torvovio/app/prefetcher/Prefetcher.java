@@ -7,10 +7,10 @@ import ru.torvovio.app.api.TorvovioClient;
  */
 public class Prefetcher {
 
-    public TorvovioClient rc;
+    public TorvovioClient torvovioClient;
 
-    public Prefetcher(TorvovioClient rc) {
-        this.rc = rc;
+    public Prefetcher(TorvovioClient torvovioClient) {
+        this.torvovioClient = torvovioClient;
     }
 
 }

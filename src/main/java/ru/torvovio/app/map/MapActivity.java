@@ -359,7 +359,7 @@ public class MapActivity extends BaseActivity
         confirmGeopos();
     }
 
-    private void onGotoMyLocationClick(final View confirmGeoPos) {
+    private void onGotoMyLocationClick(final View gotoMyLocationBtn) {
         tryGotoMyLocation();
     }
 
@@ -526,14 +526,14 @@ public class MapActivity extends BaseActivity
             // permissions and grantResults are parallel arrays. Only fine location is acted on,
             // and a grant retries the whole find-me flow.
             for (int i = 0; i < permissions.length; i++) {
-                final String p = permissions[i];
-                final int v = grantResults[i];
-                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(p)) {
-                    if (v == PackageManager.PERMISSION_GRANTED) {
-                        Log.i(TAG, p + " granted");
+                final String permission = permissions[i];
+                final int grantResult = grantResults[i];
+                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                        Log.i(TAG, permission + " granted");
                         tryGotoMyLocation();
-                    } else if (v == PackageManager.PERMISSION_DENIED) {
-                        Log.i(TAG, p + " denied");
+                    } else if (grantResult == PackageManager.PERMISSION_DENIED) {
+                        Log.i(TAG, permission + " denied");
                         toast(R.string.grant_location_permission);
                     }
                 }

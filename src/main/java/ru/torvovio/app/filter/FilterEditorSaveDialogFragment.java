@@ -31,7 +31,7 @@ public class FilterEditorSaveDialogFragment extends DialogFragment {
     /**
      * Starts in the saving state. The load call in onCreate replaces it after recreation.
      */
-    private IntStateVar creationState = new IntStateVar("CREATION_STATE", 1);
+    private IntStateVar creationState = new IntStateVar("CREATION_STATE", CREATION_STATE_SAVING);
     private TextView creationStatus;
     private Button failedOkButton;
     private Button gotoOrdersButton;
@@ -80,16 +80,14 @@ public class FilterEditorSaveDialogFragment extends DialogFragment {
     }
 
     public void showFilterCreatedSuccessfully() {
-        // The literals 2 and 3 equal CREATION_STATE_SUCCESS and CREATION_STATE_FAILED. updateUI
-        // compares against the same raw numbers, so all of them must change together.
-        this.creationState.value = 2;
+        this.creationState.value = CREATION_STATE_SUCCESS;
         // getView() is null before onCreateView and after the view is destroyed. updateUI then
         // only logs, but the state is kept, and onCreateView applies it later.
         updateUI(getView());
     }
 
     public void showFilterCreationFailed() {
-        this.creationState.value = 3;
+        this.creationState.value = CREATION_STATE_FAILED;
         updateUI(getView());
     }
 
@@ -100,21 +98,21 @@ public class FilterEditorSaveDialogFragment extends DialogFragment {
         }
         // Each branch sets all five views, so two states never mix. A value outside 1..3 leaves
         // the views as the layout inflated them.
-        if (this.creationState.value == 1) {
+        if (this.creationState.value == CREATION_STATE_SAVING) {
             this.progressBar.setVisibility(View.VISIBLE);
             this.creationStatus.setVisibility(View.INVISIBLE);
             this.cancelButton.setVisibility(View.VISIBLE);
             this.gotoOrdersButton.setVisibility(View.GONE);
             this.failedOkButton.setVisibility(View.GONE);
         }
-        if (this.creationState.value == 2) {
+        if (this.creationState.value == CREATION_STATE_SUCCESS) {
             this.progressBar.setVisibility(View.INVISIBLE);
             this.creationStatus.setVisibility(View.VISIBLE);
             this.cancelButton.setVisibility(View.GONE);
             this.gotoOrdersButton.setVisibility(View.VISIBLE);
             this.failedOkButton.setVisibility(View.GONE);
         }
-        if (this.creationState.value == 3) {
+        if (this.creationState.value == CREATION_STATE_FAILED) {
             this.progressBar.setVisibility(View.INVISIBLE);
             this.creationStatus.setVisibility(View.VISIBLE);
             // The failure text is set only here; the success state keeps whatever text the layout

@@ -30,6 +30,7 @@ import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.database.FilterItem;
 import ru.torvovio.app.database.ProfileItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.orders.list.OrdersActivity;
@@ -91,7 +92,7 @@ public class OrderConfirmFragment extends BaseFragment implements MessageDialogF
           throws Exception {
     settings.setProfileId(result.getProfileId());
     settings.setToken(result.getToken());
-    settings.setUserType(1);
+    settings.setUserType(UserType.CUSTOMER);
 
     return torvovioClient.getProfileObs();
   }

@@ -6,8 +6,8 @@ public final class SendOfferAction implements Action {
     public final SendOfferActivity activity;
     public final int variant;
 
-    public SendOfferAction(SendOfferActivity sendOfferActivity, int i) {
-        this.variant = i;
+    public SendOfferAction(SendOfferActivity sendOfferActivity, int variant) {
+        this.variant = variant;
         this.activity = sendOfferActivity;
     }
 

@@ -9,20 +9,20 @@ public final class SendOfferCheckedChangeListener implements RadioGroup.OnChecke
     public final SendOfferActivity activity;
     public final int variant;
 
-    public SendOfferCheckedChangeListener(SendOfferActivity sendOfferActivity, int i) {
-        this.variant = i;
+    public SendOfferCheckedChangeListener(SendOfferActivity sendOfferActivity, int variant) {
+        this.variant = variant;
         this.activity = sendOfferActivity;
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Only variant 0 handles the offer lead group. Any other value routes to phone selection.
         switch (this.variant) {
             case 0:
-                SendOfferActivity.onOfferLeadChanged(this.activity, radioGroup, i);
+                SendOfferActivity.onOfferLeadChanged(this.activity, radioGroup, checkedId);
                 return;
             default:
-                SendOfferActivity.onPhoneSelected(this.activity, radioGroup, i);
+                SendOfferActivity.onPhoneSelected(this.activity, radioGroup, checkedId);
                 return;
         }
     }

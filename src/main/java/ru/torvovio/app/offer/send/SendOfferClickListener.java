@@ -9,8 +9,8 @@ public final class SendOfferClickListener implements View.OnClickListener {
     public final SendOfferActivity activity;
     public final int variant;
 
-    public SendOfferClickListener(SendOfferActivity sendOfferActivity, int i) {
-        this.variant = i;
+    public SendOfferClickListener(SendOfferActivity sendOfferActivity, int variant) {
+        this.variant = variant;
         this.activity = sendOfferActivity;
     }
 

@@ -9,8 +9,8 @@ public final class SendOfferConsumer implements Consumer {
     public final SendOfferActivity activity;
     public final int variant;
 
-    public SendOfferConsumer(SendOfferActivity sendOfferActivity, int i) {
-        this.variant = i;
+    public SendOfferConsumer(SendOfferActivity sendOfferActivity, int variant) {
+        this.variant = variant;
         this.activity = sendOfferActivity;
     }
 

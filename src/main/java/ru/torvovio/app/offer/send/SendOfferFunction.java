@@ -8,8 +8,8 @@ public final class SendOfferFunction implements Function {
     public final SendOfferActivity activity;
     public final int variant;
 
-    public SendOfferFunction(SendOfferActivity sendOfferActivity, int i) {
-        this.variant = i;
+    public SendOfferFunction(SendOfferActivity sendOfferActivity, int variant) {
+        this.variant = variant;
         this.activity = sendOfferActivity;
     }
 

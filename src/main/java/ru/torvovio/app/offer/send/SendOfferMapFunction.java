@@ -57,8 +57,8 @@ public final class SendOfferMapFunction implements Function {
      */
     public final int variant;
 
-    public SendOfferMapFunction(int i) {
-        this.variant = i;
+    public SendOfferMapFunction(int variant) {
+        this.variant = variant;
     }
 
     @Override // io.reactivex.functions.Function

@@ -33,8 +33,7 @@ public class FreezeOfferDialogFragment extends BaseDialogFragment {
     }
 
     public static FreezeOfferDialogFragment newInstance() {
-        FreezeOfferDialogFragment f = new FreezeOfferDialogFragment();
-        return f;
+        return new FreezeOfferDialogFragment();
     }
 
     @Override

@@ -117,13 +117,13 @@ public class MapActivity extends BaseActivity
     private boolean isPickMode = false;
 
     @Override
-    public void onCreate(Bundle b) {
+    public void onCreate(Bundle savedInstanceState) {
         // MapKit must be given its key and initialized before setContentView, because inflating
         // the layout creates the MapView.
         MapKitFactory.setApiKey("YOUR_YANDEX_MAPKIT_API_KEY");
         MapKitFactory.initialize(getApplicationContext());
         setContentView(R.layout.map_activity);
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
 
         TorvovioApplication.component().inject(this);
 
@@ -462,7 +462,7 @@ public class MapActivity extends BaseActivity
             @NonNull Map map,
             @NonNull CameraPosition cameraPosition,
             @NonNull CameraUpdateReason cameraUpdateReason,
-            boolean b) {
+            boolean finished) {
         Timber.d("onCameraPositionChanged = %s", cameraPosition);
         // Re-arms automatic location for the next onConnected once the user moves the camera.
         if (cameraUpdateReason == CameraUpdateReason.GESTURES) {

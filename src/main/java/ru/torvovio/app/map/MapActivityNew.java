@@ -328,7 +328,7 @@ public class MapActivityNew extends BaseActivity implements MessageDialogFragmen
     }
 
     @Override
-    public void onCameraPositionChanged(com.yandex.mapkit.map.Map map, CameraPosition cameraPosition, @NonNull CameraUpdateReason cameraUpdateReason, boolean b) {
+    public void onCameraPositionChanged(com.yandex.mapkit.map.Map map, CameraPosition cameraPosition, @NonNull CameraUpdateReason cameraUpdateReason, boolean finished) {
         Timber.d("onCameraPositionChanged = %s", cameraPosition);
 
     }

@@ -96,26 +96,24 @@ public class FilterChooserFragment extends BaseDialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FilterChooserFragment self = FilterChooserFragment.this;
         View view = inflater.inflate(R.layout.filter_chooser_dialog, container, false);
         Button createNewFilterBtn = view.findViewById(R.id.create_new_filter_btn);
         createNewFilterBtn.setOnClickListener(new FilterDialogClickListener(FilterChooserFragment.this, 0));
         // Only contractors see the create button; everyone else gets customer filters only.
-        createNewFilterBtn.setVisibility(UserTypeExt.isContractor(self.settings.getUserType()) ? View.VISIBLE : View.GONE);
+        createNewFilterBtn.setVisibility(UserTypeExt.isContractor(settings.getUserType()) ? View.VISIBLE : View.GONE);
         RecyclerView filtersRecyclerView = view.findViewById(R.id.filters_recycler_view);
         filtersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         FilterItem filter = settings.getCurrentOrdersSectionAndFilter().filter;
-        self.adapter = new FiltersAdapter(filter);
+        adapter = new FiltersAdapter(filter);
         // Set before listFilters so every adapter update receives the right flag.
-        self.onlyCustomerFilters = !UserTypeExt.isContractor(self.settings.getUserType());
+        onlyCustomerFilters = !UserTypeExt.isContractor(settings.getUserType());
         // The activity is notified before the dialog is dismissed.
         adapter.setOnClickListener(item -> {
-            FilterChooserFragment self2 = self;
-            self2.getListener().onFilterChosen(item);
-            self2.dismiss();
+            getListener().onFilterChosen(item);
+            dismiss();
         });
-        filtersRecyclerView.setAdapter(self.adapter);
-        self.listFilters();
+        filtersRecyclerView.setAdapter(adapter);
+        listFilters();
         return view;
     }
 

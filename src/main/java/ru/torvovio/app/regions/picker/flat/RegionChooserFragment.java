@@ -47,8 +47,8 @@ public class RegionChooserFragment extends BaseFragment{
         void onMultipleRegionsChosen(long[] regionIds);
     }
 
-    private void notifyRegionChosen(RegionItem items){
-        ((RegionChooserFragment.Listener)getActivity()).onRegionChosen(items);
+    private void notifyRegionChosen(RegionItem region){
+        ((RegionChooserFragment.Listener)getActivity()).onRegionChosen(region);
     }
 
     private void finishActivity(View view){

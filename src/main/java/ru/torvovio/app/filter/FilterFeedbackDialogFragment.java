@@ -48,7 +48,7 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
 
     private void handleChooseClick(View view) {
         // The choice comes from the group's checked radio id, not from the clicked view.
-        this.chosenType = ((Integer) CHOSEN_TYPE_TO_RADIO_ID.inverseGet(Integer.valueOf(this.filterFeedBackRadioGroup.getCheckedRadioButtonId()))).intValue();
+        this.chosenType = CHOSEN_TYPE_TO_RADIO_ID.inverseGet(Integer.valueOf(this.filterFeedBackRadioGroup.getCheckedRadioButtonId())).intValue();
         setTypeAndCloseDialog(this.chosenType);
     }
 
@@ -80,7 +80,7 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.filter_feedback_dialog, parent, false);
         this.filterFeedBackRadioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        ((RadioButton) this.filterFeedBackRadioGroup.findViewById(((Integer) CHOSEN_TYPE_TO_RADIO_ID.get(Integer.valueOf(this.chosenType))).intValue())).setChecked(true);
+        ((RadioButton) this.filterFeedBackRadioGroup.findViewById(CHOSEN_TYPE_TO_RADIO_ID.get(Integer.valueOf(this.chosenType)).intValue())).setChecked(true);
         RadioGroupExt.setOnItemClickListener(this.filterFeedBackRadioGroup, new FilterDialogClickListener(this, 1));
         return view;
     }

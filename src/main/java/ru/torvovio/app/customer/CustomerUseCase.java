@@ -48,7 +48,7 @@ public class CustomerUseCase extends UseCase<Long, LiveData<CustomerInfoResult>>
         Observable<CustomerInfoResult> customerResultObservable = Observable.zip(
                 customer.toObservable(),
                 customerReviews,
-                (customerInfoItem, orders) -> new CustomerInfoResult(customerInfoItem, (List<OrderItem>) orders));
+                (customerInfoItem, orders) -> new CustomerInfoResult(customerInfoItem, orders));
 
         // Errors are logged and then complete the stream without a value, so they never reach the
         // LiveData. LATEST keeps only the newest value if the observer lags.

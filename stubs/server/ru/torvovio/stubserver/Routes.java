@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
-/** The HTTP endpoints of the replacement server (api.md section 4), grouped by area. */
+/** The HTTP endpoints of the replacement server, grouped by area. */
 final class Routes {
     private static final String BAD_CODE = "Неверный код подтверждения";
     /** The team sizes by the code the app's team editor sends, in the words of its list (TeamEditViewModel.teams). */

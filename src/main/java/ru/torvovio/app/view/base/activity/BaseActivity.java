@@ -181,11 +181,11 @@ public class BaseActivity extends AppCompatActivity {
         Toast.makeText(activity, text, duration).show();
     }
 
-    public static void runFirstIntAction(BaseActivity activity, @StringRes int text) {
+    public static void showToast(BaseActivity activity, @StringRes int text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void runSecondIntAction(BaseActivity activity, @StringRes int text) {
+    public static void showLongToast(BaseActivity activity, @StringRes int text) {
         Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
     }
 

@@ -18,8 +18,8 @@ public final class BaseActivityRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: BaseActivity.runFirstIntAction(activity, value); return;
-            default: BaseActivity.runSecondIntAction(activity, value); return;
+            case 0: BaseActivity.showToast(activity, value); return;
+            default: BaseActivity.showLongToast(activity, value); return;
         }
     }
 }

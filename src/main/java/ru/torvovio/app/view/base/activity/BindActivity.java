@@ -63,11 +63,11 @@ public abstract class BindActivity extends BaseActivity {
         Toast.makeText(activity, text, duration).show();
     }
 
-    public static void runFirstBindAction(BindActivity activity, @StringRes int text) {
+    public static void showToast(BindActivity activity, @StringRes int text) {
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void runSecondBindAction(BindActivity activity, @StringRes int text) {
+    public static void showLongToast(BindActivity activity, @StringRes int text) {
         Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
     }
 }

@@ -18,8 +18,8 @@ public final class BindActivityRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: BindActivity.runFirstBindAction(activity, value); return;
-            default: BindActivity.runSecondBindAction(activity, value); return;
+            case 0: BindActivity.showToast(activity, value); return;
+            default: BindActivity.showLongToast(activity, value); return;
         }
     }
 }

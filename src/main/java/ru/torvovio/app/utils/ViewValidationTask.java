@@ -34,11 +34,11 @@ public final class ViewValidationTask implements Runnable {
     /**
      * For message actions: 2 needs a BaseActivity, and any other value needs a BindActivity.
      */
-    public ViewValidationTask(AppCompatActivity target, CharSequence text, int offset, int action) {
+    public ViewValidationTask(AppCompatActivity activity, CharSequence text, int duration, int action) {
         this.action = action;
-        this.source = target;
+        this.source = activity;
         this.target = text;
-        this.offset = offset;
+        this.offset = duration;
     }
 
     @Override

@@ -34,7 +34,9 @@ import ru.torvovio.app.dialogs.imagepicker.ImagePickerOptionDialogFragment;
 import ru.torvovio.app.utils.AttachmentsUtils;
 import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.image.TorvovioCameraModule;
+import ru.torvovio.app.utils.rx.image.picker.CropperOption;
 import ru.torvovio.app.utils.rx.image.picker.PickerOptions;
+import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
 
 import timber.log.Timber;
 
@@ -55,7 +57,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
      * Cropping mode. 2 hands results over uncropped. 0 crops to an oval at 1:1. Any other value
      * crops to a rectangle of any ratio.
      */
-    private int cropperOption = 2;
+    private int cropperOption = CropperOption.NONE;
     private ArrayList<Image> prechosen;
 
     /**
@@ -104,7 +106,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
     }
 
     private CropImageView.CropShape getCropShape() {
-        if (cropperOption == 0) return CropImageView.CropShape.OVAL;
+        if (cropperOption == CropperOption.CIRCLE) return CropImageView.CropShape.OVAL;
         else return CropImageView.CropShape.RECTANGLE;
     }
 
@@ -141,7 +143,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
     }
 
     private void handleCameraImages(List<Image> images) {
-        if (cropperOption == 2)
+        if (cropperOption == CropperOption.NONE)
             onAttachFromCamera(action, images);
         else {
             // Only the first image is cropped, so this branch needs at least one image.
@@ -163,7 +165,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
     }
 
     private void handlePickerImages(ArrayList<Image> images) {
-        if (cropperOption == 2)
+        if (cropperOption == CropperOption.NONE)
             onAttachFromEsPicker(action, images);
         else {
             List<AttachItem> attachItems = Stream.of(images).map(NewPickImagesActivity.this::imageToAttachItem).toList();
@@ -180,7 +182,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
 
     private void onSingleSelectFromGallery(Intent data) {
         AttachItem attachItem = AttachmentsUtils.getAttachItemFromIntent(data);
-        if (cropperOption == 2)
+        if (cropperOption == CropperOption.NONE)
             onAttachSingleFromGallery(action, attachItem);
         else {
             try {
@@ -236,7 +238,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
         // Any limit other than 1, including 0 or a negative value, allows multiple selection.
-        if (limit != 1)
+        if (limit != RxImagePicker.SINGLE_CHOICE_LIMIT)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -265,7 +267,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
         config.setTheme(R.style.TorvovioAppTheme_NoActionBar);
         // A limit of 0 or below leaves the picker's own default limit.
         if (limit > 0) {
-            if (limit == 1) config.setLimit(1);
+            if (limit == RxImagePicker.SINGLE_CHOICE_LIMIT) config.setLimit(1);
             else config.setLimit(limit);
         }
         Intent intent = ImagePickerLauncherKt.createImagePickerIntent(this, config);
@@ -400,7 +402,7 @@ public abstract class NewPickImagesActivity extends BaseActivity implements Imag
     public void startCamera() {
         // Only limit changes here. action and cropperOption stay from the last dialog call, so a
         // camera shot may still be cropped.
-        limit = 1;
+        limit = RxImagePicker.SINGLE_CHOICE_LIMIT;
         tryPickAttachFromCamera();
     }
 

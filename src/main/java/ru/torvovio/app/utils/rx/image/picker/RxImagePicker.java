@@ -110,7 +110,7 @@ public class RxImagePicker {
     public Observable<List<AttachItem>> requestImageWithCropper(@NonNull Context context,
                                                                 @CropperOption int cropperOption) {
         // Cropping always works on a single image, hence limit 1.
-        return requestImage(context, null, 1, cropperOption);
+        return requestImage(context, null, SINGLE_CHOICE_LIMIT, cropperOption);
     }
 
     public Observable<List<AttachItem>> requestImage(@NonNull Context context, final boolean singleChoice, PickerOptions ... pickerOptions) {

@@ -42,7 +42,7 @@ public class RxImagePickerShadowActivity extends NewPickImagesActivity {
     }
 
     private int getLimit() {
-        return getIntent().getIntExtra(LIMIT, 0);
+        return getIntent().getIntExtra(LIMIT, RxImagePicker.NO_LIMIT);
     }
 
     @Nullable
@@ -71,7 +71,7 @@ public class RxImagePickerShadowActivity extends NewPickImagesActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // super runs first for every request code. Only code 3 gets the white background and
         // progress dialog.
-        if (requestCode == 3) {
+        if (requestCode == PICK_ATTACH_FROM_CAMERA_REQUEST) {
             // Белый фон и диалог прогресса на время перехода
             getWindow().getDecorView().setBackgroundColor(Color.WHITE);
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.os.bundle.helpers.OperationRequests;
+import common.os.bundle.helpers.BundleHelper;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.view.base.dialog.BaseDialogFragment;
@@ -44,7 +44,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
     public static ProgressDialogFragment newInstance(String title){
         // The title is stored under ARG_TITLE and read back in onCreateView.
-        Bundle args = OperationRequests.bundleWithString(ARG_TITLE, title);
+        Bundle args = BundleHelper.bundleWithString(ARG_TITLE, title);
         ProgressDialogFragment fragment = new ProgressDialogFragment();
         fragment.setArguments(args);
         return fragment;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 /**
  * Bundles for fragment arguments.
  */
-public final class OperationRequests {
+public final class BundleHelper {
 
-    private OperationRequests() {
+    private BundleHelper() {
     }
 
     public static Bundle bundleWithString(String key, String value) {

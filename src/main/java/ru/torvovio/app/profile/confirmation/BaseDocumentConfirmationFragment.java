@@ -16,7 +16,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import butterknife.BindView;
 
-import common.ui.text.links.OperationRequests;
+import common.ui.text.links.TextLinksHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -120,7 +120,7 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
 
         documentsApprovedText.setVisibility(View.VISIBLE);
         documentsApprovedText.setMovementMethod(LinkMovementMethod.getInstance());
-        OperationRequests.setTextWithLinks(this, R.string.document_confirmation_has_full_block_dialog_text, documentsApprovedText);
+        TextLinksHelper.setTextWithLinks(this, R.string.document_confirmation_has_full_block_dialog_text, documentsApprovedText);
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment;
 /**
  * Shows a string resource's HTML with its links clickable.
  */
-public final class OperationRequests {
+public final class TextLinksHelper {
 
-    private OperationRequests() {
+    private TextLinksHelper() {
     }
 
     public static void setTextWithLinks(Fragment fragment, @StringRes int text, TextView textView) {

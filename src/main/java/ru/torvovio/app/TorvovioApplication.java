@@ -286,7 +286,7 @@ public class TorvovioApplication extends MultiDexApplication {
         // The main process is the one whose name equals the package name. If ActivityManager is
         // unavailable or no entry matches our pid, this returns false and most of onCreate is
         // skipped.
-        int processNameId = android.os.Process.myPid();
+        int pid = android.os.Process.myPid();
         String processName = null;
 
         final ActivityManager systemService = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -295,7 +295,7 @@ public class TorvovioApplication extends MultiDexApplication {
         }
 
         for (ActivityManager.RunningAppProcessInfo process : systemService.getRunningAppProcesses()) {
-            if (process.pid == processNameId) {
+            if (process.pid == pid) {
                 processName = process.processName;
 
                 final String packageName = getApplicationContext().getPackageName();

@@ -52,7 +52,7 @@ public class ListsHolder<T> {
             status = statusObj.intValue();
         } else {
             // A filter with no recorded status reads as STATUS_OK.
-            status = 1;
+            status = STATUS_OK;
         }
         return status;
     }

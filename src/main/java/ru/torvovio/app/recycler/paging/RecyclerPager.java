@@ -113,9 +113,9 @@ implements Requestor<T> {
         // A page that is neither failed nor last leaves the status unchanged. An earlier
         // STATUS_FAILED therefore stays until a last page arrives.
         if (pageOfItems.isLoadError()) {
-            this.listsHolder.setStatusForFilter(filterId, 2);
+            this.listsHolder.setStatusForFilter(filterId, ListsHolder.STATUS_FAILED);
         } else if (pageOfItems.isLastPage()) {
-            this.listsHolder.setStatusForFilter(filterId, 1);
+            this.listsHolder.setStatusForFilter(filterId, ListsHolder.STATUS_OK);
         }
         // The list and status are stored before the count drops and the event fires, so the UI
         // update sees this page's final state.
@@ -176,16 +176,15 @@ implements Requestor<T> {
         boolean notLoading = loading == 0;
         boolean firstPageMaybeLoading = loading != 0 && items.isEmpty();
         boolean morePagesLoading = loading != 0 && !items.isEmpty();
-        boolean firstPageLoadedEmpty = notLoading && items.isEmpty() && status == 1;
-        boolean firstPageFailed = notLoading && items.isEmpty() && status == 2;
-        boolean morePagesFailed = notLoading && !items.isEmpty() && status == 2;
+        boolean firstPageLoadedEmpty = notLoading && items.isEmpty() && status == ListsHolder.STATUS_OK;
+        boolean firstPageFailed = notLoading && items.isEmpty() && status == ListsHolder.STATUS_FAILED;
+        boolean morePagesFailed = notLoading && !items.isEmpty() && status == ListsHolder.STATUS_FAILED;
         Utils.dumpLine("cacheContentUpdatedForFilterId");
         if (this.emptyView == null) {
-            // 0, 4 and 8 are View.VISIBLE, INVISIBLE and GONE. The progress bar becomes INVISIBLE
-            // rather than GONE.
-            this.emptyListText.setVisibility(firstPageLoadedEmpty ? 0 : 8);
-            this.retryPart.setVisibility(firstPageFailed ? 0 : 8);
-            int progressVisibility = firstPageMaybeLoading ? 0 : 4;
+            // The progress bar becomes INVISIBLE rather than GONE.
+            this.emptyListText.setVisibility(firstPageLoadedEmpty ? View.VISIBLE : View.GONE);
+            this.retryPart.setVisibility(firstPageFailed ? View.VISIBLE : View.GONE);
+            int progressVisibility = firstPageMaybeLoading ? View.VISIBLE : View.INVISIBLE;
             this.progressBar.setVisibility(progressVisibility);
         } else {
             if (firstPageMaybeLoading) {

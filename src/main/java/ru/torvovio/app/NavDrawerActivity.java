@@ -1,6 +1,5 @@
 package ru.torvovio.app;
 
-import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -313,8 +312,7 @@ public abstract class NavDrawerActivity extends BaseBindActivity implements Frag
     }
 
     public void startNotificationsActivity(View view) {
-        Activity context = getContext();
-        NotificationsActivity.Companion.start(context);
+        NotificationsActivity.Companion.start(getContext());
         navDrawer.drawerLayout.closeDrawers();
     }
 

@@ -184,8 +184,7 @@ implements Requestor<T> {
             // The progress bar becomes INVISIBLE rather than GONE.
             this.emptyListText.setVisibility(firstPageLoadedEmpty ? View.VISIBLE : View.GONE);
             this.retryPart.setVisibility(firstPageFailed ? View.VISIBLE : View.GONE);
-            int progressVisibility = firstPageMaybeLoading ? View.VISIBLE : View.INVISIBLE;
-            this.progressBar.setVisibility(progressVisibility);
+            this.progressBar.setVisibility(firstPageMaybeLoading ? View.VISIBLE : View.INVISIBLE);
         } else {
             if (firstPageMaybeLoading) {
                 this.emptyView.showLoading();

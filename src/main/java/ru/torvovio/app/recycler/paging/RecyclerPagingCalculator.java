@@ -34,16 +34,14 @@ public class RecyclerPagingCalculator {
     public int calcPageForRetry(int firstMissingInCache) {
         // Example: position 40, pageSize 20, first page 1 gives 1 + 2 = 3. pageSize must be
         // non-zero.
-        int r = this.firstPageNumber + firstMissingInCache / this.pageSize;
-        return r;
+        return this.firstPageNumber + firstMissingInCache / this.pageSize;
     }
 
     public int calcVisiblePage(int firstVisiblePos, int lastVisiblePos) {
         if (firstVisiblePos == -1 || lastVisiblePos == -1) {
             return this.firstPageNumber;
         }
-        int r = this.firstPageNumber + firstVisiblePos / this.pageSize;
-        return r;
+        return this.firstPageNumber + firstVisiblePos / this.pageSize;
     }
 
     public int getPageSize() {

@@ -36,13 +36,13 @@ public class ListsHolder<T> {
     }
 
     public synchronized List<T> getListForFilter(int filterId) {
-        List<T> r;
+        List<T> list;
         // An unknown filter yields an immutable empty list, never null.
-        r = this.holder.get(filterId);
-        if (r == null) {
-            r = Collections.emptyList();
+        list = this.holder.get(filterId);
+        if (list == null) {
+            list = Collections.emptyList();
         }
-        return r;
+        return list;
     }
 
     public synchronized int getStatus(int filterId) {

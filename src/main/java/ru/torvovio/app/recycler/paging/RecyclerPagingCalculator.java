@@ -17,18 +17,18 @@ public class RecyclerPagingCalculator {
      * Scrolling up from 3 gives -2/20 = 0, which is page 1.
      */
     public int calcNextPageToLoad(int firstVisiblePos, int lastVisiblePos, int scrollDy) {
-        int r;
+        int page;
         if (firstVisiblePos == -1 || lastVisiblePos == -1) {
-            r = this.firstPageNumber;
+            page = this.firstPageNumber;
         } else {
             boolean scrollingDown = scrollDy >= 0;
             if (scrollingDown) {
-                r = this.firstPageNumber + (lastVisiblePos + this.offsetToLoadNextPage) / this.pageSize;
+                page = this.firstPageNumber + (lastVisiblePos + this.offsetToLoadNextPage) / this.pageSize;
             } else {
-                r = this.firstPageNumber + (firstVisiblePos - this.offsetToLoadNextPage) / this.pageSize;
+                page = this.firstPageNumber + (firstVisiblePos - this.offsetToLoadNextPage) / this.pageSize;
             }
         }
-        return r;
+        return page;
     }
 
     public int calcPageForRetry(int firstMissingInCache) {

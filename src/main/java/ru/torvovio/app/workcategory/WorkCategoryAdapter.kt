@@ -135,12 +135,12 @@ class WorkCategoryAdapter(
         companion object {
             fun from(parent: ViewGroup): ViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                val binding = inflater.inflate(
+                val view = inflater.inflate(
                     R.layout.work_category_item,
                     parent, false
                 )
                 return ViewHolder(
-                    binding
+                    view
                 )
             }
         }
@@ -149,9 +149,9 @@ class WorkCategoryAdapter(
     /**
      * Wraps a lambda that the adapter invokes only for an empty filter result.
      */
-    class WorkCategoryListener(val clickListener: () -> Unit) {
+    class WorkCategoryListener(val emptyFilterListener: () -> Unit) {
         fun onEmptyFilter() {
-            clickListener()
+            emptyFilterListener()
         }
     }
 }

@@ -76,14 +76,14 @@ public class SimpleFacebookConfiguration {
     }
 
     // bit 1 = read permissions present, bit 2 = publish permissions present
-    public int getType(List<PermissionHelper> permissionHelpers) {
+    public int getType(List<Permission> permissions) {
         // READ and PUBLISH together give 3. A null or empty list gives 0, and other permission
         // types add nothing.
         int type;
         type = 0;
-        if (permissionHelpers != null && permissionHelpers.size() != 0) {
-            for (PermissionHelper helper : permissionHelpers) {
-                switch (helper.getType()) {
+        if (permissions != null && permissions.size() != 0) {
+            for (Permission permission : permissions) {
+                switch (permission.getType()) {
                     case READ:
                         type |= 1;
                         break;
@@ -194,14 +194,14 @@ public class SimpleFacebookConfiguration {
          * Appends rather than replaces, so repeated calls accumulate and keep duplicates. Types
          * other than READ and PUBLISH are dropped, and a null array throws NullPointerException.
          */
-        public SimpleFacebookConfiguration.Builder setPermissions(PermissionHelper[] permissionHelpers) {
-            for (PermissionHelper helper : permissionHelpers) {
-                switch (helper.getType()) {
+        public SimpleFacebookConfiguration.Builder setPermissions(Permission[] permissions) {
+            for (Permission permission : permissions) {
+                switch (permission.getType()) {
                     case READ:
-                        this.mReadPermissions.add(helper.getValue());
+                        this.mReadPermissions.add(permission.getValue());
                         break;
                     case PUBLISH:
-                        this.mPublishPermissions.add(helper.getValue());
+                        this.mPublishPermissions.add(permission.getValue());
                         break;
                 }
             }

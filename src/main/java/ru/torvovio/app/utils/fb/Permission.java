@@ -3,7 +3,7 @@ package ru.torvovio.app.utils.fb;
 /**
  * One Facebook permission: its Graph API name and whether it is a read or a publish permission.
  */
-public class PermissionHelper {
+public class Permission {
 
     public enum Type {
         READ,
@@ -13,7 +13,7 @@ public class PermissionHelper {
     private final String value;
     private final Type type;
 
-    public PermissionHelper(String value, Type type) {
+    public Permission(String value, Type type) {
         this.value = value;
         this.type = type;
     }

@@ -82,13 +82,13 @@ public class ViewUtils {
         slideAnimator.start();
     }
 
-    public static int convertDpToPx(int px, Context context) {
+    public static int convertDpToPx(int dp, Context context) {
         // This method converts dp unit to equivalent pixels, depending on
         // device density.
-        return Math.round(px * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    public static int convertPxToDp(int dp, DisplayMetrics displayMetrics) {
+    public static int convertDpToPx(int dp, DisplayMetrics displayMetrics) {
         // Multiplies by display density and truncates: at density 2.75, 10 gives 27.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }

@@ -176,11 +176,11 @@ public class ViewUtils {
         Drawable[] drawables = button.getCompoundDrawables();
         // Index 0 is the left drawable, and it must exist. Re-setting passes null for top, right
         // and bottom, removing any drawables there.
-        Drawable right = drawables[LEFT_DRAWABLE];
-        right = DrawableCompat.wrap(right);
+        Drawable left = drawables[LEFT_DRAWABLE];
+        left = DrawableCompat.wrap(left);
         @ColorInt int color = context.getResources().getColor(colorRes);
-        DrawableCompat.setTint(right, color);
-        button.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
+        DrawableCompat.setTint(left, color);
+        button.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
     }
 
     public static void tintImageViewDrawable(Context context, ImageView imageView, @ColorRes int colorRes) {

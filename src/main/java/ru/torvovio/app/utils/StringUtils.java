@@ -38,8 +38,8 @@ public class StringUtils {
             // A char is upper-cased at the start and after a space, tab or line break, and
             // lower-cased elsewhere. "иван-ПЕТРОВ" gives "Иван-петров".
             final char prev = i == 0 ? ' ' : result[i - 1];
-            final boolean previousCharIsLetter = isSpaceLike(prev);
-            if (previousCharIsLetter) {
+            final boolean previousCharIsSpace = isSpaceLike(prev);
+            if (previousCharIsSpace) {
                 result[i] = Character.toUpperCase(fullName.charAt(i));
             } else {
                 result[i] = Character.toLowerCase(fullName.charAt(i));
@@ -94,13 +94,12 @@ public class StringUtils {
     }
 
     public static String formatDuration_mmSS(long millis) {
-        // Despite the names, hours holds whole minutes and minutes holds the leftover seconds.
         // 125000 ms gives "2:05", and 3700000 ms gives "61:40", since minutes are not capped at
         // 60.
-        long hours = millis / MILLIS_PER_MINUTE;
-        long minutesOffset = millis - hours * MILLIS_PER_MINUTE;
-        long minutes = minutesOffset / MILLIS_PER_SECOND;
-        return String.format(Locale.US, "%d:%02d", hours, minutes);
+        long minutes = millis / MILLIS_PER_MINUTE;
+        long secondsOffset = millis - minutes * MILLIS_PER_MINUTE;
+        long seconds = secondsOffset / MILLIS_PER_SECOND;
+        return String.format(Locale.US, "%d:%02d", minutes, seconds);
     }
 
     /**

@@ -81,8 +81,8 @@ public final class GeoUtils {
      */
     public static GeoPoint parseUri(@NonNull String uri) {
         String coords = uri.substring(uri.indexOf("?ll=") + 4, uri.indexOf("&spn"));
-        double lat = Double.parseDouble(coords.substring(0, coords.indexOf(COMMA)));
-        double lon = Double.parseDouble(coords.substring(coords.indexOf(COMMA) + 3));
-        return new GeoPoint(lon, lat);
+        double lon = Double.parseDouble(coords.substring(0, coords.indexOf(COMMA)));
+        double lat = Double.parseDouble(coords.substring(coords.indexOf(COMMA) + 3));
+        return new GeoPoint(lat, lon);
     }
 }

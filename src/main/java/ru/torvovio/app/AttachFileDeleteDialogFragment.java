@@ -42,7 +42,7 @@ public class AttachFileDeleteDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         if (attachItem == null) {
             // Recreated by the system without the item: nothing to delete.
             dismissAllowingStateLoss();

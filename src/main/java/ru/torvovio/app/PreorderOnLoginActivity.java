@@ -238,7 +238,7 @@ public class PreorderOnLoginActivity extends BaseActivity implements
             addDisposable(torvovioClient.checkUserExisted(formattedPhone)
                     .delaySubscription(1, TimeUnit.SECONDS)
                     .subscribe(
-                            userExists -> onLoginCheckResult(phone, userExists),
+                            isContractor -> onLoginCheckResult(phone, isContractor),
                             error -> onUserCheckFailed(phone, error)));
         }
     }
@@ -508,8 +508,8 @@ public class PreorderOnLoginActivity extends BaseActivity implements
      * A true result never sends the order. It closes progress, opens ContractorErrorActivity, and
      * resets the phone field one second later.
      */
-    private void onLoginCheckResult(String phone, boolean userExists) {
-        if (!userExists) {
+    private void onLoginCheckResult(String phone, boolean isContractor) {
+        if (!isContractor) {
             addDisposable(torvovioClient.requestLoginSmsCode(phone)
                     .subscribe(
                             smsCodeResult -> userExists(phone),

@@ -60,8 +60,8 @@ public class ScrollViewWithMaxHeight extends ScrollView {
                 0
         );
 
-        // Index 0 is the first attribute of the styleable. The default 0 means no limit.
-        int valueMaxHeightAttribute = styleAttributes.getDimensionPixelSize(0, 0);
+        // The default 0 means no limit.
+        int valueMaxHeightAttribute = styleAttributes.getDimensionPixelSize(R.styleable.ScrollViewWithMaxHeight_android_maxHeight, 0);
 
         this.maxHeight = valueMaxHeightAttribute;
     }

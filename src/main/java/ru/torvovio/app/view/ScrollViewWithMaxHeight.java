@@ -61,9 +61,7 @@ public class ScrollViewWithMaxHeight extends ScrollView {
         );
 
         // The default 0 means no limit.
-        int valueMaxHeightAttribute = styleAttributes.getDimensionPixelSize(R.styleable.ScrollViewWithMaxHeight_android_maxHeight, 0);
-
-        this.maxHeight = valueMaxHeightAttribute;
+        this.maxHeight = styleAttributes.getDimensionPixelSize(R.styleable.ScrollViewWithMaxHeight_android_maxHeight, 0);
     }
 
     @Override

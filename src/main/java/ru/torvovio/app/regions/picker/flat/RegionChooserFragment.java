@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import comparators.ReviewComparators;
+import comparators.RegionComparators;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.regions.RegionItem;
@@ -132,7 +132,7 @@ public class RegionChooserFragment extends BaseFragment{
         List<RegionItem> items = regionsDirectory.listOblast();
         // Sorts the directory's list in place. The adapter keeps this same list, so filter results
         // follow this order apart from the pinned regions.
-        Collections.sort(items, ReviewComparators.comparator);
+        Collections.sort(items, RegionComparators.comparator);
         adapter = new RegionChooserAdapter(inflater, items);
 
         // Runs before the adapter is attached, so the first display already holds only level-1

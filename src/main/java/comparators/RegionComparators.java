@@ -7,9 +7,9 @@ import ru.torvovio.app.regions.RegionItem;
 /**
  * Region lists sorted by name, as the region choosers show them.
  */
-public final class ReviewComparators {
+public final class RegionComparators {
 
-    private ReviewComparators() {
+    private RegionComparators() {
     }
 
     public static final Comparator<RegionItem> comparator = (a, b) -> a.getName().compareTo(b.getName());

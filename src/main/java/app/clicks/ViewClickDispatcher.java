@@ -29,110 +29,110 @@ import ru.torvovio.app.view.base.fragment.BaseFragment;
 import ru.torvovio.app.workcategory.WorkCategoryChooserFragment;
 
 /**
- * Shared click listener that dispatches to the handler selected by {@code id} on {@code obj}.
+ * Shared click listener that dispatches to the handler selected by {@code kind} on {@code target}.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
     /**
      * Selects the handler in onClick(). Callers rely on these exact numbers, so inserting or
-     * reordering a case redirects every listener already built with a later id.
+     * reordering a case redirects every listener already built with a later kind.
      */
-    public final int id;
+    public final int kind;
     /**
-     * Its runtime type must match the cast in the branch for id. A mismatch throws
+     * Its runtime type must match the cast in the branch for kind. A mismatch throws
      * ClassCastException on the first click, not when the listener is created.
      */
-    public final Object obj;
+    public final Object target;
 
-    public ViewClickDispatcher(Object obj, int id) {
-        this.id = id;
-        this.obj = obj;
+    public ViewClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Every handler receives the clicked view unchanged as its second argument, and this class
         // never inspects it.
-        switch (id) {
+        switch (kind) {
             case 0:
-                ((PasswordRestoredGotoAuthDialogFragment) obj).onGotoAuthButtonClick(view);
+                ((PasswordRestoredGotoAuthDialogFragment) target).onGotoAuthButtonClick(view);
                 return;
             case 1:
-                ((PromoDialogFragment) obj).closePromoDialog(false);
+                ((PromoDialogFragment) target).closePromoDialog(false);
                 return;
             case 2:
-                ((GMapActivity) obj).onConfirmClick(view);
+                ((GMapActivity) target).onConfirmClick(view);
                 return;
             // Cases 3 and 4 share the MessagesAdapter class but expect different objects: the
             // adapter itself for 3 and its ViewHolder for 4.
             case 3:
-                ((MessagesAdapter) obj).onUnlockContactsClicked(view);
+                ((MessagesAdapter) target).onUnlockContactsClicked(view);
                 return;
             case 4:
-                ((MessagesAdapter.ViewHolder) obj).handleMessageClick(view);
+                ((MessagesAdapter.ViewHolder) target).handleMessageClick(view);
                 return;
             case 5:
-                ((ThreadListFragment) obj).onCreateThreadClick(view);
+                ((ThreadListFragment) target).onCreateThreadClick(view);
                 return;
             case 6:
-                ((ThreadMessagesFragment) obj).setupMessagingBar();
+                ((ThreadMessagesFragment) target).setupMessagingBar();
                 return;
             case 7:
-                ((DeletedOffersActivity) obj).handleRetryClick(view);
+                ((DeletedOffersActivity) target).handleRetryClick(view);
                 return;
             case 8:
-                ((FreezeOfferDialogFragment) obj).onFreezeClicked(view);
+                ((FreezeOfferDialogFragment) target).onFreezeClicked(view);
                 return;
             case 9:
-                ((UnfreezeOffersBulkDialogFragment) obj).onUnfreezeClicked(view);
+                ((UnfreezeOffersBulkDialogFragment) target).onUnfreezeClicked(view);
                 return;
             case 10:
-                ((SubscriptionsFragment) obj).getViewModel().loadCategories();
+                ((SubscriptionsFragment) target).getViewModel().loadCategories();
                 return;
             case 11:
-                ((ImageViewPagerAdapter) obj).onItemClick(view);
+                ((ImageViewPagerAdapter) target).onItemClick(view);
                 return;
             case 12:
-                ((CatalogCallsStatisticFragment) obj).loadData();
+                ((CatalogCallsStatisticFragment) target).loadData();
                 return;
             case 13:
-                ((WorkRegionsEditorFragment) obj).loadData();
+                ((WorkRegionsEditorFragment) target).loadData();
                 return;
             case 14:
-                ((TeamEditorFragment) obj).onBackArrowClicked(view);
+                ((TeamEditorFragment) target).onBackArrowClicked(view);
                 return;
             case 15:
-                ((SimilarOrdersActivity) obj).loadSimilarOrders();
+                ((SimilarOrdersActivity) target).loadSimilarOrders();
                 return;
             case 16:
-                RefundConfirmationDialogFragment.cancelRefundClicked((RefundConfirmationDialogFragment) obj, view);
+                RefundConfirmationDialogFragment.cancelRefundClicked((RefundConfirmationDialogFragment) target, view);
                 return;
-            // Here obj must be a RegionChooserAdapter.ViewHolder rather than the adapter, even
+            // Here target must be a RegionChooserAdapter.ViewHolder rather than the adapter, even
             // though the handler is declared on RegionChooserAdapter.
             case 17:
-                RegionChooserAdapter.forwardCheckBoxAreaClick((RegionChooserAdapter.ViewHolder) obj, view);
+                RegionChooserAdapter.forwardCheckBoxAreaClick((RegionChooserAdapter.ViewHolder) target, view);
                 return;
             case 18:
-                ((HierarchicalRegionsActivity) obj).onCancelClicked(view);
+                ((HierarchicalRegionsActivity) target).onCancelClicked(view);
                 return;
             case 19:
-                ((TransactionsFragment) obj).onEmptyViewClick(view);
+                ((TransactionsFragment) target).onEmptyViewClick(view);
                 return;
             case 20:
-                ((ReceiptActivity) obj).retryLoad(view);
+                ((ReceiptActivity) target).retryLoad(view);
                 return;
             case 21:
-                LoginActivity.start(((TutorialSliderFragment) obj).requireActivity());
+                LoginActivity.start(((TutorialSliderFragment) target).requireActivity());
                 return;
             case 22:
-                ((RxImagePickerShadowActivity) obj).finishOnClick(view);
+                ((RxImagePickerShadowActivity) target).finishOnClick(view);
                 return;
             case 23:
-                ((BaseFragment) obj).backArrowClicked(view);
+                ((BaseFragment) target).backArrowClicked(view);
                 return;
-            // Catches every id other than 0 to 23, including negative ones, so obj must then be a
+            // Catches every kind other than 0 to 23, including negative ones, so target must then be a
             // WorkCategoryChooserFragment.
             default:
-                WorkCategoryChooserFragment.onCategoryViewClicked((WorkCategoryChooserFragment) obj, view);
+                WorkCategoryChooserFragment.onCategoryViewClicked((WorkCategoryChooserFragment) target, view);
                 return;
         }
     }

@@ -4,14 +4,14 @@ package ru.torvovio.app.billing;
 public final class BillingClickListener implements android.view.View.OnClickListener {
     public final int mSourceId;
 
-    public final BillingActivity mHandlerobj;
+    public final BillingActivity mActivity;
 
     /**
-     * handlerObj is passed unchanged to the static BillingActivity handlers.
+     * activity is passed unchanged to the static BillingActivity handlers.
      */
-    public BillingClickListener(BillingActivity handlerObj, int sourceId) {
+    public BillingClickListener(BillingActivity activity, int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mActivity = activity;
     }
 
     @Override
@@ -20,22 +20,22 @@ public final class BillingClickListener implements android.view.View.OnClickList
         // through to the fail-retry handler.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.BillingActivity.onRetryClick(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onRetryClick(mActivity
 ,callerView);
                 break;
             }
             case 1: {
-                ru.torvovio.app.billing.BillingActivity.onSuccessOkClick(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onSuccessOkClick(mActivity
 ,callerView);
                 break;
             }
             case 2: {
-                ru.torvovio.app.billing.BillingActivity.onFailCancelClick(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onFailCancelClick(mActivity
 ,callerView);
                 break;
             }
             default: {
-                ru.torvovio.app.billing.BillingActivity.onFailRetryClick(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onFailRetryClick(mActivity
 ,callerView);
                 break;
             }

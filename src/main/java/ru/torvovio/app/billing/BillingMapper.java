@@ -4,11 +4,11 @@ package ru.torvovio.app.billing;
 public final class BillingMapper implements io.reactivex.functions.Function {
     public final int mSourceId;
 
-    public final BillingActivity mHandlerobj;
+    public final BillingActivity mActivity;
 
-    public BillingMapper(BillingActivity handlerObj, int sourceId) {
+    public BillingMapper(BillingActivity activity, int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mActivity = activity;
     }
 
     @Override
@@ -17,13 +17,13 @@ public final class BillingMapper implements io.reactivex.functions.Function {
         // UnlimitStartPurchaseResult; the input must match its id or the cast throws.
         switch(mSourceId) {
             case 0: {
-                return ru.torvovio.app.billing.BillingActivity.startDepositForOption(mHandlerobj ,(ru.torvovio.app.api.billing.DepositOption)obj);
+                return ru.torvovio.app.billing.BillingActivity.startDepositForOption(mActivity ,(ru.torvovio.app.api.billing.DepositOption)obj);
             }
             case 1: {
-                return ru.torvovio.app.billing.BillingActivity.fetchPaymentUrlForDeposit(mHandlerobj ,(ru.torvovio.app.api.billing.DepositStartResult)obj);
+                return ru.torvovio.app.billing.BillingActivity.fetchPaymentUrlForDeposit(mActivity ,(ru.torvovio.app.api.billing.DepositStartResult)obj);
             }
             default: {
-                return ru.torvovio.app.billing.BillingActivity.fetchPaymentUrlForUnlimit(mHandlerobj ,(ru.torvovio.app.api.billing.UnlimitStartPurchaseResult)obj);
+                return ru.torvovio.app.billing.BillingActivity.fetchPaymentUrlForUnlimit(mActivity ,(ru.torvovio.app.api.billing.UnlimitStartPurchaseResult)obj);
             }
         }
     }

@@ -9,11 +9,11 @@ public final class BillingObserver implements Observer<java.lang.Object> {
     /**
      * Typed as Object because ids route to different activity and fragment classes.
      */
-    public final Object mHandlerobj;
+    public final Object mTarget;
 
-    public BillingObserver(Object handlerObj, int sourceId) {
+    public BillingObserver(Object target, int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mTarget = target;
     }
 
     @Override
@@ -23,23 +23,23 @@ public final class BillingObserver implements Observer<java.lang.Object> {
         // wrong handler or LiveData type throws ClassCastException here.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.BillingActivity.onPaymentEvent((ru.torvovio.app.billing.BillingActivity)mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onPaymentEvent((ru.torvovio.app.billing.BillingActivity)mTarget
 ,(ru.torvovio.app.utils.event.Event)value0);
                 break;
             }
             case 1: {
-                ru.torvovio.app.customer.CustomerCardActivity.fillCardFromResult((ru.torvovio.app.customer.CustomerCardActivity)mHandlerobj
+                ru.torvovio.app.customer.CustomerCardActivity.fillCardFromResult((ru.torvovio.app.customer.CustomerCardActivity)mTarget
 ,(ru.torvovio.app.customer.CustomerInfoResult)value0);
                 break;
             }
             case 2: {
-                ((ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment)mHandlerobj).applyThreadUser(
+                ((ru.torvovio.app.messaging.ui.TabbedMessageForOrderFragment)mTarget).applyThreadUser(
 (ru.torvovio.app.room.messaging.threads.ThreadItemNew)value0);
                 break;
             }
             // Every id outside 0 to 2 lands here and casts the value to a raw List.
             default: {
-                ((ru.torvovio.app.profile.education.add.AddEducationActivity)mHandlerobj).onTypesLoaded(
+                ((ru.torvovio.app.profile.education.add.AddEducationActivity)mTarget).onTypesLoaded(
 (java.util.List)value0);
                 break;
             }

@@ -4,12 +4,12 @@ package ru.torvovio.app.billing;
 public final class BillingResultConsumer implements io.reactivex.functions.Consumer {
     public final int mSourceId;
 
-    public final ru.torvovio.app.billing.BillingActivity mHandlerobj;
+    public final ru.torvovio.app.billing.BillingActivity mActivity;
 
-    public BillingResultConsumer(ru.torvovio.app.billing.BillingActivity handlerObj,
+    public BillingResultConsumer(ru.torvovio.app.billing.BillingActivity activity,
             int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mActivity = activity;
     }
 
     @Override
@@ -19,32 +19,32 @@ public final class BillingResultConsumer implements io.reactivex.functions.Consu
         // id on the error path throws ClassCastException.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.BillingActivity.onContactExchangeUrl(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onContactExchangeUrl(mActivity
 ,(ru.torvovio.app.api.billing.PaymentUrlAndData)result);
                 break;
             }
             case 1: {
-                ru.torvovio.app.billing.BillingActivity.onContactExchangeError(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onContactExchangeError(mActivity
 ,(Throwable)result);
                 break;
             }
             case 2: {
-                ru.torvovio.app.billing.BillingActivity.onPaymentUrlLoaded(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onPaymentUrlLoaded(mActivity
 ,(ru.torvovio.app.api.billing.PaymentUrlAndData)result);
                 break;
             }
             case 3: {
-                ru.torvovio.app.billing.BillingActivity.onPaymentUrlError(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onPaymentUrlError(mActivity
 ,(Throwable)result);
                 break;
             }
             case 4: {
-                ru.torvovio.app.billing.BillingActivity.onUnlimitUrl(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onUnlimitUrl(mActivity
 ,(ru.torvovio.app.api.billing.PaymentUrlAndData)result);
                 break;
             }
             default: {
-                ru.torvovio.app.billing.BillingActivity.onUnlimitError(mHandlerobj
+                ru.torvovio.app.billing.BillingActivity.onUnlimitError(mActivity
 ,(Throwable)result);
                 break;
             }

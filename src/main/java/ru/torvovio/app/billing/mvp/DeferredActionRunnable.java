@@ -6,16 +6,16 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 
     public final int OPERATION;
 
-    public final Object mHandlerobj;
+    public final Object mTarget;
 
     /**
      * OPERATION is fixed at construction, so run() passes the value captured when the runnable was
      * created, not a later one.
      */
-    public DeferredActionRunnable(Object handlerObj, int operation, int sourceId) {
+    public DeferredActionRunnable(Object target, int operation, int sourceId) {
         this.mSourceId = sourceId ;
         this.OPERATION = operation;
-        this.mHandlerobj = handlerObj;
+        this.mTarget = target;
     }
 
     @Override
@@ -24,17 +24,17 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
         // to the lead call poll; the handler must match its id or the cast throws.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.mvp.PaymentActivity.setBudgetSeekbarProgress((ru.torvovio.app.billing.mvp.PaymentActivity)mHandlerobj
+                ru.torvovio.app.billing.mvp.PaymentActivity.setBudgetSeekbarProgress((ru.torvovio.app.billing.mvp.PaymentActivity)mTarget
 ,OPERATION);
                 break;
             }
             case 1: {
-                ((ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter)mHandlerobj).notifyItemChanged(
+                ((ru.torvovio.app.orders.subscriptions.SubscriptionsAdapter)mTarget).notifyItemChanged(
 OPERATION);
                 break;
             }
             default: {
-                ((ru.torvovio.app.superleads.LeadCallActivity)mHandlerobj).invokeSchedulePoll(
+                ((ru.torvovio.app.superleads.LeadCallActivity)mTarget).invokeSchedulePoll(
 OPERATION);
                 break;
             }

@@ -4,11 +4,11 @@ package ru.torvovio.app.billing.mvp;
 public final class PaymentCheckedChangeListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     public final int mSourceId;
 
-    public final Object mHandlerobj;
+    public final Object mTarget;
 
-    public PaymentCheckedChangeListener(Object handlerObj, int sourceId) {
+    public PaymentCheckedChangeListener(Object target, int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mTarget = target;
     }
 
     @Override
@@ -17,13 +17,13 @@ public final class PaymentCheckedChangeListener implements android.widget.RadioG
         // handlers receive it unchanged.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.mvp.PaymentActivity.onAccessTypeChecked((ru.torvovio.app.billing.mvp.PaymentActivity)mHandlerobj
+                ru.torvovio.app.billing.mvp.PaymentActivity.onAccessTypeChecked((ru.torvovio.app.billing.mvp.PaymentActivity)mTarget
 ,callerView,callerArg0);
                 break;
             }
             // Any id other than 0 casts the handler to PhoneListDialogFragment.
             default: {
-                ((ru.torvovio.app.order.fastcall.PhoneListDialogFragment)mHandlerobj).setSelectedPhone(
+                ((ru.torvovio.app.order.fastcall.PhoneListDialogFragment)mTarget).setSelectedPhone(
 (String)callerView.findViewById(callerArg0).getTag());
                 break;
             }

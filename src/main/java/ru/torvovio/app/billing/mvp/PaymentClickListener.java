@@ -4,12 +4,12 @@ package ru.torvovio.app.billing.mvp;
 public final class PaymentClickListener implements android.view.View.OnClickListener {
     public final int mSourceId;
 
-    public final ru.torvovio.app.billing.mvp.PaymentActivity mHandlerobj;
+    public final ru.torvovio.app.billing.mvp.PaymentActivity mActivity;
 
-    public PaymentClickListener(ru.torvovio.app.billing.mvp.PaymentActivity handlerObj,
+    public PaymentClickListener(ru.torvovio.app.billing.mvp.PaymentActivity activity,
             int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mActivity = activity;
     }
 
     @Override
@@ -18,12 +18,12 @@ public final class PaymentClickListener implements android.view.View.OnClickList
         // wrong id silently picks unlimit.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.mvp.PaymentActivity.selectContactsExchangeCb(mHandlerobj
+                ru.torvovio.app.billing.mvp.PaymentActivity.selectContactsExchangeCb(mActivity
 ,callerView);
                 break;
             }
             default: {
-                ru.torvovio.app.billing.mvp.PaymentActivity.selectUnlimit24HoursCb(mHandlerobj
+                ru.torvovio.app.billing.mvp.PaymentActivity.selectUnlimit24HoursCb(mActivity
 ,callerView);
                 break;
             }

@@ -12,19 +12,19 @@ public final class PaymentCheckedChangeListener implements android.widget.RadioG
     }
 
     @Override
-    public final void onCheckedChanged(android.widget.RadioGroup callerView, int callerArg0) {
-        // callerArg0 is the checked radio button id, or -1 when the group is cleared; both
+    public final void onCheckedChanged(android.widget.RadioGroup callerView, int checkedId) {
+        // checkedId is the checked radio button id, or -1 when the group is cleared; both
         // handlers receive it unchanged.
         switch(mSourceId) {
             case 0: {
                 ru.torvovio.app.billing.mvp.PaymentActivity.onAccessTypeChecked((ru.torvovio.app.billing.mvp.PaymentActivity)mTarget
-,callerView,callerArg0);
+,callerView,checkedId);
                 break;
             }
             // Any id other than 0 casts the handler to PhoneListDialogFragment.
             default: {
                 ((ru.torvovio.app.order.fastcall.PhoneListDialogFragment)mTarget).setSelectedPhone(
-(String)callerView.findViewById(callerArg0).getTag());
+(String)callerView.findViewById(checkedId).getTag());
                 break;
             }
         }

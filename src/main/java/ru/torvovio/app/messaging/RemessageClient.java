@@ -242,7 +242,7 @@ public class RemessageClient {
 
             // Re-lists just this thread: action list_active, page 0, page size 100, filtered by
             // threadId.
-            enqueueListThreads("list_active", 0, 100, threadId);
+            enqueueListThreads("list_active", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE, threadId);
             eventBus.post(new LastMessageUpdatedEvent(vm.getThreadId(), vm.getText()));
 
             eventBus.post(new IncomingMessageEvent(vm.getThreadId(), vm.getId()));
@@ -455,7 +455,7 @@ public class RemessageClient {
 
     public void enqueueListAllThreads() {
         // First page of active threads, at most 100.
-        enqueueListThreads("list_active", 0, 100);
+        enqueueListThreads("list_active", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
     }
 
     /**

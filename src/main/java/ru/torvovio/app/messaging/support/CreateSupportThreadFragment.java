@@ -30,6 +30,7 @@ import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.bus.messaging.support.CreateSupportThreadFailed;
 import ru.torvovio.app.bus.messaging.support.CreateSupportThreadSuccess;
 import ru.torvovio.app.messaging.RemessageClient;
+import ru.torvovio.app.messaging.ThreadAction;
 import ru.torvovio.app.utils.ValidationUtils;
 import ru.torvovio.app.utils.compat.HtmlCompat;
 import ru.torvovio.app.view.base.fragment.BaseFragment;
@@ -159,8 +160,8 @@ public class CreateSupportThreadFragment extends BaseFragment {
     public void onSupportThreadCreateSuccess(CreateSupportThreadSuccess event) {
         toast(R.string.creating_support_thread_success);
         // Refresh the thread lists so the new thread shows up
-        remessageClient.enqueueListThreads("list_active", 0, 100);
-        remessageClient.enqueueListThreads("list_support", 0, 100);
+        remessageClient.enqueueListThreads("list_active", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
+        remessageClient.enqueueListThreads("list_support", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
         popBackStack();
     }
 

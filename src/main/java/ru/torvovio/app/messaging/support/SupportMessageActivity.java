@@ -17,6 +17,7 @@ import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.bus.messaging.UnreadMessagesCountUpdated;
 import ru.torvovio.app.database.TorvovioDatabase;
 import ru.torvovio.app.messaging.RemessageClient;
+import ru.torvovio.app.messaging.ThreadAction;
 import ru.torvovio.app.messaging.ui.ThreadListFragment;
 import ru.torvovio.app.messaging.ui.ThreadMessagesFragment;
 import ru.torvovio.app.messaging.ui.ThreadsAdapter;
@@ -148,8 +149,8 @@ public class SupportMessageActivity extends NavDrawerActivity
         super.onResume();
         // Refreshes both the active and the support thread lists every time the screen returns to
         // the foreground.
-        remessageClient.enqueueListThreads("list_active", 0, 100);
-        remessageClient.enqueueListThreads("list_support", 0, 100);
+        remessageClient.enqueueListThreads("list_active", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
+        remessageClient.enqueueListThreads("list_support", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
     }
 
     @Override

@@ -35,6 +35,7 @@ import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.database.TorvovioDatabase;
 import ru.torvovio.app.database.TorvovioRealmDb;
 import ru.torvovio.app.messaging.RemessageClient;
+import ru.torvovio.app.messaging.ThreadAction;
 import ru.torvovio.app.messaging.support.CreateSupportThreadFragment;
 import ru.torvovio.app.recycler.paging.RecyclerPagingCalculator;
 import ru.torvovio.app.room.messaging.threads.ThreadItemNew;
@@ -164,7 +165,7 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
         // Starts at 0, so subscribing below emits page 0 at once and enqueues the first page
         // request without any scrolling.
         final BehaviorSubject<Integer> visiblePageObs = BehaviorSubject.createDefault(0);
-        final RecyclerPagingCalculator pagingCalculator = new RecyclerPagingCalculator(0, 100, 10);
+        final RecyclerPagingCalculator pagingCalculator = new RecyclerPagingCalculator(ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE, 10);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -279,7 +280,7 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
                 TorvovioDatabase.ThreadType.SUPPORT, "list_support",
                 "list_active");
         // Any push message re-requests page 0 with 100 threads, however far the user has scrolled.
-        remessageClient.enqueueListThreads(cmd, 0, 100);
+        remessageClient.enqueueListThreads(cmd, ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -330,7 +330,7 @@ public class RemessageClient {
                     final String threadId = threadJson.getString("id");
                     // Defaults to 0 when absent. It is passed unchanged in
                     // MessagesListUpdatedEvent.
-                    int mask = threadJson.optInt("censorship_status", 0);
+                    int mask = threadJson.optInt("censorship_status", CensuredStatus.UNCENSORED);
                     for (int i = 0; i < messagesJson.length(); i++) {
                         // Caught per message, so one bad entry is logged and the rest are still
                         // stored.

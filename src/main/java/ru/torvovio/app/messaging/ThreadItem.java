@@ -85,7 +85,7 @@ public class ThreadItem extends RealmObject {
         // Set directly because `locked` has no setter. It is false when the key is absent.
         threadItem.locked = threadObject.optBoolean("is_locked", false);
         
-        threadItem.setCensorshipStatus(threadObject.optInt("censorship_status", 0));
+        threadItem.setCensorshipStatus(threadObject.optInt("censorship_status", CensuredStatus.UNCENSORED));
 
         // The flags array is required. Unknown names are ignored, and a flag is only ever set to
         // true, so repeated entries are harmless.
@@ -147,7 +147,7 @@ public class ThreadItem extends RealmObject {
      * Realm needs a public no-argument constructor. Status 0 means not censored.
      */
     public ThreadItem() {
-        setCensorshipStatus(0);
+        setCensorshipStatus(CensuredStatus.UNCENSORED);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ThreadItem extends RealmObject {
      * censored.
      */
     public boolean isCensored() {
-        return this.censorshipStatus == 1;
+        return this.censorshipStatus == CensuredStatus.CENSORED;
     }
 
     public void setFromUser(UserItem fromUser) {

@@ -164,7 +164,7 @@ public class ThreadMessagesPresenter extends BasePresenter<ThreadMessagesContrac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThreadUncensoredEvent(ThreadUncensoredEvent event) {
         if (threadItem != null) {
-            threadItem.setCensorshipStatus(0);
+            threadItem.setCensorshipStatus(CensuredStatus.UNCENSORED);
         }
     }
 

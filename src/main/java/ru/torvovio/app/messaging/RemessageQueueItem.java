@@ -28,8 +28,8 @@ public class RemessageQueueItem extends RealmObject
 
 	private static final String TAG = "RemessageQueueItem";
 	/**
-	 * New items always start as STATE_QUEUED. getStateQueued and getStateSent return the same
-	 * literals and must be kept in step with these constants.
+	 * New items always start as STATE_QUEUED. getStateQueued and getStateSent return these
+	 * constants.
 	 */
 	public static final long STATE_QUEUED = 0;
 	public static final long STATE_SENT = 1;
@@ -360,20 +360,20 @@ public class RemessageQueueItem extends RealmObject
 	 * constructor to create instances.
 	 */
 	public RemessageQueueItem(String json) {
-		this.realmSet$state(0);
+		this.realmSet$state(STATE_QUEUED);
 		this.realmSet$json(json);
 	}
 
 	public RemessageQueueItem() {
-		this.realmSet$state(0);
+		this.realmSet$state(STATE_QUEUED);
 	}
 
 	public static long getStateQueued() {
-		return 0;
+		return STATE_QUEUED;
 	}
 
 	public static long getStateSent() {
-		return 1;
+		return STATE_SENT;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class ThreadMessageBottomSheet extends BottomSheetDialogFragment {
     private void handleSendReviewButtonVisibility() {
         final int reviewStep = offerItem.getReviewStep();
         boolean sendReviewButtonVisible =
-                reviewStep != 4 && reviewStep != 10;
+                reviewStep != OfferItem.REVIEW_STEP_4_MEETING_CANCELED && reviewStep != OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED;
         sendReviewButton.setVisibility(sendReviewButtonVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -83,7 +83,7 @@ public class ThreadMessageBottomSheet extends BottomSheetDialogFragment {
     private void sendReview() {
         final int reviewStep = this.offerItem.getReviewStep();
 
-        if (reviewStep == 11) {
+        if (reviewStep == OfferItem.REVIEW_STEP_11_MODERATION) {
             Toast.makeText(getContext(), R.string.work_review_published_or_on_moderation, Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -101,23 +101,23 @@ public class ThreadMessageBottomSheet extends BottomSheetDialogFragment {
         reviewInfo.setReviewStep(reviewStep);
 
         // Steps 0–3 open the communication review.
-        if (reviewStep == 0
-                || reviewStep == 1
-                || reviewStep == 2
-                || reviewStep == 3) {
+        if (reviewStep == OfferItem.REVIEW_STEP_0_BEFORE_REVIEW
+                || reviewStep == OfferItem.REVIEW_STEP_1_DEALED
+                || reviewStep == OfferItem.REVIEW_STEP_2_COMMUNICATION
+                || reviewStep == OfferItem.REVIEW_STEP_3_MEETING_POSTPONED) {
             CommunicationReviewActivity.start(getContext(), reviewInfo);
         }
 
         // Steps 5–6 open the arrival review.
-        if (reviewStep == 5
-                || reviewStep == 6) {
+        if (reviewStep == OfferItem.REVIEW_STEP_5_COMMUNICATION_COMPLETE
+                || reviewStep == OfferItem.REVIEW_STEP_6_WORKS_POSTPONED) {
             ComingReviewActivity.start(getContext(), reviewInfo);
         }
 
         // Steps 8–10 open the work review. Steps 4, 7 and 12 and above start nothing.
-        if (reviewStep == 8
-                || reviewStep == 9
-                || reviewStep == 10) {
+        if (reviewStep == OfferItem.REVIEW_STEP_8_COMING_COMPLETE
+                || reviewStep == OfferItem.REVIEW_STEP_9_WORK_IN_PROGRESS
+                || reviewStep == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED) {
             WorkStepActivity.start(getContext(), reviewInfo);
         }
     }

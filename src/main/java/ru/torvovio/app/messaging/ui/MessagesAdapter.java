@@ -108,7 +108,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
     }
 
     private void openMasterCard(long masterId, ClickableSpan clickableSpan) {
-        MasterCardTabbedActivity.viewCard(context, masterId, 1);
+        MasterCardTabbedActivity.viewCard(context, masterId, MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
     }
 
     public void onUnlockContactsClicked(View view) {

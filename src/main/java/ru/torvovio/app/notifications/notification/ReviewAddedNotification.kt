@@ -36,7 +36,7 @@ class ReviewAddedNotification (
             MasterCardTabbedActivity.createPendingIntent(
                 context,
                 it,
-                1
+                MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS
             )
         } ?: OrderActivity.createPendingIntent(context, message.orderId!!)
 

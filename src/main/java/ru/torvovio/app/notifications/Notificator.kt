@@ -19,6 +19,7 @@ import ru.torvovio.app.config.Config
 import ru.torvovio.app.core.settings.Settings
 import ru.torvovio.app.messaging.support.SupportMessageActivity
 import ru.torvovio.app.messaging.ui.MessagingActivity
+import ru.torvovio.app.notifications.notification.CALLING_BACK_INFORMATION_NOTIFICATION_ID
 import ru.torvovio.app.notifications.notification.NotificationFactory
 import ru.torvovio.app.notifications.notification.NotificationNotImplementedException
 import ru.torvovio.app.order.OrderActivity
@@ -275,7 +276,7 @@ class Notificator(private val settings: Settings,
             // Chat and support messages are also suppressed while their thread is the one
             // currently visible.
             SUPPORT_NOTIFICATION_ID, MESSAGE_NOTIFICATION_ID -> return shouldShowNewMessageNotification() && threadId != visibleThreadId
-            SYSTEM_NOTIFICATION_ID, 9 -> return shouldShowNewMessageNotification()
+            SYSTEM_NOTIFICATION_ID, CALLING_BACK_INFORMATION_NOTIFICATION_ID -> return shouldShowNewMessageNotification()
             PHONE_NOTIFICATION_ID -> return shouldShowNewContactNotification()
             NEW_OFFERS_NOTIFICATION_ID -> return shouldShowNewOffersNotifications()
         }

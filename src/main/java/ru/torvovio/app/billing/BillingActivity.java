@@ -140,7 +140,7 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
         intent.putExtra(KEY_DEPOSIT_OPTION_ID, option.getId());
         intent.putExtra(KEY_PAYMENT_TYPE_SLUG, paymentTypeSlug);
         intent.putExtra(KEY_PAYMENT_CONTACT_PHONE, optPhoneNumber);
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, PaymentActivity.BILLING_ACTIVITY_REQUEST_CODE);
     }
 
     public static void start(Activity activity, UnlimitOption unlimitOption, String paymentTypeSlug, String optPhoneNumber) {
@@ -148,7 +148,7 @@ public class BillingActivity extends BaseActivity implements MessageDialogFragme
         intent.putExtra(KEY_UNLIMIT_OPTION_ID, unlimitOption.getId());
         intent.putExtra(KEY_PAYMENT_TYPE_SLUG, paymentTypeSlug);
         intent.putExtra(KEY_PAYMENT_CONTACT_PHONE, optPhoneNumber);
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, PaymentActivity.BILLING_ACTIVITY_REQUEST_CODE);
     }
 
     /**

@@ -33,8 +33,8 @@ public class TransactionsTabActivity extends BaseBindActivity
      */
     private FragmentManager fragmentManager = getSupportFragmentManager();
     private TransactionsFragment fragment;
-    private int filterId = 0;
-    private int filterTypeId = 0;
+    private int filterId = TransactionsFragment.ARG_FILTER_ID_ALL;
+    private int filterTypeId = TransactionsTypesFilterDialog.EMPTY_TYPE_FILTER;
 
     @BindView(R.id.toolbar)
     public Toolbar toolbar;
@@ -56,7 +56,7 @@ public class TransactionsTabActivity extends BaseBindActivity
     public void onClearTypeFilter() {
         // 0 matches TransactionsTypesFilterDialog.EMPTY_TYPE_FILTER. Only the stored id is reset;
         // the fragment is not called here.
-        filterTypeId = 0;
+        filterTypeId = TransactionsTypesFilterDialog.EMPTY_TYPE_FILTER;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class TransactionsTabActivity extends BaseBindActivity
         // it avoids creating a second list.
         fragment = (TransactionsFragment) fragmentManager.findFragmentByTag("TransactionsFragment");
         if (fragment == null) {
-            fragment = TransactionsFragment.newInstance(0);
+            fragment = TransactionsFragment.newInstance(TransactionsFragment.ARG_FILTER_ID_ALL);
         }
 
         // Replacing under the same tag keeps at most one fragment in R.id.content. The commit may
@@ -89,8 +89,8 @@ public class TransactionsTabActivity extends BaseBindActivity
 
         // Restored after the tabs are added. Both values fall back to 0 when nothing was saved.
         if (savedInstanceState != null) {
-            filterId = savedInstanceState.getInt(ARG_FILTER_STATE, 0);
-            filterTypeId = savedInstanceState.getInt(ARG_TYPE_STATE, 0);
+            filterId = savedInstanceState.getInt(ARG_FILTER_STATE, TransactionsFragment.ARG_FILTER_ID_ALL);
+            filterTypeId = savedInstanceState.getInt(ARG_TYPE_STATE, TransactionsTypesFilterDialog.EMPTY_TYPE_FILTER);
             TabLayout.Tab restoredTab = tabLayout.getTabAt(filterId);
             if (restoredTab != null) {
                 restoredTab.select();
@@ -108,17 +108,17 @@ public class TransactionsTabActivity extends BaseBindActivity
                 // fragment.
                 switch (tabLayout.getSelectedTabPosition()) {
                     default:
-                        fragment.setFilterId(0);
+                        fragment.setFilterId(TransactionsFragment.ARG_FILTER_ID_ALL);
                         fragment.setType(Integer.MIN_VALUE);
                         // Работа всех фильтров в случае клика по 0 табу
                         break;
                     case 1:
-                        fragment.setFilterId(1);
+                        fragment.setFilterId(TransactionsFragment.ARG_FILTER_ID_CREDIT);
                         fragment.setType(Integer.MIN_VALUE);
                         // Работа всех фильтров в случае клика по 1 табу
                         break;
                     case 2:
-                        fragment.setFilterId(2);
+                        fragment.setFilterId(TransactionsFragment.ARG_FILTER_ID_DEBIT);
                         fragment.setType(Integer.MIN_VALUE);
                         // Работа всех фильтров в случае клика по 2 табу
                         break;

@@ -19,7 +19,7 @@ public class MessageQueue {
 	}
 
 	@MainThread
-	public void add(RemessageQueueItem article) {
+	public void add(RemessageQueueItem item) {
 		throw new UnsupportedOperationException("not implemented");
 	}
 
@@ -28,7 +28,7 @@ public class MessageQueue {
 		throw new UnsupportedOperationException("not implemented");
 	}
 
-	public RemessageQueueItem getLastQueueItem(String articleId) {
+	public RemessageQueueItem getLastQueueItem(String threadId) {
 		throw new UnsupportedOperationException("not implemented");
 	}
 
@@ -45,12 +45,12 @@ public class MessageQueue {
 	/**
 	 * Returns null here, not an empty list.
 	 */
-	public List<RemessageQueueItem> listQueuedTextMessages(String articleId) {
+	public List<RemessageQueueItem> listQueuedTextMessages(String threadId) {
 		return null;
 	}
 
 	@WorkerThread
-	public void remove(RemessageQueueItem article) {
+	public void remove(RemessageQueueItem item) {
 		throw new UnsupportedOperationException("not implemented");
 	}
 }

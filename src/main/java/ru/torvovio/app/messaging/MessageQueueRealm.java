@@ -65,14 +65,14 @@ public class MessageQueueRealm extends MessageQueue {
     }
 
     @Override
-    public RemessageQueueItem getLastQueueItem(String articleId) {
+    public RemessageQueueItem getLastQueueItem(String threadId) {
         Realm realm = getRealm();
         try {
             // contains() is a substring match on the raw json, so any item whose json includes
-            // articleId as text is matched. Items without a message are excluded.
+            // threadId as text is matched. Items without a message are excluded.
             RealmResults<RemessageQueueItem> root = realm.where(RemessageQueueItem.class)
                     .isNotNull("message")
-                    .contains("json", articleId)
+                    .contains("json", threadId)
                     .sort("sendOrder", Sort.ASCENDING)
                     .findAll();
             // In ascending order the last element is the newest. The copy stays usable after the
@@ -111,12 +111,12 @@ public class MessageQueueRealm extends MessageQueue {
     }
 
     @Override
-    public List<RemessageQueueItem> listQueuedTextMessages(String articleId) {
+    public List<RemessageQueueItem> listQueuedTextMessages(String threadId) {
         Realm realm = getRealm();
         try {
             List<RemessageQueueItem> root = realm.copyFromRealm(realm.where(RemessageQueueItem.class)
                     .isNotNull("message")
-                    .contains("json", articleId)
+                    .contains("json", threadId)
                     .sort("sendOrder", Sort.ASCENDING)
                     .findAll());
             return root;

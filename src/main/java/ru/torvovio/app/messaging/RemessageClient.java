@@ -330,7 +330,7 @@ public class RemessageClient {
                     final String threadId = threadJson.getString("id");
                     // Defaults to 0 when absent. It is passed unchanged in
                     // MessagesListUpdatedEvent.
-                    int mask = threadJson.optInt("censorship_status", CensuredStatus.UNCENSORED);
+                    int censorshipStatus = threadJson.optInt("censorship_status", CensuredStatus.UNCENSORED);
                     for (int i = 0; i < messagesJson.length(); i++) {
                         // Caught per message, so one bad entry is logged and the rest are still
                         // stored.
@@ -356,7 +356,7 @@ public class RemessageClient {
                         }
                     }
                     // Posted even when the list is empty or every entry failed to parse.
-                    eventBus.post(new MessagesListUpdatedEvent(threadId, mask));
+                    eventBus.post(new MessagesListUpdatedEvent(threadId, censorshipStatus));
                 }
             }
 

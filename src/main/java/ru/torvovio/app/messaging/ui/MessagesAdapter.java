@@ -97,13 +97,13 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.ViewHo
             }
         }
         currentItem = this.messages.get(index);
-        MessageItem nextItem = this.messages.get(index - 1);
-        String currentTimeHeader = TIMESTAMP_HEADER_FORMAT.format(new Date(nextItem.getTimestamp()));
-        String nextTimeHeader = TIMESTAMP_HEADER_FORMAT.format(new Date(currentItem.getTimestamp()));
-        if (currentTimeHeader.equals(nextTimeHeader)) {
+        MessageItem previousItem = this.messages.get(index - 1);
+        String previousTimeHeader = TIMESTAMP_HEADER_FORMAT.format(new Date(previousItem.getTimestamp()));
+        String currentTimeHeader = TIMESTAMP_HEADER_FORMAT.format(new Date(currentItem.getTimestamp()));
+        if (previousTimeHeader.equals(currentTimeHeader)) {
             return null;
         } else {
-            return nextTimeHeader;
+            return currentTimeHeader;
         }
     }
 

@@ -189,21 +189,21 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+                .subscribe(page -> {
                     // Example: scrolls emitting 0, 0, 1, 1, 0 enqueue pages 0, 1, 0. A page is
                     // requested again when the user returns to it after leaving it.
-                    Timber.v("next page visible: %s", integer);
+                    Timber.v("next page visible: %s", page);
 
                     // Each type maps to its own list command. A type outside these three enqueues
                     // nothing.
                     if (TorvovioDatabase.ThreadType.SUPPORT.equals(threadType)) {
-                        remessageClient.enqueueListThreads("list_support", integer, pagingCalculator.getPageSize());
+                        remessageClient.enqueueListThreads("list_support", page, pagingCalculator.getPageSize());
 
                     } else if (TorvovioDatabase.ThreadType.MY_CUSTOMERS.equals(threadType)) {
-                        remessageClient.enqueueListThreads("list_customers", integer, pagingCalculator.getPageSize());
+                        remessageClient.enqueueListThreads("list_customers", page, pagingCalculator.getPageSize());
 
                     } else if (TorvovioDatabase.ThreadType.MY_CONTRACTORS.equals(threadType)) {
-                        remessageClient.enqueueListThreads("list_contractors", integer, pagingCalculator.getPageSize());
+                        remessageClient.enqueueListThreads("list_contractors", page, pagingCalculator.getPageSize());
                     }
                 }, throwable -> Timber.e(throwable, "failed to enqueueListThreads on visible page change")));
 

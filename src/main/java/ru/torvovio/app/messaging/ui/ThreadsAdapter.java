@@ -258,8 +258,8 @@ public class ThreadsAdapter
 
 			// personName and orderInfo are dereferenced unchecked, so the non-support layout must
 			// contain both.
-			UserItemNew en = profileId == threadItem.getFromUser().getId() ? threadItem.getToUser() : threadItem.getFromUser();
-			String personName = en.getName();
+			UserItemNew otherUser = profileId == threadItem.getFromUser().getId() ? threadItem.getToUser() : threadItem.getFromUser();
+			String personName = otherUser.getName();
 			viewHolder.personName.setText(personName);
 
 
@@ -276,7 +276,7 @@ public class ThreadsAdapter
 				} else {
 					// The placeholder avatar shows until the picture loads.
 					GlideApp.with(this.context)
-							.load(UrlHelper.getNormalizedServerUrl(en.getDetails().getPictureUrl()))
+							.load(UrlHelper.getNormalizedServerUrl(otherUser.getDetails().getPictureUrl()))
 							.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
 							.placeholder(R.drawable.customer_avatar)
 							.into(viewHolder.userAvatar);

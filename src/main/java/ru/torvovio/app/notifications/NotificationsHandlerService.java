@@ -66,14 +66,14 @@ public class NotificationsHandlerService extends IntentService {
     }
 
     public static PendingIntent createClearPendingIntent(Context context, long filterId) {
-        Intent resumePauseIntent = new Intent(context, NotificationsHandlerService.class);
-        resumePauseIntent.setAction(ACTION_CLEAR_NOTIFICATIONS);
+        Intent clearIntent = new Intent(context, NotificationsHandlerService.class);
+        clearIntent.setAction(ACTION_CLEAR_NOTIFICATIONS);
         // The per-filter data URI keeps intents for different filters distinct under
         // Intent.filterEquals. With request code 0, each filter therefore keeps its own
         // PendingIntent, and FLAG_UPDATE_CURRENT only replaces the extras for the same filter.
-        resumePauseIntent.setData(Uri.parse("torvovio://notifications/filter/" + filterId));
-        resumePauseIntent.putExtra(NotificationsHandlerService.EXTRA_FILTER_ID, filterId);
-        return PendingIntent.getService(context, 0, resumePauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        clearIntent.setData(Uri.parse("torvovio://notifications/filter/" + filterId));
+        clearIntent.putExtra(NotificationsHandlerService.EXTRA_FILTER_ID, filterId);
+        return PendingIntent.getService(context, 0, clearIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent createShowOrdersForFilterIntent(Context context, long filterId, String filterTitle) {

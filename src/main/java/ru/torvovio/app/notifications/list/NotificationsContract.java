@@ -22,7 +22,7 @@ public interface NotificationsContract {
     }
 
     interface Presenter {
-        void remove(FcmBaseMessage notificationRecord);
+        void remove(FcmBaseMessage notification);
 
         void removeAll();
     }

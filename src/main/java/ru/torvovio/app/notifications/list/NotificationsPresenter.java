@@ -114,9 +114,9 @@ public class NotificationsPresenter extends BasePresenter<NotificationsContract.
     }
 
     @Override
-    public void remove(FcmBaseMessage notificationRecord) {
+    public void remove(FcmBaseMessage notification) {
         // Delete errors are only logged; the view is never told about them.
-        addSubscription(repository.remove(notificationRecord)
+        addSubscription(repository.remove(notification)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> Timber.d("remove() successfully completed"), Timber::e));

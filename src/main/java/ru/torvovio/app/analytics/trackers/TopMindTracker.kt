@@ -7,10 +7,10 @@ import calnetro.topmind.TopMind
 
 class TopMindTracker(@JvmField val topMind: TopMind) : EventTracker() {
     /**
-     * Unlike the other trackers this ignores isDebug; a null Bundle is sent as an empty map.
+     * Unlike the other trackers this ignores silent; a null Bundle is sent as an empty map.
      */
-    override fun trackEvent(context: Context, name: String, params: Bundle?, isDebug: Boolean) {
-        val pushMap = params?.let { CollectionUtils.convertBundleToMap(it) } ?: HashMap()
+    override fun trackEvent(context: Context, name: String, bundle: Bundle?, silent: Boolean) {
+        val pushMap = bundle?.let { CollectionUtils.convertBundleToMap(it) } ?: HashMap()
         topMind.logEvent(name, pushMap)
     }
 }

@@ -13,9 +13,9 @@ public final class SpanClickHandler implements Span.Node.ClickableSpanNode.OnCli
     public final int callbackId;
     public final TransactionsFragment fragment;
 
-    public SpanClickHandler(TransactionsFragment transactionsFragment, int i) {
-        this.callbackId = i;
-        this.fragment = transactionsFragment;
+    public SpanClickHandler(TransactionsFragment fragment, int callbackId) {
+        this.callbackId = callbackId;
+        this.fragment = fragment;
     }
 
     @Override // ru.torvovio.app.utils.span.Span.Node.ClickableSpanNode.OnClickCallback

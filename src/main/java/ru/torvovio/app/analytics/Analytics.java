@@ -589,9 +589,9 @@ public final class Analytics {
 
             // Yandex and AppsFlyer get one of two distinct names, split by the same registration
             // check.
-            String uniqueOne = "USER_REG_TYPE_UNREGISTERED".equals(regType) ? "ORDER_CREATED_NEW_USER" : "ORDER_CREATED_OLD_USER";
-            YandexMetrica.reportEvent(uniqueOne);
-            logAppsFlyerEvent(activity, uniqueOne, null);
+            String eventName = "USER_REG_TYPE_UNREGISTERED".equals(regType) ? "ORDER_CREATED_NEW_USER" : "ORDER_CREATED_OLD_USER";
+            YandexMetrica.reportEvent(eventName);
+            logAppsFlyerEvent(activity, eventName, null);
         }
     }
 

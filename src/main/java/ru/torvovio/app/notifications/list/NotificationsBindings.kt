@@ -16,7 +16,7 @@ fun setNotificationTitle(textView: TextView, item: FcmBaseMessage?) {
         // Any item that is not an FcmMessage is cast to FcmFilterMessage, and other subtypes throw
         // ClassCastException.
         val notificationTitle = if (item is FcmMessage) {
-            FcmMessageUtils.getTitle(textView.context, item as FcmMessage)
+            FcmMessageUtils.getTitle(textView.context, item)
         } else {
             FcmMessageUtils.getTitle(textView.context, item as FcmFilterMessage)
         }

@@ -114,12 +114,11 @@ public class MessageQueueRealm extends MessageQueue {
     public List<RemessageQueueItem> listQueuedTextMessages(String threadId) {
         Realm realm = getRealm();
         try {
-            List<RemessageQueueItem> root = realm.copyFromRealm(realm.where(RemessageQueueItem.class)
+            return realm.copyFromRealm(realm.where(RemessageQueueItem.class)
                     .isNotNull("message")
                     .contains("json", threadId)
                     .sort("sendOrder", Sort.ASCENDING)
                     .findAll());
-            return root;
         } finally {
             realm.close();
         }

@@ -288,12 +288,11 @@ class Notificator(private val settings: Settings,
     internal fun createNotificationBuilder(): NotificationCompat.Builder {
         // The channel id is ignored below API 26. From API 26 on, the channel's settings decide
         // sound, vibration and lights, and the defaults set below no longer do.
-        val builder = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+        return NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE or Notification.DEFAULT_LIGHTS)
                 .setSmallIcon(R.drawable.notification)
                 .setContentInfo("Сервис.example")
-        return builder
     }
 
     /**

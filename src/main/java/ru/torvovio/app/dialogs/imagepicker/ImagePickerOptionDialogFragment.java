@@ -106,8 +106,7 @@ public class ImagePickerOptionDialogFragment extends BaseDialogFragment {
         // Without stored options the list defaults to image picker, gallery and camera, in that
         // order.
         if (getPickerOptions() != null) {
-            int[] temp = getPickerOptions();
-            options = temp;
+            options = getPickerOptions();
             items = new String[options.length];
         } else {
             int[] temp = new int[3];
@@ -131,9 +130,7 @@ public class ImagePickerOptionDialogFragment extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

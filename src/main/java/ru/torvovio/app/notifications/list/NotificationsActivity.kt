@@ -17,9 +17,7 @@ class NotificationsActivity : BaseActivity() {
          */
         @JvmStatic
         fun start(context: Context) {
-            val intentRaw =
-                Intent(context, NotificationsActivity::class.java)
-            context.startActivity(intentRaw)
+            context.startActivity(Intent(context, NotificationsActivity::class.java))
         }
     }
 

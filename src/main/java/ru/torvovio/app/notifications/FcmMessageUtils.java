@@ -20,25 +20,25 @@ public final class FcmMessageUtils {
      * without "order_id" gives 3, "action" with it gives 2, and no "action" gives 6. Every helper
      * parses the string again, so it must be a JSON object.
      */
-    public static int getType(@NonNull String str) {
-        if (hasFilters(str)) {
+    public static int getType(@NonNull String json) {
+        if (hasFilters(json)) {
             return 5;
         }
-        return hasAction(str) ? isSupport(str) ? 3 : 2 : 6;
+        return hasAction(json) ? isSupport(json) ? 3 : 2 : 6;
     }
 
-    public static boolean isSupport(@NonNull String str) {
-        JsonObject asJsonObject = new JsonParser().parse(str).getAsJsonObject();
-        return asJsonObject.has("action") && !asJsonObject.has("order_id");
+    public static boolean isSupport(@NonNull String json) {
+        JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
+        return jsonObject.has("action") && !jsonObject.has("order_id");
     }
 
-    public static boolean hasAction(@NonNull String str) {
-        return new JsonParser().parse(str).getAsJsonObject().has("action");
+    public static boolean hasAction(@NonNull String json) {
+        return new JsonParser().parse(json).getAsJsonObject().has("action");
     }
 
-    public static boolean hasFilters(@NonNull String str) {
-        JsonObject asJsonObject = new JsonParser().parse(str).getAsJsonObject();
-        return asJsonObject.has("filters") && asJsonObject.has("order");
+    public static boolean hasFilters(@NonNull String json) {
+        JsonObject jsonObject = new JsonParser().parse(json).getAsJsonObject();
+        return jsonObject.has("filters") && jsonObject.has("order");
     }
 
     public static String getTitle(@NonNull Context context, @NonNull FcmBaseMessage fcmBaseMessage) {

@@ -50,6 +50,8 @@ import ru.torvovio.app.utils.rx.location.picker.RxLocationPicker;
 import ru.torvovio.app.utils.ui.Verifiable;
 import ru.torvovio.app.view.base.activity.NewPickImagesActivity;
 import ru.torvovio.app.view.custom.CustomEmptyView;
+import ru.torvovio.app.map.MapActivityExt;
+import ru.torvovio.app.regions.picker.flat.gorod.GorodChooserActivity;
 
 import timber.log.Timber;
 
@@ -251,11 +253,11 @@ public class ProfileActivity extends NewPickImagesActivity {
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // The super call below always runs, so other request codes still reach the base class.
-    if (requestCode == 5762 && resultCode == RESULT_OK) {
+    if (requestCode == MapActivityExt.REQUEST_CODE_PICK_GEO_POSITION && resultCode == RESULT_OK) {
       onGeoPosSelected(data);
     }
 
-    if (requestCode == 6935 && resultCode == RESULT_OK) {
+    if (requestCode == GorodChooserActivity.REQUEST_CODE_PICK_GOROD && resultCode == RESULT_OK) {
       onGorodPicked(data);
     }
 

@@ -31,6 +31,7 @@ import ru.torvovio.app.utils.fb.ReactiveLogin;
 import ru.torvovio.app.utils.geo.GeoPoint;
 import ru.torvovio.app.utils.rx.location.picker.RxLocationPicker;
 import ru.torvovio.app.view.base.activity.BindActivity;
+import ru.torvovio.app.map.MapActivityExt;
 
 import timber.log.Timber;
 
@@ -242,7 +243,7 @@ public class RegisterActivity extends BindActivity implements RegistrationCallba
         }
 
         // location picker result
-        if (requestCode == 5762 && resultCode == RESULT_OK) {
+        if (requestCode == MapActivityExt.REQUEST_CODE_PICK_GEO_POSITION && resultCode == RESULT_OK) {
             // Only a successful pick is forwarded. A cancelled picker sends nothing to
             // RxLocationPicker.
             onGeoPosSelected(data);

@@ -226,8 +226,7 @@ public class PaymentActivity extends BaseActivity implements PaymentScreenView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 6482: result of the hierarchical regions picker
-        if (requestCode == 6482) {
+        if (requestCode == HierarchicalRegionsActivity.REQUEST_CODE_PICK_REGION) {
             if (resultCode == Activity.RESULT_OK) {
                 long[] regionIds = data.getLongArrayExtra("EXTRA_REGION_IDS");
                 presenter.onRegionsChosen(regionIds);

@@ -390,7 +390,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		}
 	}
 
-	@OnClick(2131362036)
+	@OnClick(R.id.cancel_register_btn)
 	public void onCancelRegisterClick() {
 		if (callback != null) callback.onCancelRegistrationClick(getRegisterInfo());
 	}
@@ -456,7 +456,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		return "company_ru".equals(legalForm);
 	}
 
-	@OnClick(2131362079)
+	@OnClick(R.id.choose_location_item)
 	public void onChooseLocationClick() {
 		// Nothing is preselected until a region has been picked. After that, the current region is
 		// passed as a single-element array.
@@ -537,7 +537,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		toast(R.string.registration_load_image_error);
 	}
 
-	@OnClick(2131362777)
+	@OnClick(R.id.patronymic_off_switch)
 	public void onPatronymicSwitchClick(CompoundButton switcher) {
 		// A checked switch means "no patronymic". The field is hidden, and getRegisterUser sends
 		// null for it.

@@ -87,7 +87,7 @@ public class FilterChooserFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         // Injection must run here, before onCreateView reads settings and listFilters uses
         // database and torvovioClient.
         TorvovioApplication.component().inject(FilterChooserFragment.this);

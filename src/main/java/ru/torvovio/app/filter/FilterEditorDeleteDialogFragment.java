@@ -37,7 +37,7 @@ public class FilterEditorDeleteDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class FilterEditorSaveDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         // Restored before onCreateView, so updateUI shows the saved state instead of falling back
         // to saving.
         this.creationState.load(savedInstanceState);

@@ -68,7 +68,7 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         // Arguments are always set by newInstance, so create this fragment only through it. The
         // value must be one of the four CHOOSE_ constants, because onCreateView looks it up in the
         // map.

@@ -48,7 +48,7 @@ public class MeetingPostponedDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         // Relies on the arguments set in newInstance. An instance made only through the empty
         // constructor has no arguments, and this line throws.
         meetingPostponedDate = getArguments().getString(KEY_MEETING_POSTPONED_DATE);

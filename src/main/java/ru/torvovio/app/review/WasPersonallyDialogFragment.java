@@ -55,7 +55,7 @@ public class WasPersonallyDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
     }
 
     @Nullable

@@ -32,7 +32,7 @@ public class WorkCanceledDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         // Back press and outside taps do not dismiss it, so the user has to go through the button.
         setCancelable(false);
     }

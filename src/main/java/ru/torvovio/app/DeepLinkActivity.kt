@@ -129,7 +129,7 @@ class DeepLinkActivity : AppCompatActivity() {
                         deepLink!!.contains("/catalog/master") -> {
                             try {
                                 val idMaster = deepLink!!.substring(deepLink!!.lastIndexOf("/") + 1).toLong()
-                                MasterCardTabbedActivity.viewCard(this, idMaster, 0)
+                                MasterCardTabbedActivity.viewCard(this, idMaster, MasterCardTabbedActivity.CONTRACTOR_PAGE_INFO)
                             } catch (e: NumberFormatException) {
                                 Timber.e(e, "wrong link")
                             }

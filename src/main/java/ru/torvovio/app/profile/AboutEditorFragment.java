@@ -95,7 +95,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
      * 1 picks the company title in onViewCreated.
      */
     private int getLegalForm() {
-        return getArguments() != null ? getArguments().getInt(KEY_LEGAL_FORM, 3) : 3;
+        return getArguments() != null ? getArguments().getInt(KEY_LEGAL_FORM, ContractorItem.LEGAL_FORM_PERSON) : ContractorItem.LEGAL_FORM_PERSON;
     }
 
     @Override
@@ -285,7 +285,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
         super.onViewCreated(view, savedInstanceState);
 
         configureBackArrow(toolbar);
-        toolbar.setTitle(getLegalForm() == 1 ? R.string.profile_section_about_company : R.string.profile_section_about_personal);
+        toolbar.setTitle(getLegalForm() == ContractorItem.LEGAL_FORM_COMPANY ? R.string.profile_section_about_company : R.string.profile_section_about_personal);
 
         stateView.setOnClickListener(this::onRetryClicked);
 

@@ -20,6 +20,7 @@ import org.jetbrains.annotations.NotNull;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
+import ru.torvovio.app.api.billing.transactions.GetTransactionsOperation;
 import ru.torvovio.app.api.billing.transactions.Transaction;
 import ru.torvovio.app.di.DaggerTransactionsComponent;
 import ru.torvovio.app.di.module.TransactionsModule;
@@ -126,7 +127,7 @@ public class TransactionsFragment extends BaseBindFragment implements Transactio
     public void updateTransactions(@NonNull List<Transaction> transactions, boolean freshData, boolean filtered) {
 
         // a full page holds 50 items
-        this.hasNextPage = transactions.size() == 50;
+        this.hasNextPage = transactions.size() == GetTransactionsOperation.PAGE_SIZE;
         loadedCount = freshData ? transactions.size() : loadedCount + transactions.size();
 
         // With a type filter set, the empty state shows a clickable link that clears it. Without a

@@ -56,6 +56,7 @@ import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.ValidationUtils;
 import ru.torvovio.app.utils.compat.HtmlCompat;
 import ru.torvovio.app.utils.glide.GlideApp;
+import ru.torvovio.app.utils.rx.image.picker.CropperOption;
 import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
 import ru.torvovio.app.utils.rx.region.picker.RxRegionPicker;
 import ru.torvovio.app.utils.ui.analytics.OnTrackEventFocusChangeListener;
@@ -487,7 +488,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 	@OnClick(R.id.avatar)
 	public void onPictureClick() {
 		this.addViewSubscription(RxImagePicker.getInstance()
-				.requestImageWithCropper(getContext(), 0)
+				.requestImageWithCropper(getContext(), CropperOption.CIRCLE)
 				.subscribe(this::onPictureChosen, this::onPictureError));
 	}
 

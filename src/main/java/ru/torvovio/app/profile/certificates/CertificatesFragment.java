@@ -36,6 +36,7 @@ import ru.torvovio.app.di.module.CertificatesModule;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.utils.image.ImageUtils;
+import ru.torvovio.app.utils.rx.image.picker.CropperOption;
 import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
 import ru.torvovio.app.utils.span.Span;
 import ru.torvovio.app.view.base.fragment.BaseBindFragment;
@@ -150,7 +151,7 @@ public class CertificatesFragment extends BaseBindFragment implements Certificat
     void uploadCertificate() {
         addViewSubscription(
                 RxImagePicker.getInstance()
-                        .requestImageWithCropper(getContext(), 1)
+                        .requestImageWithCropper(getContext(), CropperOption.RECTANGLE)
                         .observeOn(Schedulers.io())
                         .map(list -> list.get(0).getUri())
                         .flatMap(uri -> {

@@ -264,7 +264,7 @@ public class PortfolioEditorFragment extends BaseFragment implements MessageDial
         // The count is reset on every pick and incremented inside the filter. It feeds the plural
         // in the failure dialog.
         failCount = 0;
-        addViewSubscription(RxImagePicker.getInstance().requestImage(getContext(), 0)
+        addViewSubscription(RxImagePicker.getInstance().requestImage(getContext(), RxImagePicker.NO_LIMIT)
             .flatMap(Observable::fromIterable)
             .filter(attachItem -> {
                 boolean isValid = validateImage(attachItem.getUri());

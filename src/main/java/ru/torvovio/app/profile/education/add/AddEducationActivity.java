@@ -54,6 +54,7 @@ import ru.torvovio.app.database.Education;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.profile.education.EducationRepository;
 import ru.torvovio.app.utils.image.ImageUtils;
+import ru.torvovio.app.utils.rx.image.picker.CropperOption;
 import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
 import ru.torvovio.app.utils.span.Span;
 import ru.torvovio.app.view.base.activity.BaseBindActivity;
@@ -236,7 +237,7 @@ public class AddEducationActivity extends BaseBindActivity {
         // Thread hops: the list is picked apart on io, the file name is shown on the main thread
         // because it touches views, the image bytes are loaded on io, and the result is stored on
         // the main thread.
-        final Disposable subscribe = RxImagePicker.getInstance().requestImageWithCropper(getContext(), 1)
+        final Disposable subscribe = RxImagePicker.getInstance().requestImageWithCropper(getContext(), CropperOption.RECTANGLE)
                 .observeOn(io())
                 .map(AddEducationActivity::firstAttachItem)
                 .observeOn(mainThread())

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ru.torvovio.app.messaging.CensuredStatus;
 import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.date.SystemDateParser;
 
@@ -250,7 +251,7 @@ public class ThreadItemNew
 
     public boolean isCensored()
     {
-        return censorshipStatus == 1;
+        return censorshipStatus == CensuredStatus.CENSORED;
     }
 
     public boolean isFlagClosed()

@@ -191,6 +191,7 @@ import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.database.TorvovioDatabase;
 import ru.torvovio.app.database.ReviewItem;
 import ru.torvovio.app.database.ReviewStepItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.database.UserTypeExt;
 import ru.torvovio.app.database.WorkCategoryItem;
 import ru.torvovio.app.debug.DelayEmulator;
@@ -868,8 +869,7 @@ public class TorvovioClient {
             public void onSuccess(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
-                    Boolean isContractor = UserTypeExt.isContractor(object.optInt("type", 1));
-                    object.toString();
+                    Boolean isContractor = UserTypeExt.isContractor(object.optInt("type", UserType.CUSTOMER));
                     emitter.onNext(isContractor);
                     emitter.onComplete();
                 } catch (JSONException e) {
@@ -1396,8 +1396,7 @@ public class TorvovioClient {
      * inside the stream.
      */
     static String getPromoValue(Map result) {
-        String value = (String) result.get("value");
-        return value;
+        return (String) result.get("value");
     }
 
     /**
@@ -1429,7 +1428,6 @@ public class TorvovioClient {
                 try {
                     JSONObject object = new JSONObject(response);
                     Boolean enabled = object.getBoolean("value");
-                    object.toString();
                     emitter.onNext(enabled);
                     emitter.onComplete();
                 } catch (JSONException e) {
@@ -2509,7 +2507,6 @@ public class TorvovioClient {
                     final JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        object.toString();
                         final WorkCategoryItem workCategoryItem = WorkCategoryItem.from(object);
                         emitter.onNext(workCategoryItem);
                     }
@@ -2544,7 +2541,6 @@ public class TorvovioClient {
                     final JSONArray array = new JSONArray(response);
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.getJSONObject(i);
-                        object.toString();
                         final BudgetCategoryItem budgetCategoryItem = BudgetCategoryItem.from(object);
                         emitter.onNext(budgetCategoryItem);
                     }

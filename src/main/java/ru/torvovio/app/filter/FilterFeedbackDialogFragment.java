@@ -39,16 +39,16 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
 
     private static BiMap<Integer, Integer> createTypeToRadioIdMap() {
         BiMap<Integer, Integer> map = new BiMap<>();
-        map.put(Integer.MIN_VALUE, R.id.all);
-        map.put(1, R.id.grade_overall_positive);
-        map.put(0, R.id.grade_overall_neutral);
-        map.put(-1, R.id.grade_overall_negative);
+        map.put(CHOOSE_ALL, R.id.all);
+        map.put(CHOOSE_POSITIVE, R.id.grade_overall_positive);
+        map.put(CHOOSE_NEUTRAL, R.id.grade_overall_neutral);
+        map.put(CHOOSE_NEGATIVE, R.id.grade_overall_negative);
         return map;
     }
 
     private void handleChooseClick(View view) {
         // The choice comes from the group's checked radio id, not from the clicked view.
-        this.chosenType = ((Integer) CHOSEN_TYPE_TO_RADIO_ID.inverseGet(Integer.valueOf(this.filterFeedBackRadioGroup.getCheckedRadioButtonId()))).intValue();
+        this.chosenType = CHOSEN_TYPE_TO_RADIO_ID.inverseGet(Integer.valueOf(this.filterFeedBackRadioGroup.getCheckedRadioButtonId())).intValue();
         setTypeAndCloseDialog(this.chosenType);
     }
 
@@ -68,7 +68,7 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.TorvovioDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.TorvovioDialogTheme);
         // Arguments are always set by newInstance, so create this fragment only through it. The
         // value must be one of the four CHOOSE_ constants, because onCreateView looks it up in the
         // map.
@@ -80,7 +80,7 @@ public class FilterFeedbackDialogFragment extends BaseDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.filter_feedback_dialog, parent, false);
         this.filterFeedBackRadioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-        ((RadioButton) this.filterFeedBackRadioGroup.findViewById(((Integer) CHOSEN_TYPE_TO_RADIO_ID.get(Integer.valueOf(this.chosenType))).intValue())).setChecked(true);
+        ((RadioButton) this.filterFeedBackRadioGroup.findViewById(CHOSEN_TYPE_TO_RADIO_ID.get(Integer.valueOf(this.chosenType)).intValue())).setChecked(true);
         RadioGroupExt.setOnItemClickListener(this.filterFeedBackRadioGroup, new FilterDialogClickListener(this, 1));
         return view;
     }

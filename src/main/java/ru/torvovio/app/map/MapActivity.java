@@ -117,13 +117,13 @@ public class MapActivity extends BaseActivity
     private boolean isPickMode = false;
 
     @Override
-    public void onCreate(Bundle b) {
+    public void onCreate(Bundle savedInstanceState) {
         // MapKit must be given its key and initialized before setContentView, because inflating
         // the layout creates the MapView.
         MapKitFactory.setApiKey("YOUR_YANDEX_MAPKIT_API_KEY");
         MapKitFactory.initialize(getApplicationContext());
         setContentView(R.layout.map_activity);
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
 
         TorvovioApplication.component().inject(this);
 
@@ -359,7 +359,7 @@ public class MapActivity extends BaseActivity
         confirmGeopos();
     }
 
-    private void onGotoMyLocationClick(final View confirmGeoPos) {
+    private void onGotoMyLocationClick(final View gotoMyLocationBtn) {
         tryGotoMyLocation();
     }
 
@@ -441,7 +441,7 @@ public class MapActivity extends BaseActivity
 
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 21 && resultCode == RESULT_OK) {
+        if (requestCode == SuggestAddressActivity.SUGGEST_REQUEST_CODE && resultCode == RESULT_OK) {
             geoPoint = data.getParcelableExtra("EXTRA_GEO_POINT");
             if (!geoPoint.isEmpty()) {
                 // Returning from search restarts the activity, which reconnects the client and
@@ -462,7 +462,7 @@ public class MapActivity extends BaseActivity
             @NonNull Map map,
             @NonNull CameraPosition cameraPosition,
             @NonNull CameraUpdateReason cameraUpdateReason,
-            boolean b) {
+            boolean finished) {
         Timber.d("onCameraPositionChanged = %s", cameraPosition);
         // Re-arms automatic location for the next onConnected once the user moves the camera.
         if (cameraUpdateReason == CameraUpdateReason.GESTURES) {
@@ -526,14 +526,14 @@ public class MapActivity extends BaseActivity
             // permissions and grantResults are parallel arrays. Only fine location is acted on,
             // and a grant retries the whole find-me flow.
             for (int i = 0; i < permissions.length; i++) {
-                final String p = permissions[i];
-                final int v = grantResults[i];
-                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(p)) {
-                    if (v == PackageManager.PERMISSION_GRANTED) {
-                        Log.i(TAG, p + " granted");
+                final String permission = permissions[i];
+                final int grantResult = grantResults[i];
+                if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                        Log.i(TAG, permission + " granted");
                         tryGotoMyLocation();
-                    } else if (v == PackageManager.PERMISSION_DENIED) {
-                        Log.i(TAG, p + " denied");
+                    } else if (grantResult == PackageManager.PERMISSION_DENIED) {
+                        Log.i(TAG, permission + " denied");
                         toast(R.string.grant_location_permission);
                     }
                 }

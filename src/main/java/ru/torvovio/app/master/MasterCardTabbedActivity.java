@@ -244,7 +244,7 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
      * A missing extra opens the info tab (CONTRACTOR_PAGE_INFO is 0).
      */
     private int getPageIndex() {
-        return getIntent().getIntExtra(KEY_PAGE_INDEX, 0);
+        return getIntent().getIntExtra(KEY_PAGE_INDEX, CONTRACTOR_PAGE_INFO);
     }
 
 
@@ -254,10 +254,10 @@ public class MasterCardTabbedActivity extends BaseBindActivity implements Filter
      * positive, 0 neutral, -1 negative. The ftag argument does not affect the result.
      */
     private int getReviewsFilterTitleRes(String ftag, int filterId) {
-        return StringUtils.decode(filterId, Integer.MIN_VALUE, R.string.master_card_filter_feedbacks_show_all,
-                1, R.string.master_card_filter_feedbacks_show_positive,
-                0, R.string.master_card_filter_feedbacks_show_neutral,
-                -1, R.string.master_card_filter_feedbacks_show_negative);
+        return StringUtils.decode(filterId, FilterFeedbackDialogFragment.CHOOSE_ALL, R.string.master_card_filter_feedbacks_show_all,
+                FilterFeedbackDialogFragment.CHOOSE_POSITIVE, R.string.master_card_filter_feedbacks_show_positive,
+                FilterFeedbackDialogFragment.CHOOSE_NEUTRAL, R.string.master_card_filter_feedbacks_show_neutral,
+                FilterFeedbackDialogFragment.CHOOSE_NEGATIVE, R.string.master_card_filter_feedbacks_show_negative);
     }
 
 

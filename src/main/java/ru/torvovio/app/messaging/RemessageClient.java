@@ -242,7 +242,7 @@ public class RemessageClient {
 
             // Re-lists just this thread: action list_active, page 0, page size 100, filtered by
             // threadId.
-            enqueueListThreads("list_active", 0, 100, threadId);
+            enqueueListThreads("list_active", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE, threadId);
             eventBus.post(new LastMessageUpdatedEvent(vm.getThreadId(), vm.getText()));
 
             eventBus.post(new IncomingMessageEvent(vm.getThreadId(), vm.getId()));
@@ -330,7 +330,7 @@ public class RemessageClient {
                     final String threadId = threadJson.getString("id");
                     // Defaults to 0 when absent. It is passed unchanged in
                     // MessagesListUpdatedEvent.
-                    int mask = threadJson.optInt("censorship_status", 0);
+                    int censorshipStatus = threadJson.optInt("censorship_status", CensuredStatus.UNCENSORED);
                     for (int i = 0; i < messagesJson.length(); i++) {
                         // Caught per message, so one bad entry is logged and the rest are still
                         // stored.
@@ -356,7 +356,7 @@ public class RemessageClient {
                         }
                     }
                     // Posted even when the list is empty or every entry failed to parse.
-                    eventBus.post(new MessagesListUpdatedEvent(threadId, mask));
+                    eventBus.post(new MessagesListUpdatedEvent(threadId, censorshipStatus));
                 }
             }
 
@@ -455,7 +455,7 @@ public class RemessageClient {
 
     public void enqueueListAllThreads() {
         // First page of active threads, at most 100.
-        enqueueListThreads("list_active", 0, 100);
+        enqueueListThreads("list_active", ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
     }
 
     /**

@@ -249,7 +249,7 @@ public class OfferFragment
 
         // The card opens on tab 1 only when the contractor has at least one review.
         if (offerItem.getContractor() != null && offerItem.getContractor().getReviewNum() > 0) {
-            MasterCardTabbedActivity.viewCard(getContext(), offerItem.getContractor().getId(), 1);
+            MasterCardTabbedActivity.viewCard(getContext(), offerItem.getContractor().getId(), MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
         }
 
     }
@@ -495,21 +495,21 @@ public class OfferFragment
         // Steps 0 to 3 open the communication review, 5 and 6 the coming review, and 8 to 10 the
         // work review. Steps 4, 7, 11 and any other value open nothing, and
         // configureReviewButtonsPart hides the button for 4, 7 and 11.
-        if (reviewStep == 0 ||
-                reviewStep == 1 ||
-                reviewStep == 2 ||
-                reviewStep == 3 ) {
+        if (reviewStep == OfferItem.REVIEW_STEP_0_BEFORE_REVIEW ||
+                reviewStep == OfferItem.REVIEW_STEP_1_DEALED ||
+                reviewStep == OfferItem.REVIEW_STEP_2_COMMUNICATION ||
+                reviewStep == OfferItem.REVIEW_STEP_3_MEETING_POSTPONED ) {
             CommunicationReviewActivity.start(getContext(), reviewInfo);
         }
 
-        if (reviewStep == 5 ||
-                reviewStep == 6 ) {
+        if (reviewStep == OfferItem.REVIEW_STEP_5_COMMUNICATION_COMPLETE ||
+                reviewStep == OfferItem.REVIEW_STEP_6_WORKS_POSTPONED ) {
             ComingReviewActivity.start(getContext(), reviewInfo);
         }
 
-        if (reviewStep == 8 ||
-                reviewStep == 9 ||
-                reviewStep == 10) {
+        if (reviewStep == OfferItem.REVIEW_STEP_8_COMING_COMPLETE ||
+                reviewStep == OfferItem.REVIEW_STEP_9_WORK_IN_PROGRESS ||
+                reviewStep == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED) {
             WorkStepActivity.start(getContext(), reviewInfo);
         }
 
@@ -825,11 +825,10 @@ public class OfferFragment
 
         } else if (data.leadsV4) {
 
-            // The name is kept as it stands. It is true when the offer has a lead whose
-            // getAcquired() is non-null.
-            final boolean isAcquireError = data.offerItem.getLead() != null && data.offerItem.getLead().getAcquired() != null;
+            // It is true when the offer has a lead whose getAcquired() is non-null.
+            final boolean isLeadAcquired = data.offerItem.getLead() != null && data.offerItem.getLead().getAcquired() != null;
 
-            if (!isAcquireError) {
+            if (!isLeadAcquired) {
                 openPhoneBtn.setVisibility(View.GONE);
                 dealBtn.setVisibility(View.GONE);
                 sendReviewBtn.setVisibility(View.GONE);
@@ -838,7 +837,7 @@ public class OfferFragment
                 reviewStepTxt.setVisibility(View.GONE);
             }
 
-            if (isAcquireError) {
+            if (isLeadAcquired) {
                 openPhoneBtn.setVisibility(View.GONE);
                 dealBtn.setVisibility(View.GONE);
                 sendReviewBtn.setVisibility(View.VISIBLE);
@@ -850,8 +849,8 @@ public class OfferFragment
 
         // Steps 1 and 2 show the review button but hide the hint. The text is still set so the
         // baseline wording is restored if the hint is shown again.
-        if (offerItem.getReviewStep() == 1 ||
-                offerItem.getReviewStep() == 2) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_1_DEALED ||
+                offerItem.getReviewStep() == OfferItem.REVIEW_STEP_2_COMMUNICATION) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -863,7 +862,7 @@ public class OfferFragment
 
         }
 
-        if (offerItem.getReviewStep() == 3) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_3_MEETING_POSTPONED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -880,7 +879,7 @@ public class OfferFragment
 
         }
 
-        if (offerItem.getReviewStep() == 4) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_4_MEETING_CANCELED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -890,7 +889,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_cancelled_meeting);
         }
 
-        if (offerItem.getReviewStep() == 5) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_5_COMMUNICATION_COMPLETE) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -900,7 +899,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_can_post_review);
         }
 
-        if (offerItem.getReviewStep() == 6) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_6_WORKS_POSTPONED) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -913,7 +912,7 @@ public class OfferFragment
                             OUTPUT_DATE_FORMAT.format(offerItem.getReviewWorkPostponeDate())));
         }
 
-        if (offerItem.getReviewStep() == 7) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_7_CONTRACTION_CANCELED) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.GONE);
@@ -922,7 +921,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_cancelled_contraction);
         }
 
-        if (offerItem.getReviewStep() == 8) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_8_COMING_COMPLETE) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -932,7 +931,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_can_post_review);
         }
 
-        if (offerItem.getReviewStep() == 9) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_9_WORK_IN_PROGRESS) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -945,7 +944,7 @@ public class OfferFragment
                             OUTPUT_DATE_FORMAT.format(offerItem.getReviewWorkFinishDate())));
         }
 
-        if (offerItem.getReviewStep() == 10) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.VISIBLE);
@@ -955,7 +954,7 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_you_can_post_review);
         }
 
-        if (offerItem.getReviewStep() == 11) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_11_MODERATION) {
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
             sendReviewBtn.setVisibility(View.GONE);
@@ -966,8 +965,8 @@ public class OfferFragment
 
         // Placed after the plain step-11 block so that a status of 10 or -5 replaces the "on
         // moderation" text.
-        if (offerItem.getReviewStep() == 11 &&
-                offerItem.getReviewStatus() == 10) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_11_MODERATION &&
+                offerItem.getReviewStatus() == OfferItem.REVIEW_STATUS_PUBLISHED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -977,8 +976,8 @@ public class OfferFragment
             reviewStepTxt.setText(R.string.review_msg_your_review_published);
         }
 
-        if (offerItem.getReviewStep() == 11 &&
-                offerItem.getReviewStatus() == -5) {
+        if (offerItem.getReviewStep() == OfferItem.REVIEW_STEP_11_MODERATION &&
+                offerItem.getReviewStatus() == OfferItem.REVIEW_STATUS_REJECTED) {
 
             openPhoneBtn.setVisibility(View.GONE);
             dealBtn.setVisibility(View.GONE);
@@ -1052,9 +1051,6 @@ public class OfferFragment
         }
         else if (data.leadsV4) {
 
-            final boolean isAcquireError = offerItem.getLead() != null && offerItem.getLead().getAcquired() != null;
-            final boolean isRefundAllowed = !"refund_request_available".equals(offerItem.getLeadRefundStatus()) &&
-                    !"refund_rejected".equals(offerItem.getLeadRefundStatus());
             textLeadBtn.setVisibility(View.VISIBLE);
 
         }
@@ -1147,10 +1143,10 @@ public class OfferFragment
         expirationInfoView.setText(OfferExpirationFormatter.format(getContext(), now, offerItem.getValidUntil()));
 
         // The expiry lines are hidden once the offer's lead reports isAcquired().
-        final boolean isAcquireErrorOrContactShown = offerItem.getLead() != null && offerItem.getLead().isAcquired();
+        final boolean isLeadAcquired = offerItem.getLead() != null && offerItem.getLead().isAcquired();
 
-        expirationTitleView.setVisibility(isAcquireErrorOrContactShown ? View.GONE : View.VISIBLE);
-        expirationInfoView.setVisibility(isAcquireErrorOrContactShown ? View.GONE : View.VISIBLE);
+        expirationTitleView.setVisibility(isLeadAcquired ? View.GONE : View.VISIBLE);
+        expirationInfoView.setVisibility(isLeadAcquired ? View.GONE : View.VISIBLE);
 
         // The fast version replaces the price title and hides questions, price, coming dates,
         // additional conditions and the expiry title.

@@ -88,6 +88,7 @@ import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.api.errors.OrderNotFoundException;
 import ru.torvovio.app.api.regions.Region;
 import ru.torvovio.app.api.unlimit.CheckUnlimitResult;
+import ru.torvovio.app.billing.AccessType;
 import ru.torvovio.app.billing.mvp.PaymentActivity;
 import ru.torvovio.app.bus.DepositSuccessEvent;
 import ru.torvovio.app.bus.OfferRejectedEvent;
@@ -723,7 +724,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         MessagingActivity.start(getContext(), offerItem.getThreadId(), offerItem.getOrderId(), offerItem.getId(), TabbedMessageForOrderFragment.Tab.THREAD_TAB);
     }
 
-    @OnClick(2131362730)
+    @OnClick(R.id.order_reject_reason_layout)
     public void onStatusReasonClick() {
         // A rotation of 270 degrees marks the expanded state and 90 degrees the collapsed one.
         if (isStatusReasonCollapsed) {
@@ -869,7 +870,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
             );
             retryText.setText(span.build());
             retryText.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             retryButton.setVisibility(View.GONE);
@@ -1054,7 +1055,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         insufficientFundsWarning.setVisibility(View.GONE);
         offerBlockedError.setVisibility(View.GONE);
         offerBlockedError.setText(HtmlCompat.fromHtml(getString(R.string.your_offer_blocked_please_contact_with_techsupport_link)));
-        offerBlockedError.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+        offerBlockedError.setMovementMethod(LinkMovementMethod.getInstance());
 
         offerExpirationTimePart.setVisibility(View.GONE);
         freezeUnfreezeButtonsPart.setVisibility(View.VISIBLE);
@@ -1084,7 +1085,6 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                     .setText(orderMixedItem.getCustomerName());
 
             TextView phoneText = contentView.findViewById(R.id.contact_phone);
-            String phone = offerItem.getContact().getValue();
             OfferItemExt.fillContactPhone(offerItem, phoneText, getBaseActivity());
         }
 
@@ -1340,7 +1340,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                     } else {
                         callbackPart.setVisibility(View.VISIBLE);
                         callbackOfferCost.setVisibility(View.VISIBLE);
-                        callbackOfferCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+                        callbackOfferCost.setMovementMethod(LinkMovementMethod.getInstance());
                         if (!TextUtils.isEmpty(reason) && "not_enough_funds".equals(reason)) {
                             callbackOfferCost.setText(HtmlCompat.fromHtml(getString(R.string.callback_not_enough_funds)));
                         } else {
@@ -1393,9 +1393,8 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                 // Cleared first so text from an earlier refresh does not remain when the fill
                 // calls write nothing.
                 comingDates.setText("");
-                TextView chosenCandidateInfo = comingDates;
-                OfferItemExt.fillComingDates(offerItem, chosenCandidateInfo);
-                OfferItemExt.fillComingConditions(offerItem, chosenCandidateInfo, getContext());
+                OfferItemExt.fillComingDates(offerItem, comingDates);
+                OfferItemExt.fillComingConditions(offerItem, comingDates, getContext());
                 View additionalConditionsBlock = contentView.findViewById(R.id.additional_conditions_block);
                 TextView additionalConditions = (TextView) (contentView.findViewById(R.id.additional_conditions));
                 additionalConditions.setText("");
@@ -1474,7 +1473,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
                     insufficientFundsWarning.setText(HtmlCompat.fromHtml(getString(R.string.insufficient_funds_refill_balance_on_site, weight)));
                     insufficientFundsWarning.setLinksClickable(true);
                     insufficientFundsWarning.setMovementMethod(
-                            (android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+                            LinkMovementMethod.getInstance());
                 }
 
                 // Compares against the server date rather than the device clock. Once the offer's
@@ -1575,7 +1574,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     private void onBuyUnlimit() {
         PaymentActivity
-                .start(getActivity(), data.orderMixedItem.getBudgetCategory(), 2);
+                .start(getActivity(), data.orderMixedItem.getBudgetCategory(), AccessType.ACCESS_TYPE_UNLIMIT_24_HOURS);
     }
 
     private void onOfferItemClick(OffersAdapter adapter, OfferItem offer) {
@@ -1591,7 +1590,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         republishOrder();
     }
 
-    @OnClick(2131361886)
+    @OnClick(R.id.add_once_more_order_btn)
     public void onAddOnceMoreOrderClick() {
         Analytics.logOnPressAddOrderFromOrderButton(getContext());
         OrderEditActivity.createOrder(getContext());
@@ -1820,7 +1819,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
     }
 
     public void onSendOfferRefillClick(AlertDialog dialog, View view) {
-        PaymentActivity.start(getActivity(), orderMixedItem.getBudgetCategory(), 1);
+        PaymentActivity.start(getActivity(), orderMixedItem.getBudgetCategory(), AccessType.ACCESS_TYPE_CONTACTS_EXCHANGE);
         dialog.cancel();
         Analytics.logTapRefillBalanceNoAccess(context);
     }
@@ -1878,9 +1877,9 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
             @DrawableRes int drawableResId = orderMixedItem.isSubscription() ? R.drawable.ic_pro_24 : R.drawable.ic_help_outline_24dp;
             @ColorRes int textColor = orderMixedItem.isSubscription() ? R.color.subscriptions_color : R.color.icon_tint_grey;
             offerCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
-            offerCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+            offerCost.setMovementMethod(LinkMovementMethod.getInstance());
             fastCallCost.setText(getOfferCostSpanned(realCost, strikedCost, discountExpirationTimerStr, drawableResId, textColor, orderMixedItem.isSubscription()));
-            fastCallCost.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+            fastCallCost.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             fastCallCost.setText(R.string.offer_contact_exchange_is_free);
             offerCost.setText(R.string.offer_contact_exchange_is_free);
@@ -2049,35 +2048,35 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
         if ("no_budget_category_access".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.no_budget_category_access_open_payment_link, budget)));
         } else if ("no_region_access".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.no_region_access_open_payment_link, budget, regName)));
         } else if ("no_budget_category_and_region_access".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.no_budget_category_and_region_access_open_payment_link, budget, regName)));
         } else if ("not_enough_funds".equals(offersAccessErrorCode)) {
             paymentLink.setVisibility(View.VISIBLE);
             paymentLink.setMovementMethod(
-                    (android.text.method.MovementMethod) BetterLinkMovementMethod
+                    BetterLinkMovementMethod
                             .getInstance()
             );
             paymentLink.setText(HtmlCompat.fromHtml(getString(R.string.not_enough_funds_open_payment_link, budget, regName)));
         }
 
         activateUnlimitOrOpenPaymentLink.setText(HtmlCompat.fromHtml(getString(R.string.to_send_offer_for_such_orders_activate_unlimit24_or_refill_balance)));
-        activateUnlimitOrOpenPaymentLink.setMovementMethod((android.text.method.MovementMethod) BetterLinkMovementMethod.getInstance());
+        activateUnlimitOrOpenPaymentLink.setMovementMethod(BetterLinkMovementMethod.getInstance());
 
     }
 
@@ -2103,7 +2102,7 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     private void showUserBlockingError() {
         userBlockedError.setVisibility(View.VISIBLE);
-        userBlockedError.setMovementMethod((android.text.method.MovementMethod) LinkMovementMethod.getInstance());
+        userBlockedError.setMovementMethod(LinkMovementMethod.getInstance());
         userBlockedError.setText(HtmlCompat.fromHtml(getString(R.string.please_contact_with_techsupport_link)));
     }
 
@@ -2307,10 +2306,9 @@ public class OrderFragment extends BaseFragment implements OrderDeactivationConf
 
     @Override
     public void onPhoneChecked(@NotNull String fastCallPhoneNumber) {
-        ProfileItem profile = this.profileItem;
         // The call starts only when the chosen number matches a contact in the profile. Otherwise
         // nothing happens.
-        ContactItem contactByPhoneNumber = ProfileUtils.getContactItemByPhone(profile.getContacts(), fastCallPhoneNumber);
+        ContactItem contactByPhoneNumber = ProfileUtils.getContactItemByPhone(this.profileItem.getContacts(), fastCallPhoneNumber);
         if (contactByPhoneNumber != null) {
             long contactId = contactByPhoneNumber.getId();
             LeadCallActivity.makeFastCall(getContext(), orderMixedId, contactId, data.customerInfoItem, fastCallPhoneNumber);

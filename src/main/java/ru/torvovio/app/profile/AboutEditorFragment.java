@@ -29,6 +29,7 @@ import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ModerationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
@@ -94,7 +95,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
      * 1 picks the company title in onViewCreated.
      */
     private int getLegalForm() {
-        return getArguments() != null ? getArguments().getInt(KEY_LEGAL_FORM, 3) : 3;
+        return getArguments() != null ? getArguments().getInt(KEY_LEGAL_FORM, ContractorItem.LEGAL_FORM_PERSON) : ContractorItem.LEGAL_FORM_PERSON;
     }
 
     @Override
@@ -134,14 +135,14 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
         ModerationStatus descriptionStatusObj = contractor.getDescriptionStatus();
         // A status of 10 hides both the status line and the reason. Any other status shows the
         // reason only when it is not blank.
-        boolean hasReason = (descriptionStatusObj != null && descriptionStatusObj.getStatus() != 10) &&
+        boolean hasReason = (descriptionStatusObj != null && descriptionStatusObj.getStatus() != ModerationStatusCode.STATUS_ACCEPTED) &&
                 !StringUtils.isBlank(descriptionStatusObj.getReason());
         moderationStatusDescription.setText(hasReason ? descriptionStatusObj.getReason() : "");
         moderationStatusDescription.setVisibility(hasReason ? View.VISIBLE : View.GONE);
         if (descriptionStatusObj != null) {
             moderationStatus.setText(ModerationStatusExt.codeToStringRes(descriptionStatusObj.getStatus()));
         }
-        moderationStatus.setVisibility(descriptionStatusObj == null || descriptionStatusObj.getStatus() == 10 ? View.GONE : View.VISIBLE);
+        moderationStatus.setVisibility(descriptionStatusObj == null || descriptionStatusObj.getStatus() == ModerationStatusCode.STATUS_ACCEPTED ? View.GONE : View.VISIBLE);
 
         String aboutOld = contractor.getDescription();
         UnmoderatedValues unmValues = contractor.getUnmoderatedValues();
@@ -284,7 +285,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
         super.onViewCreated(view, savedInstanceState);
 
         configureBackArrow(toolbar);
-        toolbar.setTitle(getLegalForm() == 1 ? R.string.profile_section_about_company : R.string.profile_section_about_personal);
+        toolbar.setTitle(getLegalForm() == ContractorItem.LEGAL_FORM_COMPANY ? R.string.profile_section_about_company : R.string.profile_section_about_personal);
 
         stateView.setOnClickListener(this::onRetryClicked);
 

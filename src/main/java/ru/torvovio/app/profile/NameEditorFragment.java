@@ -45,10 +45,12 @@ import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.errors.HumanReadableError;
 import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.database.ModerationStatus;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ModerationStatusExt;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.database.UnmoderatedValues;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.utils.ButterKnifeUtils;
@@ -155,8 +157,8 @@ public class NameEditorFragment extends BaseFragment {
         // layouts.
         patronymicView.getLayoutTransition().setAnimateParentHierarchy(false);
         // user type 1 is a customer, 3 is a company, anything else a person
-        boolean isCustomer = userType == 1;
-        boolean isCompany = userType == 3;
+        boolean isCustomer = userType == UserType.CUSTOMER;
+        boolean isCompany = userType == UserType.COMPANY;
         boolean isPersonal = !isCompany && !isCustomer;
         toolbar.setTitle(isCompany ? R.string.profile_section_company_name : R.string.profile_section_personal_name);
         Observable<CharSequence> customerNameSequence = UiRequestHelper.replayTextChanges(customerNameField, 1);
@@ -214,8 +216,8 @@ public class NameEditorFragment extends BaseFragment {
 
     private void handleChanges() {
         // Same user-type mapping as in onCreateView.
-        boolean isCustomer = userType == 1;
-        boolean isCompany = userType == 3;
+        boolean isCustomer = userType == UserType.CUSTOMER;
+        boolean isCompany = userType == UserType.COMPANY;
 
         if (isCustomer) {
             // No skip here, because updateSaveButtonForCustomerName touches only customerName. An
@@ -328,7 +330,7 @@ public class NameEditorFragment extends BaseFragment {
         // profile type 3. These must agree with the userType 1 and 3 checks in onCreateView,
         // handleChanges and onSaveBtnClicked.
         boolean isCustomer = contractor == null;
-        boolean isCompany = 3 == profileItem.getType();
+        boolean isCompany = UserType.COMPANY == profileItem.getType();
         boolean isPersonal = !isCustomer && !isCompany;
         boolean hasFullNameStatus;
         boolean showFullName = true;
@@ -341,12 +343,12 @@ public class NameEditorFragment extends BaseFragment {
             ModerationStatus fullNameStatus = contractor.getFullNameStatus();
             // status 10 shows no moderation notice
             hasFullNameStatus = fullNameStatus != null &&
-                    fullNameStatus.getStatus() != 10 &&
+                    fullNameStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED &&
                     !StringUtils.isBlank(fullNameStatus.getReason());
             moderationStatusDescription.setText(hasFullNameStatus ? fullNameStatus.getReason() : "");
             if (fullNameStatus != null) {
                 moderationStatus.setText(ModerationStatusExt.codeToStringRes(fullNameStatus.getStatus()));
-                moderationStatusVisibility = fullNameStatus.getStatus() == 10 ? View.GONE : View.VISIBLE;
+                moderationStatusVisibility = fullNameStatus.getStatus() == ModerationStatusCode.STATUS_ACCEPTED ? View.GONE : View.VISIBLE;
             }
             moderationStatusDescriptionVisibility = hasFullNameStatus ? View.VISIBLE : View.GONE;
 
@@ -383,8 +385,8 @@ public class NameEditorFragment extends BaseFragment {
         if (isCustomer) {
             if (profileItem.getModerationStatuses() != null && profileItem.getModerationStatuses().getFullName() != null) {
                 ModerationStatus fullNameStatus = profileItem.getModerationStatuses().getFullName();
-                moderationStatusVisibility = fullNameStatus.getStatus() == 10 ? View.GONE : View.VISIBLE;
-                hasFullNameStatus = fullNameStatus.getStatus() != 10 &&
+                moderationStatusVisibility = fullNameStatus.getStatus() == ModerationStatusCode.STATUS_ACCEPTED ? View.GONE : View.VISIBLE;
+                hasFullNameStatus = fullNameStatus.getStatus() != ModerationStatusCode.STATUS_ACCEPTED &&
                         !StringUtils.isBlank(fullNameStatus.getReason());
                 moderationStatusDescriptionVisibility = hasFullNameStatus ? View.VISIBLE : View.GONE;
                 int statusCodeRest = profileItem.getModerationStatuses().getFullName().getStatus();
@@ -624,8 +626,8 @@ public class NameEditorFragment extends BaseFragment {
         if (failedValidator != null) {
             binder.scrollTo(failedValidator, scrollview, handler, R.id.scrollview);
         } else {
-            boolean isCustomer = userType == 1;
-            boolean isCompany = userType == 3;
+            boolean isCustomer = userType == UserType.CUSTOMER;
+            boolean isCompany = userType == UserType.COMPANY;
             boolean isPersonal = !isCompany && !isCustomer;
             if (isPersonal) savePersonalName();
             if (isCompany) saveCompanyName();

@@ -35,6 +35,7 @@ import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.database.AttachItem;
+import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ProfileItem;
 import ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment;
 import ru.torvovio.app.profile.certificates.CertificatesFragment;
@@ -49,6 +50,8 @@ import ru.torvovio.app.utils.rx.location.picker.RxLocationPicker;
 import ru.torvovio.app.utils.ui.Verifiable;
 import ru.torvovio.app.view.base.activity.NewPickImagesActivity;
 import ru.torvovio.app.view.custom.CustomEmptyView;
+import ru.torvovio.app.map.MapActivityExt;
+import ru.torvovio.app.regions.picker.flat.gorod.GorodChooserActivity;
 
 import timber.log.Timber;
 
@@ -250,11 +253,11 @@ public class ProfileActivity extends NewPickImagesActivity {
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // The super call below always runs, so other request codes still reach the base class.
-    if (requestCode == 5762 && resultCode == RESULT_OK) {
+    if (requestCode == MapActivityExt.REQUEST_CODE_PICK_GEO_POSITION && resultCode == RESULT_OK) {
       onGeoPosSelected(data);
     }
 
-    if (requestCode == 6935 && resultCode == RESULT_OK) {
+    if (requestCode == GorodChooserActivity.REQUEST_CODE_PICK_GOROD && resultCode == RESULT_OK) {
       onGorodPicked(data);
     }
 
@@ -306,7 +309,7 @@ public class ProfileActivity extends NewPickImagesActivity {
     DocumentConfirmationStatus docStatus = this.data.docStatus;
     // Confirmed if either the moderation status equals 10 or the contractor record already reports
     // documents confirmed.
-    boolean documentConfirmed = (docStatus != null && docStatus.getModerationStatus() == 10) ||
+    boolean documentConfirmed = (docStatus != null && docStatus.getModerationStatus() == ModerationStatusCode.STATUS_ACCEPTED) ||
         (this.data.profileItem.getContractor() != null) && this.data.profileItem.getContractor().isDocumentsConfirmed();
 
     // With a recognized deep-linked section, section visibility, titles, toolbar and showContent()

@@ -44,6 +44,7 @@ import ru.torvovio.app.ViewValidatorBinder;
 import ru.torvovio.app.api.TorvovioClient;
 import ru.torvovio.app.api.customer.ReviewOperation;
 import ru.torvovio.app.database.AttachItem;
+import ru.torvovio.app.database.ContractorItem;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.order.OrderActivity;
@@ -175,7 +176,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
     Timber.d("legalform: %s", reviewInfo.getContractorLegalForm());
     // Only legal form 3 shows the "was personally" block. The validators below apply the same
     // test, so a hidden block never stops sending.
-    if (reviewInfo.getContractorLegalForm().equals(3))
+    if (reviewInfo.getContractorLegalForm().equals(ContractorItem.LEGAL_FORM_PERSON))
     {
       Timber.d("role block should be shown");
       wasPersonallyPart.setVisibility(View.VISIBLE);
@@ -236,23 +237,23 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
   private Integer wasPersonallyStringRes(int selectedIndex)
   {
     // Maps the dialog answer to its label: 1 is yes, 2 is no.
-    return (Integer) StringUtils.decode(selectedIndex, 1, R.string.was_personally_dialog_yes, 2, R.string.was_personally_dialog_no);
+    return (Integer) StringUtils.decode(selectedIndex, WasPersonallyDialogFragment.WAS_PERSONALLY_YES, R.string.was_personally_dialog_yes, WasPersonallyDialogFragment.WAS_PERSONALLY_NO, R.string.was_personally_dialog_no);
   }
 
   @StringRes
   private int impressionStringRes(int selectedIndex)
   {
     // Impression values 0, 1 and -1 map to "no comments", "positive" and "negative".
-    return (Integer) StringUtils.decode(selectedIndex, 0, R.string.impression_dialog_no_comments, 1, R.string.impression_dialog_positive, -1, R.string.impression_dialog_negative);
+    return (Integer) StringUtils.decode(selectedIndex, ReviewOperation.Params.GRADE_OVERALL_NEUTRAL, R.string.impression_dialog_no_comments, ReviewOperation.Params.GRADE_OVERALL_POSITIVE, R.string.impression_dialog_positive, ReviewOperation.Params.GRADE_OVERALL_NEGATIVE, R.string.impression_dialog_negative);
   }
 
   @StringRes
   private Integer chooseRoleStringRes(int selectedIndex)
   {
     // Role codes 7, 1, 5, 6 and 4 each map to one label.
-    return (Integer) StringUtils.decode(selectedIndex, 7, R.string.role_in_work_all, 1,
-      R.string.role_in_work_part, 5, R.string.role_in_work_foreman, 6,
-      R.string.role_in_work_adviser, 4, R.string.role_in_work_manager);
+    return (Integer) StringUtils.decode(selectedIndex, ReviewOperation.Params.ROLE_IN_WORKS_ALL_DONE_BY_HIMSELF, R.string.role_in_work_all, ReviewOperation.Params.ROLE_IN_WORKS_PARTIALLY_BY_HIMSELF,
+      R.string.role_in_work_part, ReviewOperation.Params.ROLE_IN_WORKS_FOREMAN_OR_TECH_EXPERT, R.string.role_in_work_foreman, ReviewOperation.Params.ROLE_IN_WORKS_MEASURERS_OR_CONSULTANT,
+      R.string.role_in_work_adviser, ReviewOperation.Params.ROLE_IN_WORKS_MANAGER_GAVE_ORDER, R.string.role_in_work_manager);
   }
 
   public static Boolean isDeadlinesRated(Float mark)
@@ -274,7 +275,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
   public static Boolean isWasPersonallyMissing(ReviewInfo reviewInfo, Integer selection)
   {
-    if (reviewInfo.getContractorLegalForm().intValue() == 3)
+    if (reviewInfo.getContractorLegalForm().intValue() == ContractorItem.LEGAL_FORM_PERSON)
     {
       return selection == Integer.MIN_VALUE;
     }
@@ -285,9 +286,9 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
   public static Boolean isRoleInWorkMissing(ReviewInfo reviewInfo, WasPersonallyAndRole wasPersonallyAndRole)
   {
     // A role is required only for legal form 3 with answer 1. Every other case passes.
-    if (reviewInfo.getContractorLegalForm().intValue() == 3)
+    if (reviewInfo.getContractorLegalForm().intValue() == ContractorItem.LEGAL_FORM_PERSON)
     {
-      if (wasPersonallyAndRole.wasPersonally == 1)
+      if (wasPersonallyAndRole.wasPersonally == WasPersonallyDialogFragment.WAS_PERSONALLY_YES)
       {
         return wasPersonallyAndRole.role == Integer.MIN_VALUE;
       }
@@ -298,7 +299,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
   private void updateRoleViewsVisibility(Integer selection)
   {
-    int visibility = (selection.intValue() == 1) ? View.VISIBLE : View.GONE;
+    int visibility = (selection.intValue() == WasPersonallyDialogFragment.WAS_PERSONALLY_YES) ? View.VISIBLE : View.GONE;
     ViewCollections.set(roleViews, ButterKnifeUtils.VISIBILITY, visibility);
   }
 
@@ -411,7 +412,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
     ReviewOperation.Params params = new ReviewOperation.Params();
     params.setOfferId(reviewInfo.getOfferId());
-    params.setWorkingStep(1);
+    params.setWorkingStep(ReviewOperation.Params.WORKING_STEP_WORK_FINISHED_OR_CANCELED);
     // The float rating is truncated, so 3.5 stars is sent as 3.
     params.setGradeDeadlines((int)reviewRatingBarDeadlines.getRating());
     params.setGradePriceQuality((int)reviewRatingBarRatioPriceQuality.getRating());
@@ -431,7 +432,7 @@ public class WorkReviewActivity extends PickImagesActivity implements GradeOvera
 
     // The role is sent only with answer 1. A role picked before switching to 2 is dropped. When
     // the block is hidden the value stays MIN_VALUE, so no role is sent.
-    if (wasPersonallyObs.getValue().intValue() == 1) // if 'was personally'
+    if (wasPersonallyObs.getValue().intValue() == WasPersonallyDialogFragment.WAS_PERSONALLY_YES) // if 'was personally'
     {
         params.setParticipationOptions(roleInWorkObs.getValue());
     }

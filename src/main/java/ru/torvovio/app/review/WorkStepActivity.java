@@ -13,6 +13,8 @@ import kotlin.Unit;
 
 import ru.torvovio.app.R;
 import ru.torvovio.app.ValidationException;
+import ru.torvovio.app.api.customer.ReviewOperation;
+import ru.torvovio.app.database.OfferItem;
 import ru.torvovio.app.utils.rx.view.RxViewExt;
 import ru.torvovio.app.view.base.activity.BaseActivity;
 
@@ -53,7 +55,7 @@ public class WorkStepActivity extends BaseActivity {
         ReviewInfo reviewInfo = (ReviewInfo) intentWithData.getSerializableExtra(KEY_REVIEW_INFO);
         // The postponed option is shown only when the review step is 10. For any other step it is
         // GONE and takes no space.
-        workPostponedRadioBtn.setVisibility( reviewInfo.getReviewStep() == 10 ? View.VISIBLE : View.GONE);
+        workPostponedRadioBtn.setVisibility( reviewInfo.getReviewStep() == OfferItem.REVIEW_STEP_10_WORK_FINISH_DAY_OCCURRED ? View.VISIBLE : View.GONE);
 
         Button cancelButton = (Button) findViewById(R.id.cancel_btn);
         cancelButton.setOnClickListener(new ActivityClickListener(this, 3));
@@ -105,7 +107,7 @@ public class WorkStepActivity extends BaseActivity {
         if (workStepRadioGroupId == R.id.work_step_work_postponed){
             // Only the postponed path changes the working step before passing reviewInfo on. The
             // other paths forward it unchanged.
-            reviewInfo.setWorkingStep(2);
+            reviewInfo.setWorkingStep(ReviewOperation.Params.WORKING_STEP_WORK_POSTPONED);
             WorkPostponedActivity.start(activity.getContext(), reviewInfo);
         }
     }

@@ -82,13 +82,13 @@ public class ViewUtils {
         slideAnimator.start();
     }
 
-    public static int convertDpToPx(int px, Context context) {
+    public static int convertDpToPx(int dp, Context context) {
         // This method converts dp unit to equivalent pixels, depending on
         // device density.
-        return Math.round(px * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
-    public static int convertPxToDp(int dp, DisplayMetrics displayMetrics) {
+    public static int convertDpToPx(int dp, DisplayMetrics displayMetrics) {
         // Multiplies by display density and truncates: at density 2.75, 10 gives 27.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
@@ -176,11 +176,11 @@ public class ViewUtils {
         Drawable[] drawables = button.getCompoundDrawables();
         // Index 0 is the left drawable, and it must exist. Re-setting passes null for top, right
         // and bottom, removing any drawables there.
-        Drawable right = drawables[LEFT_DRAWABLE];
-        right = DrawableCompat.wrap(right);
+        Drawable left = drawables[LEFT_DRAWABLE];
+        left = DrawableCompat.wrap(left);
         @ColorInt int color = context.getResources().getColor(colorRes);
-        DrawableCompat.setTint(right, color);
-        button.setCompoundDrawablesWithIntrinsicBounds(right, null, null, null);
+        DrawableCompat.setTint(left, color);
+        button.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
     }
 
     public static void tintImageViewDrawable(Context context, ImageView imageView, @ColorRes int colorRes) {

@@ -18,6 +18,7 @@ import ru.torvovio.app.api.TorvovioOperation;
 import ru.torvovio.app.api.SessionTokens;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.database.AttachItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.Utils;
 import ru.torvovio.app.utils.date.SystemDateFormatter;
@@ -265,7 +266,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return params.title;
     }
 
-    public static List getPictures2(Params params) {
+    public static List getPictures(Params params) {
       return params.pictures;
     }
 
@@ -273,7 +274,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return params.osmId;
     }
 
-    public static Long getOrderId2(Params params) {
+    public static Long getOrderId(Params params) {
       return params.orderId;
     }
 
@@ -281,7 +282,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
       return params.email;
     }
 
-    public static String getUserName2(Params params) {
+    public static String getUserName(Params params) {
       return params.userName;
     }
 
@@ -326,11 +327,11 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
     }
     // Only local attachments are uploaded, but the index still counts skipped ones. Items local,
     // remote, local give parts image0 and image2.
-    if (Params.getPictures2(params) != null) {
-      for (int i = 0; i < Params.getPictures2(params).size(); i++) {
-        if (((AttachItem) Params.getPictures2(params).get(i)).isLocal()) {
+    if (Params.getPictures(params) != null) {
+      for (int i = 0; i < Params.getPictures(params).size(); i++) {
+        if (((AttachItem) Params.getPictures(params).get(i)).isLocal()) {
           RequestBody photoBody = Utils.createWithUri(MediaType.parse("image/*"),
-              ((AttachItem) Params.getPictures2(params).get(i)).getUri(),context);
+              ((AttachItem) Params.getPictures(params).get(i)).getUri(),context);
 
           formBody.addFormDataPart("image" + String.valueOf(i),
               "image" + String.valueOf(i),photoBody);
@@ -342,9 +343,9 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
     }
     // Without a token the email and name go in the form instead, so they must be set in that case.
     if (token == null) {
-      formBody.addFormDataPart("type", String.valueOf(1))
+      formBody.addFormDataPart("type", String.valueOf(UserType.CUSTOMER))
           .addFormDataPart("email",Params.getEmail(params))
-          .addFormDataPart("name",Params.getUserName2(params));
+          .addFormDataPart("name",Params.getUserName(params));
     }
 
     MultipartBody request = formBody.build();
@@ -415,7 +416,7 @@ public class CreateOrUpdateOrderOperation extends TorvovioOperation {
   public String getPath() {
     // In create mode the id path is built first and then replaced, so a null id never reaches the
     // request.
-    String path = "/api/v1/orders/" + Params.getOrderId2(params);
+    String path = "/api/v1/orders/" + Params.getOrderId(params);
     if (params.isCreateMode()) {
       path = "/api/v1/orders/";
     }

@@ -138,7 +138,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
                     .subscribeOn(Schedulers.io())
                     .map(ContractorRegisterStep2Fragment::toPrimaryContactPair)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onContactsLoaded, ErrorLoggingConsumer::testError));
+                    .subscribe(this::onContactsLoaded, ErrorLoggingConsumer::handle));
         } else {
             emailCode.setText(getString(R.string.registration_code_sent_to_email, getRegisterInfo().getEmail()));
             smsCode.setText(getString(R.string.registration_code_sent_to_phone, PhoneUtils.formatWithMask(getRegisterInfo().getPhone())));
@@ -157,10 +157,10 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
         subscriptions.addAll(
                 RxTextView.textChanges(phoneCodeEdit)
                         .doOnNext(this::onPhoneCodeTyped)
-                        .subscribe(ContractorRegisterStep2Fragment::ignorePhoneCodeText, ErrorLoggingConsumer::testError),
+                        .subscribe(ContractorRegisterStep2Fragment::ignorePhoneCodeText, ErrorLoggingConsumer::handle),
                 RxTextView.textChanges(emailCodeEdit)
                         .doOnNext(this::onEmailCodeTyped)
-                        .subscribe(ContractorRegisterStep2Fragment::ignoreEmailCodeText, ErrorLoggingConsumer::testError));
+                        .subscribe(ContractorRegisterStep2Fragment::ignoreEmailCodeText, ErrorLoggingConsumer::handle));
 
         Analytics.trackEvent(getContext(), "посетил_стр_ввода_кода_смс_шаг_15", null);
     }
@@ -204,10 +204,10 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     private void setInputValidator() {
         subscriptions.addAll(RxView.clicks(submitEmailButton)
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                .subscribe(this::onEmailConfirmClicked, ErrorLoggingConsumer::testError),
+                .subscribe(this::onEmailConfirmClicked, ErrorLoggingConsumer::handle),
                 RxView.clicks(submitPhoneButton)
                         .throttleFirst(500L, TimeUnit.MILLISECONDS)
-                        .subscribe(this::onPhoneConfirmClicked, ErrorLoggingConsumer::testError),
+                        .subscribe(this::onPhoneConfirmClicked, ErrorLoggingConsumer::handle),
                 RxView.clicks(proceedButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(this::onProceedRegistrationClicked, throwable -> Timber.e(throwable, "Error while receiving clicks from proceedButton")));
     }
 
@@ -257,7 +257,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
     private void onProceedRegistrationClicked(@SuppressWarnings("unused") Unit unit) {
         // Stores the typed codes and step 2 in a new RegisterInfo, so the flow can resume with the
         // codes filled in.
-        doProceedRegistrationClick(getRegisterInfo().newBuilder().setEmailConfirmationCode(emailCodeEdit.getText()).setPhoneConfirmationCode(phoneCodeEdit.getText()).setRegisterStep(2).build());
+        doProceedRegistrationClick(getRegisterInfo().newBuilder().setEmailConfirmationCode(emailCodeEdit.getText()).setPhoneConfirmationCode(phoneCodeEdit.getText()).setRegisterStep(RegisterInfo.REGISTER_STEP_INFORMATION).build());
     }
 
     private void doConfirmPhoneClick(@NonNull String token, @NonNull String phone, @NonNull String smsCode) {
@@ -425,7 +425,7 @@ public class ContractorRegisterStep2Fragment extends BaseRegisterFragment {
         if (callback != null) {
             // Step 0 sends the flow back to credentials entry, and the rest of RegisterInfo is
             // kept.
-            RegisterInfo updatedRegisterStepInfo = getRegisterInfo().newBuilder().setRegisterStep(0).build();
+            RegisterInfo updatedRegisterStepInfo = getRegisterInfo().newBuilder().setRegisterStep(RegisterInfo.REGISTER_STEP_REGISTRATION).build();
             callback.onResubmitCredentialsClick(updatedRegisterStepInfo);
         }
     }

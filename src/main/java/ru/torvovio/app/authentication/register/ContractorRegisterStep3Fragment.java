@@ -56,6 +56,7 @@ import ru.torvovio.app.utils.StringUtils;
 import ru.torvovio.app.utils.ValidationUtils;
 import ru.torvovio.app.utils.compat.HtmlCompat;
 import ru.torvovio.app.utils.glide.GlideApp;
+import ru.torvovio.app.utils.rx.image.picker.CropperOption;
 import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
 import ru.torvovio.app.utils.rx.region.picker.RxRegionPicker;
 import ru.torvovio.app.utils.ui.analytics.OnTrackEventFocusChangeListener;
@@ -383,14 +384,14 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		} else {
 			RegisterInfo info = getRegisterInfo().newBuilder()
 					.setRegisterUser(getRegisterUser())
-					.setRegisterStep(3).build();
+					.setRegisterStep(RegisterInfo.REGISTER_STEP_WORK_DATA).build();
 			if (checkNetworkConnection()) {
 				if (callback != null) callback.onProceedInformationClick(info);
 			}
 		}
 	}
 
-	@OnClick(2131362036)
+	@OnClick(R.id.cancel_register_btn)
 	public void onCancelRegisterClick() {
 		if (callback != null) callback.onCancelRegistrationClick(getRegisterInfo());
 	}
@@ -456,7 +457,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		return "company_ru".equals(legalForm);
 	}
 
-	@OnClick(2131362079)
+	@OnClick(R.id.choose_location_item)
 	public void onChooseLocationClick() {
 		// Nothing is preselected until a region has been picked. After that, the current region is
 		// passed as a single-element array.
@@ -487,7 +488,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 	@OnClick(R.id.avatar)
 	public void onPictureClick() {
 		this.addViewSubscription(RxImagePicker.getInstance()
-				.requestImageWithCropper(getContext(), 0)
+				.requestImageWithCropper(getContext(), CropperOption.CIRCLE)
 				.subscribe(this::onPictureChosen, this::onPictureError));
 	}
 
@@ -537,7 +538,7 @@ public class ContractorRegisterStep3Fragment extends BaseRegisterFragment {
 		toast(R.string.registration_load_image_error);
 	}
 
-	@OnClick(2131362777)
+	@OnClick(R.id.patronymic_off_switch)
 	public void onPatronymicSwitchClick(CompoundButton switcher) {
 		// A checked switch means "no patronymic". The field is hidden, and getRegisterUser sends
 		// null for it.

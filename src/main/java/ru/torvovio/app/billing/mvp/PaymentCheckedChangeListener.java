@@ -4,27 +4,27 @@ package ru.torvovio.app.billing.mvp;
 public final class PaymentCheckedChangeListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     public final int mSourceId;
 
-    public final Object mHandlerobj;
+    public final Object mTarget;
 
-    public PaymentCheckedChangeListener(Object handlerObj, int sourceId) {
+    public PaymentCheckedChangeListener(Object target, int sourceId) {
         this.mSourceId = sourceId ;
-        this.mHandlerobj = handlerObj;
+        this.mTarget = target;
     }
 
     @Override
-    public final void onCheckedChanged(android.widget.RadioGroup callerView, int callerArg0) {
-        // callerArg0 is the checked radio button id, or -1 when the group is cleared; both
+    public final void onCheckedChanged(android.widget.RadioGroup callerView, int checkedId) {
+        // checkedId is the checked radio button id, or -1 when the group is cleared; both
         // handlers receive it unchanged.
         switch(mSourceId) {
             case 0: {
-                ru.torvovio.app.billing.mvp.PaymentActivity.onAccessTypeChecked((ru.torvovio.app.billing.mvp.PaymentActivity)mHandlerobj
-,callerView,callerArg0);
+                ru.torvovio.app.billing.mvp.PaymentActivity.onAccessTypeChecked((ru.torvovio.app.billing.mvp.PaymentActivity)mTarget
+,callerView,checkedId);
                 break;
             }
             // Any id other than 0 casts the handler to PhoneListDialogFragment.
             default: {
-                ((ru.torvovio.app.order.fastcall.PhoneListDialogFragment)mHandlerobj).setSelectedPhone(
-(String)callerView.findViewById(callerArg0).getTag());
+                ((ru.torvovio.app.order.fastcall.PhoneListDialogFragment)mTarget).setSelectedPhone(
+(String)callerView.findViewById(checkedId).getTag());
                 break;
             }
         }

@@ -35,6 +35,7 @@ import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.database.TorvovioDatabase;
 import ru.torvovio.app.database.TorvovioRealmDb;
 import ru.torvovio.app.messaging.RemessageClient;
+import ru.torvovio.app.messaging.ThreadAction;
 import ru.torvovio.app.messaging.support.CreateSupportThreadFragment;
 import ru.torvovio.app.recycler.paging.RecyclerPagingCalculator;
 import ru.torvovio.app.room.messaging.threads.ThreadItemNew;
@@ -164,7 +165,7 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
         // Starts at 0, so subscribing below emits page 0 at once and enqueues the first page
         // request without any scrolling.
         final BehaviorSubject<Integer> visiblePageObs = BehaviorSubject.createDefault(0);
-        final RecyclerPagingCalculator pagingCalculator = new RecyclerPagingCalculator(0, 100, 10);
+        final RecyclerPagingCalculator pagingCalculator = new RecyclerPagingCalculator(ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE, 10);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -188,21 +189,21 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+                .subscribe(page -> {
                     // Example: scrolls emitting 0, 0, 1, 1, 0 enqueue pages 0, 1, 0. A page is
                     // requested again when the user returns to it after leaving it.
-                    Timber.v("next page visible: %s", integer);
+                    Timber.v("next page visible: %s", page);
 
                     // Each type maps to its own list command. A type outside these three enqueues
                     // nothing.
                     if (TorvovioDatabase.ThreadType.SUPPORT.equals(threadType)) {
-                        remessageClient.enqueueListThreads("list_support", integer, pagingCalculator.getPageSize());
+                        remessageClient.enqueueListThreads("list_support", page, pagingCalculator.getPageSize());
 
                     } else if (TorvovioDatabase.ThreadType.MY_CUSTOMERS.equals(threadType)) {
-                        remessageClient.enqueueListThreads("list_customers", integer, pagingCalculator.getPageSize());
+                        remessageClient.enqueueListThreads("list_customers", page, pagingCalculator.getPageSize());
 
                     } else if (TorvovioDatabase.ThreadType.MY_CONTRACTORS.equals(threadType)) {
-                        remessageClient.enqueueListThreads("list_contractors", integer, pagingCalculator.getPageSize());
+                        remessageClient.enqueueListThreads("list_contractors", page, pagingCalculator.getPageSize());
                     }
                 }, throwable -> Timber.e(throwable, "failed to enqueueListThreads on visible page change")));
 
@@ -279,7 +280,7 @@ public class ThreadListFragment extends BaseBindFragment implements ThreadListVi
                 TorvovioDatabase.ThreadType.SUPPORT, "list_support",
                 "list_active");
         // Any push message re-requests page 0 with 100 threads, however far the user has scrolled.
-        remessageClient.enqueueListThreads(cmd, 0, 100);
+        remessageClient.enqueueListThreads(cmd, ThreadAction.FIRST_PAGE, ThreadAction.PAGE_SIZE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -454,7 +454,7 @@ public class SendOfferActivity extends BaseActivity implements
         return NumberUtils.isValidLong(s) && NumberUtils.parseLongOrDef(s, Long.MIN_VALUE) <= 0;
     }
 
-    private Boolean isMaxDaysTooLarge(final CharSequence minDays) {
+    private Boolean isMaxDaysTooLarge(final CharSequence maxDaysText) {
         long maxD = NumberUtils.parseLongOrDef(maxDays.getText(), Long.MIN_VALUE);
         // Text that does not parse becomes Long.MIN_VALUE and does not fail this check.
         return maxD > 999;
@@ -651,7 +651,7 @@ public class SendOfferActivity extends BaseActivity implements
                         EditTextExt.setString(additionalInfo, item.getAdditionalInfo());
                         // A stored comingTerms of 0 means a personal visit, matching the mapping
                         // in sendOffer and onPause.
-                        boolean isPersonalVisit = item.getComingTerms() == 0;
+                        boolean isPersonalVisit = item.getComingTerms() == SendOfferOperation.COMING_TERMS_VISIT_BY_ME;
                         personalVisit.setChecked(isPersonalVisit);
                     }
 
@@ -680,7 +680,7 @@ public class SendOfferActivity extends BaseActivity implements
         // firm check phones:
 
         // если ничего не выбрано, то окошко выберите телефон
-        if (phonesRadioGroup.getCheckedRadioButtonId() == -1) {
+        if (phonesRadioGroup.getCheckedRadioButtonId() == CHECKED_RADIOBUTTON_NOT_FOUND) {
             // Show alert
             MessageDialogFragment dialog = MessageDialogFragment.newInstance(
                     getString(R.string.error_dialog_title),
@@ -728,7 +728,7 @@ public class SendOfferActivity extends BaseActivity implements
 
         // 0 means a personal visit and 1 means any other terms. The value is stored as the default
         // that onCreate reads back to preset the checkbox.
-        comingTerms = personalVisit.isChecked() ? 0 : 1;
+        comingTerms = personalVisit.isChecked() ? SendOfferOperation.COMING_TERMS_VISIT_BY_ME : SendOfferOperation.COMING_TERMS_VISIT_BY_EMPLOYEE;
         offerParams.setComingTerms(comingTerms);
         settings.setComingTermsVisitBy(comingTerms);
         // The coming price is sent only when the visit is paid. In that case the coming price
@@ -738,7 +738,7 @@ public class SendOfferActivity extends BaseActivity implements
         }
 
         int selectedPhoneRadioId = phonesRadioGroup.getCheckedRadioButtonId();
-        if (selectedPhoneRadioId != -1) {
+        if (selectedPhoneRadioId != CHECKED_RADIOBUTTON_NOT_FOUND) {
             RadioButton selectedPhone = phonesRadioGroup.findViewById(selectedPhoneRadioId);
             offerParams.setContactId(((ContactItem) selectedPhone.getTag()).getId());
         }
@@ -823,7 +823,7 @@ public class SendOfferActivity extends BaseActivity implements
         );
         Validator maxPriceNotEmptyValidation = binder.failIf(
                 maxPriceText,
-                ItemMapper.STRING_EMPTY_OR_NULL_THIRD,
+                ItemMapper.MAX_PRICE_EMPTY_OR_NULL,
                 R.string.max_price_not_filled_validation_error
         );
         Observable<Pair<CharSequence, CharSequence>> priceMinMaxObservable = Observable.combineLatest(
@@ -861,7 +861,7 @@ public class SendOfferActivity extends BaseActivity implements
 
         binder.failIf(
                 minDaysText,
-                ItemMapper.STRING_EMPTY_OR_NULL_FOURTH,
+                ItemMapper.MIN_DAYS_EMPTY_OR_NULL,
                 R.string.min_days_should_be_filled_validation_error
         );
         Validator minDaysNotZero = binder.failIf(
@@ -876,7 +876,7 @@ public class SendOfferActivity extends BaseActivity implements
         );
         binder.failIf(
                 maxDaysText,
-                ItemMapper.STRING_EMPTY_OR_NULL_SECOND,
+                ItemMapper.MAX_DAYS_EMPTY_OR_NULL,
                 R.string.max_days_should_be_filled_validation_error
         );
         Validator maxDaysLeq999 = binder.failIf(
@@ -1137,7 +1137,7 @@ public class SendOfferActivity extends BaseActivity implements
         // The last used visit terms preset the checkbox. A saved draft for this order overrides it
         // in prefill.
         comingTerms = settings.getComingTermsVisitBy();
-        personalVisit.setChecked(comingTerms == 0);
+        personalVisit.setChecked(comingTerms == SendOfferOperation.COMING_TERMS_VISIT_BY_ME);
 
         findViewById(R.id.sending_offer_option_deal_info_icon).setOnClickListener(this::onRefundInfoClick);
 
@@ -1210,7 +1210,7 @@ public class SendOfferActivity extends BaseActivity implements
             filledOffer.setPrepayForServices(!workStartWithoutPrepayCheckbox.isChecked());
             filledOffer.setPrepayForMaterials(!materialDeliveryWithoutPrepayCheckbox.isChecked());
             // This uses the same visit terms mapping as sendOffer.
-            filledOffer.setComingTerms(personalVisit.isChecked() ? 0L : 1L);
+            filledOffer.setComingTerms(personalVisit.isChecked() ? SendOfferOperation.COMING_TERMS_VISIT_BY_ME : SendOfferOperation.COMING_TERMS_VISIT_BY_EMPLOYEE);
             filledOffer.setComingPaid(comingPaid.isChecked());
 
             filledOffer.setComingPrice(EditTextExt.optLong(comingPrice));
@@ -1328,7 +1328,7 @@ public class SendOfferActivity extends BaseActivity implements
         return activity.fetchProfile(result);
     }
 
-    public static Boolean isMaxDaysTooLarge(SendOfferActivity activity, CharSequence minDays) {
-        return activity.isMaxDaysTooLarge(minDays);
+    public static Boolean isMaxDaysTooLarge(SendOfferActivity activity, CharSequence maxDaysText) {
+        return activity.isMaxDaysTooLarge(maxDaysText);
     }
 }

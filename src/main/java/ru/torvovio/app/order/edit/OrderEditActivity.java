@@ -24,7 +24,6 @@ import com.jakewharton.rxbinding3.widget.RxTextView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -145,7 +144,7 @@ public class OrderEditActivity extends PickImagesActivity implements
       BehaviorSubject.createDefault(Optionable.empty());
   private BehaviorSubject<Optionable<Long>> budgetCategoryIdObs =
       BehaviorSubject.createDefault(Optionable.empty());
-  private long startDateOption = 1L;
+  private long startDateOption = WorkStartOptionChooserDialogFragment.CHOOSE_ANY;
   /**
    * Long.MIN_VALUE marks a new order. Every create-vs-edit choice compares against it: dialog
    * titles, editMode, setOrderId and the analytics operation type.
@@ -301,7 +300,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     obsOsmId = osmGeoCoder.obsCoordsToOsmId(
         locationObs.getValue().get().getGeoPoint().getLongitude(),
         locationObs.getValue().get().getGeoPoint().getLatitude());
-    Disposable task = obsOsmId
+    addDisposable(obsOsmId
         .flatMap(s -> createOrderWithOsmId(params, s))
         .flatMap(createOrUpdateOrderResult -> obtainTokenAfterSave(createOrUpdateOrderData,
             createOrUpdateOrderResult))
@@ -309,8 +308,7 @@ public class OrderEditActivity extends PickImagesActivity implements
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(token -> onOrderSaved(createOrUpdateOrderData, token),
             throwable -> onSendOrderFailed(throwable)
-    );
-    addDisposable(task);
+    ));
   }
 
   private CreateOrUpdateOrderOperation.Params getCurrentOrderParams() {
@@ -501,7 +499,7 @@ public class OrderEditActivity extends PickImagesActivity implements
    */
   private void onAttachmentsPicked(@NonNull List<AttachItem> attachItems) throws Exception {
     for (AttachItem newAttach : attachItems) {
-      if (attachImages.size() >= 10) {
+      if (attachImages.size() >= MAX_ATTACHMENT_COUNT) {
         toast(R.string.maximum_attachments_count_for_order_toast);
         Timber.i("max attachment count is attached already");
         break;
@@ -544,8 +542,8 @@ public class OrderEditActivity extends PickImagesActivity implements
     Timber.e(err, "Error while receiving clicks from btnSendOrder");
   }
 
-  private Boolean isContractorNameEmpty(CharSequence numberValue) throws Exception {
-    return unreg && StringUtils.isEmptyOrNull(numberValue);
+  private Boolean isContractorNameEmpty(CharSequence value) throws Exception {
+    return unreg && StringUtils.isEmptyOrNull(value);
   }
 
   private Boolean isUnregNameInvalid(CharSequence value) throws Exception {
@@ -590,14 +588,14 @@ public class OrderEditActivity extends PickImagesActivity implements
    */
   private void onAttachPickRequested(AttachItem ignored) {
 
-    if (attachImages.size() >= 10) {
+    if (attachImages.size() >= MAX_ATTACHMENT_COUNT) {
       toast(R.string.maximum_attachments_count_for_order_toast);
       return;
     }
     addDisposable(
         RxImagePicker.getInstance().requestImage(this,
             AttachmentsUtils.getImagesFromAttachItems(attachImages),
-            10)
+            MAX_ATTACHMENT_COUNT)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 this::onAttachmentsPicked,
@@ -685,11 +683,11 @@ public class OrderEditActivity extends PickImagesActivity implements
   }
 
   /**
-   * phoneNumber actually receives the progress dialog title from sendOrder, and it becomes the
-   * failure dialog's title. A wrong-login answer is treated as an unknown phone, which goes to
+   * dialogTitle is the progress dialog title from sendOrder, and it becomes the failure dialog's
+   * title. A wrong-login answer is treated as an unknown phone, which goes to
    * registration. A blocked user leads to userBlocked, which does nothing.
    */
-  private void onLoginCheckError(String phoneNumber, Throwable throwable) throws Exception {
+  private void onLoginCheckError(String dialogTitle, Throwable throwable) throws Exception {
     if (throwable instanceof LoginOperation.WrongLoginOrPasswordException) {
       userNotExists();
     } else if (throwable instanceof LoginOperation.UserBlockedException) {
@@ -697,7 +695,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     } else {
       dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
       MessageDialogFragment.newInstance(
-          phoneNumber,
+          dialogTitle,
           getString(R.string.error_order_not_saved)).show(
           getSupportFragmentManager(),
           FTAG_SAVING_ORDER_FAILED_DIALOG
@@ -729,9 +727,9 @@ public class OrderEditActivity extends PickImagesActivity implements
 
   /**
    * NotFoundException means a new user, so it goes to registration instead of an error dialog.
-   * orderPhone receives the dialog title passed by sendOrder.
+   * dialogTitle is the dialog title passed by sendOrder.
    */
-  private void onUserCheckError(String orderPhone, Throwable throwable) throws Exception {
+  private void onUserCheckError(String dialogTitle, Throwable throwable) throws Exception {
     Timber.e(throwable);
     String description;
     if (throwable instanceof CheckUserExistedOperation.NotFoundException) {
@@ -744,7 +742,7 @@ public class OrderEditActivity extends PickImagesActivity implements
     }
     dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
     MessageDialogFragment.newInstance(
-        orderPhone,
+        dialogTitle,
         description).show(
         getSupportFragmentManager(),
         FTAG_SAVING_ORDER_FAILED_DIALOG
@@ -793,10 +791,10 @@ public class OrderEditActivity extends PickImagesActivity implements
    * The confirm fragment is added before the progress dialog is dismissed, so the screen is never
    * left without either.
    */
-  private void onRegistrationSucceeded(String phoneNumber, String orderTitle,
+  private void onRegistrationSucceeded(String phoneNumber, String contactName,
       RegistrationResult result) throws Exception {
     Timber.i("registration result received");
-    showNewUserConfirmDialog(result.getToken(), phoneNumber, orderTitle, result);
+    showNewUserConfirmDialog(result.getToken(), phoneNumber, contactName, result);
     dismissDialog(FTAG_SAVING_ORDER_PROGRESS_DIALOG);
   }
 
@@ -909,9 +907,9 @@ public class OrderEditActivity extends PickImagesActivity implements
    * If the order's category is not in the loaded list, the seek bar keeps its current position.
    */
   private void setSeekBarBudgetValue() {
-    OrderMixedItem d = data.getOrderItem();
-    if (d != null) {
-      long budgetCategoryId = d.getBudgetCategory().getId();
+    OrderMixedItem orderItem = data.getOrderItem();
+    if (orderItem != null) {
+      long budgetCategoryId = orderItem.getBudgetCategory().getId();
       for (int i = 0; i < data.getBudgetCategories().size(); ++i) {
         if (budgetCategoryId == data.getBudgetCategories().get(i).getId()) {
           binding.seekBarBudget.setProgress(i + 1);
@@ -1028,11 +1026,11 @@ public class OrderEditActivity extends PickImagesActivity implements
     Analytics.logOnRequestSmsCodeNoLogin(this);
 
     String phone = binding.orderPhone.getText().toString();
-    final String orderTitle = binding.orderContactInfo.getText().toString();
+    final String contactName = binding.orderContactInfo.getText().toString();
     addDisposable(torvovioClient
         .registerStep10(null, binding.orderContactInfo.getText().toString(), phone)
         .subscribe(
-            result -> onRegistrationSucceeded(phone, orderTitle, result),
+            result -> onRegistrationSucceeded(phone, contactName, result),
             throwable -> onRegistrationError(throwable)
         ));
   }
@@ -1042,8 +1040,7 @@ public class OrderEditActivity extends PickImagesActivity implements
    * only when logged in and the order only when editing. Otherwise an empty Optionable stands in.
    */
   public void loadData() {
-    Intent extra = getIntent();
-    long orderId = extra.getLongExtra(OrderEditActivity.EXTRA_ORDER_ID, Long.MIN_VALUE);
+    long orderId = getIntent().getLongExtra(OrderEditActivity.EXTRA_ORDER_ID, Long.MIN_VALUE);
     if (!NetworkUtils.isNetworkAvailable(getContext())) {
       showRetry(getString(R.string.generic_network_unavailable_title));
     } else {
@@ -1078,7 +1075,7 @@ public class OrderEditActivity extends PickImagesActivity implements
 
     // Only a successful result for request code 5762 is handled. A cancelled pick leaves the
     // current location unchanged.
-    if (resultCode == Activity.RESULT_OK && requestCode == 5762) {
+    if (resultCode == Activity.RESULT_OK && requestCode == MapActivityExt.REQUEST_CODE_PICK_GEO_POSITION) {
       onGeoPosSelected(data);
     }
   }
@@ -1500,11 +1497,11 @@ public class OrderEditActivity extends PickImagesActivity implements
     selectedDateStart = start;
     selectedDateFinish = finish;
     startDateOption = optionNumber;
-    if (startDateOption == 3L) {
+    if (startDateOption == WorkStartOptionChooserDialogFragment.CHOOSE_START) {
       binding.workStartOptionsChooser.setText(getString(R.string.work_start_dialog_no_later_than_date) +
           " " +
           WORK_DATE_FORMATTER.formatOrDefault(selectedDateStart, ""));
-    } else if (startDateOption == 2L) {
+    } else if (startDateOption == WorkStartOptionChooserDialogFragment.CHOOSE_PERIOD) {
       binding.workStartOptionsChooser.setText(getString(R.string.from) + " " +
           WORK_DATE_FORMATTER.formatOrDefault(selectedDateStart, "") + " " + getString(R.string.to) + " " +
           WORK_DATE_FORMATTER.formatOrDefault(selectedDateFinish, ""));

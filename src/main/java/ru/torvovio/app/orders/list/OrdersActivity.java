@@ -297,8 +297,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
                     // and the last adapter position is on screen. Once the last page has arrived,
                     // the loader is switched off and scrolling stops loading.
                     if (ordersAdapter.isShowNextPageLoader() && lastVisibleItem == ordersAdapter.getItemCount() - 1) {
-                        //noinspection RedundantCast
-                        page.value = (int) ((ordersAdapter.getItemCount() / 50) + 1);
+                        page.value = (ordersAdapter.getItemCount() / GetOrdersOperation.PAGE_SIZE) + 1;
                         Timber.d("LAST item reached. requesting new page: %s", page.value);
                         markPullToRefreshLoading();
                         listOrders(OrdersActivity.this.page.value, false);
@@ -594,23 +593,23 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         // The status is updated locally, so a second long press on this order no longer offers a
         // refund before the list reloads.
         myOfferInfo.setLeadRefundStatus("refund_requested");
-        DialogFTAGs f = FTAG_REFUND;
-        dismissDialog(f.PROGRESS_DIALOG);
+        DialogFTAGs dialogTag = FTAG_REFUND;
+        dismissDialog(dialogTag.PROGRESS_DIALOG);
         MessageDialogFragment.newInstance(getString(R.string.refund_success_dialog_title)
                 , getString(R.string.refund_success_dialog_message)
                 , getString(R.string.dialog_button_ok)
                 , null
-                , true).show(fragmentManager, f.SUCCESS_DIALOG);
+                , true).show(fragmentManager, dialogTag.SUCCESS_DIALOG);
     }
 
     private void onRefundFailed(FragmentManager fragmentManager, Throwable throwable) throws Exception {
-        DialogFTAGs f = FTAG_REFUND;
-        dismissDialog(f.PROGRESS_DIALOG);
+        DialogFTAGs dialogTag = FTAG_REFUND;
+        dismissDialog(dialogTag.PROGRESS_DIALOG);
 
         String message = HumanReadableError.humanReadableError(getContext(), throwable);
 
         MessageDialogFragment.newInstance(getString(R.string.refund_failed_dialog_title), message)
-                .show(fragmentManager, f.FAIL_DIALOG);
+                .show(fragmentManager, dialogTag.FAIL_DIALOG);
     }
 
     private void onUnfreezeBulkSucceeded() throws Exception {
@@ -981,14 +980,14 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         ProgressDialogFragment.newInstance(getString(R.string.unfreeze_offer_bulk_progress_dialog_title))
                 .show(getSupportFragmentManager(), FTAG_UNFREEZE_OFFERS_BULK_PROGRESS_DIALOG);
 
-        Completable freezeOffersBulk =
+        Completable unfreezeOffersBulk =
                 torvovioClient
                         .unfreezeOffersBulkObs()
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(torvovioClient.scheduler())
                         .observeOn(AndroidSchedulers.mainThread());
 
-        addDisposable(freezeOffersBulk.subscribe(this::onUnfreezeBulkSucceeded, this::onUnfreezeBulkError));
+        addDisposable(unfreezeOffersBulk.subscribe(this::onUnfreezeBulkSucceeded, this::onUnfreezeBulkError));
     }
 
     @Override
@@ -1116,14 +1115,14 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
 
     @Override
     public void onRefundConfirmationConfirmed(String ftag) {
-        final DialogFTAGs f = FTAG_REFUND;
+        final DialogFTAGs dialogTag = FTAG_REFUND;
 
         // Only the confirmation dialog's tag starts a refund. Other tags that reach this callback
         // are ignored.
-        if (f.CONFIRM_DIALOG.equals(ftag)) {
+        if (dialogTag.CONFIRM_DIALOG.equals(ftag)) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             ProgressDialogFragment.newInstance(getString(R.string.refund_progress_dialog_title))
-                    .show(fragmentManager, f.PROGRESS_DIALOG);
+                    .show(fragmentManager, dialogTag.PROGRESS_DIALOG);
 
             // The refund needs both the order id and this user's offer id, taken from the order
             // saved by the last long press.

@@ -30,13 +30,13 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.api.errors.ImageConstraintException;
-import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.database.CertificateItem;
 import ru.torvovio.app.di.DaggerCertificatesComponent;
 import ru.torvovio.app.di.module.CertificatesModule;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
 import ru.torvovio.app.utils.image.ImageUtils;
+import ru.torvovio.app.utils.rx.image.picker.CropperOption;
 import ru.torvovio.app.utils.rx.image.picker.RxImagePicker;
 import ru.torvovio.app.utils.span.Span;
 import ru.torvovio.app.view.base.fragment.BaseBindFragment;
@@ -151,9 +151,9 @@ public class CertificatesFragment extends BaseBindFragment implements Certificat
     void uploadCertificate() {
         addViewSubscription(
                 RxImagePicker.getInstance()
-                        .requestImageWithCropper(getContext(), 1)
+                        .requestImageWithCropper(getContext(), CropperOption.RECTANGLE)
                         .observeOn(Schedulers.io())
-                        .map(list -> ((AttachItem) list.get(0)).getUri())
+                        .map(list -> list.get(0).getUri())
                         .flatMap(uri -> {
                             // The image is encoded at quality 100, and these same bytes are both
                             // size-checked and uploaded.

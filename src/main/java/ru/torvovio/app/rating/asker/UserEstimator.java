@@ -15,6 +15,7 @@ import ru.torvovio.app.database.FilterItem;
 import ru.torvovio.app.database.OrderItem;
 import ru.torvovio.app.database.ProfileContractorCustomer;
 import ru.torvovio.app.database.ReviewItem;
+import ru.torvovio.app.database.UserType;
 import ru.torvovio.app.orders.list.OrdersListPage;
 
 import timber.log.Timber;
@@ -46,7 +47,7 @@ public class UserEstimator {
      */
     private Observable<ConnectedOffersData> countOfConnectedOffersObs() {
         // customers have no offers
-        if (settings.getUserType() == 1) {
+        if (settings.getUserType() == UserType.CUSTOMER) {
             return Observable.just(new ConnectedOffersData());
         } else {
             return torvovioClient
@@ -183,25 +184,26 @@ public class UserEstimator {
 
             // Contractor activity: positive grades (count and fraction), offers sent in the app,
             // or connected offers.
-            boolean a = (data.positiveGradesCount >= ratingAskerConfig.minPositiveGradesCount &&
+            boolean contractorActive = (data.positiveGradesCount >= ratingAskerConfig.minPositiveGradesCount &&
                     data.positiveGradesPercentage >= ratingAskerConfig.minPositiveGradesPercentage)
                     || enoughOffersSent
                     || data.countOfConnectedOffers >= ratingAskerConfig.minCountOfConnectedOffers;
 
             // Customer activity: orders created, or positive full reviews or positive reviews,
             // each by count and fraction.
-            boolean b = data.ordersCreatedCount >= ratingAskerConfig.minOrdersCreatedCount
+            boolean customerActive = data.ordersCreatedCount >= ratingAskerConfig.minOrdersCreatedCount
                     || fullReviewsPositive
                     || reviewsPositive;
 
-            boolean c = data.usageDaysCount >= ratingAskerConfig.minUsageDaysCount;
+            boolean enoughUsageDays = data.usageDaysCount >= ratingAskerConfig.minUsageDaysCount;
 
             boolean userMarkedHappy;
-            // The result is happy = (a || b) && c. For example, 10 offers sent with
-            // minOffersCountSentInApp 5 gives a, but with 2 usage days and minUsageDaysCount 7, c
-            // is false, so the user is not marked happy.
-            if (a || b) {
-                userMarkedHappy = c;
+            // The result is happy = (contractorActive || customerActive) && enoughUsageDays. For
+            // example, 10 offers sent with minOffersCountSentInApp 5 gives contractorActive, but
+            // with 2 usage days and minUsageDaysCount 7, enoughUsageDays is false, so the user is
+            // not marked happy.
+            if (contractorActive || customerActive) {
+                userMarkedHappy = enoughUsageDays;
             } else {
                 userMarkedHappy = false;
             }

@@ -36,13 +36,13 @@ public class ListsHolder<T> {
     }
 
     public synchronized List<T> getListForFilter(int filterId) {
-        List<T> r;
+        List<T> list;
         // An unknown filter yields an immutable empty list, never null.
-        r = this.holder.get(filterId);
-        if (r == null) {
-            r = Collections.emptyList();
+        list = this.holder.get(filterId);
+        if (list == null) {
+            list = Collections.emptyList();
         }
-        return r;
+        return list;
     }
 
     public synchronized int getStatus(int filterId) {
@@ -52,7 +52,7 @@ public class ListsHolder<T> {
             status = statusObj.intValue();
         } else {
             // A filter with no recorded status reads as STATUS_OK.
-            status = 1;
+            status = STATUS_OK;
         }
         return status;
     }

@@ -17,33 +17,31 @@ public class RecyclerPagingCalculator {
      * Scrolling up from 3 gives -2/20 = 0, which is page 1.
      */
     public int calcNextPageToLoad(int firstVisiblePos, int lastVisiblePos, int scrollDy) {
-        int r;
+        int page;
         if (firstVisiblePos == -1 || lastVisiblePos == -1) {
-            r = this.firstPageNumber;
+            page = this.firstPageNumber;
         } else {
             boolean scrollingDown = scrollDy >= 0;
             if (scrollingDown) {
-                r = this.firstPageNumber + (lastVisiblePos + this.offsetToLoadNextPage) / this.pageSize;
+                page = this.firstPageNumber + (lastVisiblePos + this.offsetToLoadNextPage) / this.pageSize;
             } else {
-                r = this.firstPageNumber + (firstVisiblePos - this.offsetToLoadNextPage) / this.pageSize;
+                page = this.firstPageNumber + (firstVisiblePos - this.offsetToLoadNextPage) / this.pageSize;
             }
         }
-        return r;
+        return page;
     }
 
     public int calcPageForRetry(int firstMissingInCache) {
         // Example: position 40, pageSize 20, first page 1 gives 1 + 2 = 3. pageSize must be
         // non-zero.
-        int r = this.firstPageNumber + firstMissingInCache / this.pageSize;
-        return r;
+        return this.firstPageNumber + firstMissingInCache / this.pageSize;
     }
 
     public int calcVisiblePage(int firstVisiblePos, int lastVisiblePos) {
         if (firstVisiblePos == -1 || lastVisiblePos == -1) {
             return this.firstPageNumber;
         }
-        int r = this.firstPageNumber + firstVisiblePos / this.pageSize;
-        return r;
+        return this.firstPageNumber + firstVisiblePos / this.pageSize;
     }
 
     public int getPageSize() {

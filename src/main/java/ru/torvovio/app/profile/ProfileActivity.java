@@ -37,6 +37,7 @@ import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.database.AttachItem;
 import ru.torvovio.app.database.ModerationStatusCode;
 import ru.torvovio.app.database.ProfileItem;
+import ru.torvovio.app.map.MapActivityExt;
 import ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment;
 import ru.torvovio.app.profile.certificates.CertificatesFragment;
 import ru.torvovio.app.profile.confirmation.DocumentConfirmationFragment;
@@ -44,14 +45,13 @@ import ru.torvovio.app.profile.education.EducationFragment;
 import ru.torvovio.app.profile.portfolio.PortfolioFragment;
 import ru.torvovio.app.profile.regions.WorkRegionsEditorFragment;
 import ru.torvovio.app.profile.team.TeamEditorFragment;
+import ru.torvovio.app.regions.picker.flat.gorod.GorodChooserActivity;
 import ru.torvovio.app.regions.picker.flat.gorod.RxGorodPicker;
 import ru.torvovio.app.utils.geo.GeoPoint;
 import ru.torvovio.app.utils.rx.location.picker.RxLocationPicker;
 import ru.torvovio.app.utils.ui.Verifiable;
 import ru.torvovio.app.view.base.activity.NewPickImagesActivity;
 import ru.torvovio.app.view.custom.CustomEmptyView;
-import ru.torvovio.app.map.MapActivityExt;
-import ru.torvovio.app.regions.picker.flat.gorod.GorodChooserActivity;
 
 import timber.log.Timber;
 

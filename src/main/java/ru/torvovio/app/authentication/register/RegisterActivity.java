@@ -23,6 +23,7 @@ import ru.torvovio.app.di.DaggerRegisterComponent;
 import ru.torvovio.app.di.module.RegisterModule;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
 import ru.torvovio.app.dialogs.ProgressDialogFragment;
+import ru.torvovio.app.map.MapActivityExt;
 import ru.torvovio.app.orders.list.OrdersActivity;
 import ru.torvovio.app.regions.RegionItem;
 import ru.torvovio.app.regions.RegionsDirectoryV2;
@@ -31,7 +32,6 @@ import ru.torvovio.app.utils.fb.ReactiveLogin;
 import ru.torvovio.app.utils.geo.GeoPoint;
 import ru.torvovio.app.utils.rx.location.picker.RxLocationPicker;
 import ru.torvovio.app.view.base.activity.BindActivity;
-import ru.torvovio.app.map.MapActivityExt;
 
 import timber.log.Timber;
 

@@ -208,8 +208,8 @@ public class LocationService implements LocationSource {
                     LocationService.this.postTimer();
                 }
             };
-            postTimer();
         }
+        postTimer();
     }
 
     private void stopController() {

@@ -81,7 +81,7 @@ public class RequestConfig {
             Startup startup = Startup.get(context);
             config.setStartup(startup);
             config.setSessionState(holder.sessionState);
-            config.setDeviceTypeName(getDeviceIdOrDefault(context, holder.args.apiKey));
+            config.setDeviceTypeName(DeviceType.PHONE.name().toLowerCase(Locale.US));
             String installId = startup.getInstallId(holder.sessionState);
             config.setInstallId(installId == null ? "" : installId);
             fillExtras(config, holder);

@@ -111,7 +111,7 @@ public class PersistentSettings extends BaseSettings {
      */
     public int getGooglePlayPostponedCount() {
         // Reads 0 until the first postponement is recorded.
-        return getIntegerValue(RATING_ON_GOOGLE_PLAY_POSTPONED_COUNT, 0);
+        return getIntValue(RATING_ON_GOOGLE_PLAY_POSTPONED_COUNT, 0);
     }
 
     public void setUserEstimationParams(String params) {

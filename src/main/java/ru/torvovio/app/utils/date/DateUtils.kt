@@ -62,7 +62,7 @@ fun asDateWithCorrectMonthValue(localDate: LocalDate): Date {
 
 fun asDate(localDate: LocalDate): Date {
     val calendar = Calendar.getInstance()
-    calendar[localDate.year, localDate.month.value] = localDate.dayOfMonth
+    calendar[localDate.year, localDate.month.value - 1] = localDate.dayOfMonth
     return calendar.time
 }
 

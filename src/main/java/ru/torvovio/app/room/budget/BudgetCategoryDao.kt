@@ -11,7 +11,7 @@ import androidx.room.Query
 interface BudgetCategoryDao {
 
     @Query("SELECT * FROM budget_categories")
-    fun getBudgetCategories(): LiveData<BudgetCategory>
+    fun getBudgetCategories(): LiveData<List<BudgetCategory>>
 
     /**
      * REPLACE overwrites any stored row that has the same id.

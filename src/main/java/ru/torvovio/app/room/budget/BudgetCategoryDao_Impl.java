@@ -13,6 +13,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -167,18 +168,18 @@ public final class BudgetCategoryDao_Impl implements BudgetCategoryDao
     }
 
     @Override
-    public LiveData<BudgetCategory> getBudgetCategories()
+    public LiveData<List<BudgetCategory>> getBudgetCategories()
     {
         final String _sql = "SELECT * FROM budget_categories";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The LiveData reruns the query whenever budget_categories changes. false means the query
         // itself is not wrapped in a transaction.
         return __db.getInvalidationTracker().createLiveData(new String[] {"budget_categories"},
-            false, new Callable<BudgetCategory>()
+            false, new Callable<List<BudgetCategory>>()
         {
             @SuppressLint("Range")
             @Override
-            public BudgetCategory call() throws Exception
+            public List<BudgetCategory> call() throws Exception
             {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
@@ -192,31 +193,30 @@ public final class BudgetCategoryDao_Impl implements BudgetCategoryDao
                     final int _cursorIndexOfCost = CursorUtil.getColumnIndexOrThrow(_cursor, "cost");
                     final int _cursorIndexOfMinBudget = CursorUtil.getColumnIndexOrThrow(_cursor, "min_budget");
                     final int _cursorIndexOfMaxBudget = CursorUtil.getColumnIndexOrThrow(_cursor, "max_budget");
-                    final BudgetCategory _result;
-                    // Only the first row is mapped, even though the query has no LIMIT. An empty
-                    // table emits null.
-                    if (_cursor.moveToFirst()) {
-                        _result = new BudgetCategory();
+                    // Every row is mapped. An empty table emits an empty list, not null.
+                    final List<BudgetCategory> _result = new ArrayList<BudgetCategory>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final BudgetCategory _item = new BudgetCategory();
                         final long _tmpId;
                         _tmpId = _cursor.getLong(_cursorIndexOfId);
-                        _result.setId(_tmpId);
+                        _item.setId(_tmpId);
                         final String _tmpTitle;
                         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
-                        _result.setTitle(_tmpTitle);
+                        _item.setTitle(_tmpTitle);
                         final String _tmpDetails;
                         _tmpDetails = _cursor.getString(_cursorIndexOfDetails);
-                        _result.setDetails(_tmpDetails);
+                        _item.setDetails(_tmpDetails);
                         final int _tmpWeight;
                         _tmpWeight = _cursor.getInt(_cursorIndexOfWeight);
-                        _result.setWeight(_tmpWeight);
+                        _item.setWeight(_tmpWeight);
                         final boolean _tmpIsMajor;
                         final int _tmp;
                         _tmp = _cursor.getInt(_cursorIndexOfIsMajor);
                         _tmpIsMajor = _tmp != 0;
-                        _result.setMajor(_tmpIsMajor);
+                        _item.setMajor(_tmpIsMajor);
                         final String _tmpCost;
                         _tmpCost = _cursor.getString(_cursorIndexOfCost);
-                        _result.setCost(_tmpCost);
+                        _item.setCost(_tmpCost);
                         final Double _tmpMinBudget;
                         // Cursor.getDouble cannot report NULL, so isNull is checked first to keep
                         // a missing budget as null.
@@ -225,16 +225,15 @@ public final class BudgetCategoryDao_Impl implements BudgetCategoryDao
                         } else {
                             _tmpMinBudget = _cursor.getDouble(_cursorIndexOfMinBudget);
                         }
-                        _result.setMinBudget(_tmpMinBudget);
+                        _item.setMinBudget(_tmpMinBudget);
                         final Double _tmpMaxBudget;
                         if (_cursor.isNull(_cursorIndexOfMaxBudget)) {
                             _tmpMaxBudget = null;
                         } else {
                             _tmpMaxBudget = _cursor.getDouble(_cursorIndexOfMaxBudget);
                         }
-                        _result.setMaxBudget(_tmpMaxBudget);
-                    } else {
-                        _result = null;
+                        _item.setMaxBudget(_tmpMaxBudget);
+                        _result.add(_item);
                     }
                     return _result;
                 } finally {

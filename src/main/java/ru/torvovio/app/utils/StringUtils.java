@@ -227,10 +227,10 @@ public class StringUtils {
     }
 
     public static String substringBetween(String string, String start, String end) {
-        // Both indexes are first occurrences in the whole string, and end is not searched after
-        // start. If either is missing, a RuntimeException is thrown.
+        // start is the first occurrence in the whole string, and end the first one after start.
+        // If either is missing, a RuntimeException is thrown.
         int startIndex = string.indexOf(start);
-        int endIndex = string.indexOf(end);
+        int endIndex = string.indexOf(end, startIndex + start.length());
         if (startIndex != -1 && endIndex != -1) return string.substring(startIndex + start.length(), endIndex);
         throw new RuntimeException("substringBetween not found");
     }

@@ -19,6 +19,7 @@ import ru.torvovio.app.TestServer;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.login.EmailLoginOperation;
 import ru.torvovio.app.api.login.PhoneLoginOperation;
+import ru.torvovio.app.utils.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +82,11 @@ public class LoginApiTest {
         Outcome outcome = new Outcome();
         new PhoneLoginOperation("+79995556677", TestServer.code("sms:+79995556677"), http).execute(outcome);
         assertTrue(outcome.results.get(0) instanceof LoginOperation.Result);
+    }
+
+    @Test
+    public void cookieValue_isTakenBetweenTheDelimitersThatFollowItsStart() {
+        assertEquals("b", StringUtils.substringBetween("|b|", "|", "|"));
+        assertEquals("abc", StringUtils.substringBetween("x;csrftoken=abc; Path=/", "=", ";"));
     }
 }

@@ -12,6 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import ru.torvovio.app.TestServer;
 import ru.torvovio.app.api.calling_back.CallingBackOperation;
@@ -20,6 +24,7 @@ import ru.torvovio.app.api.fastcall.FastCallParams;
 import ru.torvovio.app.di.module.RetrofitModule;
 import ru.torvovio.app.di.module.TorvovioModule;
 import ru.torvovio.app.superleads.LeadItem;
+import timber.log.Timber;
 
 /** A contractor's fast call on an order that allows it: the lead is made, then taken, and polled as the call screen polls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +51,29 @@ public class LeadsApiTest {
         LeadItem polled = new GetCallingBackStatusOperation(http, token, lead.getId()).execute().blockingFirst();
         assertEquals(lead.getId(), polled.getId());
         assertTrue(polled.isAcquired());
+    }
+
+    @Test
+    public void aFailedCallIsLoggedWithItsMethodAndUrl() {
+        List<String> logged = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(tree);
+        try {
+            OkHttpClient offline = http.newBuilder().addInterceptor(chain -> {
+                throw new IOException("offline");
+            }).build();
+            RetrofitModule retrofit = new RetrofitModule();
+            TorvovioApi api = retrofit.provideRetrofit(offline, retrofit.provideConverterFactory(new TorvovioModule().provideGson()))
+                    .create(TorvovioApi.class);
+            api.getRegion("Token x", 7L).test().awaitTerminalEvent();
+            assertTrue(logged.toString(), logged.stream().anyMatch(m -> m.startsWith("GET ") && m.contains("/api/v2/directory/regions/7 failed")));
+        } finally {
+            Timber.uproot(tree);
+        }
     }
 }

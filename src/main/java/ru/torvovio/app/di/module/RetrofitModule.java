@@ -46,8 +46,8 @@ public class RetrofitModule {
     // Retrofit uses the first call adapter factory, in the order added, that accepts a return
     // type, so this order decides which one handles Rx types.
     return new Retrofit.Builder()
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.createWithScheduler(Schedulers.io()))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addConverterFactory(converterFactory)
         .client(okHttpClient)
         .baseUrl(Config.CONFIG.SERVER_URL())

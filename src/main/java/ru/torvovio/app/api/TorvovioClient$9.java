@@ -21,11 +21,11 @@ import io.reactivex.ObservableEmitter;
          */
         @Override
         public void onSuccess(LoginOperation.Result result, String body) {
-            // Settings are written after onNext, so a subscriber acting synchronously in onNext
-            // still sees the previous profile id and token.
-            subscriber.onNext(result);
+            // Settings are written before onNext, so a subscriber acting synchronously in onNext
+            // already sees the new profile id and token.
             client.settings.setProfileId(result.getProfileId());
             client.settings.setToken(result.getToken());
+            subscriber.onNext(result);
             subscriber.onComplete();
         }
 

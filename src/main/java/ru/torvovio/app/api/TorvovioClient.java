@@ -2935,9 +2935,9 @@ public class TorvovioClient {
 
             @Override
             public void onSuccess(LoginOperation.Result result, String response) {
-                emitter.onNext(result);
                 settings.setProfileId(result.getProfileId());
                 settings.setToken(result.getToken());
+                emitter.onNext(result);
                 emitter.onComplete();
             }
 

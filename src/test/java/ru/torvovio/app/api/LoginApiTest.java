@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,8 @@ import ru.torvovio.app.TestServer;
 import ru.torvovio.app.api.errors.DetailedError;
 import ru.torvovio.app.api.login.EmailLoginOperation;
 import ru.torvovio.app.api.login.PhoneLoginOperation;
+import ru.torvovio.app.api.login.UniversalLoginOperation;
+import ru.torvovio.app.core.settings.Settings;
 import ru.torvovio.app.utils.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +93,16 @@ public class LoginApiTest {
     public void cookieValue_isTakenBetweenTheDelimitersThatFollowItsStart() {
         assertEquals("b", StringUtils.substringBetween("|b|", "|", "|"));
         assertEquals("abc", StringUtils.substringBetween("x;csrftoken=abc; Path=/", "=", ";"));
+    }
+
+    @Test
+    public void obtainToken_settingsHoldTheNewProfileWhenTheResultArrives() throws Exception {
+        JSONObject user = TestServer.newUser(1, "Ольга", "olga@mail.test", "+79995550011", "secret1");
+        OkHttpClient noRedirect = http.newBuilder().followRedirects(false).build();
+        SessionTokens session = new UniversalLoginOperation("olga@mail.test", "secret1", noRedirect).execute().blockingFirst();
+        Settings settings = new Settings(ApplicationProvider.getApplicationContext());
+        TorvovioClient client = new TorvovioClient(ApplicationProvider.getApplicationContext(), settings, null, null,
+                http, noRedirect, http, null);
+        assertEquals(user.getLong("id"), (long) client.obtainToken(session).map(result -> settings.getProfileId()).blockingFirst());
     }
 }

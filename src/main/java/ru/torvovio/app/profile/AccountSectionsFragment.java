@@ -1,7 +1,6 @@
 package ru.torvovio.app.profile;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,8 +136,7 @@ public class AccountSectionsFragment extends BaseFragment {
     }
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, AccountSectionsFragment.class);
-        context.startActivity(starter);
+        SettingsActivity.start(context, SettingsActivity.FTAG_ACCOUNT_SECTION);
     }
 
     /**

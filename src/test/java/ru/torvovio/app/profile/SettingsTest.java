@@ -49,6 +49,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void accountSectionsStart_opensSettingsWithTheAccountSection() {
+        SettingsActivity settings = openSettings(TestServer.newUser(1, "Нина", "nina.start@profile.test", null, "secret1"));
+        AccountSectionsFragment.start(settings);
+        Intent started = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        AccountSectionsFragment account = shown(activity, SettingsActivity.FTAG_ACCOUNT_SECTION);
+        await(() -> account.profilePhoneSection.isShown());
+    }
+
+    @Test
     public void emailEditor_refusesAWrongAddress_thenChangesThePrimaryEmailWithTheSentCode() throws Exception {
         JSONObject user = TestServer.newUser(1, "Ольга", "olga@profile.test", "+79997001101", "secret1");
         SettingsActivity activity = openSettings(user);

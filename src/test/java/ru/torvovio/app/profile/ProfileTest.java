@@ -458,6 +458,30 @@ public class ProfileTest {
     }
 
     @Test
+    public void categoriesTree_aSaveAnsweredInTheBackgroundClosesTheDialog() throws Exception {
+        JSONObject user = master("Руслан", "+79997002219");
+        TestServer.login(user);
+        org.robolectric.android.controller.ActivityController<ProfileActivity> controller = Robolectric.buildActivity(
+                ProfileActivity.class, new Intent(context, ProfileActivity.class)).setup();
+        ProfileActivity activity = controller.get();
+        await(() -> activity.emptyView.state() == com.santalu.emptyview.EmptyView.CONTENT);
+        click(activity.catalogPricesSection);
+        ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment services =
+                shown(activity, ProfileActivity.FTAG_CATALOGCALLS_SECTION);
+        await(() -> services.editButton.isShown());
+        click(services.editButton);
+        ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree =
+                shown(activity, "FTAG_CATALOG_CATEGORIES_DIALOG");
+        await(() -> tree.recyclerView.getChildCount() > 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tree.getView().findViewById(R.id.button_save).performClick();
+        controller.pause().stop();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_CATALOG_CATEGORIES_DIALOG") == null);
+        controller.start().resume();
+        assertNotNull(stored(user).optJSONArray("categories"));
+    }
+
+    @Test
     public void catalogTabAndPortfolioPhotos_openWithTheirViewsBound() throws Exception {
         JSONObject user = master("Ян", "+79997002218");
         ProfileActivity activity = open(user);

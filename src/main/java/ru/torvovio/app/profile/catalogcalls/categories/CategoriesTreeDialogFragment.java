@@ -149,7 +149,7 @@ public class CategoriesTreeDialogFragment extends BaseDialogFragment {
                         catalogRepository.refreshServices(getContractorId());
                     }
                     dismissDialog(FTAG_CATALOG_PROGRESS_DIALOG);
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }, (Throwable error) -> {
                     dismissDialog(FTAG_CATALOG_PROGRESS_DIALOG);
                     Timber.e(error);
@@ -178,7 +178,7 @@ public class CategoriesTreeDialogFragment extends BaseDialogFragment {
     private void dismissDialog(@NonNull String tag) {
         DialogFragment dialogFragment = (DialogFragment) getFragmentManager().findFragmentByTag(tag);
         if (dialogFragment != null) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
         } else {
             Timber.w("DialogFragment with tag %s not found", tag);
         }

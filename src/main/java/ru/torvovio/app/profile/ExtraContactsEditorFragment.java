@@ -94,9 +94,12 @@ public class ExtraContactsEditorFragment extends BaseFragment implements Message
 
     /**
      * Holds the contact picked for deletion from the moment the confirm dialog opens until OK is
-     * pressed; deleteContact reads it from here.
+     * pressed; deleteContact reads it from here. It is kept in the saved state, so OK on the
+     * confirm dialog restored after a recreation still finds it.
      */
     private ContactItem contactToDelete;
+
+    private static final String KEY_CONTACT_TO_DELETE = "KEY_CONTACT_TO_DELETE";
 
     @Nullable
     @Override
@@ -359,6 +362,15 @@ public class ExtraContactsEditorFragment extends BaseFragment implements Message
         super.onCreate(savedInstanceState);
         // Injection runs here, before onCreateView uses torvovioClient and settings.
         TorvovioApplication.component().inject(this);
+        if (savedInstanceState != null) {
+            contactToDelete = (ContactItem) savedInstanceState.getSerializable(KEY_CONTACT_TO_DELETE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CONTACT_TO_DELETE, contactToDelete);
     }
 
     public static DialogFTAGs getRequestCodeTag() {

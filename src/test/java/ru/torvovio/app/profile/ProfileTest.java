@@ -195,6 +195,25 @@ public class ProfileTest {
     }
 
     @Test
+    public void extraContacts_theDeleteConfirmedAfterARotationDeletesTheContact() throws Exception {
+        JSONObject user = master("Фёдор", "+79997002220");
+        TestServer.store().addContact(stored(user), "phone", "+79997002221", true).put("contact_name", "Прораб");
+        TestServer.login(user);
+        org.robolectric.android.controller.ActivityController<ProfileActivity> controller = Robolectric.buildActivity(
+                ProfileActivity.class, new Intent(context, ProfileActivity.class)).setup();
+        await(() -> controller.get().emptyView.state() == com.santalu.emptyview.EmptyView.CONTENT);
+        click(controller.get().profileExtraContactsSection);
+        ExtraContactsEditorFragment list = shown(controller.get(), ProfileActivity.FTAG_EXTRA_CONTACTS_SECTION);
+        await(() -> row(list.phonesRecycler, "Прораб") != null);
+        click(row(list.phonesRecycler, "Прораб").findViewById(R.id.delete_btn));
+
+        controller.recreate();
+        ExtraContactsEditorFragment restored = shown(controller.get(), ProfileActivity.FTAG_EXTRA_CONTACTS_SECTION);
+        pressOk(restored.getChildFragmentManager(), ExtraContactsEditorFragment.getDeleteContactTag().CONFIRM_DIALOG);
+        await(() -> contact(user, "+79997002221") == null);
+    }
+
+    @Test
     public void documents_theRowsTheServerAsksForAreRequired_andUploaded() throws Exception {
         JSONObject user = master("Мирон", "+79997002211");
         stored(user).put("picture_url", TestServer.server().url() + "media/1.jpg");

@@ -516,6 +516,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void catalogStatistics_theLoadedStatsAreAnnouncedToTheList() {
+        ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticAdapter adapter =
+                new ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticAdapter(context);
+        boolean[] announced = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                announced[0] = true;
+            }
+        });
+        adapter.setStats(Collections.singletonList(new ru.torvovio.app.api.profile.catalogcalls.CatalogCallStats.Stat()));
+        assertTrue(announced[0]);
+    }
+
+    @Test
     public void requirements_thePortfolioAndCertificateLinksOpenTheirTexts() throws Exception {
         JSONObject user = master("Семён", "+79997002217");
         ProfileActivity activity = open(user);

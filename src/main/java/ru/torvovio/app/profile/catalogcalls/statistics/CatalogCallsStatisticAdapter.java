@@ -50,10 +50,11 @@ public class CatalogCallsStatisticAdapter extends RecyclerView.Adapter<CatalogCa
     }
 
     /**
-     * Keeps the caller's list itself rather than a copy. No change notification is sent here.
+     * Keeps the caller's list itself rather than a copy, and tells the list that every row changed.
      */
     public void setStats(List<CatalogCallStats.Stat> stats) {
         this.stats = stats;
+        notifyDataSetChanged();
     }
 
     @Override

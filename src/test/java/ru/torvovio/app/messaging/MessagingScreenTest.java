@@ -80,4 +80,17 @@ public class MessagingScreenTest {
         // the thread's messages shown mark it read in the app's store, which the thread list reads
         Ui.waitUntil(() -> stored(threadId).isRead() && stored(threadId).getUnreadMessagesCount() == 0);
     }
+
+    @Test
+    public void checkingAThreadOffersDeleteAndRestore() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Вера", "vera@messaging.test", "+79996000103", "secret1");
+        Ui.tutorialSeen();
+        TestServer.login(customer);
+
+        MessagingActivity activity = Robolectric.buildActivity(MessagingActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MessagingActivity.class)).setup().get();
+        activity.onItemChecked(1);
+        Ui.waitUntil(() -> activity.findViewById(R.id.delete_thread) != null && activity.findViewById(R.id.delete_thread).isShown()
+                && activity.findViewById(R.id.restore_thread) != null && activity.findViewById(R.id.restore_thread).isShown());
+    }
 }

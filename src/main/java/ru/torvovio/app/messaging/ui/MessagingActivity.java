@@ -328,8 +328,8 @@ public class MessagingActivity extends NavDrawerActivity implements
 
                     MenuItem undeleteItem = menu.findItem(R.id.restore_thread);
 
-                    undeleteItem.setVisible(false);
-                    deleteItem.setVisible(false);
+                    undeleteItem.setVisible(true);
+                    deleteItem.setVisible(true);
 
 
                     return true;

@@ -142,6 +142,28 @@ public class OrderChatTest {
     }
 
     @Test
+    public void callWithoutAConfirmedPhoneAsksForOne() throws Exception {
+        JSONObject customer = TestServer.newUser(1, "Зоя", "zoya@messaging.test", "+79996000601", "secret1");
+        JSONObject master = TestServer.newUser(2, "Глеб", "gleb@messaging.test", "+79996000602", "secret1");
+        String masterToken = token(master);
+        JSONObject offer = offer(token(customer), masterToken);
+        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", RequestBody.create(
+                MediaType.parse("application/json"), "{}"));
+        synchronized (TestServer.store()) {
+            TestServer.store().contact(customer, "phone").put("is_confirmed", false);
+        }
+        Ui.tutorialSeen();
+        TestServer.login(customer);
+
+        MessagingActivity activity = openChat(offer);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        Ui.waitUntil(() -> menu.findItem(R.id.call_contact) != null && menu.findItem(R.id.call_contact).isVisible());
+        menu.performIdentifierAction(R.id.call_contact, 0);
+        Fragment chat = activity.getSupportFragmentManager().findFragmentByTag(MessagingActivity.FTAG_TABBED_MESSAGE_FOR_ORDER_FRAG);
+        Ui.waitUntil(() -> chat.getChildFragmentManager().findFragmentByTag("FTAG_MAIN_PHONE_ERROR_DIALOG") != null);
+    }
+
+    @Test
     public void anOrderNotificationOpensTheOrderTab() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Нина", "nina@messaging.test", "+79996000501", "secret1");
         JSONObject master = TestServer.newUser(2, "Олег", "oleg@messaging.test", "+79996000502", "secret1");

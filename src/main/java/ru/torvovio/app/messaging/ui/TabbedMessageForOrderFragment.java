@@ -46,6 +46,7 @@ import ru.torvovio.app.messaging.ThreadMessageBottomSheet;
 import ru.torvovio.app.messaging.ThreadViewModel;
 import ru.torvovio.app.offer.OfferFragment;
 import ru.torvovio.app.order.OrderFragment;
+import ru.torvovio.app.profile.dialogs.AddMainPhoneDialogFragment;
 import ru.torvovio.app.room.messaging.threads.ThreadItemNew;
 import ru.torvovio.app.room.messaging.threads.UserItemNew;
 import ru.torvovio.app.state.StringStateVar;
@@ -156,8 +157,15 @@ public class TabbedMessageForOrderFragment extends BaseFragment
             }
         }
 
-        // The first matching contact becomes the call channel, so at least one is expected.
+        // The first matching contact becomes the call channel. With none, the user is asked to add
+        // a phone, and the profile is loaded again once it is confirmed.
         ArrayList<ContactItem> contactItems = calcConfirmedPhoneContactItems();
+        if (contactItems.isEmpty()) {
+            AddMainPhoneDialogFragment dialog = AddMainPhoneDialogFragment.newInstance();
+            dialog.setOnPhoneUpdatedListener(() -> loadOfferInfo(orderId));
+            dialog.show(getChildFragmentManager(), OfferFragment.FTAG_MAIN_PHONE_ERROR_DIALOG);
+            return;
+        }
         ContactItem contactItem = contactItems.get(0);
         long channelId = contactItem.getId();
         // The caller is always the offer's contractor; only the callee depends on whose order this

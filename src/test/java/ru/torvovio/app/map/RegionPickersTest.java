@@ -90,6 +90,19 @@ public class RegionPickersTest {
     }
 
     @Test
+    public void flatPicker_survivesRecreation() throws Exception {
+        Activity host = host();
+        RegionChooserActivity.pickRegion(host, new long[]{2L});
+        org.robolectric.android.controller.ActivityController<RegionChooserActivity> controller =
+                Robolectric.buildActivity(RegionChooserActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        controller.recreate();
+
+        RecyclerView list = controller.get().findViewById(R.id.region_chooser_recycler_view);
+        row(list, "Санкт-Петербург");
+    }
+
+    @Test
     public void hierarchicalPicker_handsTheChosenRegionsToItsSubscriber() throws Exception {
         Activity host = host();
         List<List<Long>> picked = new ArrayList<>();

@@ -57,11 +57,10 @@ class RegionChooserActivity : BaseActivity(), RegionChooserFragment.Listener {
                 Long.MIN_VALUE,
                 prechosenRegionIds
             )
+            supportFragmentManager.beginTransaction()
+                .add(R.id.top_frame_layout, chooserFragment, FTAG_REGION_CHOOSER)
+                .commit()
         }
-
-        supportFragmentManager.beginTransaction()
-            .add(R.id.top_frame_layout, chooserFragment, FTAG_REGION_CHOOSER)
-            .commit()
     }
 
     override fun onMultipleRegionsChosen(regionIds: LongArray) {

@@ -172,6 +172,34 @@ public class OrdersListTest {
     }
 
     @Test
+    public void refundConfirmedAfterRotation_isRequestedForTheLongPressedOrder() throws Exception {
+        OrdersData.contractorBuild();
+        JSONObject customer = OrdersData.user(1, "Юлия Заказова");
+        JSONObject master = OrdersData.user(2, "Яков Мастеров");
+        JSONObject order = OrdersData.order(customer, "Ремонт забора", 2, 2);
+        OrdersData.offer(order, master);
+        JSONObject lead = OrdersData.call("POST", "/api/v1/orders/" + order.getLong("id") + "/make_fast_call/", master, new JSONObject());
+        OrdersData.call("POST", "/api/v4/leads/requested/" + lead.getLong("id"), master, new JSONObject());
+        OrdersData.login(master);
+        ru.torvovio.app.TorvovioApplication.getApp().settings.setCurrentOrdersFilterForSection("SECTION_ALL_ORDERS",
+                ru.torvovio.app.database.FilterItem.ORDERS_WITH_MY_OFFERS_FILTER);
+        Ui.tutorialSeen();
+        org.robolectric.android.controller.ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
+        Ui.waitUntil(() -> shown(controller.get()).contains("Ремонт забора"));
+        list(controller.get()).getChildAt(0).performLongClick();
+        dialog(controller.get(), OrdersActivity.FTAG_ORDER_BOTTOM_SHEET_DIALOG).getView().findViewById(R.id.refund_cell).performClick();
+        dialog(controller.get(), OrdersActivity.FTAG_REFUND.CONFIRM_DIALOG);
+
+        controller.recreate();
+        DialogFragment confirm = dialog(controller.get(), OrdersActivity.FTAG_REFUND.CONFIRM_DIALOG);
+        ((CheckBox) confirm.getView().findViewById(R.id.confirm_check_box)).setChecked(true);
+        confirm.getView().findViewById(R.id.request_refund_button).performClick();
+
+        dialog(controller.get(), OrdersActivity.FTAG_REFUND.SUCCESS_DIALOG);
+        assertEquals("requested", TestServer.store().leads.get(lead.getLong("id")).getString("refund_status"));
+    }
+
+    @Test
     public void promoWindowShowsOnce_thenANewContractorIsOfferedAFilterForItsRegion() throws Exception {
         OrdersData.contractorBuild();
         JSONObject master = OrdersData.user(2, "Игорь Новиков");

@@ -24,6 +24,7 @@ import butterknife.ViewCollections;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.gson.Gson;
 import com.jakewharton.rxbinding3.widget.RxCompoundButton;
 
 import io.reactivex.Completable;
@@ -170,6 +171,7 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
      * Page numbers start at 1. Loading this page resets the merged list.
      */
     public static final int FIRST_PAGE_NUMBER = 1;
+    private static final String STATE_LONG_CLICKED_ORDER = "LONG_CLICKED_ORDER";
     private OrderItem longClickedOrder;
 
     public void markPullToRefreshLoading() {
@@ -250,6 +252,10 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
         // The page number survives recreation under the key "ORDERS_PAGE", and onResume reloads
         // that page.
         page.load(savedInstanceState);
+        // The long-pressed order is kept too, for the refund dialogs that survive recreation.
+        if (savedInstanceState != null) {
+            longClickedOrder = new Gson().fromJson(savedInstanceState.getString(STATE_LONG_CLICKED_ORDER), OrderItem.class);
+        }
 
         handler = new Handler();
 
@@ -967,10 +973,12 @@ public class OrdersActivity extends NavDrawerActivity implements OrdersView, Fil
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        // Viewed orders and the page number are written before the superclass saves the state.
+        // Viewed orders, the page number and the long-pressed order are written before the
+        // superclass saves the state.
         viewedOrders.persist();
 
         page.store(outState);
+        outState.putString(STATE_LONG_CLICKED_ORDER, new Gson().toJson(longClickedOrder));
 
         super.onSaveInstanceState(outState);
     }

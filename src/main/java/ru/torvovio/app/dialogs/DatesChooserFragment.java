@@ -1,14 +1,17 @@
 package ru.torvovio.app.dialogs;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.annimon.stream.Stream;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -27,15 +30,37 @@ import ru.torvovio.app.utils.date.DateUtils;
 public class DatesChooserFragment extends CalendarFragment
 {
     private SortedSet<LocalDate> selectedDates = new TreeSet<>();
+    private static final String ARG_DATES = "dates";
 
     public static DatesChooserFragment newInstance(Collection<Date> dates)
     {
         Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_DATES, new ArrayList<>(dates));
 
         DatesChooserFragment fragment = new DatesChooserFragment();
         fragment.setArguments(arguments);
 
         return fragment;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+
+        // onCreateView has selected today; dates chosen before take its place.
+        List<Date> dates = (List<Date>) getArguments().getSerializable(ARG_DATES);
+        if (dates != null && !dates.isEmpty())
+        {
+            calendarView.setSelectedDate(null);
+            selectedDates.clear();
+            for (Date date : dates)
+            {
+                LocalDate localDate = DateUtils.asLocalDate(date);
+                selectedDates.add(localDate);
+                calendarView.setDateSelected(CalendarDay.from(localDate), true);
+            }
+        }
     }
 
     @Override

@@ -112,6 +112,39 @@ public class DealAndSendOfferTest {
     }
 
     @Test
+    public void sendOffer_datesChooserOpensWithTheDatesChosenBefore() throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(false);
+        TestServer.login(deals.contractor);
+        Activity caller = Deals.caller();
+        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
+        SendOfferActivity activity = Deals.started(caller, SendOfferActivity.class).get();
+        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+
+        androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
+        activity.findViewById(R.id.coming_dates_btn).performClick();
+        Ui.waitUntil(() -> fragments.findFragmentByTag("FTAG_DATES_CHOOSER_FRAG") != null);
+        android.app.Dialog dates = ((DialogFragment) fragments.findFragmentByTag("FTAG_DATES_CHOOSER_FRAG")).getDialog();
+        ViewGroup calendar = dates.findViewById(R.id.calendarView);
+        ((ViewGroup) calendar.getChildAt(0)).getChildAt(2).performClick(); // next month: its 9th
+        for (int week = 2; week < calendar.getChildCount(); week++) {
+            for (int d = 0; d < 7; d++) {
+                TextView day = (TextView) ((ViewGroup) calendar.getChildAt(week)).getChildAt(d);
+                if (day.getText().toString().equals("9")) day.performClick();
+            }
+        }
+        dates.findViewById(R.id.dates_chooser_ok_btn).performClick();
+        String chosen = ((TextView) activity.findViewById(R.id.selected_dates_layout)).getText().toString();
+
+        Ui.waitUntil(() -> fragments.findFragmentByTag("FTAG_DATES_CHOOSER_FRAG") == null);
+        activity.findViewById(R.id.coming_dates_btn).performClick();
+        Ui.waitUntil(() -> fragments.findFragmentByTag("FTAG_DATES_CHOOSER_FRAG") != null);
+        ((DialogFragment) fragments.findFragmentByTag("FTAG_DATES_CHOOSER_FRAG")).getDialog()
+                .findViewById(R.id.dates_chooser_ok_btn).performClick();
+        assertEquals(chosen, ((TextView) activity.findViewById(R.id.selected_dates_layout)).getText().toString());
+    }
+
+    @Test
     public void sendOffer_belowTheDailyLimit_goesOnToSimilarOrders() throws Exception {
         Ui.tutorialSeen();
         Deals deals = Deals.order(false);

@@ -149,7 +149,7 @@ public class CustomerCardActivity extends BaseBindActivity {
         // The whole feedback group shows when either count is above zero. If both are zero
         // it is INVISIBLE and keeps its layout space.
         ViewCollections.set(feedbackViews, ButterKnifeUtils.VISIBILITY, customerInfo.getFullPositiveReviews() > 0 || customerInfo.getFullNegativeReviews() > 0 ? View.VISIBLE : View.INVISIBLE);
-        adapter.addItems(customerOrders);
+        adapter.addItems(customerOrders, true);
         emptyView.showContent();
     }
 

@@ -93,6 +93,7 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
     }
 
     private void loadFirstPage() {
+        page.value = FIRST_PAGE_NUMBER;
         presenter.loadOrdersAndFeedback(FIRST_PAGE_NUMBER);
     }
 
@@ -175,9 +176,10 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
 
     @Override
     public void showOrdersAndFeedback(@NonNull List<OrderItem> orders) {
-        // A full page of 10 means more may follow; any shorter page ends paging.
+        // A full page of 10 means more may follow; any shorter page ends paging. The first page,
+        // a refreshed one too, takes the place of the rows shown.
         hasNextPage = orders.size() == GetCustomerOrdersOperation.PAGE_SIZE;
-        adapter.addItems(orders);
+        adapter.addItems(orders, page.value == FIRST_PAGE_NUMBER);
         recyclerLoading = false;
         refreshLayout.setRefreshing(false);
         emptyView.showContent();

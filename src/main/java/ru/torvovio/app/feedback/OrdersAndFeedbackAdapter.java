@@ -80,11 +80,11 @@ public class OrdersAndFeedbackAdapter extends RecyclerView.Adapter<OrdersAndFeed
         setHasStableIds(true);
     }
 
-    public void addItems(List<OrderItem> newItems) {
-        // A page of fewer than 10 items, or any page while the list is empty, replaces the whole
-        // list; a full page is appended. With 20 rows and a new page of 10, rows 20 to 29 are
-        // inserted. The passed list is kept as is, and later pages are added to it.
-        if (getItemCount() == 0 || newItems.size() < 10) {
+    public void addItems(List<OrderItem> newItems, boolean firstPage) {
+        // The first page, a page of fewer than 10 items, or any page while the list is empty,
+        // replaces the whole list; a full page is appended. With 20 rows and a new page of 10,
+        // rows 20 to 29 are inserted. The passed list is kept as is, and later pages are added to it.
+        if (firstPage || getItemCount() == 0 || newItems.size() < 10) {
             orders = newItems;
             notifyDataSetChanged();
         } else {

@@ -171,6 +171,32 @@ public class CardsTest {
         assertEquals("2 часа назад", ((TextView) row.findViewById(R.id.time_since_bumped)).getText().toString());
     }
 
+    /** A customer's orders list, with this many orders, opened as the card's "all reviews" link opens it. */
+    private static OrdersAndFeedbackActivity customersOrders(int count) throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(false);
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", "Заказ")
+                .addFormDataPart("details", "Подробности").addFormDataPart("budget_category", "2").build();
+        for (int i = 1; i < count; i++) {
+            Deals.call(deals.customer, "POST", "/api/v1/orders/", form);
+        }
+        TestServer.login(deals.contractor);
+        Activity caller = Deals.caller();
+        OrdersAndFeedbackActivity.start(caller, deals.customer.getLong("id"));
+        return Deals.started(caller, OrdersAndFeedbackActivity.class).get();
+    }
+
+    @Test
+    public void customersOrders_pullToRefreshShowsTheFirstPageOnce() throws Exception {
+        OrdersAndFeedbackActivity all = customersOrders(13);
+        RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(all.refreshLayout, "mListener")).onRefresh();
+        Ui.waitUntil(() -> !all.refreshLayout.isRefreshing());
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
     @Test
     public void customerCard_withOnlyPositiveReviews_showsTheirCount() throws Exception {
         Ui.tutorialSeen();

@@ -81,10 +81,10 @@ public class OrdersAndFeedbackAdapter extends RecyclerView.Adapter<OrdersAndFeed
     }
 
     public void addItems(List<OrderItem> newItems, boolean firstPage) {
-        // The first page, a page of fewer than 10 items, or any page while the list is empty,
-        // replaces the whole list; a full page is appended. With 20 rows and a new page of 10,
-        // rows 20 to 29 are inserted. The passed list is kept as is, and later pages are added to it.
-        if (firstPage || getItemCount() == 0 || newItems.size() < 10) {
+        // The first page, or any page while the list is empty, replaces the whole list; a later
+        // page, a short last one too, is appended. With 20 rows and a new page of 10, rows 20 to
+        // 29 are inserted. The passed list is kept as is, and later pages are added to it.
+        if (firstPage || getItemCount() == 0) {
             orders = newItems;
             notifyDataSetChanged();
         } else {

@@ -187,6 +187,15 @@ public class CardsTest {
     }
 
     @Test
+    public void customersOrders_aShortLastPageIsAddedToTheEarlierOnes() throws Exception {
+        RecyclerView rows = customersOrders(13).findViewById(R.id.feedback_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() != 10);
+        assertEquals(13, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void customersOrders_pullToRefreshShowsTheFirstPageOnce() throws Exception {
         OrdersAndFeedbackActivity all = customersOrders(13);
         RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);

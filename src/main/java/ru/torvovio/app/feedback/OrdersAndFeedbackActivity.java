@@ -152,8 +152,13 @@ public class OrdersAndFeedbackActivity extends BindActivity implements OrdersAnd
     @Override
     public void showEmpty() {
         recyclerLoading = false;
+        // An empty page ends paging. Only an empty first page means there are no orders; one
+        // after a full page leaves the rows shown.
+        hasNextPage = false;
         refreshLayout.setRefreshing(false);
-        emptyView.showEmpty();
+        if (page.value == FIRST_PAGE_NUMBER) {
+            emptyView.showEmpty();
+        }
     }
 
     @Override

@@ -196,6 +196,17 @@ public class CardsTest {
     }
 
     @Test
+    public void customersOrders_anEmptyPageAfterAFullOneKeepsTheList() throws Exception {
+        OrdersAndFeedbackActivity all = customersOrders(10);
+        RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        int requests = TestServer.store().logLines.size();
+        rows.scrollToPosition(9);
+        Ui.waitUntil(() -> TestServer.store().logLines.size() > requests && !all.refreshLayout.isRefreshing());
+        assertEquals(com.santalu.emptyview.EmptyView.CONTENT, all.emptyView.state());
+    }
+
+    @Test
     public void customersOrders_pullToRefreshShowsTheFirstPageOnce() throws Exception {
         OrdersAndFeedbackActivity all = customersOrders(13);
         RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);

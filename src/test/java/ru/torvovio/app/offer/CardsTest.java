@@ -1,6 +1,7 @@
 package ru.torvovio.app.offer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,6 +112,35 @@ public class CardsTest {
         View row = list(card, R.id.review_recycler_view, 1).getChildAt(0);
         assertEquals("Положить плитку в ванной", ((TextView) row.findViewById(R.id.master_review_title)).getText().toString());
         assertEquals("декабрь 2026", ((TextView) row.findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
+    public void contractorCardReviews_aFullPageLoadedOnRetryClearsTheError() throws Exception {
+        Deals deals = Deals.order(true);
+        reviewed(deals, 1);
+        synchronized (TestServer.store()) {
+            JSONObject review = TestServer.store().offers.get(deals.offerId).getJSONObject("review");
+            for (int i = 0; i < 59; i++) {
+                long id = TestServer.store().id();
+                TestServer.store().reviews.put(id, new JSONObject(review.toString()).put("id", id));
+            }
+        }
+        MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
+        RecyclerView rows = card.findViewById(R.id.review_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 50);
+        View page = (View) rows.getParent();
+
+        TestServer.server().offline = true;
+        try {
+            card.findViewById(R.id.master_filter_feedback).performClick();
+            ((RadioButton) dialog(card, "FTAG_CHOOSE_REVIEWS_FILTER").getDialog().findViewById(R.id.grade_overall_positive)).performClick();
+            Ui.waitUntil(() -> page.findViewById(R.id.retry_part).getVisibility() == View.VISIBLE);
+        } finally {
+            TestServer.server().offline = false;
+        }
+        page.findViewById(R.id.retry_button).performClick();
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 50);
+        assertFalse((Boolean) org.robolectric.util.ReflectionHelpers.getField(rows.getAdapter(), "showError"));
     }
 
     @Test

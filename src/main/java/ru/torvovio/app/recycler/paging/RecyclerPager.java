@@ -110,11 +110,11 @@ implements Requestor<T> {
         }
         List<T> items = this.cache.queryItems(filterId, this.comparator);
         this.listsHolder.setListForFilter(filterId, items);
-        // A page that is neither failed nor last leaves the status unchanged. An earlier
-        // STATUS_FAILED therefore stays until a last page arrives.
+        // A failed page sets STATUS_FAILED; any page that loads, such as a retried one, sets
+        // STATUS_OK again.
         if (pageOfItems.isLoadError()) {
             this.listsHolder.setStatusForFilter(filterId, ListsHolder.STATUS_FAILED);
-        } else if (pageOfItems.isLastPage()) {
+        } else {
             this.listsHolder.setStatusForFilter(filterId, ListsHolder.STATUS_OK);
         }
         // The list and status are stored before the count drops and the event fires, so the UI

@@ -241,6 +241,7 @@ public class CardsTest {
         OrdersAndFeedbackActivity all = customersOrders(13);
         RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);
         Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        all.refreshLayout.setRefreshing(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
                 org.robolectric.util.ReflectionHelpers.getField(all.refreshLayout, "mListener")).onRefresh();
         Ui.waitUntil(() -> !all.refreshLayout.isRefreshing());

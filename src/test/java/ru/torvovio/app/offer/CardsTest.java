@@ -1,6 +1,7 @@
 package ru.torvovio.app.offer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -114,6 +115,35 @@ public class CardsTest {
     }
 
     @Test
+    public void contractorCardReviews_aFullPageLoadedOnRetryClearsTheError() throws Exception {
+        Deals deals = Deals.order(true);
+        reviewed(deals, 1);
+        synchronized (TestServer.store()) {
+            JSONObject review = TestServer.store().offers.get(deals.offerId).getJSONObject("review");
+            for (int i = 0; i < 59; i++) {
+                long id = TestServer.store().id();
+                TestServer.store().reviews.put(id, new JSONObject(review.toString()).put("id", id));
+            }
+        }
+        MasterCardTabbedActivity card = card(deals, MasterCardTabbedActivity.CONTRACTOR_PAGE_REVIEWS);
+        RecyclerView rows = card.findViewById(R.id.review_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 50);
+        View page = (View) rows.getParent();
+
+        TestServer.server().offline = true;
+        try {
+            card.findViewById(R.id.master_filter_feedback).performClick();
+            ((RadioButton) dialog(card, "FTAG_CHOOSE_REVIEWS_FILTER").getDialog().findViewById(R.id.grade_overall_positive)).performClick();
+            Ui.waitUntil(() -> page.findViewById(R.id.retry_part).getVisibility() == View.VISIBLE);
+        } finally {
+            TestServer.server().offline = false;
+        }
+        page.findViewById(R.id.retry_button).performClick();
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 50);
+        assertFalse((Boolean) org.robolectric.util.ReflectionHelpers.getField(rows.getAdapter(), "showError"));
+    }
+
+    @Test
     public void reviewOnTheCard_opensInTheViewer_withItsPhotos() throws Exception {
         Deals deals = Deals.order(true);
         reviewed(deals, 1);
@@ -169,6 +199,53 @@ public class CardsTest {
         View row = list(all, R.id.feedback_recycler_view, 1).getChildAt(0);
         assertEquals("Всё сделал в срок", ((TextView) row.findViewById(R.id.order_review)).getText().toString());
         assertEquals("2 часа назад", ((TextView) row.findViewById(R.id.time_since_bumped)).getText().toString());
+    }
+
+    /** A customer's orders list, with this many orders, opened as the card's "all reviews" link opens it. */
+    private static OrdersAndFeedbackActivity customersOrders(int count) throws Exception {
+        Ui.tutorialSeen();
+        Deals deals = Deals.order(false);
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("title", "Заказ")
+                .addFormDataPart("details", "Подробности").addFormDataPart("budget_category", "2").build();
+        for (int i = 1; i < count; i++) {
+            Deals.call(deals.customer, "POST", "/api/v1/orders/", form);
+        }
+        TestServer.login(deals.contractor);
+        Activity caller = Deals.caller();
+        OrdersAndFeedbackActivity.start(caller, deals.customer.getLong("id"));
+        return Deals.started(caller, OrdersAndFeedbackActivity.class).get();
+    }
+
+    @Test
+    public void customersOrders_aShortLastPageIsAddedToTheEarlierOnes() throws Exception {
+        RecyclerView rows = customersOrders(13).findViewById(R.id.feedback_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        rows.scrollToPosition(9);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() != 10);
+        assertEquals(13, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void customersOrders_anEmptyPageAfterAFullOneKeepsTheList() throws Exception {
+        OrdersAndFeedbackActivity all = customersOrders(10);
+        RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        int requests = TestServer.store().logLines.size();
+        rows.scrollToPosition(9);
+        Ui.waitUntil(() -> TestServer.store().logLines.size() > requests && !all.refreshLayout.isRefreshing());
+        assertEquals(com.santalu.emptyview.EmptyView.CONTENT, all.emptyView.state());
+    }
+
+    @Test
+    public void customersOrders_pullToRefreshShowsTheFirstPageOnce() throws Exception {
+        OrdersAndFeedbackActivity all = customersOrders(13);
+        RecyclerView rows = all.findViewById(R.id.feedback_recycler_view);
+        Ui.waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        all.refreshLayout.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener)
+                org.robolectric.util.ReflectionHelpers.getField(all.refreshLayout, "mListener")).onRefresh();
+        Ui.waitUntil(() -> !all.refreshLayout.isRefreshing());
+        assertEquals(10, rows.getAdapter().getItemCount());
     }
 
     @Test

@@ -195,6 +195,25 @@ public class ProfileTest {
     }
 
     @Test
+    public void extraContacts_theDeleteConfirmedAfterARotationDeletesTheContact() throws Exception {
+        JSONObject user = master("Фёдор", "+79997002220");
+        TestServer.store().addContact(stored(user), "phone", "+79997002221", true).put("contact_name", "Прораб");
+        TestServer.login(user);
+        org.robolectric.android.controller.ActivityController<ProfileActivity> controller = Robolectric.buildActivity(
+                ProfileActivity.class, new Intent(context, ProfileActivity.class)).setup();
+        await(() -> controller.get().emptyView.state() == com.santalu.emptyview.EmptyView.CONTENT);
+        click(controller.get().profileExtraContactsSection);
+        ExtraContactsEditorFragment list = shown(controller.get(), ProfileActivity.FTAG_EXTRA_CONTACTS_SECTION);
+        await(() -> row(list.phonesRecycler, "Прораб") != null);
+        click(row(list.phonesRecycler, "Прораб").findViewById(R.id.delete_btn));
+
+        controller.recreate();
+        ExtraContactsEditorFragment restored = shown(controller.get(), ProfileActivity.FTAG_EXTRA_CONTACTS_SECTION);
+        pressOk(restored.getChildFragmentManager(), ExtraContactsEditorFragment.getDeleteContactTag().CONFIRM_DIALOG);
+        await(() -> contact(user, "+79997002221") == null);
+    }
+
+    @Test
     public void documents_theRowsTheServerAsksForAreRequired_andUploaded() throws Exception {
         JSONObject user = master("Мирон", "+79997002211");
         stored(user).put("picture_url", TestServer.server().url() + "media/1.jpg");
@@ -458,6 +477,30 @@ public class ProfileTest {
     }
 
     @Test
+    public void categoriesTree_aSaveAnsweredInTheBackgroundClosesTheDialog() throws Exception {
+        JSONObject user = master("Руслан", "+79997002219");
+        TestServer.login(user);
+        org.robolectric.android.controller.ActivityController<ProfileActivity> controller = Robolectric.buildActivity(
+                ProfileActivity.class, new Intent(context, ProfileActivity.class)).setup();
+        ProfileActivity activity = controller.get();
+        await(() -> activity.emptyView.state() == com.santalu.emptyview.EmptyView.CONTENT);
+        click(activity.catalogPricesSection);
+        ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment services =
+                shown(activity, ProfileActivity.FTAG_CATALOGCALLS_SECTION);
+        await(() -> services.editButton.isShown());
+        click(services.editButton);
+        ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree =
+                shown(activity, "FTAG_CATALOG_CATEGORIES_DIALOG");
+        await(() -> tree.recyclerView.getChildCount() > 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tree.getView().findViewById(R.id.button_save).performClick();
+        controller.pause().stop();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("FTAG_CATALOG_CATEGORIES_DIALOG") == null);
+        controller.start().resume();
+        assertNotNull(stored(user).optJSONArray("categories"));
+    }
+
+    @Test
     public void catalogTabAndPortfolioPhotos_openWithTheirViewsBound() throws Exception {
         JSONObject user = master("Ян", "+79997002218");
         ProfileActivity activity = open(user);
@@ -470,6 +513,21 @@ public class ProfileTest {
                 (ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticFragment) shown(activity, "catalog").getChildFragmentManager().getFragments().get(1);
         await(() -> statistics.emptyView.state() == com.santalu.emptyview.EmptyView.EMPTY);
         assertNotNull(photos.recyclerView.getAdapter());
+    }
+
+    @Test
+    public void catalogStatistics_theLoadedStatsAreAnnouncedToTheList() {
+        ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticAdapter adapter =
+                new ru.torvovio.app.profile.catalogcalls.statistics.CatalogCallsStatisticAdapter(context);
+        boolean[] announced = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                announced[0] = true;
+            }
+        });
+        adapter.setStats(Collections.singletonList(new ru.torvovio.app.api.profile.catalogcalls.CatalogCallStats.Stat()));
+        assertTrue(announced[0]);
     }
 
     @Test

@@ -20,13 +20,13 @@ public final class AboutEditorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(final Object input) {
+    public final void accept(final Object input) throws Exception {
         switch (this.kind) {
             case 0:
-                AboutEditorFragment.onProfileContractorLoaded((AboutEditorFragment) this.fragment, (ProfileContractorCustomer) input);
+                ((AboutEditorFragment) this.fragment).onProfileContractorLoaded((ProfileContractorCustomer) input);
                 break;
             default:
-                AboutEditorFragment.onLoadDataError((AboutEditorFragment) this.fragment, (Throwable) input);
+                ((AboutEditorFragment) this.fragment).onLoadDataError((Throwable) input);
                 break;
         }
     }

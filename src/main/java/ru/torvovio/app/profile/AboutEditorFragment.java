@@ -123,7 +123,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
     /**
      * Fills the views from the loaded profile and shows the content state.
      */
-    private void onProfileContractorLoaded(ProfileContractorCustomer profile) throws Exception {
+    void onProfileContractorLoaded(ProfileContractorCustomer profile) throws Exception {
         contractor = profile.contractorItem;
 
         ProfileItem profileItem = profile.profileItem;
@@ -169,7 +169,7 @@ public class AboutEditorFragment extends BaseBindFragment implements Verifiable,
         stateView.showContent();
     }
 
-    private void onLoadDataError(Throwable t) throws Exception {
+    void onLoadDataError(Throwable t) throws Exception {
         Timber.e(t);
         // The toolbar is excluded so the back arrow still works on the error screen.
         stateView

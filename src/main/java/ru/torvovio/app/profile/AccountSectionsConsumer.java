@@ -19,13 +19,13 @@ public final class AccountSectionsConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(final Object input) {
+    public final void accept(final Object input) throws Exception {
         switch (this.kind) {
             case 0:
-                AccountSectionsFragment.onProfileLoaded((AccountSectionsFragment) this.fragment, (ProfileItem) input);
+                ((AccountSectionsFragment) this.fragment).onProfileLoaded((ProfileItem) input);
                 break;
             default:
-                AccountSectionsFragment.onProfileLoadFailed((AccountSectionsFragment) this.fragment, (Throwable) input);
+                ((AccountSectionsFragment) this.fragment).onProfileLoadFailed((Throwable) input);
                 break;
         }
     }

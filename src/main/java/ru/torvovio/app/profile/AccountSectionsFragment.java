@@ -92,13 +92,13 @@ public class AccountSectionsFragment extends BaseFragment {
         return view;
     }
 
-    private void onProfileLoaded(ProfileItem profileItem) throws Exception {
+    void onProfileLoaded(ProfileItem profileItem) throws Exception {
         this.profileItem = profileItem;
         emptyView.showContent();
         refresh(profileItem);
     }
 
-    private void onProfileLoadFailed(Throwable t) throws Exception {
+    void onProfileLoadFailed(Throwable t) throws Exception {
         Timber.e(t);
         emptyView.showError();
     }

@@ -19,10 +19,10 @@ public final class EmailEditorClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (this.kind) {
             case 0:
-                EmailEditorFragment.onReloadClicked((EmailEditorFragment) this.fragment, v);
+                ((EmailEditorFragment) this.fragment).reload(v);
                 break;
             default:
-                EmailEditorFragment.onSaveClicked((EmailEditorFragment) this.fragment, v);
+                ((EmailEditorFragment) this.fragment).saveEmail(v);
                 break;
         }
     }

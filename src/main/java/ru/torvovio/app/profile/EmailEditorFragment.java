@@ -165,7 +165,7 @@ public class EmailEditorFragment extends BaseFragment {
         emptyView.showError();
     }
 
-    private void saveEmail(View view) {
+    void saveEmail(View view) {
         sendEmail();
     }
 
@@ -226,7 +226,7 @@ public class EmailEditorFragment extends BaseFragment {
         error$.show(fm, FTAG_SAVE.FAIL_DIALOG);
     }
 
-    private void reload(View view) {
+    void reload(View view) {
         loadData();
     }
 }

@@ -19,13 +19,13 @@ public final class EmailEditorConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(final Object input) {
+    public final void accept(final Object input) throws Exception {
         switch (this.kind) {
             case 0:
-                EmailEditorFragment.onProfileLoaded((EmailEditorFragment) this.fragment, (ProfileItem) input);
+                ((EmailEditorFragment) this.fragment).applyProfile((ProfileItem) input);
                 break;
             default:
-                EmailEditorFragment.onLoadDataError((EmailEditorFragment) this.fragment, (Throwable) input);
+                ((EmailEditorFragment) this.fragment).showLoadError((Throwable) input);
                 break;
         }
     }

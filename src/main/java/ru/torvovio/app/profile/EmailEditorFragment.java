@@ -135,7 +135,7 @@ public class EmailEditorFragment extends BaseFragment {
                 .subscribe(this::applyProfile, this::showLoadError));
     }
 
-    private void applyProfile(ProfileItem profile) throws Exception {
+    void applyProfile(ProfileItem profile) throws Exception {
         // Only the first contact that is both an email and primary is used. If there is none, the
         // field keeps its current text.
         Optional<ContactItem> primary = Stream.of(profile.getContacts())
@@ -160,7 +160,7 @@ public class EmailEditorFragment extends BaseFragment {
         return item.isEmail() && item.isPrimary();
     }
 
-    private void showLoadError(Throwable e) throws Exception {
+    void showLoadError(Throwable e) throws Exception {
         Timber.e(e);
         emptyView.showError();
     }

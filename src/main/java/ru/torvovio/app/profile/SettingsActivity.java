@@ -170,11 +170,11 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Finishes the whole activity and skips the Verifiable check that the back button performs.
      */
-    private void onNavigationClicked(View v) {
+    void onNavigationClicked(View v) {
         finish();
     }
 
-    private void onEmptyViewRetryClicked(View v) {
+    void onEmptyViewRetryClicked(View v) {
         loadData();
     }
 

@@ -19,10 +19,10 @@ public final class SettingsActivityClickListener implements View.OnClickListener
     public final void onClick(final View v) {
         switch (this.kind) {
             case 0:
-                SettingsActivity.handleNavigationClick((SettingsActivity) this.activity, v);
+                ((SettingsActivity) this.activity).onNavigationClicked(v);
                 break;
             default:
-                SettingsActivity.handleEmptyViewRetry((SettingsActivity) this.activity, v);
+                ((SettingsActivity) this.activity).onEmptyViewRetryClicked(v);
                 break;
         }
     }

@@ -68,7 +68,7 @@ public abstract class BaseDocumentConfirmationFragment extends BaseBindFragment
     public ViewValidatorBinder binder;
     public CompositeDisposable subscriptions = new CompositeDisposable();
     public Handler handler;
-    public Map<String, Uri> data = new HashMap<>();
+    public Map<DocumentConfirmationStatus.Document.Type, Uri> data = new HashMap<>();
 
     @Override
     public void onDestroy() {

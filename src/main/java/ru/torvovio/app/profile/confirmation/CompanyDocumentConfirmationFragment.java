@@ -32,6 +32,7 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.Validator;
+import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.di.DaggerDocumentConfirmationComponent;
 import ru.torvovio.app.di.module.DocumentConfirmationModule;
 import ru.torvovio.app.photoviewer.PhotoViewActivity;
@@ -144,9 +145,9 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
                                 final Uri fileUri = assets.get(0).getUri();
                                 ogrnPath = fileUri.toString();
 
-                                // The key comes from DocumentConfirmationContract.
+                                // The key is the image's DocumentConfirmationStatus.Document.Type.
                                 // uploadDocumentsForConfirmation passes the map on as it is.
-                                data.put(DocumentConfirmationContract.KEY_OGRN, fileUri);
+                                data.put(DocumentConfirmationStatus.Document.Type.OGRN, fileUri);
 
                                 // Emitting a present value makes this field's validator pass.
                                 ogrnUriSubject.onNext(Optional.of(fileUri));
@@ -172,7 +173,7 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
                                 final Uri fileUri = assets.get(0).getUri();
                                 taxCertificatePath = fileUri.toString();
 
-                                data.put(DocumentConfirmationContract.KEY_TAX_CERTIFICATE, fileUri);
+                                data.put(DocumentConfirmationStatus.Document.Type.TAX_CERTIFICATE, fileUri);
 
                                 taxCertificateUriSubject.onNext(Optional.of(fileUri));
 
@@ -197,9 +198,9 @@ public class CompanyDocumentConfirmationFragment extends BaseDocumentConfirmatio
                                 final Uri fileUri = assets.get(0).getUri();
                                 egrulPath = fileUri.toString();
 
-                                // The EGRUL image is stored under KEY_THIS_YEAR_EXTRACT, not under
-                                // a key of its own name.
-                                data.put(DocumentConfirmationContract.KEY_THIS_YEAR_EXTRACT, fileUri);
+                                // The EGRUL image is stored under EGRUL, which the upload sends
+                                // as "this_year_extract".
+                                data.put(DocumentConfirmationStatus.Document.Type.EGRUL, fileUri);
 
                                 egrulUriSubject.onNext(Optional.of(fileUri));
 

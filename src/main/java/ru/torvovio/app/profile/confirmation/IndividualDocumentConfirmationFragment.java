@@ -33,6 +33,7 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.Validator;
+import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.di.DaggerDocumentConfirmationComponent;
 import ru.torvovio.app.di.module.DocumentConfirmationModule;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
@@ -135,7 +136,7 @@ public class IndividualDocumentConfirmationFragment extends BaseDocumentConfirma
                         passportSpreadPath = uri.toString();
 
                         // The presenter receives the spread image under this key.
-                        data.put("passport_spread", uri);
+                        data.put(DocumentConfirmationStatus.Document.Type.PASSPORT_SPREAD, uri);
 
                         // Emitting a present Optional is what clears the spread validator.
                         passportSpreadUriSubject.onNext(new Optional<>(uri));
@@ -188,7 +189,7 @@ public class IndividualDocumentConfirmationFragment extends BaseDocumentConfirma
                         Uri uri = results.get(0).getUri();
                         passportPhotoPath = uri.toString();
                         // The presenter receives the passport photo under this key.
-                        data.put("passport_photo", uri);
+                        data.put(DocumentConfirmationStatus.Document.Type.PASSPORT_PHOTO, uri);
 
                         passportPhotoUriSubject.onNext(new Optional<>(uri));
 

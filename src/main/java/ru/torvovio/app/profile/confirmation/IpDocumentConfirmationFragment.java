@@ -33,6 +33,7 @@ import javax.inject.Inject;
 import ru.torvovio.app.R;
 import ru.torvovio.app.TorvovioApplication;
 import ru.torvovio.app.Validator;
+import ru.torvovio.app.api.profile.confirmation.DocumentConfirmationStatus;
 import ru.torvovio.app.di.DaggerDocumentConfirmationComponent;
 import ru.torvovio.app.di.module.DocumentConfirmationModule;
 import ru.torvovio.app.dialogs.MessageDialogFragment;
@@ -158,8 +159,8 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                         Uri uri = results.get(0).getUri();
                         ogrnipPath = uri.toString();
 
-                        // The presenter receives this image under the key "ogrnip".
-                        data.put("ogrnip", uri);
+                        // The presenter receives this image under the key OGRNIP.
+                        data.put(DocumentConfirmationStatus.Document.Type.OGRNIP, uri);
 
                         // A present Optional clears the ogrnip validator.
                         ogrnipUriSubject.onNext(new Optional<>(uri));
@@ -194,8 +195,8 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                         Uri uri = results.get(0).getUri();
                         innPath = uri.toString();
 
-                        // The presenter receives this image under the key "inn".
-                        data.put("inn", uri);
+                        // The presenter receives this image under the key INN.
+                        data.put(DocumentConfirmationStatus.Document.Type.INN, uri);
 
                         innUriSubject.onNext(new Optional<>(uri));
 
@@ -231,7 +232,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                         passportSpreadPath = uri.toString();
 
                         // The presenter receives the spread image under this key.
-                        data.put("passport_spread", uri);
+                        data.put(DocumentConfirmationStatus.Document.Type.PASSPORT_SPREAD, uri);
 
                         passportSpreadUriSubject.onNext(new Optional<>(uri));
 
@@ -281,7 +282,7 @@ public class IpDocumentConfirmationFragment extends BaseDocumentConfirmationFrag
                         Uri uri = results.get(0).getUri();
                         passportPhotoPath = uri.toString();
                         // The presenter receives the passport photo under this key.
-                        data.put("passport_photo", uri);
+                        data.put(DocumentConfirmationStatus.Document.Type.PASSPORT_PHOTO, uri);
 
                         passportPhotoUriSubject.onNext(new Optional<>(uri));
 

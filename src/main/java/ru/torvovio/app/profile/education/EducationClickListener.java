@@ -11,17 +11,18 @@ public final class EducationClickListener implements View.OnClickListener {
       this.fragment = fragment;
    }
 
-   // Forwards the click to the fragment handler selected by actionId
+   // Does on the fragment what the click handler of the view selected by actionId does
    @Override
    public final void onClick(View view) {
       // Only actionId 0 reaches the empty-view handler. Every other value, including negative
       // ones, goes to the add-button handler.
       switch(this.actionId) {
       case 0:
-         EducationFragment.onEmptyViewClick(this.fragment, view);
+         if (this.fragment.getHasLoadingError()) this.fragment.getPresenter().loadEducations();
+         else this.fragment.addNewEducation();
          break;
       default:
-         EducationFragment.onAddButtonClick(this.fragment, view);
+         this.fragment.addNewEducation();
       }
 
    }

@@ -36,7 +36,7 @@ class EducationFragment : BaseFragment(), EducationContract.View, EducationAdapt
     @Inject
     lateinit var presenter: EducationPresenter
 
-    private var hasLoadingError = false
+    var hasLoadingError = false
 
     private var adapter: EducationAdapter? = null
 
@@ -196,7 +196,7 @@ class EducationFragment : BaseFragment(), EducationContract.View, EducationAdapt
     /**
      * Метод для запуска экрана добавления образовательного учреждения
      */
-    private fun addNewEducation() {
+    fun addNewEducation() {
         val context = context
         val contractorId = getContractorId()
         if (context != null && contractorId != null) AddEducationActivity.start(

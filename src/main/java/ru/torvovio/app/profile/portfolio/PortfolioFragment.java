@@ -154,7 +154,7 @@ public class PortfolioFragment extends BaseFragment implements MessageDialogFrag
         loadData();
     }
 
-    private void handleLoadDataError(Throwable throwable) throws Exception {
+    void handleLoadDataError(Throwable throwable) throws Exception {
         Timber.e(throwable);
         // emptyView is null after unbind, so an error that arrives after the view is destroyed is
         // only logged.
@@ -162,7 +162,7 @@ public class PortfolioFragment extends BaseFragment implements MessageDialogFrag
             emptyView.showError();
     }
 
-    private void handleProfileLoaded(ProfileItem profileItem) throws Exception {
+    void handleProfileLoaded(ProfileItem profileItem) throws Exception {
         this.profileItem = profileItem;
         setupPortfolioRecycler();
     }
@@ -297,7 +297,7 @@ public class PortfolioFragment extends BaseFragment implements MessageDialogFrag
         ((PortfolioAdapter)portfolioRecyclerPager.getAdapter()).removeItem(portfolioToDeleteIndex);
     }
 
-    private void showDeleteError(Throwable error) throws Exception {
+    void showDeleteError(Throwable error) throws Exception {
         Timber.e(error);
         Toast.makeText(getContext(),
                 getString(R.string.error_dialog_generic_text),

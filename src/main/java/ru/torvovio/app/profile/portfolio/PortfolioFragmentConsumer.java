@@ -18,16 +18,16 @@ public final class PortfolioFragmentConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object o) throws Exception {
         switch (this.kind) {
             case 0:
-                PortfolioFragment.onDeletePortfolioError((PortfolioFragment)this.obj, (Throwable)o);
+                ((PortfolioFragment)this.obj).showDeleteError((Throwable)o);
                 return;
             case 1:
-                PortfolioFragment.onProfileLoaded((PortfolioFragment)this.obj, (ProfileItem)o);
+                ((PortfolioFragment)this.obj).handleProfileLoaded((ProfileItem)o);
                 return;
             case 2:
-                PortfolioFragment.onLoadDataError((PortfolioFragment)this.obj, (Throwable)o);
+                ((PortfolioFragment)this.obj).handleLoadDataError((Throwable)o);
                 return;
             default:
                 PortfolioEditorFragment.ImagesListener.onMakeCoverError((PortfolioEditorFragment.ImagesListener)this.obj, (Throwable)o);

@@ -2,8 +2,10 @@ package ru.torvovio.app.notifications.list;
 
 import android.view.View;
 
+import ru.torvovio.app.profile.SettingsActivity;
+
 public final class NotificationsClickListener implements View.OnClickListener {
-    // Selects which fragment handler receives the click
+    // Selects which fragment click job runs: the empty text's settings link (0) or the empty view's reload
     public final int id;
     public final NotificationsFragment fragment;
 
@@ -18,10 +20,10 @@ public final class NotificationsClickListener implements View.OnClickListener {
         // default.
         switch (id) {
             case 0:
-                NotificationsFragment.openNotificationSettings(this.fragment, view);
+                SettingsActivity.openSection(this.fragment.requireContext(), "notifications");
                 return;
             default:
-                NotificationsFragment.reloadNotifications(this.fragment, view);
+                this.fragment.loadData();
                 return;
         }
     }

@@ -49,7 +49,7 @@ class NotificationsFragment : BaseFragment(), NotificationsContract.View, Messag
         fun newInstance() = NotificationsFragment()
     }
 
-    private fun loadData() {
+    fun loadData() {
         presenter.loadNotifications()
     }
 

@@ -60,7 +60,7 @@ public abstract class Validator<T> {
         return isValid(newState);
     }
 
-    private static Boolean combineValid(Boolean valid, Boolean enable) {
+    static Boolean combineValid(Boolean valid, Boolean enable) {
         Timber.e("combineLatest valid: %s enabled: %s", valid, enable);
         // Disabled gives true. Enabled gives the value's own validity.
         return !enable || valid;

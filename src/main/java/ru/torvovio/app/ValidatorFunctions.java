@@ -45,7 +45,7 @@ public final class ValidatorFunctions implements Function, Predicate, BiFunction
     }
 
     @Override
-    public Object apply(Object enabled, Object valid) {
-        return Validator.combineValidEnabled((Boolean) enabled, (Boolean) valid);
+    public Object apply(Object valid, Object enabled) {
+        return Validator.combineValid((Boolean) valid, (Boolean) enabled);
     }
 }

@@ -55,7 +55,7 @@ public abstract class Validator<T> {
                 .replay(1);
     }
 
-    private Boolean mapValid(T newState) {
+    Boolean mapValid(T newState) {
         Timber.e("mapping in validObs");
         return isValid(newState);
     }
@@ -70,7 +70,7 @@ public abstract class Validator<T> {
         this.valid = valid;
     }
 
-    private String mapErrorText(Boolean valid) {
+    String mapErrorText(Boolean valid) {
         // An empty string means no error. ViewValidatorBinder hides the text view when every
         // joined text is empty.
         return valid ? "" : getError();

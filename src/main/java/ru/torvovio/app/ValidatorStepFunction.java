@@ -17,8 +17,8 @@ public final class ValidatorStepFunction implements Function<Object, Object> {
         // Kind 0 accepts any value. Every other kind expects a Boolean and throws
         // ClassCastException otherwise.
         switch (kind) {
-            case 0: return Validator.mapValidObs(validator, value);
-            default: return Validator.mapErrorText(validator, (Boolean)value);
+            case 0: return validator.mapValid(value);
+            default: return validator.mapErrorText((Boolean)value);
         }
     }
 }

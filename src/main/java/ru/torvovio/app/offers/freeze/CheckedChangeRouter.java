@@ -23,7 +23,7 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
     // an AlertDialog, otherwise the cast throws ClassCastException.
     switch (this.id) {
       case 0:
-        FreezeOfferDialogFragment.onDeleteCheckedChanged((FreezeOfferDialogFragment) this.obj, compoundButton, z);
+        ((FreezeOfferDialogFragment) this.obj).updateUI();
         break;
       default:
         DialogUtils.Builder.onSkipCheckedChange((AlertDialog) this.obj, compoundButton, z);

@@ -339,7 +339,7 @@ public final class DialogUtils {
          * While "do not show again" is checked, the negative button is disabled and drawn at half
          * opacity, so that choice can't be combined with it.
          */
-        private static void onSkipCheckedChange(AlertDialog dialog, CompoundButton buttonView, boolean isChecked) {
+        public static void onSkipCheckedChange(AlertDialog dialog, CompoundButton buttonView, boolean isChecked) {
 
             if (isChecked) {
 

@@ -19,10 +19,10 @@ public final class OrderDeactivationClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch(kind){
             case 0:
-                OrderDeactivationConfirmDialogFragment.onConfirmClick(fragment, view);
+                fragment.confirmDeactivation(view);
                 break;
             default:
-                OrderDeactivationConfirmDialogFragment.onCancelClick(fragment, view);
+                fragment.cancelDeactivation(view);
                 break;
         }
     }

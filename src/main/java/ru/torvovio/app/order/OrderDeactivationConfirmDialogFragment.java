@@ -41,7 +41,7 @@ public class OrderDeactivationConfirmDialogFragment extends BaseDialogFragment {
     return result;
   }
 
-  private void confirmDeactivation(View v){
+  void confirmDeactivation(View v){
     ((Listener) getParentFragment()).onOrderDeactivationConfirmed(getTag());
     dismiss();
   }
@@ -49,7 +49,7 @@ public class OrderDeactivationConfirmDialogFragment extends BaseDialogFragment {
   /**
    * Cancelling only dismisses the dialog and does not notify the listener.
    */
-  private void cancelDeactivation(View v){
+  void cancelDeactivation(View v){
     dismiss();
   }
 }

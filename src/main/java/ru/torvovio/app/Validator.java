@@ -55,12 +55,12 @@ public abstract class Validator<T> {
                 .replay(1);
     }
 
-    private Boolean mapValid(T newState) {
+    Boolean mapValid(T newState) {
         Timber.e("mapping in validObs");
         return isValid(newState);
     }
 
-    private static Boolean combineValid(Boolean valid, Boolean enable) {
+    static Boolean combineValid(Boolean valid, Boolean enable) {
         Timber.e("combineLatest valid: %s enabled: %s", valid, enable);
         // Disabled gives true. Enabled gives the value's own validity.
         return !enable || valid;
@@ -70,7 +70,7 @@ public abstract class Validator<T> {
         this.valid = valid;
     }
 
-    private String mapErrorText(Boolean valid) {
+    String mapErrorText(Boolean valid) {
         // An empty string means no error. ViewValidatorBinder hides the text view when every
         // joined text is empty.
         return valid ? "" : getError();

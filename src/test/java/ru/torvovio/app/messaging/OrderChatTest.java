@@ -74,6 +74,15 @@ public class OrderChatTest {
                         .put("min_days", 1).put("max_days", 3).put("questions", "Когда удобно посмотреть?").toString()));
     }
 
+    /** The master's offer on the customer's order, after the master has called the customer by a fast call. */
+    private static JSONObject offerWithAFastCall(JSONObject customer, JSONObject master) throws Exception {
+        String masterToken = token(master);
+        JSONObject offer = offer(token(customer), masterToken);
+        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", RequestBody.create(
+                MediaType.parse("application/json"), "{}"));
+        return offer;
+    }
+
     static String token(JSONObject user) throws Exception {
         synchronized (TestServer.store()) {
             return TestServer.store().newToken(user.getLong("id"));
@@ -99,10 +108,7 @@ public class OrderChatTest {
     public void customerSeesTheTabsCallsTheMasterAndOpensTheThreadActions() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Ольга", "olga@messaging.test", "+79996000201", "secret1");
         JSONObject master = TestServer.newUser(2, "Пётр", "petr@messaging.test", "+79996000202", "secret1");
-        String masterToken = token(master);
-        JSONObject offer = offer(token(customer), masterToken);
-        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", RequestBody.create(
-                MediaType.parse("application/json"), "{}"));
+        JSONObject offer = offerWithAFastCall(customer, master);
         Ui.tutorialSeen();
         TestServer.login(customer);
 
@@ -145,10 +151,7 @@ public class OrderChatTest {
     public void callWithoutAConfirmedPhoneAsksForOne() throws Exception {
         JSONObject customer = TestServer.newUser(1, "Зоя", "zoya@messaging.test", "+79996000601", "secret1");
         JSONObject master = TestServer.newUser(2, "Глеб", "gleb@messaging.test", "+79996000602", "secret1");
-        String masterToken = token(master);
-        JSONObject offer = offer(token(customer), masterToken);
-        post(masterToken, "/api/v1/orders/" + offer.getLong("order") + "/make_fast_call/", RequestBody.create(
-                MediaType.parse("application/json"), "{}"));
+        JSONObject offer = offerWithAFastCall(customer, master);
         synchronized (TestServer.store()) {
             TestServer.store().contact(customer, "phone").put("is_confirmed", false);
         }

@@ -32,6 +32,15 @@ import ru.torvovio.app.recommendations.SimilarOrdersInfoActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DealAndSendOfferTest {
 
+    /** The send-offer form for the order, as the order's screen starts it, once the form is shown. */
+    private static org.robolectric.android.controller.ActivityController<SendOfferActivity> openForm(long orderId) throws Exception {
+        Activity caller = Deals.caller();
+        SendOfferActivity.start(orderId, "Анна Заказчица", caller);
+        org.robolectric.android.controller.ActivityController<SendOfferActivity> form = Deals.started(caller, SendOfferActivity.class);
+        Ui.waitUntil(() -> form.get().findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        return form;
+    }
+
     @Test
     public void deal_needsAMeetingDate_thenSendsItWithTheComment() throws Exception {
         Ui.tutorialSeen();
@@ -64,10 +73,7 @@ public class DealAndSendOfferTest {
         synchronized (TestServer.store()) {
             deals.contractor.put("daily_offers", SendOfferActivity.MAX_DAILY_OFFERS_NUMBER - 1);
         }
-        Activity caller = Deals.caller();
-        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
-        SendOfferActivity activity = Deals.started(caller, SendOfferActivity.class).get();
-        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        SendOfferActivity activity = openForm(deals.orderId).get();
 
         ((EditText) activity.findViewById(R.id.max_price)).setText("9000");
         ((EditText) activity.findViewById(R.id.min_days)).setText("2");
@@ -116,10 +122,7 @@ public class DealAndSendOfferTest {
         Ui.tutorialSeen();
         Deals deals = Deals.order(false);
         TestServer.login(deals.contractor);
-        Activity caller = Deals.caller();
-        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
-        SendOfferActivity activity = Deals.started(caller, SendOfferActivity.class).get();
-        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
+        SendOfferActivity activity = openForm(deals.orderId).get();
 
         androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
         activity.findViewById(R.id.coming_dates_btn).performClick();
@@ -149,11 +152,8 @@ public class DealAndSendOfferTest {
         Ui.tutorialSeen();
         Deals deals = Deals.order(false);
         TestServer.login(deals.contractor);
-        Activity caller = Deals.caller();
-        SendOfferActivity.start(deals.orderId, "Анна Заказчица", caller);
-        org.robolectric.android.controller.ActivityController<SendOfferActivity> form = Deals.started(caller, SendOfferActivity.class);
+        org.robolectric.android.controller.ActivityController<SendOfferActivity> form = openForm(deals.orderId);
         SendOfferActivity activity = form.get();
-        Ui.waitUntil(() -> activity.findViewById(R.id.scrollview).getVisibility() == View.VISIBLE);
 
         ((EditText) activity.findViewById(R.id.min_price)).setText("3000");
         ((EditText) activity.findViewById(R.id.max_price)).setText("4000");

@@ -144,18 +144,25 @@ public class OrdersListTest {
         Ui.waitUntil(() -> first.optBoolean("is_deleted") && second.optBoolean("is_deleted"));
     }
 
-    @Test
-    public void contractorLongPressesAPaidLead_andRequestsItsRefund() throws Exception {
+    /** The lead that a contractor with an offer on the customer's order titled title has made by a fast call and
+     * acquired; the contractor is logged in, with the orders list filtered to his offers. */
+    private static JSONObject paidLeadShownToItsContractor(String title) throws Exception {
         OrdersData.contractorBuild();
         JSONObject customer = OrdersData.user(1, "Жанна Заказова");
         JSONObject master = OrdersData.user(2, "Захар Мастеров");
-        JSONObject order = OrdersData.order(customer, "Ремонт крыши", 2, 2);
+        JSONObject order = OrdersData.order(customer, title, 2, 2);
         OrdersData.offer(order, master);
         JSONObject lead = OrdersData.call("POST", "/api/v1/orders/" + order.getLong("id") + "/make_fast_call/", master, new JSONObject());
         OrdersData.call("POST", "/api/v4/leads/requested/" + lead.getLong("id"), master, new JSONObject());
         OrdersData.login(master);
         ru.torvovio.app.TorvovioApplication.getApp().settings.setCurrentOrdersFilterForSection("SECTION_ALL_ORDERS",
                 ru.torvovio.app.database.FilterItem.ORDERS_WITH_MY_OFFERS_FILTER);
+        return lead;
+    }
+
+    @Test
+    public void contractorLongPressesAPaidLead_andRequestsItsRefund() throws Exception {
+        JSONObject lead = paidLeadShownToItsContractor("Ремонт крыши");
         OrdersActivity activity = open();
         Ui.waitUntil(() -> shown(activity).contains("Ремонт крыши"));
 
@@ -173,16 +180,7 @@ public class OrdersListTest {
 
     @Test
     public void refundConfirmedAfterRotation_isRequestedForTheLongPressedOrder() throws Exception {
-        OrdersData.contractorBuild();
-        JSONObject customer = OrdersData.user(1, "Юлия Заказова");
-        JSONObject master = OrdersData.user(2, "Яков Мастеров");
-        JSONObject order = OrdersData.order(customer, "Ремонт забора", 2, 2);
-        OrdersData.offer(order, master);
-        JSONObject lead = OrdersData.call("POST", "/api/v1/orders/" + order.getLong("id") + "/make_fast_call/", master, new JSONObject());
-        OrdersData.call("POST", "/api/v4/leads/requested/" + lead.getLong("id"), master, new JSONObject());
-        OrdersData.login(master);
-        ru.torvovio.app.TorvovioApplication.getApp().settings.setCurrentOrdersFilterForSection("SECTION_ALL_ORDERS",
-                ru.torvovio.app.database.FilterItem.ORDERS_WITH_MY_OFFERS_FILTER);
+        JSONObject lead = paidLeadShownToItsContractor("Ремонт забора");
         Ui.tutorialSeen();
         org.robolectric.android.controller.ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
         Ui.waitUntil(() -> shown(controller.get()).contains("Ремонт забора"));

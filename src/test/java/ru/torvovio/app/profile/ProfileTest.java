@@ -454,10 +454,9 @@ public class ProfileTest {
         await(() -> stored(user).optString("latitude").startsWith("59.93") && stored(user).optString("longitude").startsWith("30.36"));
     }
 
-    @Test
-    public void categoriesTree_theTickedCategoryIsSaved() throws Exception {
-        JSONObject user = master("Роман", "+79997002216");
-        ProfileActivity activity = open(user);
+    /** The categories tree, opened by the edit button of the catalog section, once its rows are shown. */
+    private static ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment categoriesTree(
+            ProfileActivity activity) {
         click(activity.catalogPricesSection);
         ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment services =
                 shown(activity, ProfileActivity.FTAG_CATALOGCALLS_SECTION);
@@ -466,6 +465,14 @@ public class ProfileTest {
         ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree =
                 shown(activity, "FTAG_CATALOG_CATEGORIES_DIALOG");
         await(() -> tree.recyclerView.getChildCount() > 1);
+        return tree;
+    }
+
+    @Test
+    public void categoriesTree_theTickedCategoryIsSaved() throws Exception {
+        JSONObject user = master("Роман", "+79997002216");
+        ProfileActivity activity = open(user);
+        ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree = categoriesTree(activity);
         click(tree.recyclerView.getChildAt(0));
         await(() -> tree.recyclerView.getChildAt(1).getHeight() > 0);
         android.widget.CheckBox category = (android.widget.CheckBox) tree.recyclerView.getChildAt(1);
@@ -484,14 +491,7 @@ public class ProfileTest {
                 ProfileActivity.class, new Intent(context, ProfileActivity.class)).setup();
         ProfileActivity activity = controller.get();
         await(() -> activity.emptyView.state() == com.santalu.emptyview.EmptyView.CONTENT);
-        click(activity.catalogPricesSection);
-        ru.torvovio.app.profile.catalogcalls.prices.CatalogServicesFragment services =
-                shown(activity, ProfileActivity.FTAG_CATALOGCALLS_SECTION);
-        await(() -> services.editButton.isShown());
-        click(services.editButton);
-        ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree =
-                shown(activity, "FTAG_CATALOG_CATEGORIES_DIALOG");
-        await(() -> tree.recyclerView.getChildCount() > 1);
+        ru.torvovio.app.profile.catalogcalls.categories.CategoriesTreeDialogFragment tree = categoriesTree(activity);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         tree.getView().findViewById(R.id.button_save).performClick();
         controller.pause().stop();

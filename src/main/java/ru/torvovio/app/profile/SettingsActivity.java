@@ -184,7 +184,7 @@ public class SettingsActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void onProfileLoaded(ProfileItem profileItem) throws Exception {
+    void onProfileLoaded(ProfileItem profileItem) throws Exception {
         refresh();
         emptyView.showContent();
     }
@@ -229,7 +229,7 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
-    private void onProfileLoadError(Throwable e) throws Exception {
+    void onProfileLoadError(Throwable e) throws Exception {
         Timber.e(e);
         emptyView.showError();
     }

@@ -19,13 +19,13 @@ public final class SettingsActivityConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(final Object input) {
+    public final void accept(final Object input) throws Exception {
         switch (this.kind) {
             case 0:
-                SettingsActivity.handleProfileLoaded((SettingsActivity) this.activity, (ProfileItem) input);
+                ((SettingsActivity) this.activity).onProfileLoaded((ProfileItem) input);
                 break;
             default:
-                SettingsActivity.handleLoadError((SettingsActivity) this.activity, (Throwable) input);
+                ((SettingsActivity) this.activity).onProfileLoadError((Throwable) input);
                 break;
         }
     }

@@ -63,7 +63,8 @@ public class ThreadMessagesPresenter extends BasePresenter<ThreadMessagesContrac
         this.threadId = threadId;
 
         // Lifecycle callbacks only come when the view is a LifecycleOwner. For any other view,
-        // onCreate never runs, so the thread is never loaded and no bus events arrive.
+        // onCreate never runs, so neither the thread nor its messages are loaded and no bus
+        // events arrive.
         if (view instanceof LifecycleOwner) {
             ((LifecycleOwner) view).getLifecycle().addObserver(this);
         }
@@ -96,6 +97,8 @@ public class ThreadMessagesPresenter extends BasePresenter<ThreadMessagesContrac
         // Paired with unregister in onDestroy. Every handler runs on the main thread, so it can
         // touch threadItem and the view without locking.
         eventBus.register(this);
+        // Asked for only now: an answer that came before the register above would be lost.
+        enqueueListMessages();
 
         // Loading runs on the client scheduler and results arrive on the main thread. threadItem
         // is therefore written on the same thread the event handlers read it from.

@@ -585,8 +585,6 @@ public class ThreadMessagesFragment extends BaseFragment implements ThreadMessag
         threadId = getThreadId();
         isSupportMode = isSupportMode();
 
-        presenter.enqueueListMessages();
-
         // The ViewModel is scoped to the activity, so other fragments of that activity share the
         // thread item.
         model = new ViewModelProvider(getActivity()).get(ThreadViewModel.class);
